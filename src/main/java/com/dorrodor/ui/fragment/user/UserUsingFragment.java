@@ -1,0 +1,251 @@
+package com.dorrodor.ui.fragment.user;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.Volley;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.dratetec.android.app.utils.StringUtils;
+import com.dorrodor.R;
+import com.dorrodor.beans.mytrylist.ResultData;
+import com.dorrodor.config.NewAPI;
+import com.dorrodor.ui.activity.UserSendReportActivity;
+import com.dorrodor.ui.widget.newHeightListView;
+import com.dorrodor.utils.JSONUtils;
+import com.dorrodor.utils.MyRequest;
+import com.dorrodor.utils.VolleyManager;
+import com.dorrodor.utils.dialogwindow.LoadingWindow;
+import com.dorrodor.utils.requestutils.UserHistoryHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same flow as the checking list, but it requests status "5". Each row has a button that opens the
+ * report screen for that trial item.
+ */
+public class UserUsingFragment extends Fragment {
+    private String json;
+    private List<ResultData> mList;
+    private RequestQueue queue;
+    private SharedPreferences userInfo;
+    private newHeightListView list_user_alltrying;
+    private ListViewAdapter listViewAdapter;
+    private View view;
+    private LoadingWindow loadingWindow;
+    String imageurl;
+    private String openTime;
+    String name, meGoodsId, meGoodsTryId, usUserId, aid;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initControl();
+    }
+
+    private void initControl() {
+        mList = new ArrayList<ResultData>();
+        queue = Volley.newRequestQueue(getActivity());
+        listViewAdapter = new ListViewAdapter(getActivity());
+        userInfo = getActivity().getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
+        loadingWindow = LoadingWindow.newWindow(getActivity());
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.fmg_usertry_using, null);
+        list_user_alltrying = (newHeightListView) view.findViewById(R.id.list_user_alltrying);
+        // The adapter reads the mList field rather than a captured reference, so it sees this
+        // replacement. It has no rows until a response arrives.
+        mList = new ArrayList<ResultData>();
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        openTime = UserHistoryHelper.getFormatTime();
+        // Reloads on every resume, so coming back from the report screen fetches the list again.
+        initData();
+    }
+
+    private void initData() {
+        //封装参数
+        String[] methodParameters = new String[]{
+                "status"
+        };
+        // Only slot 0 is filled, paired with the single "status" key.
+        Object[] parameters = new Object[8];
+        parameters[0] = "5";
+        try {
+            json = JSONUtils.createJSON(methodParameters, parameters);
+            Log.i("json-------json------", "是 = " + json);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        loadingWindow.show(getView());
+        MyRequest dataRequest = new MyRequest(Request.Method.POST, NewAPI.usTryList, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                loadingWindow.dismiss();
+                Log.i("FUCK","审核中++++++"+response);
+                if (!StringUtils.isEmpty(response)) {
+                    try {
+                        JSONObject object = new JSONObject(response);
+                        String status = object.getString("status");
+                        if ("1".equals(status)) {
+                            try {
+                                // JSONObject.NULL equals null, so a JSON null resultData skips the
+                                // update. A missing key throws and is caught here, so setAdapter
+                                // below still runs.
+                                if (!object.get("resultData").equals(null)) {
+                                    String resultData = object.getString("resultData");
+                                    List<ResultData> beList = JSON.parseArray(resultData, ResultData.class);
+                                    // An empty array keeps the previous rows.
+                                    if (beList.size() > 0) {
+                                        mList.clear();
+                                        mList.addAll(beList);
+                                        Log.i("FUCK","审核的mlis中的内容"+String.valueOf(mList));
+                                    }
+                                } else {
+                                    Log.i("===tryList response===", response);
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                            // Only reached when status is "1". Other statuses leave the adapter as
+                            // it was.
+                            list_user_alltrying.setAdapter(listViewAdapter);
+
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // On a network error only the loading window is closed, and the list keeps what it
+                // showed.
+                loadingWindow.dismiss();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> parameters = new HashMap<String, String>();
+                parameters.put("token", userInfo.getString("token", ""));
+                parameters.put("jsonData", json);
+                return parameters;
+            }
+        };
+        queue.add(dataRequest);
+    }
+
+    @Override
+    public void onStop() {
+        UserHistoryHelper helper = new UserHistoryHelper(getActivity());
+        // The start time comes from onResume. This screen reports under the same code "502" as the
+        // checking list.
+        helper.activityHoldTime("502", openTime, UserHistoryHelper.getFormatTime());
+        super.onStop();
+    }
+
+    class ListViewAdapter extends BaseAdapter {
+        private Context mContext;
+
+        public ListViewAdapter(Context context) {
+            mContext = context;
+        }
+
+        @Override
+        public int getCount() {
+            return mList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return mList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(final int position, View view, ViewGroup parent) {
+            LayoutInflater inflater = LayoutInflater.from(mContext);
+            ViewHolder holder = null;
+            if (view == null) {
+                holder = new ViewHolder();
+                view = inflater.inflate(R.layout.list_user_using, null);
+                ViewUtils.inject(holder, view);
+                view.setTag(holder);
+            } else {
+                holder = (ViewHolder) view.getTag();
+            }
+            holder.text_goodstitle.setText(mList.get(position).getInnerMeGoodsTry().getName());
+            holder.image_tryinggoods.setImageUrl(NewAPI.baseURL_pic+mList.get(position).getInnerMeGoodsTry().getImageUrl(), VolleyManager.getInstance(getActivity()).getImageLoader());
+            // The listener is replaced on each bind and captures this call's position. A recycled
+            // row's button therefore acts on the item currently shown there.
+            holder.btn_sendreport.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Passes the item id as "aid", together with the goods, trial and user ids,
+                    // the name and the image path without baseURL_pic.
+                    Intent intent = new Intent(getActivity(), UserSendReportActivity.class);
+                    Log.i("=====", "-----1");
+                    intent.putExtra("aid", mList.get(position).getId());
+                    Log.i("=====", "-----2");
+                    intent.putExtra("meGoodsId", mList.get(position).getInnerMeGoodsTry().getMeGoodsId());
+                    Log.i("=====", "-----3");
+                    intent.putExtra("meGoodsTryId", mList.get(position).getMeGoodsTryId());
+                    Log.i("=====", "-----4");
+                    intent.putExtra("usUserId", mList.get(position).getUsUserId());
+                    Log.i("=====", "-----5");
+                    intent.putExtra("name", mList.get(position).getInnerMeGoodsTry().getName());
+                    Log.i("=====", "-----6");
+                    intent.putExtra("imageurl", mList.get(position).getInnerMeGoodsTry().getImageUrl());
+                    Log.i("=====", "-----7");
+                    startActivity(intent);
+                }
+            });
+            return view;
+        }
+
+        class ViewHolder {
+            @ViewInject(R.id.image_tryinggoods)
+            NetworkImageView image_tryinggoods;
+            @ViewInject(R.id.text_goodstitle)
+            TextView text_goodstitle;
+            @ViewInject(R.id.text_deposit)
+            TextView text_deposit;
+            @ViewInject(R.id.btn_sendreport)
+            Button btn_sendreport;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dratetec.android.annoation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * @Annotation Of Method  
+ * 
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AROnClick {
+	/**
+	 * Takes several view ids, so one method can serve many views.
+	 */
+	public int[] value() default {};
+}
