@@ -1,10 +1,10 @@
 package com.dorrodor.config;
 
 public class NewAPI {
-    private static String ip_inter = "203.0.113.10";
+    private static String ip_inter = System.getProperty("zbb.host", "203.0.113.10");
 
     public static String baseURL_interface = "http://" + ip_inter + ":8080/zbb-server/";
-    public static String baseURL_pic = "http://www.pictures.example/zbb-server/";//图片路径
+    public static String baseURL_pic = System.getProperty("zbb.pic", "http://www.pictures.example/zbb-server/");//图片路径
     //基本方法
     public static String firstConnect = baseURL_interface + "us_imei.do"; //初次联接
     public static String visitorTokenUpdate = baseURL_interface + "us_token_out.do"; //更新游客token

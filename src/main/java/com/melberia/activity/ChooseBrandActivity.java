@@ -136,7 +136,7 @@ public class ChooseBrandActivity extends BaseFragmentActivity {
 					intent_send.putExtra("thiBrandId", thiBrandId);
 					// Result code 1002 carries all three levels. The first two come from earlier
 					// broadcasts, and any level skipped stays null.
-					setResult(1002, intent_send);
+					ChooseBrandActivity.this.setResult(1002, intent_send);
 					finish();
 				} else if ("back to sec".equals(action)) {
 					/** 重新加载第二级碎片，不使用转场动画 */

@@ -28,7 +28,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dratetec.android.app.ui.activity.BaseFragmentActivity;
 import com.dratetec.android.app.utils.StringUtils;
 import com.dorrodor.R;
-import com.dorrodor.beans.usAddress;
+import com.dorrodor.beans.UsAddress;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.utils.MyRequest;
 import com.dorrodor.utils.requestutils.UserHistoryHelper;
@@ -49,7 +49,7 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 	private SharedPreferences sharedPreferences;
 	private boolean fromBill;
 	private List<ImageView> icons;
-	private List<usAddress> mList;
+	private List<UsAddress> mList;
 	private AddressListViewAdapter adapter;
 	private ListView mListView;
 	private String openTime;
@@ -74,7 +74,7 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 									// holds real data.
 									if (!obj.get("resultData").equals(null)) {
 										String resultData = obj.getString("resultData");
-										List<usAddress> list = JSON.parseArray(resultData, usAddress.class);
+										List<UsAddress> list = JSON.parseArray(resultData, UsAddress.class);
 										// Cleared before adding so a repeat request on resume
 										// replaces the list instead of appending to it.
 										mList.clear();
@@ -86,7 +86,7 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 												@Override
 												public void run() {
 													for(int i = 0;i<mList.size();i++){
-														usAddress address = mList.get(i);
+														UsAddress address = mList.get(i);
 														int isDefault = address.getIsDefault();
 														boolean b = (isDefault==0?false:true);
 														if(b){
@@ -176,7 +176,7 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 						icons.get(position).setImageResource(R.drawable.shoppingcart_01);
 					}
 					if(mList!=null&&mList.size()>0){
-						usAddress address = mList.get(position);
+						UsAddress address = mList.get(position);
 						Intent intent=new Intent();
 						intent.putExtra("consignee", address.getName());
 						intent.putExtra("phoneNum", address.getCellPhone());
@@ -199,10 +199,10 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 	
 	class AddressListViewAdapter extends BaseAdapter{
 
-		private List<usAddress> list;
+		private List<UsAddress> list;
 		private LayoutInflater mInflater;
 
-		public AddressListViewAdapter(List<usAddress> list) {
+		public AddressListViewAdapter(List<UsAddress> list) {
 			this.list = list;
 			mInflater = LayoutInflater.from(AddressManagerActivity.this);
 		}
@@ -236,7 +236,7 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 			}else{
 				holder=(ViewHolder)convertView.getTag();
 			}
-			usAddress address = list.get(position);
+			UsAddress address = list.get(position);
 			if(fromBill){
 				holder.layout_select.setVisibility(View.VISIBLE);
 				// Every bound row registers its icon here. onResume clears the list before each

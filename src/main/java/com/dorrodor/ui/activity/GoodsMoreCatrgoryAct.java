@@ -99,7 +99,7 @@ public class GoodsMoreCatrgoryAct extends BaseFragmentActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			ShoppingCategory shoppingCategory = getItem(position);
+			ShoppingCategory shoppingCategory = (ShoppingCategory) getItem(position);
 			// The placeholder is set first so a recycled row never shows the previous row's icon
 			// while the new one loads.
 			holder.image.setImageResource(R.drawable.ic_launcher);

@@ -33,7 +33,7 @@ import com.dratetec.android.app.ui.activity.BaseFragmentActivity;
 import com.dratetec.android.app.utils.StringUtils;
 import com.dorrodor.R;
 import com.dorrodor.beans.AddressItem;
-import com.dorrodor.beans.usAddress;
+import com.dorrodor.beans.UsAddress;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.ui.adapter.SpinnerItemAdapter;
 import com.dorrodor.utils.DBManager;
@@ -193,7 +193,7 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 								if (!StringUtils.isEmpty(status) && "1".equals(status)) {
 									String resultData = jsonObj.getString("resultData");
 									if (!StringUtils.isEmpty(resultData)) {
-										usAddress address = JSON.parseObject(resultData, usAddress.class);
+										UsAddress address = JSON.parseObject(resultData, UsAddress.class);
 										String detail = address.getAddress();
 										if (!StringUtils.isEmpty(detail)) {
 											edit_detail.setText(detail);

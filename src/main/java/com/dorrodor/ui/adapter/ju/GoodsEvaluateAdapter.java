@@ -58,6 +58,21 @@ public class GoodsEvaluateAdapter extends BaseAdapter {
 		initClickListener();
 		testDataList = new ArrayList<String>();
 	}
+
+	@Override
+	public int getCount() {
+		return mList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
 	private class ViewHolder {
 		@ViewInject(R.id.text_username)
 		TextView text_username;

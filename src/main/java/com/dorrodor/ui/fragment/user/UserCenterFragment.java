@@ -56,7 +56,7 @@ import com.dorrodor.ui.activity.user.MyAissCardActivity;
 import com.dorrodor.ui.activity.user.MyCollectionActivity;
 import com.dorrodor.ui.activity.user.UserAllTryActivity;
 import com.dorrodor.ui.activity.user.UserHelperActivity;
-import com.dorrodor.ui.fragment.tryy.UserTryFragment;
+import com.dorrodor.ui.fragment.user.UserTryFragment;
 import com.dorrodor.ui.widget.RoundImageView;
 import com.dorrodor.ui.widget.newHeightListView;
 import com.dorrodor.utils.AvatarUtils;

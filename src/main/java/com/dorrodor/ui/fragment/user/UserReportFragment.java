@@ -240,7 +240,7 @@ public class UserReportFragment extends Fragment {
 			// ImageCacheManager's cache.
 			if (!StringUtils.isEmpty(list.get(position))) {
 			
-				holder.image_report.setImageUrl(NewAPI.baseURL + list.get(position),
+				holder.image_report.setImageUrl(NewAPI.baseURL_pic + list.get(position),
 						new ImageLoader(queue, ImageCacheManager.getInstance()));
 				
 			}

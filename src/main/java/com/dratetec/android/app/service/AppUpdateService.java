@@ -20,7 +20,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.dratetec.android.app.http.manager.NetWorkUtil;
-import com.dratetec.android.app.ui.MainActivity;
+import com.dratetec.android.app.ui.activity.MainActivity;
 import com.dratetec.android.app.utils.FileUtils;
 import com.dratetec.android.app.utils.UIHelper;
 import com.dorrodor.R;

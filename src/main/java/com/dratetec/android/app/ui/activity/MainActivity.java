@@ -391,6 +391,9 @@ public class MainActivity extends BaseFragmentActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
+            if (((TabBaseContainerFragment) getSupportFragmentManager().findFragmentByTag(mTabHost.getCurrentTabTag())).popFragment()) {
+                return true;
+            }
             // Presses more than 2000 ms apart only show the hint. exitTime starts at 0, so the
             // first press always shows it; a second press within 2000 ms exits.
             if ((System.currentTimeMillis() - exitTime) > 2000) {

@@ -1,0 +1,18 @@
+package com.dratetec.android.annotation.listener;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Description：Default click targets of the annotated views
+ * 
+ */
+public interface IOnClickCallBackListener {
+    public void onARClickListener(View v);
+
+    public void onARLongClickListener(View v);
+
+    public void onARItemClickListener(AdapterView<?> parent, View view, int position, long id);
+
+    public void onARItemLongClickListener(AdapterView<?> parent, View view, int position, long id);
+}

@@ -1,0 +1,11 @@
+package com.dratetec.android.app.ui.activity;
+
+import android.support.v4.app.Fragment;
+
+public class Tab5Container extends TabBaseContainerFragment {
+
+	@Override
+	protected Fragment createRootFragment() {
+		return new com.dorrodor.ui.fragment.user.UserCenterFragment();
+	}
+}

@@ -1,0 +1,91 @@
+package com.dorrodor.welcome;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+
+import com.dorrodor.R;
+import com.dorrodor.RealTabHost;
+import com.dorrodor.TestServer;
+import com.dorrodor.ui.activity.SecCategoryFragment;
+import com.dorrodor.ui.fragment.TabHomeFragment;
+import com.dorrodor.ui.fragment.TabInteractionFragment;
+import com.dorrodor.ui.fragment.tryy.TabTryFragment;
+import com.dorrodor.ui.fragment.user.UserCenterFragment;
+import com.dratetec.android.app.ui.activity.MainActivity;
+import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The start: launcher to guide to the main screen with its five tabs, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
+public class StartTest {
+
+    static Intent waitForStart(Application app, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void launcherReachesMainWithFiveTabs() throws Exception {
+        TestServer.get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Intent guide = waitForStart(app, 15000);
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertFalse(app.getSharedPreferences("UserInformation", 0).getString("token", "").isEmpty());
+
+        GuideActivity g = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        g.findViewById(R.id.btn_guide_start).performClick();
+        Intent main = shadowOf(g).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        MainActivity m = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        FragmentTabHost host = (FragmentTabHost) m.findViewById(android.R.id.tabhost);
+        assertEquals(5, host.getTabWidget().getTabCount());
+        Class<?>[] roots = {TabHomeFragment.class, TabTryFragment.class, SecCategoryFragment.class,
+                TabInteractionFragment.class, UserCenterFragment.class};
+        for (int i = 0; i < 5; i++) {
+            host.getTabWidget().getChildTabViewAt(i).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TabBaseContainerFragment tab = (TabBaseContainerFragment) m.getSupportFragmentManager().findFragmentByTag("tab_" + (i + 1));
+            Fragment root = tab.getChildFragmentManager().findFragmentById(R.id.tab_container);
+            assertTrue(roots[i].isInstance(root));
+        }
+        host.getTabWidget().getChildTabViewAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View v = m.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        try (FileOutputStream o = new FileOutputStream("target/start.png")) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+    }
+}

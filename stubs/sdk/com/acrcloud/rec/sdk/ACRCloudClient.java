@@ -1,0 +1,44 @@
+// Stand-in for the ACRCloud recognition SDK (not served), written from the app's calls.
+package com.acrcloud.rec.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Hears nothing: a recognition answers the config's listener, on the main thread, with the JSON
+ * in the System property "acrcloud.result", or when unset with a reply whose status code is not
+ * 0 (no result). stop() and release() cancel an answer not yet given.
+ */
+public class ACRCloudClient {
+	private final Handler main = new Handler(Looper.getMainLooper());
+	private ACRCloudConfig config;
+	private final Runnable answer = new Runnable() {
+		@Override
+		public void run() {
+			config.acrcloudListener.onResult(System.getProperty("acrcloud.result",
+					"{\"status\":{\"msg\":\"No result\",\"code\":1,\"version\":\"1.0\"}}"));
+		}
+	};
+
+	public boolean initWithConfig(ACRCloudConfig config) {
+		this.config = config;
+		return true;
+	}
+
+	public boolean startRecognize() {
+		if (config == null) {
+			return false;
+		}
+		main.post(answer);
+		return true;
+	}
+
+	public void stop() {
+		main.removeCallbacks(answer);
+	}
+
+	public void release() {
+		stop();
+		config = null;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu map SDK (not served), written from the app's calls. Draws nothing.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptor {
+	final int resId;
+
+	BitmapDescriptor(int resId) {
+		this.resId = resId;
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Baidu map SDK (not served), written from the app's calls. Draws nothing.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptorFactory {
+	public static BitmapDescriptor fromResource(int resId) {
+		return new BitmapDescriptor(resId);
+	}
+}

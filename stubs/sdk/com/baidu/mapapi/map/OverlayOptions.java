@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK (not served), written from the app's calls. Draws nothing.
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+}

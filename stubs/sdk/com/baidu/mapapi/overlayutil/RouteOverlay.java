@@ -1,0 +1,29 @@
+// Stand-in for the Baidu map SDK's route overlays (not served), written from the app's calls. Draws nothing.
+package com.baidu.mapapi.overlayutil;
+
+import com.baidu.mapapi.map.BaiduMap;
+
+/** Holds the route line L for a map; drawing and zooming show nothing. */
+public abstract class RouteOverlay<L> implements BaiduMap.OnMarkerClickListener {
+	final BaiduMap map;
+	L line;
+
+	RouteOverlay(BaiduMap map) {
+		this.map = map;
+	}
+
+	public void setData(L line) {
+		this.line = line;
+	}
+
+	public void addToMap() {
+	}
+
+	public void zoomToSpan() {
+	}
+
+	/** Returns whether the click was handled; the base handles none. */
+	public boolean onRouteNodeClick(int index) {
+		return false;
+	}
+}

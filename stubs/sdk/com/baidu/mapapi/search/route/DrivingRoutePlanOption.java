@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK's route search (not served), written from the app's calls.
+package com.baidu.mapapi.search.route;
+
+public class DrivingRoutePlanOption extends RoutePlanOption<DrivingRoutePlanOption> {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Baidu map SDK's route search (not served), written from the app's calls.
+package com.baidu.mapapi.search.route;
+
+public class TransitRoutePlanOption extends RoutePlanOption<TransitRoutePlanOption> {
+	String city;
+
+	public TransitRoutePlanOption city(String city) {
+		this.city = city;
+		return this;
+	}
+}
