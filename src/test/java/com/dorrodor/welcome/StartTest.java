@@ -58,9 +58,13 @@ public class StartTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
+        for (int i = 0; i < 200 && app.getSharedPreferences("UserInformation", 0).getString("token", "").isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(app.getSharedPreferences("UserInformation", 0).getString("token", "").isEmpty());
         Intent guide = waitForStart(app, 15000);
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
-        assertFalse(app.getSharedPreferences("UserInformation", 0).getString("token", "").isEmpty());
 
         GuideActivity g = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
         g.findViewById(R.id.btn_guide_start).performClick();

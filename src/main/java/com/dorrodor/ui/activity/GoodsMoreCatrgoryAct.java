@@ -105,7 +105,7 @@ public class GoodsMoreCatrgoryAct extends BaseFragmentActivity {
 			holder.image.setImageResource(R.drawable.ic_launcher);
 			if (shoppingCategory != null) {
 				bmpManager.loadBitmap(
-						"http://203.0.113.10:8080/dorrodor/"+shoppingCategory.getCategoryIcon(),
+						"http://" + System.getProperty("zbb.host", "203.0.113.10") + ":8080/dorrodor/"+shoppingCategory.getCategoryIcon(),
 						holder.image);
 
 				holder.name.setText(shoppingCategory.getCategoryName());
@@ -145,7 +145,7 @@ public class GoodsMoreCatrgoryAct extends BaseFragmentActivity {
 		@Override
 		public void run() {
 			super.run();
-			HttpManager.requestJsonWithGet("http://203.0.113.10:8080/dorrodor/goods/category?more=true", new IRequestListener() {
+			HttpManager.requestJsonWithGet("http://" + System.getProperty("zbb.host", "203.0.113.10") + ":8080/dorrodor/goods/category?more=true", new IRequestListener() {
 				@Override
 				public void onErrorListener(Exception paramException) {
 
