@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The start: launcher to guide to the main screen with its five tabs, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,16 +55,20 @@ public class StartTest {
         return null;
     }
 
+    static void waitForToken(Application app) throws InterruptedException {
+        for (int i = 0; i < 200 && app.getSharedPreferences("UserInformation", 0).getString("token", "").isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void launcherReachesMainWithFiveTabs() throws Exception {
         TestServer.get();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
-        for (int i = 0; i < 200 && app.getSharedPreferences("UserInformation", 0).getString("token", "").isEmpty(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitForToken(app);
         assertFalse(app.getSharedPreferences("UserInformation", 0).getString("token", "").isEmpty());
         Intent guide = waitForStart(app, 15000);
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
@@ -91,5 +98,27 @@ public class StartTest {
         try (FileOutputStream o = new FileOutputStream("target/start.png")) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
+    }
+
+    @Test
+    public void newerVersionOffersTheUpdateAndDownloadsIt() throws Exception {
+        TestServer.get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        DownloadService service = Robolectric.setupService(DownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        waitForToken(app);
+        Dialog update = null;
+        for (int i = 0; i < 200 && update == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            update = ShadowDialog.getLatestDialog();
+        }
+        update.findViewById(R.id.confirm_del).performClick();
+        assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(app.getSharedPreferences("UserInformation", 0).getString("updataurl", "").startsWith("http://127.0.0.1:8080/zbb-server/"));
+        assertEquals(GuideActivity.class.getName(), waitForStart(app, 5000).getComponent().getClassName());
     }
 }
