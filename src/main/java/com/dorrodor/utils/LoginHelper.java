@@ -259,7 +259,7 @@ public class LoginHelper {
                                                 .putString("username", "")
                                                 .putString("password", "")
                                                 .putString("userID", "")
-                                                .putLong("tokenTimetoken",
+                                                .putLong("tokenTime",
                                                         System.currentTimeMillis())
                                                 .putString("phone", "")
                                                 .commit();

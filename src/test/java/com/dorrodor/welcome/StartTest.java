@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -98,6 +99,26 @@ public class StartTest {
         try (FileOutputStream o = new FileOutputStream("target/start.png")) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
+    }
+
+    @Test
+    public void tokenOlderThanFourteenDaysIsRenewedAtStart() throws Exception {
+        TestServer.get();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        waitForToken(app);
+        SharedPreferences user = app.getSharedPreferences("UserInformation", 0);
+        String first = user.getString("token", "");
+        user.edit().putLong("tokenTime", System.currentTimeMillis() - 15L * 24 * 60 * 60 * 1000).commit();
+
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        for (int i = 0; i < 200 && first.equals(user.getString("token", "")); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotEquals(first, user.getString("token", ""));
+        assertTrue(System.currentTimeMillis() - user.getLong("tokenTime", 0) < 60000);
     }
 
     @Test
