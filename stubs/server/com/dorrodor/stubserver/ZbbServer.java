@@ -98,10 +98,6 @@ public class ZbbServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
 
     public static void main(String[] args) throws InterruptedException {
         ZbbServer server = start("127.0.0.1", args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -149,7 +145,7 @@ public class ZbbServer {
         onUser("ht_user_login_close.do", (p, user) -> record("close", p, user));
         onUser("ht_user_browse_operate.do",
                 (p, user) -> empty(p.get("code")) ? fail(BAD_PARAMS) : record("browse", p, user));
-        onUser("cm_activity_list.do", (p, user) -> ok(seed.getJSONArray("events")));
+        onUser("cm_activity_list.do", (p, user) -> ok(empty(p.get("pageNo")) || "1".equals(p.get("pageNo")) ? seed.getJSONArray("events") : null));
     }
 
     private Reply record(String kind, Map<String, String> p, JSONObject user) {
@@ -159,11 +155,6 @@ public class ZbbServer {
         entry.put("time", System.currentTimeMillis());
         history.computeIfAbsent(user.getString("id"), k -> new ArrayList<>()).add(entry);
         return ok(null);
-    }
-
-    /** History entries recorded against a user id, oldest first. */
-    public synchronized List<JSONObject> history(String userId) {
-        return new ArrayList<>(history.getOrDefault(userId, new ArrayList<>()));
     }
 
     // ---- state helpers ----

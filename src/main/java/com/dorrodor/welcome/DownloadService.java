@@ -63,10 +63,6 @@ public class DownloadService extends Service {
 			}.start();
 		}
 
-		public void cancel() {
-			canceled = true;
-		}
-
 		public boolean isCanceled() {
 			return canceled;
 		}

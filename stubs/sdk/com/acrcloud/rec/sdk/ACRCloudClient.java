@@ -7,9 +7,11 @@ import android.os.Looper;
 /**
  * Hears nothing: a recognition answers the config's listener, on the main thread, with the JSON
  * in the System property "acrcloud.result", or when unset with a reply whose status code is not
- * 0 (no result). stop() and release() cancel an answer not yet given.
+ * 0 (no result), after the time it listens. stop() and release() cancel an answer not yet given.
  */
 public class ACRCloudClient {
+	/** How long a recognition listens before it answers. */
+	private static final long LISTEN_MILLIS = 3000;
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private ACRCloudConfig config;
 	private final Runnable answer = new Runnable() {
@@ -29,7 +31,7 @@ public class ACRCloudClient {
 		if (config == null) {
 			return false;
 		}
-		main.post(answer);
+		main.postDelayed(answer, LISTEN_MILLIS);
 		return true;
 	}
 

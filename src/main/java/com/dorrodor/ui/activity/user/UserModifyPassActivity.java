@@ -54,8 +54,8 @@ public class UserModifyPassActivity extends BaseFragmentActivity {
 		final String newPass = edit_newpass.getText().toString();
 		if (StringUtils.isEmpty(oldPass) || StringUtils.isEmpty(newPass)) {
 			Toast.makeText(context, "请输入原密码和新密码", Toast.LENGTH_SHORT).show();
-		} else if (!newPass.matches("[A-Za-z0-9]{6,16}")) {
-			Toast.makeText(context, "新密码须为6-16位字母或数字", Toast.LENGTH_SHORT).show();
+		} else if (newPass.length() < 6) {
+			Toast.makeText(context, "密码不能少于6位", Toast.LENGTH_SHORT).show();
 		} else if (!newPass.equals(edit_newpass_again.getText().toString())) {
 			Toast.makeText(context, "两次输入的新密码不一致", Toast.LENGTH_SHORT).show();
 		} else {
