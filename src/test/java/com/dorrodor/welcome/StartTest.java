@@ -24,6 +24,7 @@ import com.dorrodor.R;
 import com.dorrodor.RealTabHost;
 import com.dorrodor.TestServer;
 import com.dorrodor.ui.activity.SecCategoryFragment;
+import com.dorrodor.ui.activity.newguide.HomepageGuideNewActivity;
 import com.dorrodor.ui.fragment.TabHomeFragment;
 import com.dorrodor.ui.fragment.TabInteractionFragment;
 import com.dorrodor.ui.fragment.tryy.TabTryFragment;
@@ -85,6 +86,9 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
         MainActivity m = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Intent overlay = shadowOf(m).getNextStartedActivity();
+        assertEquals(HomepageGuideNewActivity.class.getName(), overlay.getComponent().getClassName());
+        assertEquals(0, overlay.getIntExtra("style", -1));
         FragmentTabHost host = (FragmentTabHost) m.findViewById(android.R.id.tabhost);
         assertEquals(5, host.getTabWidget().getTabCount());
         Class<?>[] roots = {TabHomeFragment.class, TabTryFragment.class, SecCategoryFragment.class,
