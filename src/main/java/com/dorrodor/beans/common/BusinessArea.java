@@ -1,29 +1,10 @@
 package com.dorrodor.beans.common;
 
-import java.io.Serializable;
+import com.dorrodor.beans.merchant.LivingArea;
 
 /**
- * 商圈
- * itemValue is sent back to the server, itemTitle is shown.
+ * 商圈: the same item as LivingArea (itemValue is sent back to the server, itemTitle is shown).
  */
-public class BusinessArea implements Serializable {
+public class BusinessArea extends LivingArea {
 	private static final long serialVersionUID = 1L;
-	private String itemTitle;
-	private String itemValue;
-
-	public String getItemTitle() {
-		return itemTitle;
-	}
-
-	public String getItemValue() {
-		return itemValue;
-	}
-
-	public void setItemTitle(String itemTitle) {
-		this.itemTitle = itemTitle;
-	}
-
-	public void setItemValue(String itemValue) {
-		this.itemValue = itemValue;
-	}
 }
