@@ -1,11 +1,14 @@
 /*
  * Stand-in for the app's server ("zbb-server"), written from the app's calls (NewAPI, LoginHelper,
  * WelcomeActivity, UserHistoryHelper and the other classes that post to it). It runs on the JDK's HTTP server and answers from its own state:
- * users and tokens in memory, the catalogue from the seed file /zbb-seed.json on the classpath.
+ * users and tokens in memory, the catalogue from the seed file /zbb-seed.json on the classpath and the
+ * area seed files /seed/<area>.json beside it (their arrays are joined). Each area of the app has its
+ * endpoints in its own class (AccountRoutes, ShopRoutes, ...), installed here.
  *
  * Requests: form POSTs or GETs under /zbb-server/, carrying "token"; structured input is a JSON
  * string in "jsonData". Replies: {"status":N,"resultData":...} with status 1 ok, 2 bad or old
- * token, 3 bad parameters, 4 error. Endpoints are handlers in a map, path -> handler.
+ * token, 3 bad parameters, 4 error. Endpoints are handlers in a map, path -> handler. Uploads are
+ * multipart with file parts; stored files are served back by GET under /zbb-server/.
  */
 package com.dorrodor.stubserver;
 
@@ -66,20 +69,54 @@ public class ZbbServer {
         return new Reply(status, null);
     }
 
+    /** A file part of a multipart request. */
+    static final class Upload {
+        final String name, fileName;
+        final byte[] bytes;
+
+        Upload(String name, String fileName, byte[] bytes) {
+            this.name = name;
+            this.fileName = fileName;
+            this.bytes = bytes;
+        }
+    }
+
+    static final String[] AREAS = {"account", "shop", "buy", "merchant", "tryout", "community", "usercentre", "car"};
+
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Map<String, Handler> handlers = new HashMap<>();
-    private final JSONObject seed;
-    private final Map<String, JSONObject> users = new LinkedHashMap<>(); // id -> user
-    private final Map<String, String> tokens = new HashMap<>(); // token -> user id
+    final String host;
+    final JSONObject seed;
+    final Map<String, JSONObject> users = new LinkedHashMap<>(); // id -> user
+    final Map<String, String> tokens = new HashMap<>(); // token -> user id
     private final Map<String, List<JSONObject>> history = new HashMap<>(); // user id -> entries
+    final Map<String, byte[]> files = new HashMap<>(); // path under /zbb-server/ -> content
+    List<Upload> uploads = new ArrayList<>(); // the file parts of the request being handled
+    private final Map<String, List<JSONObject>> tables = new HashMap<>(); // name -> rows, shared by the areas
     private int nextUserId = 1;
 
     private ZbbServer(String host, int port) throws IOException {
+        this.host = host;
         try (InputStream in = ZbbServer.class.getResourceAsStream("/zbb-seed.json")) {
             seed = JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
         }
+        for (String area : AREAS) {
+            try (InputStream in = ZbbServer.class.getResourceAsStream("/seed/" + area + ".json")) {
+                if (in != null) {
+                    join(seed, JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8)));
+                }
+            }
+        }
         routes();
+        AccountRoutes.install(this);
+        ShopRoutes.install(this);
+        BuyRoutes.install(this);
+        MerchantRoutes.install(this);
+        TryRoutes.install(this);
+        CommunityRoutes.install(this);
+        UserCentreRoutes.install(this);
+        CarRoutes.install(this);
         http = HttpServer.create(new InetSocketAddress(host, port), 0);
         http.createContext(PREFIX, this::serve);
         http.setExecutor(pool);
@@ -160,7 +197,20 @@ public class ZbbServer {
     // ---- state helpers ----
 
     void on(String path, Handler h) {
-        handlers.put(path, h);
+        if (handlers.put(path, h) != null) {
+            throw new IllegalStateException(path + " is served twice");
+        }
+    }
+
+    static void join(JSONObject into, JSONObject more) {
+        for (Map.Entry<String, Object> e : more.entrySet()) {
+            Object old = into.get(e.getKey());
+            if (old instanceof JSONArray && e.getValue() instanceof JSONArray) {
+                ((JSONArray) old).addAll((JSONArray) e.getValue());
+            } else {
+                into.put(e.getKey(), e.getValue());
+            }
+        }
     }
 
     void onUser(String path, UserHandler h) {
@@ -168,6 +218,56 @@ public class ZbbServer {
             JSONObject user = userOf(token);
             return user == null ? fail(BAD_TOKEN) : h.handle(p, user);
         });
+    }
+
+    /** The rows of a named table; the first call copies the seed's array of that name, if any. */
+    List<JSONObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> {
+            List<JSONObject> rows = new ArrayList<>();
+            JSONArray fromSeed = seed.getJSONArray(k);
+            if (fromSeed != null) {
+                for (int i = 0; i < fromSeed.size(); i++) {
+                    rows.add(fromSeed.getJSONObject(i));
+                }
+            }
+            return rows;
+        });
+    }
+
+    /** The row of a table whose field "id" is the given id, or null. */
+    JSONObject row(String table, String id) {
+        for (JSONObject r : table(table)) {
+            if (id != null && id.equals(r.getString("id"))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** A new id for a table: one more than the largest numeric id in it. */
+    String nextId(String table) {
+        long max = 0;
+        for (JSONObject r : table(table)) {
+            try {
+                max = Math.max(max, Long.parseLong(r.getString("id")));
+            } catch (NumberFormatException | NullPointerException e) {
+                // not numeric: not counted
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    /** A registered user with that name and password, as a test or the start command finds it; returns its view with a new token. */
+    public synchronized JSONObject registeredUser(String username, String password) {
+        for (JSONObject u : users.values()) {
+            if (username.equals(u.getString("username"))) {
+                return view(u, newToken(u));
+            }
+        }
+        JSONObject u = newUser();
+        u.put("username", username);
+        u.put("password", password);
+        return view(u, newToken(u));
     }
 
     JSONObject userOf(String token) {
@@ -204,19 +304,33 @@ public class ZbbServer {
 
     private void serve(HttpExchange ex) throws IOException {
         try {
-            Handler h = handlers.get(ex.getRequestURI().getPath().substring(PREFIX.length()));
+            String path = ex.getRequestURI().getPath().substring(PREFIX.length());
+            Handler h = handlers.get(path);
             if (h == null) {
-                ex.sendResponseHeaders(404, -1);
+                byte[] file;
+                synchronized (this) {
+                    file = files.get(path);
+                }
+                ex.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+                if (file != null) {
+                    try (OutputStream os = ex.getResponseBody()) {
+                        os.write(file);
+                    }
+                }
                 return;
             }
             Map<String, String> p = new LinkedHashMap<>();
+            List<Upload> parts = new ArrayList<>();
             parse(ex.getRequestURI().getRawQuery(), p);
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                multipart(readAll(ex.getRequestBody()), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), p, parts);
             }
             Reply r;
             synchronized (this) {
+                uploads = parts;
                 try {
                     r = h.handle(p, p.get("token"));
                 } catch (RuntimeException e) {
@@ -249,6 +363,42 @@ public class ZbbServer {
             String v = eq < 0 ? "" : pair.substring(eq + 1);
             into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
         }
+    }
+
+    /** Splits a multipart body at its boundary: text parts into p, file parts (those with a filename) into parts. */
+    static void multipart(byte[] body, String boundary, Map<String, String> p, List<Upload> parts) {
+        String raw = new String(body, StandardCharsets.ISO_8859_1); // one char per byte, so offsets are byte offsets
+        String sep = "--" + boundary;
+        for (int at = raw.indexOf(sep); at >= 0; ) {
+            int start = at + sep.length();
+            int next = raw.indexOf(sep, start);
+            if (next < 0 || raw.startsWith("--", start)) {
+                break;
+            }
+            int headEnd = raw.indexOf("\r\n\r\n", start);
+            String head = raw.substring(start, headEnd);
+            byte[] content = java.util.Arrays.copyOfRange(body, headEnd + 4, next - 2);
+            String name = attribute(head, "name");
+            String fileName = attribute(head, "filename");
+            if (fileName == null) {
+                p.put(name, new String(content, StandardCharsets.UTF_8));
+            } else {
+                parts.add(new Upload(name, fileName, content));
+            }
+            at = next;
+        }
+    }
+
+    private static String attribute(String head, String key) {
+        int i = head.indexOf(" " + key + "=\"");
+        if (i < 0) {
+            i = head.indexOf(";" + key + "=\"");
+        }
+        if (i < 0) {
+            return null;
+        }
+        int from = i + key.length() + 3;
+        return new String(head.substring(from, head.indexOf('"', from)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
     static byte[] readAll(InputStream in) throws IOException {

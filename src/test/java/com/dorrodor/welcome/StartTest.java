@@ -161,7 +161,7 @@ public class StartTest {
         }
         update.findViewById(R.id.confirm_del).performClick();
         assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertTrue(app.getSharedPreferences("UserInformation", 0).getString("updataurl", "").startsWith("http://127.0.0.1:8080/zbb-server/"));
+        assertTrue(app.getSharedPreferences("UserInformation", 0).getString("updataurl", "").startsWith(System.getProperty("zbb.pic")));
         assertEquals(GuideActivity.class.getName(), waitForStart(app, 5000).getComponent().getClassName());
     }
 }
