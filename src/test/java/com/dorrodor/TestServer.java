@@ -6,6 +6,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.stubserver.ZbbServer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /** Starts the server replacement once on this machine's loopback, where the pom's zbb.host points the app. */
 public final class TestServer {
@@ -29,5 +33,16 @@ public final class TestServer {
                 .putString("token", user.getString("token")).putBoolean("isRegister", true)
                 .putString("username", username).putString("userID", user.getString("id")).commit();
         return user;
+    }
+
+    /** Lets the main looper run while the app's request threads answer, until done holds or the time is up. */
+    public static boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (done.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
     }
 }
