@@ -1,0 +1,64 @@
+package com.dorrodor.account;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorrodor.R;
+import com.dorrodor.RealTabHost;
+import com.dorrodor.TestServer;
+import com.dorrodor.ui.activity.login.ActLogin;
+import com.dratetec.android.app.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 1: logging in with user name and password from the user centre. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
+public class LoginTest {
+
+    static ActLogin loginFromUserCentre() throws Exception {
+        Account.visitor();
+        MainActivity m = Account.main();
+        Account.userCentre(m).getView().findViewById(R.id.text_login).performClick();
+        return Account.next(m, ActLogin.class);
+    }
+
+    @Test
+    public void userCentreLoginWelcomesBackAndStoresTheUser() throws Exception {
+        TestServer.get().registeredUser("alice06", "secret6");
+        ActLogin a = loginFromUserCentre();
+        Account.type(a, R.id.login_account, "alice06");
+        Account.type(a, R.id.login_passwd, "secret6");
+        a.findViewById(R.id.login_btn).performClick();
+
+        assertTrue(TestServer.waitFor(a::isFinishing, 10000));
+        assertTrue(ShadowToast.showedToast("欢迎回来，alice06"));
+        assertTrue(Account.user().getBoolean("isRegister", false));
+        JSONObject info = Account.post("us_info.do", "token", Account.user().getString("token", ""));
+        assertEquals("alice06", info.getJSONObject("resultData").getString("username"));
+        assertEquals(info.getJSONObject("resultData").getString("id"), Account.user().getString("userID", ""));
+        assertEquals(info.getJSONObject("resultData").getString("password"), Account.user().getString("passwordMD5", ""));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndAnEmptyFieldDisablesTheButton() throws Exception {
+        TestServer.get().registeredUser("bob06", "secret6");
+        ActLogin a = loginFromUserCentre();
+        View button = a.findViewById(R.id.login_btn);
+        Account.type(a, R.id.login_account, "bob06");
+        assertFalse(button.isEnabled());
+        Account.type(a, R.id.login_passwd, "wrong6");
+        assertTrue(button.isEnabled());
+        button.performClick();
+
+        assertTrue(TestServer.waitFor(() -> "账号密码不匹配".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(a.isFinishing());
+        assertFalse(Account.user().getBoolean("isRegister", false));
+    }
+}
