@@ -1,14 +1,212 @@
 /*
  * Part of the server replacement (see ZbbServer): the endpoints of one area of the app,
  * User centre: messages, collections, feedback. Its catalogue is in /seed/usercentre.json when it has one.
+ *
+ * Tables: "collections" {id, usUserId, type, resourceId, addTime, isDelete}; "messages" {id, usUserId,
+ * type, content, addTime, isRead, isDelete}; "opinions" {id, usUserId, content, addTime}. A collection's
+ * type names the table of the collected object (TYPES). Other areas call isCollect for a detail's
+ * "isCollect" and message when something they do leaves the user a message.
  */
 package com.dorrodor.stubserver;
 
-final class UserCentreRoutes {
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class UserCentreRoutes {
+
+    /** Collection type (CollectionHttpHelper's codes) -> the table of the collected objects. */
+    static final Map<String, String> TYPES = new HashMap<>();
+    static final int PAGE = 10; // messages per page
+
+    static {
+        TYPES.put("1", "goods");
+        TYPES.put("2", "merchants");
+        TYPES.put("4", "seckills");
+        TYPES.put("5", "events");
+    }
 
     private UserCentreRoutes() {
     }
 
     static void install(ZbbServer s) {
+        s.onUser("us_collect_add.do", (p, user) -> {
+            JSONObject json = object(p.get("jsonData"));
+            String type = json == null ? null : json.getString("type");
+            String resourceId = json == null ? null : json.getString("resourceId");
+            if (type == null || !TYPES.containsKey(type) || s.row(TYPES.get(type), resourceId) == null) {
+                return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+            }
+            if (collection(s, user, type, resourceId) == null) {
+                JSONObject c = new JSONObject(true);
+                c.put("id", s.nextId("collections"));
+                c.put("usUserId", user.getString("id"));
+                c.put("type", type);
+                c.put("resourceId", resourceId);
+                c.put("addTime", now());
+                c.put("isDelete", "0");
+                s.table("collections").add(c);
+            }
+            return ZbbServer.ok(null);
+        });
+        s.onUser("us_collect_list.do", (p, user) -> {
+            JSONObject json = object(p.get("jsonData"));
+            String usUserId = json == null ? null : json.getString("usUserId");
+            if (json == null || !TYPES.containsKey(json.getString("type"))
+                    || !ZbbServer.empty(usUserId) && !usUserId.equals(user.getString("id"))) {
+                return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+            }
+            JSONArray list = new JSONArray();
+            for (JSONObject c : s.table("collections")) {
+                JSONObject object = s.row(TYPES.get(c.getString("type")), c.getString("resourceId"));
+                if (mine(c, user) && c.getString("type").equals(json.getString("type")) && object != null) {
+                    JSONObject item = new JSONObject(true);
+                    item.putAll(c);
+                    item.put("innerObject", object);
+                    list.add(0, item); // newest first
+                }
+            }
+            return ZbbServer.ok(list);
+        });
+        s.onUser("us_collect_remove.do", (p, user) -> {
+            JSONArray items;
+            try {
+                items = JSON.parseArray(p.get("jsonData"));
+            } catch (RuntimeException e) {
+                items = null;
+            }
+            if (items == null || items.isEmpty()) {
+                return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+            }
+            for (int i = 0; i < items.size(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                JSONObject c = item.containsKey("id") ? s.row("collections", item.getString("id"))
+                        : collection(s, user, item.getString("type"), item.getString("resourceId"));
+                if (c != null && mine(c, user)) {
+                    s.table("collections").remove(c);
+                }
+            }
+            return ZbbServer.ok(null);
+        });
+
+        s.onUser("us_message_list.do", (p, user) -> {
+            int pageNo;
+            try {
+                pageNo = Integer.parseInt(p.get("pageNo"));
+            } catch (NumberFormatException e) {
+                return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+            }
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject m : s.table("messages")) {
+                if (mine(m, user)) {
+                    mine.add(0, m); // newest first
+                }
+            }
+            int from = Math.max(0, (pageNo - 1) * PAGE);
+            if (from >= mine.size()) {
+                return ZbbServer.ok(null);
+            }
+            JSONArray page = new JSONArray();
+            for (JSONObject m : mine.subList(from, Math.min(mine.size(), from + PAGE))) {
+                page.add(new JSONObject(new HashMap<>(m)));
+                m.put("isRead", "1"); // shown in the list: read
+            }
+            return ZbbServer.ok(page);
+        });
+        s.onUser("us_message_count.do", (p, user) -> {
+            int unread = 0;
+            for (JSONObject m : s.table("messages")) {
+                if (mine(m, user) && "0".equals(m.getString("isRead"))) {
+                    unread++;
+                }
+            }
+            return ZbbServer.ok(unread);
+        });
+        s.onUser("us_message_remove.do", (p, user) -> {
+            JSONObject m = s.row("messages", p.get("usMessageId"));
+            if (m == null || !mine(m, user)) {
+                return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+            }
+            s.table("messages").remove(m);
+            return ZbbServer.ok(null);
+        });
+
+        s.onUser("us_opinion_add.do", (p, user) -> {
+            JSONObject json = object(p.get("jsonData"));
+            String content = json == null ? null : json.getString("content");
+            if (ZbbServer.empty(content == null ? null : content.trim())) {
+                return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("id", s.nextId("opinions"));
+            o.put("usUserId", user.getString("id"));
+            o.put("content", content);
+            o.put("addTime", now());
+            s.table("opinions").add(o);
+            return ZbbServer.ok(null);
+        });
+
+        try (InputStream in = UserCentreRoutes.class.getResourceAsStream("/usercentre/manual.html")) {
+            s.files.put("app/manual.html", ZbbServer.readAll(in)); // the help page (NewAPI.userHelper)
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** "1" when the user (null for an unknown token) has collected that object, else "0": a detail's isCollect. */
+    public static String isCollect(ZbbServer s, JSONObject user, String type, String resourceId) {
+        synchronized (s) {
+            return user != null && collection(s, user, type, resourceId) != null ? "1" : "0";
+        }
+    }
+
+    /** Leaves the user an unread message, as an order shipped or a try-out approved does; returns its id. */
+    public static String message(ZbbServer s, String usUserId, String type, String content) {
+        synchronized (s) {
+            JSONObject m = new JSONObject(true);
+            m.put("id", s.nextId("messages"));
+            m.put("usUserId", usUserId);
+            m.put("type", type);
+            m.put("content", content);
+            m.put("addTime", now());
+            m.put("isRead", "0");
+            m.put("isDelete", "0");
+            s.table("messages").add(m);
+            return m.getString("id");
+        }
+    }
+
+    private static JSONObject collection(ZbbServer s, JSONObject user, String type, String resourceId) {
+        for (JSONObject c : s.table("collections")) {
+            if (mine(c, user) && c.getString("type").equals(type) && c.getString("resourceId").equals(resourceId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private static boolean mine(JSONObject row, JSONObject user) {
+        return user.getString("id").equals(row.getString("usUserId"));
+    }
+
+    private static JSONObject object(String json) {
+        try {
+            return JSON.parseObject(json);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -17,6 +17,7 @@ import com.dorrodor.R;
 import com.dorrodor.ui.fragment.mycollection.MyColAissFragment;
 import com.dorrodor.ui.fragment.mycollection.MyColEventFragment;
 import com.dorrodor.ui.fragment.mycollection.MyColGoodsFragment;
+import com.dorrodor.ui.fragment.mycollection.MyColShop8Fragment;
 import com.dorrodor.ui.widget.LockViewPager;
 
 import java.util.ArrayList;
@@ -25,17 +26,18 @@ import java.util.List;
 public class MyCollectionActivity extends BaseFragmentActivity {
 
 	private TextView title_detail_navbar, text_right, text_tab_aiss,
-			text_tab_event, text_tab_goods;
+			text_tab_shop8, text_tab_event, text_tab_goods;
 
 	private LockViewPager viewpager_collection;
 
 	private MyColAissFragment myColAissFragment;
+	private MyColShop8Fragment myColShop8Fragment;
 	private MyColEventFragment myColEventFragment;
 	private MyColGoodsFragment myColGoodsFragment;
-	private RelativeLayout layout_bottom, layout_aishuashua, layout_event,
+	private RelativeLayout layout_bottom, layout_aishuashua, layout_shop8, layout_event,
 			layout_goods;
 
-	private View line_aishuashua, line_event, line_goods;
+	private View line_aishuashua, line_shop8, line_event, line_goods;
 
 	private List<Fragment> dataList;
 
@@ -49,24 +51,30 @@ public class MyCollectionActivity extends BaseFragmentActivity {
 	private void changeColor(int position) {
 		// All tabs are reset first, then only the selected one is highlighted.
 		text_tab_aiss.setTextColor(Color.rgb(0x99, 0x99, 0x99));
+		text_tab_shop8.setTextColor(Color.rgb(0x99, 0x99, 0x99));
 		text_tab_event.setTextColor(Color.rgb(0x99, 0x99, 0x99));
 		text_tab_goods.setTextColor(Color.rgb(0x99, 0x99, 0x99));
 
 		line_aishuashua.setVisibility(View.GONE);
+		line_shop8.setVisibility(View.GONE);
 		line_event.setVisibility(View.GONE);
 		line_goods.setVisibility(View.GONE);
 
-		// Positions 0 to 2 match the tags set in initView and the order of dataList.
+		// Positions 0 to 3 match the tags set in initView and the order of dataList.
 		switch (position) {
 		case 0:
 			text_tab_aiss.setTextColor(Color.RED);
 			line_aishuashua.setVisibility(View.VISIBLE);
 			break;
 		case 1:
+			text_tab_shop8.setTextColor(Color.RED);
+			line_shop8.setVisibility(View.VISIBLE);
+			break;
+		case 2:
 			text_tab_event.setTextColor(Color.RED);
 			line_event.setVisibility(View.VISIBLE);
 			break;
-		case 2:
+		case 3:
 			text_tab_goods.setTextColor(Color.RED);
 			line_goods.setVisibility(View.VISIBLE);
 			break;
@@ -94,10 +102,14 @@ public class MyCollectionActivity extends BaseFragmentActivity {
 				myColAissFragment.getAdapter().visibleSelectImg();
 				break;
 			case 1:
+				myColShop8Fragment.setEditState(true);
+				myColShop8Fragment.getAdapter().visibleSelectImg();
+				break;
+			case 2:
 				myColEventFragment.setEditState(true);
 				myColEventFragment.getAdapter().visibleSelectImg();
 				break;
-			case 2:
+			case 3:
 				myColGoodsFragment.setEditState(true);
 				myColGoodsFragment.getAdapter().visibleSelectImg();
 				break;
@@ -116,11 +128,16 @@ public class MyCollectionActivity extends BaseFragmentActivity {
 				myColAissFragment.getAdapter().initSelectImg();
 				break;
 			case 1:
+				myColShop8Fragment.setEditState(false);
+				myColShop8Fragment.getAdapter().invisibleSelectImg();
+				myColShop8Fragment.getAdapter().initSelectImg();
+				break;
+			case 2:
 				myColEventFragment.setEditState(false);
 				myColEventFragment.getAdapter().invisibleSelectImg();
 				myColEventFragment.getAdapter().initSelectImg();
 				break;
-			case 2:
+			case 3:
 				myColGoodsFragment.setEditState(false);
 				myColGoodsFragment.getAdapter().invisibleSelectImg();
 				myColGoodsFragment.getAdapter().initSelectImg();
@@ -136,6 +153,7 @@ public class MyCollectionActivity extends BaseFragmentActivity {
 	// 控制tab 是否能点击
 	private void changeTabClick(boolean b) {
 		layout_aishuashua.setClickable(b);
+		layout_shop8.setClickable(b);
 		layout_event.setClickable(b);
 		layout_goods.setClickable(b);
 	}
@@ -163,28 +181,34 @@ public class MyCollectionActivity extends BaseFragmentActivity {
 
 		layout_bottom = (RelativeLayout) findViewById(R.id.layout_bottom);
 		layout_aishuashua = (RelativeLayout) findViewById(R.id.layout_aishuashua);
+		layout_shop8 = (RelativeLayout) findViewById(R.id.layout_shop8);
 		layout_event = (RelativeLayout) findViewById(R.id.layout_event);
 		layout_goods = (RelativeLayout) findViewById(R.id.layout_goods);
 
 		line_aishuashua = findViewById(R.id.line_aishuashua);
+		line_shop8 = findViewById(R.id.line_shop8);
 		line_event = findViewById(R.id.line_event);
 		line_goods = findViewById(R.id.line_goods);
 
 		// The tags are page indexes, which the shared click listener reads back.
 		layout_aishuashua.setTag(0);
-		layout_event.setTag(1);
-		layout_goods.setTag(2);
+		layout_shop8.setTag(1);
+		layout_event.setTag(2);
+		layout_goods.setTag(3);
 
 		text_tab_aiss = (TextView) findViewById(R.id.text_tab_aiss);
+		text_tab_shop8 = (TextView) findViewById(R.id.text_tab_shop8);
 		text_tab_event = (TextView) findViewById(R.id.text_tab_event);
 		text_tab_goods = (TextView) findViewById(R.id.text_tab_goods);
 
 		myColAissFragment = new MyColAissFragment();
+		myColShop8Fragment = new MyColShop8Fragment();
 		myColEventFragment = new MyColEventFragment();
 		myColGoodsFragment = new MyColGoodsFragment();
 
 		dataList = new ArrayList<Fragment>();
 		dataList.add(myColAissFragment);
+		dataList.add(myColShop8Fragment);
 		dataList.add(myColEventFragment);
 		dataList.add(myColGoodsFragment);
 
@@ -192,7 +216,7 @@ public class MyCollectionActivity extends BaseFragmentActivity {
 				dataList);
 		viewpager_collection.setAdapter(viewPagerAdapter);
 		viewpager_collection.setPagingEnabled(true);
-		// With a limit of 3, every page stays loaded, so the fragments held in fields keep their
+		// With a limit of 3, every one of the four pages stays loaded, so the fragments held in fields keep their
 		// adapters while the user switches tabs.
 		viewpager_collection.setOffscreenPageLimit(3);
 	}
@@ -209,6 +233,7 @@ public class MyCollectionActivity extends BaseFragmentActivity {
 		};
 
 		layout_aishuashua.setOnClickListener(onClickListener);
+		layout_shop8.setOnClickListener(onClickListener);
 		layout_event.setOnClickListener(onClickListener);
 		layout_goods.setOnClickListener(onClickListener);
 
@@ -252,7 +277,7 @@ public class MyCollectionActivity extends BaseFragmentActivity {
 
 		changeEditState(false);
 		Intent intent = new Intent();
-		// The action is the page index as a string, for example "2" for the goods page. A receiver
+		// The action is the page index as a string, for example "3" for the goods page. A receiver
 		// must register for that exact action.
 		intent.setAction((currentPosition + ""));
 		sendBroadcast(intent);

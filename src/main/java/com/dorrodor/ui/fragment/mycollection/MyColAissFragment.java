@@ -247,7 +247,7 @@ public class MyColAissFragment extends Fragment {
         super.onResume();
         openTime = UserHistoryHelper.getFormatTime();
         IntentFilter filter = new IntentFilter();
-        // Only broadcasts with action "0" reach this fragment. The sibling fragments listen on "2"
+        // Only broadcasts with action "0" reach this fragment. The sibling fragments listen on "1", "2"
         // and "3", so each delete broadcast reaches one tab.
         filter.addAction("0");
         mActivity.registerReceiver(broadcastReceiver, filter);

@@ -232,7 +232,7 @@ public class MyColEventFragment extends Fragment {
         super.onResume();
         openTime = UserHistoryHelper.getFormatTime();
         IntentFilter filter = new IntentFilter();
-        // This tab answers only to action "2". The other collection fragments use "0" and "3".
+        // This tab answers only to action "2". The other collection fragments use "0", "1" and "3".
         filter.addAction("2");
         mActivity.registerReceiver(broadcastReceiver, filter);
         // The list is refetched on every resume.

@@ -200,9 +200,7 @@ public class MyColGoodsFragment extends Fragment {
                     Intent intent = new Intent(mActivity, GoodsDetailActivity.class);
                     MeGoods meGoods = dataList.get(position);
                     String meGoodsId = meGoods.getId();
-                    // The goods id goes under the key "cmActivityId", so GoodsDetailActivity must
-                    // read that key.
-                    intent.putExtra("cmActivityId", meGoodsId);
+                    intent.putExtra("meGoodsId", meGoodsId);
                     startActivity(intent);
                 } else {
                     ImageView imageView = (ImageView) view.findViewById(R.id.image_select);
@@ -250,7 +248,7 @@ public class MyColGoodsFragment extends Fragment {
         super.onResume();
         openTime = UserHistoryHelper.getFormatTime();
         IntentFilter filter = new IntentFilter();
-        // Only action "3" reaches this tab. Siblings use "0" and "2", so one broadcast deletes in
+        // Only action "3" reaches this tab. Siblings use "0", "1" and "2", so one broadcast deletes in
         // one tab.
         filter.addAction("3");
         mActivity.registerReceiver(broadcastReceiver, filter);

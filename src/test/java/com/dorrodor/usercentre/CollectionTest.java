@@ -1,0 +1,124 @@
+package com.dorrodor.usercentre;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorrodor.R;
+import com.dorrodor.TestServer;
+import com.dorrodor.RealTabHost;
+import com.dorrodor.stubserver.UserCentreRoutes;
+import com.dorrodor.ui.activity.goodsdetail.GoodsDetailActivity;
+import com.dorrodor.ui.activity.home.AissDetailActivity;
+import com.dorrodor.ui.activity.user.MyCollectionActivity;
+import com.dorrodor.utils.requestutils.CollectionHttpHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import android.support.v4.app.Fragment;
+
+import com.dorrodor.ui.fragment.mycollection.MyColAissFragment;
+import com.dorrodor.ui.fragment.mycollection.MyColEventFragment;
+import com.dorrodor.ui.fragment.mycollection.MyColGoodsFragment;
+import com.dorrodor.ui.fragment.mycollection.MyColShop8Fragment;
+import com.dratetec.android.app.ui.widget.pulltorefresh.library.PullToRefreshBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** My collection: what the detail screens collect shows by type, a tap opens it, edit mode deletes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
+public class CollectionTest {
+
+    private final List<Integer> replies = new ArrayList<>();
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            replies.add(msg.what);
+        }
+    };
+
+    /** The list or grid of the collection page that fragment class holds. */
+    private static AbsListView page(MyCollectionActivity a, Class<?> kind) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f)) {
+                View v = f.getView().findViewById(kind == MyColAissFragment.class || kind == MyColGoodsFragment.class
+                        ? R.id.pull_refresh_grid : R.id.list_content);
+                return ((PullToRefreshBase<?>) v).getRefreshableView();
+            }
+        }
+        throw new AssertionError(kind + " not in the pager");
+    }
+
+    /** The text of a row of a page, in the view the screen shows. */
+    private static String shown(AbsListView list, int position, int textId) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(textId)).getText().toString();
+    }
+
+    private static Intent tapItem(MyCollectionActivity a, AbsListView list, int position) {
+        list.performItemClick(list.getChildAt(position), position, position);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void collectedObjectsShowByTypeOpenAndEditModeDeletes() throws Exception {
+        JSONObject user = TestServer.logIn("collector", "pw");
+        CollectionHttpHelper helper = new CollectionHttpHelper(RuntimeEnvironment.getApplication());
+        for (String type : new String[] {"1", "2", "4", "5"}) {
+            helper.addCollection(type, "12001", handler); // as the goods, merchant, seckill and event screens do
+        }
+        assertTrue(TestServer.waitFor(() -> replies.size() == 4, 10000));
+        assertEquals("[1, 1, 1, 1]", replies.toString());
+
+        UserCentre centre = new UserCentre();
+        Intent started = centre.tap(4);
+        assertEquals(MyCollectionActivity.class.getName(), started.getComponent().getClassName());
+        MyCollectionActivity a = Robolectric.buildActivity(MyCollectionActivity.class, started).setup().get();
+        assertTrue(TestServer.waitFor(() -> a.getSupportFragmentManager().getFragments().size() == 4, 5000));
+        AbsListView shops = page(a, MyColAissFragment.class), seckills = page(a, MyColShop8Fragment.class),
+                events = page(a, MyColEventFragment.class), goods = page(a, MyColGoodsFragment.class);
+        assertTrue(TestServer.waitFor(() -> shops.getCount() == 1 && seckills.getCount() == 2 && events.getCount() == 2 && goods.getCount() == 1, 5000));
+        assertEquals("收藏测试商家", shown(shops, 0, R.id.text_shopname));
+        assertEquals("收藏测试秒杀", shown(seckills, 1, R.id.text_itemname)); // row 0 is the pull header
+        assertEquals("收藏测试活动", shown(events, 1, R.id.text_title));
+        assertEquals("收藏测试商品", shown(goods, 0, R.id.tv));
+
+        Intent shop = tapItem(a, shops, 0);
+        assertEquals(AissDetailActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("12001", shop.getStringExtra("meMerchantId"));
+        a.findViewById(R.id.layout_shop8).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12001", tapItem(a, seckills, 1).getStringExtra("meGoodsSeckillId"));
+        a.findViewById(R.id.layout_goods).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent one = tapItem(a, goods, 0);
+        assertEquals(GoodsDetailActivity.class.getName(), one.getComponent().getClassName());
+        assertEquals("12001", one.getStringExtra("meGoodsId"));
+
+        // edit the goods page: select the row, "done" deletes it on the server and the page empties
+        ((TextView) a.findViewById(R.id.text_right)).performClick();
+        assertEquals("完成", ((TextView) a.findViewById(R.id.text_right)).getText().toString());
+        tapItem(a, goods, 0);
+        a.clickButton(null);
+        assertTrue(TestServer.waitFor(() -> goods.getCount() == 0, 5000));
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", UserCentreRoutes.isCollect(TestServer.get(), user, "1", "12001"));
+        assertEquals("1", UserCentreRoutes.isCollect(TestServer.get(), user, "5", "12001"));
+        assertEquals(2, events.getCount());
+    }
+}
