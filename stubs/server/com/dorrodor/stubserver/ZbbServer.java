@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
 public class ZbbServer {
 
     static final String PREFIX = "/zbb-server/";
-    static final int OK = 1, BAD_TOKEN = 2, BAD_PARAMS = 3, ERROR = 4;
+    static final int OK = 1, BAD_TOKEN = 2, BAD_PARAMS = 3, ERROR = 4, RAW = -1;
 
     /** An endpoint: request parameters and token in, reply out. */
     interface Handler {
@@ -67,6 +67,11 @@ public class ZbbServer {
 
     static Reply fail(int status) {
         return new Reply(status, null);
+    }
+
+    /** A reply that is the body itself, for an outside service the app calls in its own form. */
+    static Reply raw(Object body) {
+        return new Reply(RAW, body);
     }
 
     /** A file part of a multipart request. */
@@ -341,7 +346,7 @@ public class ZbbServer {
             JSONObject body = new JSONObject(true);
             body.put("status", r.status);
             body.put("resultData", r.data);
-            byte[] out = JSON.toJSONString(body, SerializerFeature.WriteMapNullValue)
+            byte[] out = JSON.toJSONString(r.status == RAW ? r.data : body, SerializerFeature.WriteMapNullValue)
                     .getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
             ex.sendResponseHeaders(200, out.length);

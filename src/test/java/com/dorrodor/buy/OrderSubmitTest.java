@@ -1,0 +1,94 @@
+package com.dorrodor.buy;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorrodor.R;
+import com.dorrodor.TestServer;
+import com.dorrodor.stubserver.BuyRoutes;
+import com.dorrodor.ui.activity.PaySelectorActivity;
+import com.dorrodor.ui.activity.UserIndentSubmitActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Submitting an order from the order form: the default address, one item with its spec, the server's total and stock. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderSubmitTest {
+
+    static void defaultAddress(String name) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaultAddr", Context.MODE_PRIVATE).edit()
+                .putString("name", name).putString("cellPhone", "13800000000")
+                .putString("address", "北京市东城区长街1号").putString("details", "长街1号").commit();
+    }
+
+    /** The extras the spec picker gives when "buy now" is tapped. */
+    static Intent buyNow(String propId, String special, String count, String price) {
+        return new Intent(RuntimeEnvironment.getApplication(), UserIndentSubmitActivity.class)
+                .putExtra("fromBill", true).putExtra("isProp", "1").putExtra("count", count).putExtra("currentPrice", price)
+                .putExtra("imageUrl", "pic/goods8000.png").putExtra("meGoodsId", "8000").putExtra("meMerchantId", "8000")
+                .putExtra("name", "纯棉T恤").putExtra("special", special).putExtra("meGoodsPropId", propId);
+    }
+
+    static int stock(String propId) {
+        for (JSONObject g : BuyRoutes.rows(TestServer.get(), "goods")) {
+            for (Object p : g.getJSONArray("innerListProp")) {
+                if (propId.equals(((JSONObject) p).getString("id"))) {
+                    return ((JSONObject) p).getIntValue("countRemain");
+                }
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void singleItemOrderIsPricedByTheServerAndOpensPay() throws Exception {
+        String userId = TestServer.logIn("submitter", "pw").getString("id");
+        defaultAddress("张三");
+        int before = stock("8001");
+        UserIndentSubmitActivity a = Robolectric.buildActivity(UserIndentSubmitActivity.class,
+                buyNow("8001", "颜色:红;尺码:L;", "2", "59.50")).setup().get();
+        assertEquals("张三", ((TextView) a.findViewById(R.id.text_addressee)).getText().toString());
+        assertEquals("119.00", ((TextView) a.findViewById(R.id.text_totalprice)).getText().toString());
+        a.findViewById(R.id.btn_go).performClick();
+        Intent[] pay = new Intent[1];
+        assertTrue(TestServer.waitFor(() -> (pay[0] = shadowOf(a).getNextStartedActivity()) != null, 10000));
+        assertEquals(PaySelectorActivity.class.getName(), pay[0].getComponent().getClassName());
+
+        JSONObject order = null;
+        for (JSONObject o : BuyRoutes.rows(TestServer.get(), "orders")) {
+            if (userId.equals(o.getString("usUserId"))) {
+                order = o;
+            }
+        }
+        assertEquals(order.getString("payCode"), pay[0].getStringExtra("payCode"));
+        assertEquals("119.00", order.getString("price"));
+        assertEquals("1", order.getString("status"));
+        assertEquals("张三", order.getString("singleName"));
+        assertEquals("颜色:红;尺码:L;", order.getJSONArray("innerUsGoodsList").getJSONObject(0).getString("special"));
+        assertEquals(before - 2, stock("8001"));
+    }
+
+    @Test
+    public void tooFewLeftIsRefusedAndNothingIsOrdered() throws Exception {
+        TestServer.logIn("greedy", "pw");
+        defaultAddress("李四");
+        int before = stock("8002");
+        UserIndentSubmitActivity a = Robolectric.buildActivity(UserIndentSubmitActivity.class,
+                buyNow("8002", "颜色:蓝;尺码:M;", String.valueOf(before + 1), "55.00")).setup().get();
+        a.findViewById(R.id.btn_go).performClick();
+        assertTrue(TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
+        assertEquals("抱歉，该商品数量不足，请选择其他商品", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(before, stock("8002"));
+    }
+}
