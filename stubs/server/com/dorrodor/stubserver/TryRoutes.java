@@ -1,14 +1,148 @@
 /*
  * Part of the server replacement (see ZbbServer): the endpoints of one area of the app,
- * Try-outs. Its catalogue is in /seed/tryout.json when it has one.
+ * Try-outs: the try-out list and detail, applications, my try-outs and try-out reports.
+ * Its catalogue is in /seed/tryout.json (try-outs, and the goods and merchant rows they name).
+ * Tables: "tryouts" (seed), "tryApplications" (one row per user and try-out), "tryReports".
+ * Application status: 1 待付款 (express fee unpaid), 2 审核中, 3 已通过, 4 已发货, 5 已收货, 6 已拒绝.
  */
 package com.dorrodor.stubserver;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+
 final class TryRoutes {
+
+    static final String[] STATUS = {"", "待付款", "审核中", "已通过", "已发货", "已收货", "已拒绝"};
 
     private TryRoutes() {
     }
 
     static void install(ZbbServer s) {
+        s.onUser("me_goods_try_list.do", (p, user) -> {
+            int pageNo, pageSize;
+            try {
+                pageNo = Integer.parseInt(p.get("pageNo"));
+                pageSize = ZbbServer.empty(p.get("pageSize")) ? 14 : Integer.parseInt(p.get("pageSize"));
+            } catch (NumberFormatException e) {
+                return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+            }
+            String city = p.get("cmCityCode");
+            List<JSONObject> rows = new ArrayList<>();
+            for (JSONObject t : s.table("tryouts")) {
+                String c = t.getString("cmCityCode");
+                if (ZbbServer.empty(city) || ZbbServer.empty(c) || city.equals(c)) {
+                    rows.add(t);
+                }
+            }
+            JSONArray page = new JSONArray();
+            for (int i = (pageNo - 1) * pageSize; i >= 0 && i < rows.size() && i < pageNo * pageSize; i++) {
+                page.add(tryout(s, rows.get(i), user));
+            }
+            return ZbbServer.ok(page.isEmpty() ? null : page);
+        });
+        s.onUser("me_goods_try_object.do", (p, user) -> {
+            JSONObject t = s.row("tryouts", p.get("meGoodsTryId"));
+            if (t == null) {
+                return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+            }
+            JSONObject detail = new JSONObject(true);
+            detail.put("meMerchant", s.row("merchants", t.getString("meMerchantId")));
+            detail.put("meGoodsTry", tryout(s, t, user));
+            return ZbbServer.ok(detail);
+        });
+        s.onUser("us_try_new_add.do", (p, user) -> {
+            JSONObject j = json(p.get("jsonData"));
+            JSONObject t = j == null ? null : s.row("tryouts", j.getString("meGoodsTryId"));
+            String ship = j == null ? null : j.getString("shipType");
+            boolean pickUp = "2".equals(ship);
+            if (t == null || !(pickUp || "1".equals(ship)) || ZbbServer.empty(j.getString("singlePerson"))
+                    || ZbbServer.empty(j.getString("singlePhone"))
+                    || ZbbServer.empty(j.getString(pickUp ? "pickUpAddr" : "singleAddress"))) {
+                return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+            }
+            if (application(s, user, t.getString("id")) != null) {
+                return ZbbServer.fail(15);
+            }
+            String left = "1".equals(p.get("tryType")) ? "countRemainTv" : "countRemain";
+            if (t.getIntValue(left) <= 0) {
+                return ZbbServer.fail(10);
+            }
+            t.put(left, t.getIntValue(left) - 1);
+            double fee = pickUp ? 0 : t.getDoubleValue("expressPrice");
+            JSONObject a = new JSONObject(true);
+            a.put("id", s.nextId("tryApplications"));
+            a.put("orderCode", "TRY" + System.currentTimeMillis() + a.getString("id"));
+            a.put("usUserId", user.getString("id"));
+            a.put("meMerchantId", t.getString("meMerchantId"));
+            a.put("meGoodsId", t.getString("meGoodsId"));
+            a.put("meGoodsTryId", t.getString("id"));
+            a.put("tryType", p.get("tryType"));
+            for (String k : new String[] {"shipType", "pickUpAddr", "singlePerson", "singleAddress", "singlePhone", "usRemark"}) {
+                a.put(k, j.getString(k));
+            }
+            a.put("expressPrice", String.valueOf(fee));
+            a.put("addTime", now());
+            setStatus(a, fee > 0 ? 1 : 2);
+            s.table("tryApplications").add(a);
+            return ZbbServer.ok(view(s, a));
+        });
+    }
+
+    /** A try-out as the app reads it: the row with its goods, applicant count and whether this user has applied. */
+    static JSONObject tryout(ZbbServer s, JSONObject t, JSONObject user) {
+        JSONObject v = new JSONObject(new LinkedHashMap<>(t));
+        int applied = 0;
+        for (JSONObject a : s.table("tryApplications")) {
+            if (t.getString("id").equals(a.getString("meGoodsTryId"))) {
+                applied++;
+            }
+        }
+        v.put("countApply", applied);
+        v.put("isRetry", application(s, user, t.getString("id")) == null ? 0 : 1);
+        v.put("innerMeGoods", s.row("goods", t.getString("meGoodsId")));
+        return v;
+    }
+
+    /** This user's application for the try-out, or null. */
+    static JSONObject application(ZbbServer s, JSONObject user, String tryId) {
+        for (JSONObject a : s.table("tryApplications")) {
+            if (tryId.equals(a.getString("meGoodsTryId")) && user.getString("id").equals(a.getString("usUserId"))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** An application as the app reads it: the row with its try-out and goods. */
+    static JSONObject view(ZbbServer s, JSONObject a) {
+        JSONObject v = new JSONObject(new LinkedHashMap<>(a));
+        JSONObject t = s.row("tryouts", a.getString("meGoodsTryId"));
+        v.put("innerMeGoodsTry", t);
+        v.put("innerMeGoods", s.row("goods", a.getString("meGoodsId")));
+        return v;
+    }
+
+    static void setStatus(JSONObject a, int status) {
+        a.put("status", String.valueOf(status));
+        a.put("zbbStatus", STATUS[status]);
+    }
+
+    static JSONObject json(String s) {
+        try {
+            return ZbbServer.empty(s) ? null : JSON.parseObject(s);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

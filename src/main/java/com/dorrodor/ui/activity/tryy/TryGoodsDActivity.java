@@ -379,7 +379,7 @@ public class TryGoodsDActivity extends BaseFragmentActivity{
 	/**替换mainFragment*/
 	private void replaceFragment(Fragment fragment){
 		Intent intent=new Intent();
-		intent.setClassName("com.dorrodor.ui.activity.goodsdetail", "TryGoodsDActivity");
+		intent.setClass(this, TryGoodsDActivity.class);
 		if(intent.resolveActivity(getPackageManager())!=null){
 			getSupportFragmentManager()
 			.beginTransaction()

@@ -1,0 +1,66 @@
+package com.dorrodor.tryout;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.dorrodor.R;
+import com.dorrodor.RealTabHost;
+import com.dorrodor.TestServer;
+import com.dorrodor.ui.activity.tryy.TryGoodsDActivity;
+import com.dorrodor.ui.fragment.tryy.TabTryFragment;
+import com.dratetec.android.app.ui.activity.MainActivity;
+import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
+import com.dratetec.android.app.ui.widget.pulltorefresh.library.PullToRefreshGridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 1: the try-out list in tab 2. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
+public class TryListTest {
+
+    /** The next started activity of that class, skipping the guide overlays. */
+    static Intent started(Class<?> c) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (c.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tabTwoListsTheTryOutsAndATapOpensTheDetail() throws Exception {
+        TestServer.get();
+        TestServer.logIn("tryList", "pw");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentTabHost host = (FragmentTabHost) m.findViewById(android.R.id.tabhost);
+        host.getTabWidget().getChildTabViewAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabTryFragment f = (TabTryFragment) ((TabBaseContainerFragment) m.getSupportFragmentManager()
+                .findFragmentByTag("tab_2")).getChildFragmentManager().findFragmentById(R.id.tab_container);
+        GridView grid = ((PullToRefreshGridView) f.getView().findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        assertTrue(TestServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 3, 10000));
+        TextView name = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv);
+        assertEquals("香草酸奶", name.getText().toString());
+
+        grid.performItemClick(null, 0, 0);
+        Intent detail = started(TryGoodsDActivity.class);
+        assertEquals("10001", detail.getStringExtra("aid"));
+
+        f.getView().findViewById(R.id.iv_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(m.isFinishing());
+    }
+}
