@@ -7,13 +7,13 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dorrodor.R;
+import com.dorrodor.RealTabHost;
 import com.dorrodor.TestServer;
 import com.dorrodor.beans.merchant.TryDetailBean;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.stubserver.TryState;
 import com.dorrodor.stubserver.ZbbServer;
 import com.dorrodor.ui.activity.goodsdetail.GoodsDetailActivity;
-import com.dorrodor.ui.activity.login.ActLogin;
 import com.dorrodor.ui.activity.tryy.ActivityTryParticulars;
 import com.dorrodor.ui.activity.tryy.TryGoodsDActivity;
 import com.dorrodor.ui.fragment.detail.GoodsDetailFragment;
@@ -25,10 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: the try-out detail, its counts, countdown, buy and apply buttons. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, so the one server replacement of the run is this sandbox's
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class TryDetailTest {
 
     static TryGoodsDActivity open(String aid, boolean fromSao) throws InterruptedException {
@@ -75,7 +79,8 @@ public class TryDetailTest {
         TryGoodsDActivity a = open("10001", true);
         assertEquals("剩" + TryState.row(s, "tryouts", "10001").getIntValue("countRemainTv") + "份", text(a, R.id.text_num));
         a.findViewById(R.id.button_sao).performClick();
-        assertNotNull(started(ActLogin.class));
+        assertEquals("您还没有登录，请先登录或注册", ShadowToast.getTextOfLatestToast()); // LoginWindow, which opens ActLogin
+        assertNull(started(ActivityTryParticulars.class));
 
         TestServer.logIn("tryDetailLate", "pw");
         a = open("10003", false);
