@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
 public class ZbbServer {
 
     static final String PREFIX = "/zbb-server/";
-    static final int OK = 1, BAD_TOKEN = 2, BAD_PARAMS = 3, ERROR = 4, RAW = -1;
+    static final int OK = 1, BAD_TOKEN = 2, BAD_PARAMS = 3, ERROR = 4, RAW = -1, PAGE = -2;
 
     /** An endpoint: request parameters and token in, reply out. */
     interface Handler {
@@ -72,6 +72,11 @@ public class ZbbServer {
     /** A reply that is the body itself, for an outside service the app calls in its own form. */
     static Reply raw(Object body) {
         return new Reply(RAW, body);
+    }
+
+    /** An HTML page (the app's WebViews load some endpoints), sent as it is. */
+    static Reply page(String html) {
+        return new Reply(PAGE, html);
     }
 
     /** A file part of a multipart request. */
@@ -187,7 +192,6 @@ public class ZbbServer {
         onUser("ht_user_login_close.do", (p, user) -> record("close", p, user));
         onUser("ht_user_browse_operate.do",
                 (p, user) -> empty(p.get("code")) ? fail(BAD_PARAMS) : record("browse", p, user));
-        onUser("cm_activity_list.do", (p, user) -> ok(empty(p.get("pageNo")) || "1".equals(p.get("pageNo")) ? seed.getJSONArray("events") : null));
     }
 
     private Reply record(String kind, Map<String, String> p, JSONObject user) {
@@ -346,9 +350,9 @@ public class ZbbServer {
             JSONObject body = new JSONObject(true);
             body.put("status", r.status);
             body.put("resultData", r.data);
-            byte[] out = JSON.toJSONString(r.status == RAW ? r.data : body, SerializerFeature.WriteMapNullValue)
+            byte[] out = (r.status == PAGE ? (String) r.data : JSON.toJSONString(r.status == RAW ? r.data : body, SerializerFeature.WriteMapNullValue))
                     .getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            ex.getResponseHeaders().set("Content-Type", r.status == PAGE ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
             ex.sendResponseHeaders(200, out.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(out);

@@ -1,0 +1,129 @@
+package com.dorrodor.community;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrodor.R;
+import com.dorrodor.RealTabHost;
+import com.dorrodor.TestServer;
+import com.dorrodor.ui.activity.login.ActLogin;
+import com.dorrodor.ui.fragment.interaction.InteractionLaguaFragment;
+import com.dratetec.android.app.ui.activity.MainActivity;
+import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
+import com.dratetec.android.app.ui.widget.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Tab 4's voice circle: the feed, comments and praises against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
+public class VoiceCircleTest {
+
+    static MainActivity tab4() {
+        TestServer.get();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FragmentTabHost host = (FragmentTabHost) m.findViewById(android.R.id.tabhost);
+        host.getTabWidget().getChildTabViewAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return m;
+    }
+
+    /** A visitor: a device token, not registered. */
+    static void visitor() {
+        TestServer.logIn("visitor", "pw");
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit().putBoolean("isRegister", false).commit();
+    }
+
+    static Fragment page(MainActivity m) {
+        TabBaseContainerFragment tab = (TabBaseContainerFragment) m.getSupportFragmentManager().findFragmentByTag("tab_4");
+        return tab.getChildFragmentManager().findFragmentById(R.id.layout_container_ineraction);
+    }
+
+    static ListView feed(MainActivity m) throws InterruptedException {
+        m.findViewById(R.id.text_lagua).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment f = page(m);
+        assertTrue(f instanceof InteractionLaguaFragment);
+        ListView list = ((PullToRefreshListView) f.getView().findViewById(R.id.list_content)).getRefreshableView();
+        assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() >= 3 + list.getHeaderViewsCount(), 5000));
+        return list;
+    }
+
+    /** The row of the post with that text, laid out. */
+    static View row(ListView list, String content) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i);
+            TextView t = (TextView) v.findViewById(R.id.text_lagua_discribe);
+            if (t != null && content.equals(t.getText().toString())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void feedShowsPostsAndTakesCommentsAndPraises() throws Exception {
+        TestServer.logIn("feed", "pw");
+        MainActivity m = tab4();
+        ListView list = feed(m);
+        View audio = row(list, "听听这首歌");
+        assertEquals("小李", text(audio, R.id.text_username));
+        assertEquals(View.VISIBLE, audio.findViewById(R.id.widget_audio).getVisibility());
+        assertEquals(View.GONE, audio.findViewById(R.id.widget_picture).getVisibility());
+        assertEquals(View.VISIBLE, row(list, "今天的晚霞").findViewById(R.id.widget_picture).getVisibility());
+        assertEquals(View.VISIBLE, row(list, "演唱会现场").findViewById(R.id.widget_video).getVisibility());
+        assertEquals("评论(0)", text(audio, R.id.text_comment));
+
+        audio.findViewById(R.id.text_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = page(m).getView().findViewById(R.id.layout_bottom);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        ((EditText) bar.findViewById(R.id.edit_comment)).setText("好听");
+        bar.findViewById(R.id.btn_send).performClick();
+        assertTrue(TestServer.waitFor(() -> "评论(1)".equals(text(row(list, "听听这首歌"), R.id.text_comment)), 5000));
+        assertEquals("feed：好听", ((TextView) ((ListView) row(list, "听听这首歌").findViewById(R.id.list_comment)).getAdapter()
+                .getView(0, null, list)).getText().toString());
+
+        row(list, "听听这首歌").findViewById(R.id.text_praise).performClick();
+        assertTrue(TestServer.waitFor(() -> "已赞(1)".equals(text(row(list, "听听这首歌"), R.id.text_praise)), 5000));
+        row(list, "听听这首歌").findViewById(R.id.text_praise).performClick();
+        assertTrue(TestServer.waitFor(() -> "赞(0)".equals(text(row(list, "听听这首歌"), R.id.text_praise)), 5000));
+    }
+
+    @Test
+    public void visitorIsSentToLogInAndEmptyCommentIsRefused() throws Exception {
+        visitor();
+        MainActivity m = tab4();
+        ListView list = feed(m);
+        row(list, "今天的晚霞").findViewById(R.id.text_praise).performClick();
+        assertEquals(ActLogin.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        m.findViewById(R.id.text_publish).performClick();
+        assertEquals(ActLogin.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit().putBoolean("isRegister", true).commit();
+        row(list, "今天的晚霞").findViewById(R.id.text_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        page(m).getView().findViewById(R.id.btn_send).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+}
