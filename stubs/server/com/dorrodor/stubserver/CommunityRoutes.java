@@ -149,8 +149,7 @@ final class CommunityRoutes {
             o.put("content", e.getString("content"));
             o.put("type", e.getString("type"));
             o.put("isApply", applyOf(s, e.getString("id"), userId) == null ? "0" : "1");
-            o.put("isCollect", where(s.table("collections"), c -> "5".equals(c.getString("type"))
-                    && e.getString("id").equals(c.getString("resourceId")) && userId.equals(c.getString("usUserId"))).isEmpty() ? "0" : "1");
+            o.put("isCollect", UserCentreRoutes.isCollect(s, user, "5", e.getString("id")));
             JSONObject form = new JSONObject(true);
             form.put("applyForm", e.getString("applyForm"));
             o.put("innerActivity", form);
