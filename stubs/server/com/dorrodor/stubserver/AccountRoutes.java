@@ -21,6 +21,10 @@ final class AccountRoutes {
     }
 
     static void install(ZbbServer s) {
+        JSONObject pages = s.seed.getJSONObject("accountPages");
+        for (String path : pages.keySet()) {
+            s.files.put(path, pages.getString(path).getBytes(StandardCharsets.UTF_8));
+        }
         s.on("us_login.do", (p, token) -> {
             if (s.userOf(token) == null) {
                 return ZbbServer.fail(ZbbServer.BAD_TOKEN);
