@@ -9,18 +9,28 @@ import android.widget.ListView;
 
 import com.dorrodor.R;
 import com.dorrodor.ui.fragment.user.UserCenterFragment;
+import com.dorrodor.utils.dialogwindow.LoginWindow;
 import com.dratetec.android.app.ui.activity.MainActivity;
 import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Reaches the user centre as a user does: the main screen, then its fifth tab. */
 final class UserCentre {
+    final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
     final MainActivity main;
     final UserCenterFragment fragment;
 
     UserCentre() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        try { // LoginWindow keeps the first context it is given; each test here has a new application
+            java.lang.reflect.Field first = LoginWindow.class.getDeclaredField("loginWindow");
+            first.setAccessible(true);
+            first.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        main = controller.setup().get();
         FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
         host.getTabWidget().getChildTabViewAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -29,6 +39,18 @@ final class UserCentre {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the main screen's guide overlay: not this area's
         }
+    }
+
+    /** What a row of the list shows beside its name (the unread badge, the version). */
+    String badge(int row) {
+        android.view.View v = rows().getChildAt(row).findViewById(R.id.text_new);
+        return v.getVisibility() == android.view.View.VISIBLE ? ((android.widget.TextView) v).getText().toString() : null;
+    }
+
+    /** The user comes back to the tab from another screen. */
+    void comeBack() {
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     ListView rows() {

@@ -415,6 +415,7 @@ public class UserCenterFragment extends Fragment {
 							// JSON null resultData.
 							if (!obj.get("resultData").equals(null)) {
 								messageCount = Integer.parseInt(obj.getString("resultData"));						
+								listViewAdapter.notifyDataSetChanged();
 							}
 						}
 					} catch (JSONException e) {

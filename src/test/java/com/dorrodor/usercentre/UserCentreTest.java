@@ -1,0 +1,79 @@
+package com.dorrodor.usercentre;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorrodor.R;
+import com.dorrodor.RealTabHost;
+import com.dorrodor.TestServer;
+import com.dorrodor.stubserver.UserCentreRoutes;
+import com.dorrodor.ui.activity.SuggestionActivity;
+import com.dorrodor.ui.activity.UserCartActivity;
+import com.dorrodor.ui.activity.coupon.MyCouponListActivity;
+import com.dorrodor.ui.activity.login.ActLogin;
+import com.dorrodor.ui.activity.login.ActRegister;
+import com.dorrodor.ui.activity.user.MessageCenterActivity;
+import com.dorrodor.ui.activity.user.MyAissCardActivity;
+import com.dorrodor.ui.activity.user.MyCollectionActivity;
+import com.dorrodor.ui.activity.user.UserAllTryActivity;
+import com.dorrodor.ui.activity.user.UserHelperActivity;
+import com.dorrodor.ui.fragment.user.UserTryFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The user centre in tab 5: a registered user's profile, unread count and rows; a visitor is sent to log in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
+public class UserCentreTest {
+
+    @Test
+    public void registeredUserSeesProfileUnreadCountAndEachRowOpensItsScreen() throws Exception {
+        JSONObject user = TestServer.logIn("centre12", "pw12");
+        UserCentreRoutes.message(TestServer.get(), user.getString("id"), "1", "您的订单已发货");
+        UserCentreRoutes.message(TestServer.get(), user.getString("id"), "2", "您的试用申请已通过");
+        UserCentre centre = new UserCentre();
+        View view = centre.fragment.getView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layout_user_register).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.layout_user_unregister).getVisibility());
+        assertTrue(TestServer.waitFor(() -> "2".equals(centre.badge(5)), 5000));
+        String md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest("pw12".getBytes("UTF-8"))));
+        assertTrue(TestServer.waitFor(() -> md5.equals(RuntimeEnvironment.getApplication()
+                .getSharedPreferences("UserInformation", 0).getString("passwordMD5", "")), 5000)); // us_info answered
+
+        Class<?>[] screens = {UserAllTryActivity.class, UserTryFragment.class, UserCartActivity.class, MyCouponListActivity.class,
+                MyCollectionActivity.class, MessageCenterActivity.class, MyAissCardActivity.class, SuggestionActivity.class};
+        for (int row = 0; row < screens.length; row++) {
+            assertEquals(screens[row].getName(), centre.tap(row).getComponent().getClassName());
+        }
+        assertEquals(UserHelperActivity.class.getName(), centre.tap(9).getComponent().getClassName());
+        Intent dial = centre.tap(10);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+        assertEquals("客服电话:4000000000", ((TextView) centre.rows().getChildAt(10).findViewById(R.id.text_itemname)).getText().toString());
+    }
+
+    @Test
+    public void visitorIsSentToLogInFromAnyRowAndHasLoginAndRegisterButtons() {
+        UserCentre centre = new UserCentre();
+        View view = centre.fragment.getView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.layout_user_unregister).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.image_setting).getVisibility());
+        for (int row : new int[] {0, 4, 5, 7}) {
+            assertEquals(ActLogin.class.getName(), centre.tap(row).getComponent().getClassName());
+            assertEquals("您还没有登录，请先登录或注册", ShadowToast.getTextOfLatestToast());
+        }
+        view.findViewById(R.id.text_register).performClick();
+        assertEquals(ActRegister.class.getName(), org.robolectric.Shadows.shadowOf(centre.main).getNextStartedActivity().getComponent().getClassName());
+        view.findViewById(R.id.text_login).performClick();
+        assertEquals(ActLogin.class.getName(), org.robolectric.Shadows.shadowOf(centre.main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
