@@ -23,6 +23,14 @@ public class MyRequest extends StringRequest {
 		super(url, listener, errorListener);
 	}
 
+	/**
+	 * Keeps the listeners once a reply is delivered (Volley drops them here): callers such as
+	 * MelbeRiaActivity, ChoosePlaceActivity and SellCarDetailActivity queue one request again.
+	 */
+	@Override
+	protected void onFinish() {
+	}
+
 	@Override
 	protected Response<String> parseNetworkResponse(NetworkResponse response) {
 		String parsed;

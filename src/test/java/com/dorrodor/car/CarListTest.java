@@ -1,0 +1,69 @@
+package com.dorrodor.car;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.dorrodor.R;
+import com.dorrodor.TestServer;
+import com.dratetec.android.app.ui.widget.pulltorefresh.library.PullToRefreshListView;
+import com.melberia.activity.BuyCarDetailActivity;
+import com.melberia.activity.MelbeRiaActivity;
+import com.melberia.activity.SellCarActivity;
+import com.melberia.activity.upkeep.SearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 1: the car list in three tabs, its search icon, the sell tab and the maintenance tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CarListTest {
+
+    @Test
+    public void tabsFilterTheListAndTheBarOpensSearchAndSell() throws Exception {
+        TestServer.get();
+        TestServer.logIn("carlist", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        MelbeRiaActivity a = Robolectric.buildActivity(MelbeRiaActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.list_content)).getRefreshableView();
+        assertTrue(TestServer.waitFor(() -> Cars.titles(list).size() == 3, 10000));
+        assertEquals("奥迪A4L 2.0T", Cars.titles(list).get(0));
+
+        a.findViewById(R.id.text_middle_cc).performClick(); // graded
+        assertTrue(TestServer.waitFor(() -> Cars.titles(list).size() == 1, 10000));
+        assertEquals("奥迪A4L 2.0T", Cars.titles(list).get(0));
+        a.findViewById(R.id.text_right_cc).performClick(); // urgent
+        assertTrue(TestServer.waitFor(() -> Cars.titles(list).size() == 2, 10000));
+        assertEquals("帕萨特 1.8T", Cars.titles(list).get(0));
+
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(BuyCarDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("usCarId"));
+
+        a.findViewById(R.id.msg_iv).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.layout_bottom_middle).performClick();
+        assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
+        a.findViewById(R.id.layout_bottom_right).performClick();
+        assertEquals(SellCarActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anUnknownTokenGetsNoCars() throws Exception {
+        TestServer.get();
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit().putString("token", "unknown").commit();
+        MelbeRiaActivity a = Robolectric.buildActivity(MelbeRiaActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) a.findViewById(R.id.list_content)).getRefreshableView();
+        assertFalse(TestServer.waitFor(() -> Cars.titles(list).size() > 0, 1500));
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorrodor.car;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorrodor.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the car screens show: the titles of the rows a list has laid out. */
+final class Cars {
+    private Cars() {
+    }
+
+    static List<String> titles(ViewGroup list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.text_title);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+}
