@@ -1,0 +1,90 @@
+package com.dorrodor.buy;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorrodor.R;
+import com.dorrodor.RealTabHost;
+import com.dorrodor.TestServer;
+import com.dorrodor.ui.activity.user.UserAllTryActivity;
+import com.dorrodor.ui.activity.user.UserIndentDetailActivity;
+import com.dratetec.android.app.ui.widget.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** My orders: the user centre's row, the status tabs with their counts, a row's buttons, the order detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
+public class MyOrdersTest {
+
+    static ListView list(UserAllTryActivity a) {
+        return ((PullToRefreshListView) a.findViewById(R.id.list_user_indent)).getRefreshableView();
+    }
+
+    /** The order rows the list shows (its adapter, without the pull header). */
+    static int rows(UserAllTryActivity a) {
+        ListView l = list(a);
+        return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    static View row(UserAllTryActivity a, int i) {
+        ListView l = list(a);
+        return l.getAdapter().getView(i + l.getHeaderViewsCount(), null, l);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tabsListOrdersByStatusAndARowCancelsAndOpensItsDetail() throws Exception {
+        String token = TestServer.logIn("orders", "pw").getString("token");
+        JSONObject unpaid = Buy.order(token, "8003", null, 1);
+        JSONObject paid = Buy.order(token, "8003", null, 2);
+        Buy.modify(token, paid.getString("id"), "2");
+
+        Intent started = Buy.userCentreRow(0);
+        assertEquals(UserAllTryActivity.class.getName(), started.getComponent().getClassName());
+        UserAllTryActivity a = Robolectric.buildActivity(UserAllTryActivity.class, started).setup().get();
+        assertTrue(TestServer.waitFor(() -> rows(a) == 2, 10000));
+        assertEquals("我的订单", text(a.getWindow().getDecorView(), R.id.title_detail_navbar));
+        assertEquals("待支付(1)", text(a.getWindow().getDecorView(), R.id.text_indent_tab_2));
+        assertEquals("待发货(1)", text(a.getWindow().getDecorView(), R.id.text_indent_tab_3));
+
+        a.findViewById(R.id.layout_indent_tab_2).performClick();
+        assertTrue(TestServer.waitFor(() -> rows(a) == 1, 10000));
+        View r = row(a, 0);
+        assertEquals("订单编号:" + unpaid.getString("orderCode"), text(r, R.id.text_order_no));
+        assertEquals("￥30.00", text(r, R.id.text_total_price));
+        assertEquals("去支付", text(r, R.id.layout_order_button1));
+        assertEquals("取消订单", text(r, R.id.layout_order_button2));
+
+        r.findViewById(R.id.layout_order_button2).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
+        assertTrue(TestServer.waitFor(() -> ShadowToast.showedToast("订单取消成功"), 10000));
+        assertEquals("0", Buy.row("orders", unpaid.getString("id")).getString("status"));
+        assertTrue(TestServer.waitFor(() -> rows(a) == 0, 10000));
+
+        a.findViewById(R.id.layout_indent_tab_3).performClick();
+        assertTrue(TestServer.waitFor(() -> rows(a) == 1, 10000));
+        row(a, 0).findViewById(R.id.layout_user_indent_new).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(UserIndentDetailActivity.class.getName(), detail.getComponent().getClassName());
+        UserIndentDetailActivity d = Robolectric.buildActivity(UserIndentDetailActivity.class, detail).setup().get();
+        assertTrue(TestServer.waitFor(() -> d.findViewById(R.id.layout_indent_detail).getVisibility() == View.VISIBLE, 10000));
+        assertEquals("待发货", text(d.getWindow().getDecorView(), R.id.text_indent_status));
+    }
+}
