@@ -4,6 +4,8 @@
  *
  * Statuses the account screens check: 5 user name and password do not match, 7 user name or
  * phone already taken, 11 wrong security code, 13 no such user name, 14 phone number not valid.
+ * Security codes ("SMS") are kept in the table "securityCodes" (kind bind or password, phone,
+ * userId, code); the app gets the code in the reply, as its screens compare it themselves.
  */
 package com.dorrodor.stubserver;
 
@@ -12,10 +14,11 @@ import com.alibaba.fastjson.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.concurrent.ThreadLocalRandom;
 
-final class AccountRoutes {
+public final class AccountRoutes {
 
-    static final int MISMATCH = 5, TAKEN = 7;
+    static final int MISMATCH = 5, TAKEN = 7, WRONG_CODE = 11, NO_SUCH_USER = 13, BAD_PHONE = 14;
 
     private AccountRoutes() {
     }
@@ -74,6 +77,103 @@ final class AccountRoutes {
             }
             return ZbbServer.ok(ZbbServer.view(visitor, s.newToken(visitor)));
         });
+        phones(s);
+    }
+
+    /** Phone binding (VerificationActivity) and password recovery by phone (GetBackPassActivity). */
+    private static void phones(ZbbServer s) {
+        s.onUser("us_phone_bind_security_code_create.do", (p, user) -> {
+            String phone = p.get("phone");
+            if (phone == null || !phone.matches("\\d{11}")) {
+                return ZbbServer.fail(BAD_PHONE);
+            }
+            JSONObject owner = byPhone(s, phone);
+            if (owner != null && owner != user) {
+                return ZbbServer.fail(TAKEN);
+            }
+            return ZbbServer.ok(issue(s, "bind", phone, user));
+        });
+        s.onUser("us_phone_bind.do", (p, user) -> {
+            JSONObject code = code(s, "bind", p.get("phone"), user.getString("id"), p.get("securityCode"));
+            if (code == null) {
+                return ZbbServer.fail(WRONG_CODE);
+            }
+            s.table("securityCodes").remove(code);
+            user.put("phone", p.get("phone"));
+            return ZbbServer.ok(null);
+        });
+        s.onUser("us_password_username_verify.do", (p, user) -> {
+            JSONObject named = byName(s, p.get("username"));
+            if (named == null) {
+                return ZbbServer.fail(NO_SUCH_USER);
+            }
+            return ZbbServer.ok(ZbbServer.empty(named.getString("phone")) ? null : named.getString("phone"));
+        });
+        s.onUser("us_phone_password_security_code_create.do", (p, user) -> {
+            JSONObject owner = byPhone(s, p.get("phone"));
+            return owner == null ? ZbbServer.fail(BAD_PHONE) : ZbbServer.ok(issue(s, "password", p.get("phone"), owner));
+        });
+        s.onUser("us_phone_password_security_code_verify.do", (p, user) -> {
+            JSONObject code = code(s, "password", p.get("phone"), null, p.get("securityCode"));
+            return code == null ? ZbbServer.fail(WRONG_CODE) : ZbbServer.ok(code.getString("userId"));
+        });
+        s.onUser("us_phone_password.do", (p, user) -> {
+            JSONObject code = code(s, "password", null, p.get("usUserId"), p.get("securityCode"));
+            if (code == null) {
+                return ZbbServer.fail(WRONG_CODE);
+            }
+            if (ZbbServer.empty(p.get("password"))) {
+                return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+            }
+            s.table("securityCodes").remove(code);
+            s.users.get(code.getString("userId")).put("password", p.get("password"));
+            return ZbbServer.ok(null);
+        });
+    }
+
+    /** A new code of that kind for the phone and user; it replaces the one issued before. */
+    private static String issue(ZbbServer s, String kind, String phone, JSONObject user) {
+        s.table("securityCodes").removeIf(c -> kind.equals(c.getString("kind")) && phone.equals(c.getString("phone")));
+        JSONObject c = new JSONObject(true);
+        c.put("kind", kind);
+        c.put("phone", phone);
+        c.put("userId", user.getString("id"));
+        c.put("code", String.valueOf(ThreadLocalRandom.current().nextInt(100000, 1000000)));
+        s.table("securityCodes").add(c);
+        return c.getString("code");
+    }
+
+    /** The issued code of that kind matching the given phone, user id and code (a null phone or user id matches any). */
+    private static JSONObject code(ZbbServer s, String kind, String phone, String userId, String code) {
+        for (JSONObject c : s.table("securityCodes")) {
+            if (kind.equals(c.getString("kind")) && (phone == null || phone.equals(c.getString("phone")))
+                    && (userId == null || userId.equals(c.getString("userId"))) && c.getString("code").equals(code)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The last code issued to the phone, as the phone's owner reads it from the message; for tests. */
+    public static String issuedCode(ZbbServer s, String phone) {
+        synchronized (s) {
+            String last = null;
+            for (JSONObject c : s.table("securityCodes")) {
+                if (phone.equals(c.getString("phone"))) {
+                    last = c.getString("code");
+                }
+            }
+            return last;
+        }
+    }
+
+    static JSONObject byPhone(ZbbServer s, String phone) {
+        for (JSONObject u : s.users.values()) {
+            if (phone != null && phone.equals(u.getString("phone"))) {
+                return u;
+            }
+        }
+        return null;
     }
 
     static JSONObject byName(ZbbServer s, String username) {

@@ -3,7 +3,6 @@ package com.dorrodor.account;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -39,12 +38,12 @@ public class RegisterTest {
         r.findViewById(R.id.registern_btn).performClick();
     }
 
-    /** Registers through ActRegister as the user centre opens it; returns the dialog it shows. */
-    static Dialog register(String name, String password) throws Exception {
+    /** Registers through ActRegister as the user centre opens it, up to the dialog it shows. */
+    static ActRegister register(String name, String password) throws Exception {
         ActRegister r = Robolectric.buildActivity(ActRegister.class).setup().get();
         fill(r, name, password, password);
         assertTrue(TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000));
-        return ShadowDialog.getLatestDialog();
+        return r;
     }
 
     @Test
