@@ -1,0 +1,90 @@
+package com.dorrodor.usercentre;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorrodor.R;
+import com.dorrodor.RealTabHost;
+import com.dorrodor.TestServer;
+import com.dorrodor.stubserver.UserCentreRoutes;
+import com.dorrodor.ui.activity.user.MessageCenterActivity;
+import com.dratetec.android.app.ui.widget.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Message centre: the user's messages by page, newest first; a tap deletes one; the unread count follows. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, whose server replacement the run shares
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
+public class MessageTest {
+
+    private static String shown(ListView list, int position) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.text_message_content)).getText().toString();
+    }
+
+    /** Drags the list up from its end and lets go, as a user asks for the next page. */
+    private static void pullUp(PullToRefreshListView pull) {
+        ListView list = pull.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f, y = pull.getHeight() - 10;
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 30}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], x, y - step[1], 0));
+        }
+    }
+
+    @Test
+    public void messagesListByPageDeleteAndTheUnreadCountFollows() throws Exception {
+        JSONObject user = TestServer.logIn("reader12", "pw12");
+        for (int i = 1; i <= 12; i++) {
+            UserCentreRoutes.message(TestServer.get(), user.getString("id"), "1", "消息" + i);
+        }
+        UserCentre centre = new UserCentre();
+        assertTrue(TestServer.waitFor(() -> "12".equals(centre.badge(5)), 5000));
+        MessageCenterActivity a = Robolectric.buildActivity(MessageCenterActivity.class, centre.tap(5)).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.list_messagecenter);
+        ListView list = pull.getRefreshableView();
+        assertTrue(TestServer.waitFor(() -> list.getCount() == 11, 5000)); // the pull header and page 1
+        assertEquals("消息12", shown(list, 1));
+        assertEquals("消息3", shown(list, 10));
+
+        pullUp(pull);
+        assertTrue(TestServer.waitFor(() -> list.getCount() == 13, 5000));
+        assertEquals("消息1", shown(list, 12));
+        pullUp(pull);
+        assertTrue(TestServer.waitFor(() -> "已经是最后一页了".equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertEquals(13, list.getCount());
+
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(list.getChildAt(1), 1, 1); // the newest
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tvCancleCollect).performClick();
+        assertTrue(TestServer.waitFor(() -> list.getCount() == 12, 5000));
+        assertEquals("消息11", shown(list, 1));
+        assertFalse(popup.isShowing());
+
+        a.finish();
+        centre.comeBack();
+        assertTrue(TestServer.waitFor(() -> centre.badge(5) == null, 5000)); // what was listed counts as read
+        UserCentreRoutes.message(TestServer.get(), user.getString("id"), "2", "新消息");
+        centre.comeBack();
+        assertTrue(TestServer.waitFor(() -> "1".equals(centre.badge(5)), 5000));
+    }
+}
