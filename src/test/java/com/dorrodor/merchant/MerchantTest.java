@@ -1,0 +1,198 @@
+package com.dorrodor.merchant;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dorrodor.R;
+import com.dorrodor.RealTabHost;
+import com.dorrodor.TestServer;
+import com.dorrodor.ui.activity.BDMapActivity;
+import com.dorrodor.ui.activity.coupon.CouponListActivity;
+import com.dorrodor.ui.activity.home.AissDetailActivity;
+import com.dorrodor.ui.activity.home.AissListActivity;
+import com.dorrodor.ui.activity.home.MerchantEventActivity;
+import com.dorrodor.ui.activity.home.MerchantEventDetailActivity;
+import com.dorrodor.ui.activity.home.MerchantQAActivity;
+import com.dorrodor.ui.activity.home.MerchantQAReplyActivity;
+import com.dratetec.android.app.ui.widget.pulltorefresh.library.PullToRefreshGridView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Merchant list and detail (issue 9, jobs 1-4): list by category, detail, ask, collect, dial, events, questions and replies. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, so the one server replacement of the run is this sandbox's
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
+public class MerchantTest {
+
+    static Intent next(Application app) {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listByCategoryOpensTheTappedMerchant() throws Exception {
+        TestServer.get();
+        TestServer.logIn("merchant-list", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        // as category screening starts it for a merchant category
+        Intent start = new Intent(app, AissListActivity.class).putExtra("fromBusinessArea", true).putExtra("cmCategoryId", "9001");
+        AissListActivity list = Robolectric.buildActivity(AissListActivity.class, start).setup().get();
+        GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        assertTrue(TestServer.waitFor(() -> grid.getAdapter().getCount() == 1, 10000));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("兰亭茶舍", ((TextView) grid.getChildAt(0).findViewById(R.id.text_shopname)).getText().toString());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent detail = next(app);
+        assertEquals(AissDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("9001", detail.getStringExtra("meMerchantId"));
+
+        // a business area lists both of its merchants
+        start = new Intent(app, AissListActivity.class).putExtra("fromBusinessArea", true).putExtra("businessArea", "9001");
+        GridView area = ((PullToRefreshGridView) Robolectric.buildActivity(AissListActivity.class, start).setup().get()
+                .findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        assertTrue(TestServer.waitFor(() -> area.getAdapter().getCount() == 2, 10000));
+    }
+
+    @Test
+    public void detailShowsTheMerchantAndTakesAQuestionACollectAndADial() throws Exception {
+        TestServer.get();
+        String token = TestServer.logIn("merchant-detail", "pw").getString("token");
+        Application app = RuntimeEnvironment.getApplication();
+        AissDetailActivity d = Robolectric.buildActivity(AissDetailActivity.class,
+                new Intent(app, AissDetailActivity.class).putExtra("meMerchantId", "9001")).setup().get();
+        assertTrue(TestServer.waitFor(() -> text(d, R.id.text_shopname).equals("兰亭茶舍"), 10000));
+        assertEquals("010-5550101", text(d, R.id.text_phone));
+        assertEquals("(2)", text(d, R.id.text_event_count));
+        assertEquals(2, ((ListView) d.findViewById(R.id.list_aiss_coupon)).getAdapter().getCount());
+        int questions = ((ListView) d.findViewById(R.id.list_qa_mini)).getAdapter().getCount();
+
+        // an empty question is refused on the screen
+        d.findViewById(R.id.text_reply_send).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) d.findViewById(R.id.edit_reply_content)).setText("有包间吗？");
+        d.findViewById(R.id.text_reply_send).performClick();
+        assertTrue(TestServer.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(TestServer.waitFor(() -> ((ListView) d.findViewById(R.id.list_qa_mini)).getAdapter().getCount() == Math.min(2, questions + 1)
+                && text(d, R.id.text_qa_count).equals("(" + (questions + 1) + ")"), 10000));
+
+        d.findViewById(R.id.layout_collection).performClick();
+        assertTrue(TestServer.waitFor(() -> "恭喜您，收藏成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("1", Http.post("me_merchant_new_info.do", "token", token, "meMerchantId", "9001").getJSONObject("resultData").getString("isCollect"));
+        d.findViewById(R.id.layout_collection).performClick();
+        assertTrue(TestServer.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("0", Http.post("me_merchant_new_info.do", "token", token, "meMerchantId", "9001").getJSONObject("resultData").getString("isCollect"));
+
+        d.findViewById(R.id.image_screening).performClick(); // share: the stand-in takes it
+        d.findViewById(R.id.layout_shop_phone).performClick();
+        Intent dial = next(app);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:010-5550101", dial.getDataString());
+        d.findViewById(R.id.layout_shop_addr).performClick();
+        Intent map = next(app);
+        assertEquals(BDMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(39.88f, map.getFloatExtra("latitude", 0), 0.001);
+        d.findViewById(R.id.text_aiss_coupon_more).performClick();
+        Intent coupons = next(app);
+        assertEquals(CouponListActivity.class.getName(), coupons.getComponent().getClassName());
+        assertEquals("9001", coupons.getStringExtra("meMerchantId"));
+    }
+
+    @Test
+    public void detailRefusesAnUnknownTokenAndAMerchantWithoutPlace() throws Exception {
+        TestServer.get();
+        assertEquals(2, Http.post("me_merchant_new_info.do", "token", "nobody", "meMerchantId", "9001").getIntValue("status"));
+        String token = TestServer.logIn("merchant-noplace", "pw").getString("token");
+        assertEquals(3, Http.post("me_merchant_new_info.do", "token", token, "meMerchantId", "404").getIntValue("status"));
+        assertEquals(3, Http.post("us_merchant_comment_add.do", "token", token, "jsonData", "{\"meMerchantId\":\"9001\",\"content\":\"\"}").getIntValue("status"));
+        Application app = RuntimeEnvironment.getApplication();
+        AissDetailActivity d = Robolectric.buildActivity(AissDetailActivity.class,
+                new Intent(app, AissDetailActivity.class).putExtra("meMerchantId", "9002")).setup().get();
+        assertTrue(TestServer.waitFor(() -> text(d, R.id.text_shopname).equals("北街面馆"), 10000));
+        assertEquals("13800009002", text(d, R.id.text_phone)); // no landline: the mobile
+        d.findViewById(R.id.layout_shop_addr).performClick();
+        assertEquals("经纬度错误", ShadowToast.getTextOfLatestToast());
+        assertNull(next(app));
+        d.findViewById(R.id.text_event_more).performClick();
+        assertEquals("暂无更多活动", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void eventsOpenTheirPageServedFromTheEventsText() throws Exception {
+        TestServer.get();
+        TestServer.logIn("merchant-events", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        AissDetailActivity d = Robolectric.buildActivity(AissDetailActivity.class,
+                new Intent(app, AissDetailActivity.class).putExtra("meMerchantId", "9001")).setup().get();
+        assertTrue(TestServer.waitFor(() -> text(d, R.id.text_event_count).equals("(2)"), 10000));
+        d.findViewById(R.id.text_event_more).performClick();
+        MerchantEventActivity events = Robolectric.buildActivity(MerchantEventActivity.class, next(app)).setup().get();
+        ListView list = (ListView) events.findViewById(R.id.list_merchantevent);
+        assertEquals(2, list.getAdapter().getCount());
+        list.performItemClick(null, 1, 1); // an event without text
+        assertEquals("商家活动描述为空", ShadowToast.getTextOfLatestToast());
+        list.performItemClick(null, 0, 0);
+        Intent open = next(app);
+        assertEquals("9001", open.getStringExtra("cmActivityId"));
+        MerchantEventDetailActivity page = Robolectric.buildActivity(MerchantEventDetailActivity.class, open).setup().get();
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview_merchantevent)).getLastLoadedUrl();
+        assertTrue(Http.get(url).contains("每周六下午三点，古琴雅集，茶资半价。"));
+    }
+
+    @Test
+    public void aQuestionsRepliesShowAndAReplyToOneNamesItsWriter() throws Exception {
+        TestServer.get();
+        String token = TestServer.logIn("merchant-qa", "pw").getString("token");
+        Application app = RuntimeEnvironment.getApplication();
+        AissDetailActivity d = Robolectric.buildActivity(AissDetailActivity.class,
+                new Intent(app, AissDetailActivity.class).putExtra("meMerchantId", "9001")).setup().get();
+        assertTrue(TestServer.waitFor(() -> !text(d, R.id.text_qa_count).isEmpty() && text(d, R.id.text_shopname).equals("兰亭茶舍"), 10000));
+        d.findViewById(R.id.text_qa_more).performClick();
+        MerchantQAActivity qa = Robolectric.buildActivity(MerchantQAActivity.class, next(app)).setup().get();
+        ListView list = (ListView) qa.findViewById(R.id.list_merchantevent);
+        list.performItemClick(null, 0, 0); // the seed's question, "周日营业吗？"
+        Intent open = next(app);
+        assertEquals("9001", open.getStringExtra("parentId"));
+        MerchantQAReplyActivity reply = Robolectric.buildActivity(MerchantQAReplyActivity.class, open).setup().get();
+        ListView thread = (ListView) reply.findViewById(R.id.list_merchantevent);
+        assertTrue(TestServer.waitFor(() -> thread.getAdapter() .getCount() >= 1, 10000));
+        int before = thread.getAdapter().getCount();
+
+        ((EditText) reply.findViewById(R.id.edit_reply_content)).setText("周日照常营业");
+        reply.findViewById(R.id.text_reply_send).performClick();
+        assertTrue(TestServer.waitFor(() -> thread.getAdapter().getCount() == before + 1, 10000));
+
+        // a tap on the question's row aims the next reply at its writer
+        shadowOf(Looper.getMainLooper()).idle();
+        thread.getChildAt(0).findViewById(R.id.text_reply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("回复老茶客:", text(reply, R.id.text_reply_merchantname));
+        ((EditText) reply.findViewById(R.id.edit_reply_content)).setText("谢谢");
+        reply.findViewById(R.id.text_reply_send).performClick();
+        assertTrue(TestServer.waitFor(() -> thread.getAdapter().getCount() == before + 2, 10000));
+        JSONArray rows = Http.post("us_merchant_comment_info.do", "token", token, "parentId", "9001", "meMerchantId", "9001").getJSONArray("resultData");
+        JSONObject last = rows.getJSONObject(rows.size() - 1);
+        assertEquals("回复老茶客: 谢谢", last.getString("content"));
+        assertEquals("老茶客", last.getString("replyUserNickname"));
+        assertEquals(String.valueOf(before + 1), rows.getJSONObject(0).getString("countReply"));
+    }
+}
