@@ -1,30 +1,45 @@
-// Stand-in for ShareSDK (not served), written from the app's calls. Shares and signs in nothing.
+// Stand-in for ShareSDK (not served), written from the app's calls. Posts to no platform.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
 
 import cn.sharesdk.framework.PlatformActionListener;
 
-/** Share content is taken and dropped; show() answers the callback with onCancel. */
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** show() takes the share, keeps what was shared in {@link #shared} and answers the callback with onComplete. */
 public class OnekeyShare {
+	/** The action code of a share. */
+	private static final int ACTION_SHARE = 9;
+	/** Every share shown so far, as its fields (text, title, titleUrl, url, imageUrl, imagePath). */
+	public static final List<HashMap<String, Object>> shared = new ArrayList<HashMap<String, Object>>();
+	private final HashMap<String, Object> content = new HashMap<String, Object>();
 	private PlatformActionListener callback;
 
 	public void setText(String text) {
+		content.put("text", text);
 	}
 
 	public void setTitle(String title) {
+		content.put("title", title);
 	}
 
 	public void setTitleUrl(String url) {
+		content.put("titleUrl", url);
 	}
 
 	public void setUrl(String url) {
+		content.put("url", url);
 	}
 
 	public void setImageUrl(String url) {
+		content.put("imageUrl", url);
 	}
 
 	public void setImagePath(String path) {
+		content.put("imagePath", path);
 	}
 
 	public void setSilent(boolean silent) {
@@ -41,8 +56,9 @@ public class OnekeyShare {
 	}
 
 	public void show(Context context) {
+		shared.add(new HashMap<String, Object>(content));
 		if (callback != null) {
-			callback.onCancel(null, 0);
+			callback.onComplete(null, ACTION_SHARE, new HashMap<String, Object>());
 		}
 	}
 }

@@ -1,0 +1,130 @@
+package com.dorrodor.tryout;
+
+import static com.dorrodor.tryout.TryListTest.started;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorrodor.R;
+import com.dorrodor.RealTabHost;
+import com.dorrodor.TestServer;
+import com.dorrodor.config.NewAPI;
+import com.dorrodor.stubserver.TryState;
+import com.dorrodor.stubserver.ZbbServer;
+import com.dorrodor.ui.activity.DeliveryAddrActivity;
+import com.dorrodor.ui.activity.PaySelectorActivity;
+import com.dorrodor.ui.activity.addr.AddressManagerActivity;
+import com.dorrodor.ui.activity.tryy.ActivityTryParticulars;
+import com.dorrodor.ui.activity.tryy.TryGoodsDActivity;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 3: applying for a try-out, with the share the code asks for before it sends the application. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, so the one server replacement of the run is this sandbox's
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
+public class TryApplyTest {
+
+    /** The apply screen as the detail's apply button opens it. */
+    static ActivityTryParticulars applyScreen(String aid) throws InterruptedException {
+        TryGoodsDActivity d = TryDetailTest.open(aid, false);
+        d.findViewById(R.id.btnsubmit).performClick();
+        return Robolectric.buildActivity(ActivityTryParticulars.class, started(ActivityTryParticulars.class)).setup().get();
+    }
+
+    static void contact(ActivityTryParticulars a, String name, String phone) {
+        ((EditText) a.findViewById(R.id.text_conn_name)).setText(name);
+        ((EditText) a.findViewById(R.id.text_conn_phone)).setText(phone);
+    }
+
+    static boolean toast(String text) throws InterruptedException {
+        return TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
+    @Test
+    public void pickUpApplicationIsSharedThenSentAndASecondOneIsRefused() throws Exception {
+        ZbbServer s = TestServer.get();
+        JSONObject user = TestServer.logIn("tryApply", "pw");
+        int left = TryState.row(s, "tryouts", "10001").getIntValue("countRemain");
+        ActivityTryParticulars again = applyScreen("10001"); // opened before the first is sent
+        ActivityTryParticulars a = applyScreen("10001"); // opened last: ShareUtils keeps its share listener
+        a.findViewById(R.id.layout_getaddr).performClick();
+        Intent pick = started(DeliveryAddrActivity.class);
+        DeliveryAddrActivity points = Robolectric.buildActivity(DeliveryAddrActivity.class, pick).setup().get();
+        ListView list = (ListView) points.findViewById(R.id.list_title_list);
+        list.performItemClick(null, 1, 1);
+        shadowOf(a).receiveResult(pick, shadowOf(points).getResultCode(), shadowOf(points).getResultIntent());
+        contact(a, "张三", "13800000000");
+        a.findViewById(R.id.submit).performClick();
+
+        assertEquals(NewAPI.shareTry + "10001", OnekeyShare.shared.get(OnekeyShare.shared.size() - 1).get("url"));
+        assertTrue(toast("商品申请试用成功"));
+        assertTrue(a.isFinishing());
+        JSONObject row = TryState.table(s, "tryApplications").stream()
+                .filter(r -> user.getString("id").equals(r.getString("usUserId"))).findFirst().get();
+        assertEquals("二号取货点", row.getString("pickUpAddr"));
+        assertEquals("审核中", row.getString("zbbStatus"));
+        assertEquals(left - 1, TryState.row(s, "tryouts", "10001").getIntValue("countRemain"));
+
+        contact(again, "张三", "13800000000");
+        again.findViewById(R.id.submit).performClick();
+        assertTrue(toast("该试用商品您已经申请过了，请试试其他的吧！"));
+        assertFalse(again.isFinishing());
+        TryDetailTest.open("10001", false).findViewById(R.id.btnsubmit).performClick();
+        assertEquals("该试用商品您已经成功申请了，请试试其他的吧！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void contactIsCheckedAndNothingLeftIsRefused() throws Exception {
+        TestServer.get();
+        TestServer.logIn("tryApplyLeft", "pw");
+        int shares = OnekeyShare.shared.size();
+        ActivityTryParticulars a = applyScreen("10002");
+        a.findViewById(R.id.submit).performClick();
+        assertEquals("收获人或收获电话不能为空！", ShadowToast.getTextOfLatestToast());
+        contact(a, "李四", "138");
+        a.findViewById(R.id.submit).performClick();
+        assertEquals("手机号码应为11位", ShadowToast.getTextOfLatestToast());
+        assertEquals(shares, OnekeyShare.shared.size());
+
+        contact(a, "李四", "13900000000");
+        a.findViewById(R.id.submit).performClick();
+        assertTrue(toast("商品数量不足"));
+    }
+
+    @Test
+    public void expressWithAFeeGoesToThePayScreenWhichAnswersUnpaid() throws Exception {
+        TestServer.get();
+        TestServer.logIn("tryExpress", "pw");
+        ActivityTryParticulars a = applyScreen("10001");
+        a.findViewById(R.id.layout_express).performClick();
+        a.findViewById(R.id.layout_express_userinfo).performClick();
+        Intent addr = started(AddressManagerActivity.class);
+        shadowOf(a).receiveResult(addr, 1004, new Intent().putExtra("consignee", "王五")
+                .putExtra("phoneNum", "13700000000").putExtra("address", "长街2号"));
+        a.findViewById(R.id.submit).performClick();
+        assertTrue(toast("商品申请试用成功"));
+        Intent pay = started(PaySelectorActivity.class);
+        assertTrue(pay.getBooleanExtra("fromTry", false));
+        assertEquals("8.0", pay.getStringExtra("goodsPrice"));
+        assertTrue(pay.getStringExtra("payCode").startsWith("TRY"));
+
+        PaySelectorActivity p = Robolectric.buildActivity(PaySelectorActivity.class, pay).setup().get();
+        ListView ways = (ListView) p.findViewById(R.id.list_pay_seletor);
+        ways.performItemClick(null, 0, 0);
+        assertTrue(TestServer.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("6001"), 10000));
+        assertFalse(p.isFinishing());
+    }
+}
