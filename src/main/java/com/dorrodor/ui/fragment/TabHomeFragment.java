@@ -244,10 +244,12 @@ public class TabHomeFragment extends Fragment {
     }
 
     /**
-     * The same two request objects are queued each time. getParams runs at send time, so the token
-     * and city code are read fresh from preferences.
+     * Two new request objects are queued each time (Volley lets go of a finished request's
+     * listeners). getParams runs at send time, so the token and city code are read fresh from
+     * preferences.
      */
     private void getData() {
+        initRequest();
         mQueue.add(adRequest);
 
         mQueue.add(soldBlockRequest);
@@ -585,6 +587,7 @@ public class TabHomeFragment extends Fragment {
         block_try.setOnClickListener(listener);
         block_appliances.setOnClickListener(listener);
         block_qr.setOnClickListener(listener);
+        mView.findViewById(R.id.block_shop8).setOnClickListener(listener);
     }
 
 
