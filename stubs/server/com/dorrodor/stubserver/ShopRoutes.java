@@ -132,7 +132,7 @@ final class ShopRoutes {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
             JSONObject goods = copy(g);
-            goods.put("isCollect", collected(s, user, "1", g.getString("id")) ? "1" : "0");
+            goods.put("isCollect", UserCentreRoutes.isCollect(s, user, "1", g.getString("id")));
             JSONArray recommended = new JSONArray();
             for (JSONObject other : s.table("goods")) {
                 if (other != g && g.getString("cmCategoryId").equals(other.getString("cmCategoryId"))) {
@@ -189,16 +189,6 @@ final class ShopRoutes {
         JSONObject k = copy(row);
         k.put("innerMeGoods", s.row("goods", row.getString("meGoodsId")));
         return k;
-    }
-
-    static boolean collected(ZbbServer s, JSONObject user, String type, String resourceId) {
-        for (JSONObject c : s.table("collections")) {
-            if (user.getString("id").equals(c.getString("usUserId")) && type.equals(c.getString("type"))
-                    && resourceId.equals(c.getString("resourceId"))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static boolean matches(JSONObject query, JSONObject row) {

@@ -244,12 +244,10 @@ public class TabHomeFragment extends Fragment {
     }
 
     /**
-     * Two new request objects are queued each time (Volley lets go of a finished request's
-     * listeners). getParams runs at send time, so the token and city code are read fresh from
-     * preferences.
+     * The same two request objects are queued each time. getParams runs at send time, so the token
+     * and city code are read fresh from preferences.
      */
     private void getData() {
-        initRequest();
         mQueue.add(adRequest);
 
         mQueue.add(soldBlockRequest);
