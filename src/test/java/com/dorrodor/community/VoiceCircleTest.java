@@ -39,6 +39,9 @@ public class VoiceCircleTest {
         FragmentTabHost host = (FragmentTabHost) m.findViewById(android.R.id.tabhost);
         host.getTabWidget().getChildTabViewAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(m).getNextStartedActivity() != null) {
+            // the guide overlays the main screen opens
+        }
         return m;
     }
 
