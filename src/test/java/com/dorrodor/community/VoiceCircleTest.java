@@ -68,8 +68,7 @@ public class VoiceCircleTest {
 
     /** The row of the post with that text, laid out. */
     static View row(ListView list, String content) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 20000);
+        Screens.laidOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i);
             TextView t = (TextView) v.findViewById(R.id.text_lagua_discribe);

@@ -320,6 +320,7 @@ public class EventDetailActivity extends BaseFragmentActivity {
 			public void onClick(View v) {
 
 				String s = sharePicPath;
+				ShareUtils.getInstance().setPlatformActionListener(null);
 				ShareUtils.getInstance().showShare(context, eventName,
 						sharePicPath, NewAPI.shareEvent + cmActivityId);
 			}

@@ -121,6 +121,7 @@ public class CompereDetailActivity extends BaseFragmentActivity {
 			@Override
 			public void onClick(View v) {
 				// The share link is the compere id appended directly to the share address.
+				ShareUtils.getInstance().setPlatformActionListener(null);
 				ShareUtils.getInstance().showShare(context, mediaTitle, mediaImgPath, NewAPI.shareCompere + meCompereId);
 			}
 		});
