@@ -21,7 +21,6 @@ import com.dorrodor.TestServer;
 import com.dorrodor.ui.activity.interaction.EventDetailActivity;
 import com.dorrodor.ui.activity.interaction.EventListActivity;
 import com.dorrodor.ui.activity.interaction.JoinEventActivity;
-import com.dorrodor.ui.activity.login.ActLogin;
 import com.dorrodor.ui.datetime.date.DatePickerDialog;
 import com.dorrodor.ui.fragment.interaction.InteractionEventFragment;
 import com.dorrodor.utils.ShareUtils;
@@ -40,11 +39,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Events: the list in tab 4 and its own screen by city and page, the detail, and signing up. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, whose server replacement the run shares
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class EventsTest {
 
@@ -62,6 +63,8 @@ public class EventsTest {
         TestServer.logIn("events", "pw");
         city("370100");
         MainActivity m = VoiceCircleTest.tab4();
+        m.findViewById(R.id.text_event).performClick(); // tab 4 reopens the page last chosen
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(VoiceCircleTest.page(m) instanceof InteractionEventFragment);
         PullToRefreshListView pull = (PullToRefreshListView) VoiceCircleTest.page(m).getView().findViewById(R.id.list_content);
         ListView list = pull.getRefreshableView();
@@ -171,7 +174,7 @@ public class EventsTest {
         assertNull(shadowOf(closed).getNextStartedActivity());
         VoiceCircleTest.visitor();
         closed.findViewById(R.id.text_join).performClick();
-        assertEquals(ActLogin.class.getName(), shadowOf(closed).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(VoiceCircleTest.LOGIN_FIRST, ShadowToast.getTextOfLatestToast()); // LoginWindow, which opens ActLogin
     }
 
     @Test

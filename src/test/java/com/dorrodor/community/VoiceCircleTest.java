@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.dorrodor.R;
 import com.dorrodor.RealTabHost;
 import com.dorrodor.TestServer;
-import com.dorrodor.ui.activity.login.ActLogin;
 import com.dorrodor.ui.fragment.interaction.InteractionLaguaFragment;
 import com.dratetec.android.app.ui.activity.MainActivity;
 import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
@@ -26,12 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Tab 4's voice circle: the feed, comments and praises against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, whose server replacement the run shares
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class VoiceCircleTest {
+
+    /** LoginWindow's word to a visitor; it keeps the first screen it was made for, so its ActLogin start is not read here. */
+    static final String LOGIN_FIRST = "您还没有登录，请先登录或注册";
 
     static MainActivity tab4() {
         TestServer.get();
@@ -118,9 +122,9 @@ public class VoiceCircleTest {
         MainActivity m = tab4();
         ListView list = feed(m);
         row(list, "今天的晚霞").findViewById(R.id.text_praise).performClick();
-        assertEquals(ActLogin.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LOGIN_FIRST, ShadowToast.getTextOfLatestToast()); // LoginWindow, which opens ActLogin
         m.findViewById(R.id.text_publish).performClick();
-        assertEquals(ActLogin.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LOGIN_FIRST, ShadowToast.getTextOfLatestToast()); // LoginWindow, which opens ActLogin
 
         RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit().putBoolean("isRegister", true).commit();
         row(list, "今天的晚霞").findViewById(R.id.text_comment).performClick();
