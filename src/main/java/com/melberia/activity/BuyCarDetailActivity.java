@@ -345,13 +345,13 @@ public class BuyCarDetailActivity extends BaseFragmentActivity {
 		layout_footer.setVisibility(View.VISIBLE);
 		scrollview_buycar.setVisibility(View.VISIBLE);
 		// Grades 1 to 4 map to A to D; any other value leaves the text unchanged.
-		if (usCar.getGrade().equals(1)) {
+		if ("1".equals(usCar.getGrade())) {
 			textcondition.setText("A");
-		} else if (usCar.getGrade().equals(2)) {
+		} else if ("2".equals(usCar.getGrade())) {
 			textcondition.setText("B");
-		} else if (usCar.getGrade().equals(3)) {
+		} else if ("3".equals(usCar.getGrade())) {
 			textcondition.setText("C");
-		} else if (usCar.getGrade().equals(4)) {
+		} else if ("4".equals(usCar.getGrade())) {
 			textcondition.setText("D");
 		}
 		textkilometre.setText(usCar.getKilometer() + "公里");

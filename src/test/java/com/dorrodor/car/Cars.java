@@ -14,6 +14,28 @@ final class Cars {
     private Cars() {
     }
 
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The list under root whose adapter is of the given class. */
+    static android.widget.ListView listWith(View root, Class<?> adapter) {
+        if (root instanceof android.widget.ListView && adapter.isInstance(((android.widget.ListView) root).getAdapter())) {
+            return (android.widget.ListView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            android.widget.ListView found = listWith(((ViewGroup) root).getChildAt(i), adapter);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static List<String> titles(ViewGroup list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 4000);

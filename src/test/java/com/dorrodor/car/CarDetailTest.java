@@ -1,0 +1,97 @@
+package com.dorrodor.car;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.dorrodor.R;
+import com.dorrodor.RealTabHost;
+import com.dorrodor.TestServer;
+import com.dorrodor.ui.activity.login.ActLogin;
+import com.melberia.activity.BuyCarDetailActivity;
+import com.melberia.activity.contextimage.CarImageActivity;
+import com.melberia.activity.contextimage.CarImageActivity2;
+import com.melberia.adapter.carparticular.CarParticularAdapter;
+import com.melberia.fragment.buycar.AppearanceFragment;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 2: a car's detail with its three tabs, its pictures and the bid button for a visitor. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, whose server replacement the run shares
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
+public class CarDetailTest {
+
+    static BuyCarDetailActivity detail(String usCarId) throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BuyCarDetailActivity.class).putExtra("usCarId", usCarId);
+        BuyCarDetailActivity a = Robolectric.buildActivity(BuyCarDetailActivity.class, start).setup().get();
+        assertTrue(TestServer.waitFor(() -> a.findViewById(R.id.attribute1) != null, 10000));
+        return a;
+    }
+
+    @Test
+    public void detailShowsTheCarItsTabsAndPictures() throws Exception {
+        TestServer.get();
+        TestServer.logIn("cardetail", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        BuyCarDetailActivity a = detail("1");
+        assertEquals("奥迪A4L 2.0T", Cars.text(a, R.id.text_carname));
+        assertEquals("A", Cars.text(a, R.id.textcondition));
+        assertEquals("52000公里", Cars.text(a, R.id.textkilometre));
+        assertEquals(2, ((ViewPager) a.findViewById(R.id.viewpager_main)).getAdapter().getCount());
+        assertEquals("LFV2A1000C0000001", Cars.text(a, R.id.attribute1)); // survey tab
+        assertEquals("P13001", Cars.text(a, R.id.attribute28));
+
+        a.findViewById(R.id.text_tab_middle).performClick();
+        TestServer.waitFor(() -> false, 300);
+        assertEquals("2.0T", Cars.text(a, R.id.attribute2)); // equipment tab
+        a.findViewById(R.id.text_tab_right).performClick();
+        TestServer.waitFor(() -> false, 300);
+        Fragment condition = a.getSupportFragmentManager().findFragmentById(R.id.layout_buycar_container);
+        ViewGroup rows = Cars.listWith(condition.getView(), CarParticularAdapter.class);
+        Cars.titles(rows);
+        assertEquals("无钣金", Cars.text(rows.getChildAt(0), R.id.textcontext));
+        rows.getChildAt(0).findViewById(R.id.image).performClick();
+        Intent gallery = shadowOf(app).getNextStartedActivity();
+        assertEquals(CarImageActivity2.class.getName(), gallery.getComponent().getClassName());
+        assertEquals(Arrays.asList("car/1.png", "car/1b.png"), gallery.getStringArrayListExtra("imageurl"));
+        CarImageActivity2 pictures = Robolectric.buildActivity(CarImageActivity2.class, gallery).setup().get();
+        assertEquals(2, ((ViewPager) pictures.findViewById(R.id.viewpager_main)).getAdapter().getCount());
+
+        ViewGroup skeleton = (ViewGroup) condition.getChildFragmentManager().findFragmentById(R.id.relativeLayout4).getView().findViewById(R.id.listView1);
+        Cars.titles(skeleton);
+        assertEquals("正常", Cars.text(skeleton.getChildAt(0), R.id.textcontext));
+        skeleton.getChildAt(0).findViewById(R.id.image).performClick();
+        Intent picture = shadowOf(app).getNextStartedActivity();
+        assertEquals(CarImageActivity.class.getName(), picture.getComponent().getClassName());
+        assertEquals("car/s1.png", picture.getStringExtra("skeleton10Url"));
+        condition.getView().findViewById(R.id.texttab2).performClick();
+        TestServer.waitFor(() -> false, 300);
+        assertTrue(condition.getChildFragmentManager().findFragmentById(R.id.relativeLayout4) instanceof AppearanceFragment);
+    }
+
+    @Test
+    public void aVisitorWhoTapsBidIsAskedToLogIn() throws Exception {
+        TestServer.get();
+        TestServer.logIn("cardetail", "pw");
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit().putBoolean("isRegister", false).commit();
+        BuyCarDetailActivity a = detail("2");
+        a.findViewById(R.id.text_paid).performClick();
+        assertEquals("您还没有登录，请先登录或注册", ShadowToast.getTextOfLatestToast());
+        assertEquals(ActLogin.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
