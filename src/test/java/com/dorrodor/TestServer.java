@@ -16,6 +16,8 @@ public final class TestServer {
     private static ZbbServer server;
 
     public static synchronized ZbbServer get() {
+        // LoginWindow keeps its first caller's context in a static: a test's activities are new, so each test starts without it
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.dorrodor.utils.dialogwindow.LoginWindow.class, "loginWindow", null);
         if (server == null) {
             try {
                 server = ZbbServer.start(System.getProperty("zbb.host", "127.0.0.1"), 8080);
