@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -155,6 +156,12 @@ public final class UserCentreRoutes {
             return ZbbServer.ok(null);
         });
 
+        // The package file of each version the data names (cm_app_versions_info.do's appUrl), for the
+        // update download. It is no signed Android package, so the app's own check of the file refuses it.
+        for (Object v : s.seed.getJSONArray("appVersions")) {
+            JSONObject version = (JSONObject) v;
+            s.files.put(version.getString("appUrl"), ("package " + version.getString("name") + "\n").getBytes(StandardCharsets.UTF_8));
+        }
         try (InputStream in = UserCentreRoutes.class.getResourceAsStream("/usercentre/manual.html")) {
             s.files.put("app/manual.html", ZbbServer.readAll(in)); // the help page (NewAPI.userHelper)
         } catch (IOException e) {
