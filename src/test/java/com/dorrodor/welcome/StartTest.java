@@ -162,6 +162,8 @@ public class StartTest {
         update.findViewById(R.id.confirm_del).performClick();
         assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(app.getSharedPreferences("UserInformation", 0).getString("updataurl", "").startsWith(System.getProperty("zbb.pic")));
+        Intent install = waitForStart(app, 5000); // the package file the server replacement serves, downloaded
+        assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(GuideActivity.class.getName(), waitForStart(app, 5000).getComponent().getClassName());
     }
 }
