@@ -22,8 +22,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -160,22 +158,9 @@ public final class CarAuctionServer {
         m.send(2001, (byte) (ok ? 1 : 0), last, count);
     }
 
-    /** The stored password, or its MD5 (what the login hands the app as passwordMD5), in either case of hex. */
+    /** The MD5 of the user's password, as the login hands it to the app (passwordMD5). */
     private static boolean password(JSONObject user, String md5) {
-        String pw = user.getString("password");
-        return pw != null && (md5.equalsIgnoreCase(pw) || md5.equalsIgnoreCase(md5(pw)));
-    }
-
-    static String md5(String s) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return user.get("password") != null && md5.equalsIgnoreCase(AccountRoutes.md5(user.getString("password")));
     }
 
     private void leave(Member m) {

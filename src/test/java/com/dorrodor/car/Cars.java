@@ -14,6 +14,18 @@ final class Cars {
     private Cars() {
     }
 
+    /** A registered user signed in, with the password's MD5 where the login stores it (the bidding room's join sends it). */
+    static com.alibaba.fastjson.JSONObject logIn(String username) throws Exception {
+        com.alibaba.fastjson.JSONObject user = com.dorrodor.TestServer.logIn(username, "pw");
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest("pw".getBytes("UTF-8"))) {
+            md5.append(String.format("%02x", b));
+        }
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit()
+                .putString("passwordMD5", md5.toString()).commit();
+        return user;
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
