@@ -2,6 +2,8 @@
  * Part of the server replacement (see ZbbServer): the endpoints of one area of the app,
  * Account: login, register, phone binding, password recovery, personal settings. Its catalogue is in /seed/account.json when it has one.
  *
+ * Personal settings: us_modify.do stores the uploaded avatar (file part "files") under
+ * upload/headimg/, served back under the picture path, and keeps its path in "headimg".
  * Statuses the account screens check: 5 user name and password do not match, 7 user name or
  * phone already taken, 11 wrong security code, 13 no such user name, 14 phone number not valid.
  * Security codes ("SMS") are kept in the table "securityCodes" (kind bind or password, phone,
@@ -9,6 +11,7 @@
  */
 package com.dorrodor.stubserver;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -78,6 +81,35 @@ public final class AccountRoutes {
             return ZbbServer.ok(ZbbServer.view(visitor, s.newToken(visitor)));
         });
         phones(s);
+        s.onUser("us_modify.do", (p, user) -> {
+            JSONObject data = ZbbServer.empty(p.get("jsonData")) ? null : JSON.parseObject(p.get("jsonData"));
+            if (data == null || ZbbServer.empty(data.getString("nickname"))) {
+                return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+            }
+            user.put("nickname", data.getString("nickname"));
+            if (data.containsKey("region")) {
+                user.put("region", data.getString("region"));
+            }
+            for (ZbbServer.Upload file : s.uploads) {
+                if ("files".equals(file.name)) {
+                    String path = "upload/headimg/" + user.getString("id") + "-" + System.currentTimeMillis()
+                            + file.fileName.substring(Math.max(0, file.fileName.lastIndexOf('.')));
+                    s.files.put(path, file.bytes);
+                    user.put("headimg", path);
+                }
+            }
+            return ZbbServer.ok(null);
+        });
+        s.onUser("us_password.do", (p, user) -> {
+            if (ZbbServer.empty(p.get("password"))) {
+                return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+            }
+            if (user.get("username") == null || !user.getString("password").equals(p.get("oldPassword"))) {
+                return ZbbServer.fail(MISMATCH);
+            }
+            user.put("password", p.get("password"));
+            return ZbbServer.ok(null);
+        });
     }
 
     /** Phone binding (VerificationActivity) and password recovery by phone (GetBackPassActivity). */

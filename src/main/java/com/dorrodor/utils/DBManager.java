@@ -3,6 +3,7 @@ package com.dorrodor.utils;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.SQLiteStatement;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -11,7 +12,7 @@ import java.io.InputStreamReader;
 /**
  * 本地数据库: 省市区表 cm_city 与车辆品牌表 car_brand. Each table has its own SQLite file,
  * filled on first open from the asset "表名.csv" (first line the column names, then one row a
- * line, fields split by commas).
+ * line, fields split by commas; cm_city's names are kept as UTF-8 blobs).
  */
 public class DBManager {
 	private Context context;
@@ -64,11 +65,22 @@ public class DBManager {
 		try {
 			String columns = reader.readLine();
 			db.execSQL("create table " + table + " (" + columns + ")");
-			String insert = "insert into " + table + " values (?" + columns.replaceAll("[^,]", "").replace(",", ",?") + ")";
+			SQLiteStatement insert = db.compileStatement("insert into " + table + " values (?" + columns.replaceAll("[^,]", "").replace(",", ",?") + ")");
+			String[] names = columns.split(",");
 			String line;
 			while ((line = reader.readLine()) != null) {
 				if (line.length() > 0) {
-					db.execSQL(insert, line.split(",", -1));
+					String[] values = line.split(",", -1);
+					for (int i = 0; i < values.length; i++) {
+						// cm_city's name is kept as UTF-8 bytes: its readers take it with getBlob and
+						// decode it, and a text value would come back with its terminating NUL.
+						if ("cm_city".equals(table) && "name".equals(names[i])) {
+							insert.bindBlob(i + 1, values[i].getBytes("UTF-8"));
+						} else {
+							insert.bindString(i + 1, values[i]);
+						}
+					}
+					insert.executeInsert();
 				}
 			}
 		} finally {

@@ -50,7 +50,7 @@ public class LocationUtils {
 		DBManager dbm = new DBManager(context);
 		dbm.openDatabase();
 		SQLiteDatabase db = dbm.getDatabase();
-		Cursor cursor = db.rawQuery("select id, code from cm_city where name=? and parent_id<>'0' order by code",
+		Cursor cursor = db.rawQuery("select id, code from cm_city where name=cast(? as blob) and parent_id<>'0' order by code",
 				new String[] { cityName == null ? "" : cityName });
 		while (cursor.moveToNext()) {
 			AddressItem item = new AddressItem();

@@ -1,0 +1,162 @@
+package com.dorrodor.account;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorrodor.R;
+import com.dorrodor.RealTabHost;
+import com.dorrodor.TestServer;
+import com.dorrodor.config.NewAPI;
+import com.dorrodor.ui.activity.UserSettingActivity;
+import com.dorrodor.ui.activity.addr.AddressManagerActivity;
+import com.dorrodor.ui.activity.login.VerificationActivity;
+import com.dorrodor.ui.activity.user.UserModifyPassActivity;
+import com.dratetec.android.app.ui.activity.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 5: the personal settings screen a registered user opens from the user centre. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, whose server replacement the run shares
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
+public class SettingsTest {
+
+    /** Signs the user in with a profile on the server and opens the settings from the user centre. */
+    static UserSettingActivity settings(String name, String nickname, String region) throws Exception {
+        String token = TestServer.logIn(name, "pass06").getString("token");
+        Account.post("us_modify.do", "token", token, "jsonData", "{\"nickname\":\"" + nickname + "\",\"region\":\"" + region + "\"}");
+        MainActivity m = Account.main();
+        Account.userCentre(m).getView().findViewById(R.id.image_setting).performClick();
+        UserSettingActivity s = Account.next(m, UserSettingActivity.class);
+        assertTrue(TestServer.waitFor(() -> nickname.equals(text(s, R.id.edit_nickname)), 10000));
+        return s;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** A picture file as the gallery or the camera leaves it. */
+    static File picture(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(30, 140, 200));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void nicknameGalleryAvatarAndRegionAreSavedAndTheAvatarServedBack() throws Exception {
+        UserSettingActivity s = settings("kate06", "老凯", "北京市 北京市");
+        assertEquals("北京市 北京市", text(s, R.id.tv_local));
+        Account.type(s, R.id.edit_nickname, "小凯");
+
+        s.findViewById(R.id.relative_headimage).performClick();
+        popup().getContentView().findViewById(R.id.button_gallery).performClick();
+        Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File file = picture(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gallery/face.png"));
+        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals(64, ((BitmapDrawable) ((ImageView) s.findViewById(R.id.iv_headimage)).getDrawable()).getBitmap().getWidth());
+
+        s.findViewById(R.id.relative_local).performClick();
+        PopupWindow local = popup();
+        TestServer.waitFor(() -> false, 300); // the popup lays out its spinners
+        ((Spinner) local.getContentView().findViewById(R.id.spinner_pro)).setSelection(2); // by code: 北京市, 浙江省, 山东省
+        TestServer.waitFor(() -> false, 300);
+        ((Spinner) local.getContentView().findViewById(R.id.spinner_city)).setSelection(1); // 济南市, 青岛市
+        TestServer.waitFor(() -> false, 300);
+        local.getContentView().findViewById(R.id.btn_positive).performClick();
+        assertEquals("山东省 青岛市", text(s, R.id.tv_local));
+
+        s.findViewById(R.id.text_usercenter_right).performClick();
+        assertTrue(TestServer.waitFor(s::isFinishing, 10000));
+        assertTrue(ShadowToast.showedToast("修改个人设置成功！"));
+        assertEquals("小凯", Account.user().getString("nickname", ""));
+        JSONObject info = Account.post("us_info.do", "token", Account.user().getString("token", "")).getJSONObject("resultData");
+        assertEquals("小凯", info.getString("nickname"));
+        assertEquals("山东省 青岛市", info.getString("region"));
+        try (InputStream in = new URL(NewAPI.baseURL_pic + info.getString("headimg")).openStream()) {
+            assertEquals(64, BitmapFactory.decodeStream(in).getWidth());
+        }
+    }
+
+    @Test
+    public void cameraAvatarPasswordChangeCacheAndTheScreensItLinksTo() throws Exception {
+        File voice = new File(Environment.getExternalStorageDirectory(), "dorrodor/RecordFromIn/old.amr");
+        voice.getParentFile().mkdirs();
+        Files.write(voice.toPath(), new byte[2048]);
+        UserSettingActivity s = settings("liam06", "小李", "");
+        assertEquals("未验证", text(s, R.id.tv_bindphone));
+        assertTrue(text(s, R.id.btn_clear_cache).startsWith("清除缓存 0.00"));
+
+        s.findViewById(R.id.relative_headimage).performClick();
+        popup().getContentView().findViewById(R.id.button_camera).performClick();
+        Intent shot = shadowOf(s).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        picture(new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(s).receiveResult(shot, Activity.RESULT_OK, null);
+        assertEquals(64, ((BitmapDrawable) ((ImageView) s.findViewById(R.id.iv_headimage)).getDrawable()).getBitmap().getWidth());
+
+        s.findViewById(R.id.btn_clear_cache).performClick();
+        assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
+        assertFalse(voice.exists());
+        assertEquals("清除缓存 ", text(s, R.id.btn_clear_cache));
+
+        s.findViewById(R.id.relative_goods_address).performClick();
+        assertEquals(AddressManagerActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        s.findViewById(R.id.relative_bindphone).performClick();
+        assertEquals(VerificationActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
+        s.findViewById(R.id.relative_modifypass).performClick();
+        UserModifyPassActivity pass = Account.next(s, UserModifyPassActivity.class);
+        Account.type(pass, R.id.edit_oldpass, "wrong06");
+        Account.type(pass, R.id.edit_newpass, "newpass06");
+        Account.type(pass, R.id.edit_newpass_again, "newpass07");
+        pass.findViewById(R.id.btn_modifypass).performClick();
+        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
+        Account.type(pass, R.id.edit_newpass_again, "newpass06");
+        pass.findViewById(R.id.btn_modifypass).performClick();
+        assertTrue(TestServer.waitFor(() -> "修改密码失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        Account.type(pass, R.id.edit_oldpass, "pass06");
+        pass.findViewById(R.id.btn_modifypass).performClick();
+        assertTrue(TestServer.waitFor(pass::isFinishing, 10000));
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("newpass06", Account.user().getString("password", ""));
+        assertEquals(1, Account.post("us_login.do", "token", Account.user().getString("token", ""),
+                "username", "liam06", "password", "newpass06").getIntValue("status"));
+    }
+}
