@@ -1,12 +1,28 @@
 // Stand-in for the Baidu map SDK's route search (not served), written from the app's calls.
 package com.baidu.mapapi.search.route;
 
+import com.baidu.mapapi.model.LatLng;
+
+/**
+ * A place by city and name. With no geocoding service here, the place's point comes from the
+ * System property "dorrodor.places" ("city:place=lat,lng;..."); a place not listed there has none.
+ */
 public class PlanNode {
 	final String city, place;
+	final LatLng location;
 
 	private PlanNode(String city, String place) {
 		this.city = city;
 		this.place = place;
+		LatLng at = null;
+		for (String entry : System.getProperty("dorrodor.places", "").split(";")) {
+			String[] kv = entry.split("=");
+			if (kv.length == 2 && kv[0].trim().equals(city + ":" + place)) {
+				String[] ll = kv[1].split(",");
+				at = new LatLng(Double.parseDouble(ll[0].trim()), Double.parseDouble(ll[1].trim()));
+			}
+		}
+		this.location = at;
 	}
 
 	public static PlanNode withCityNameAndPlaceName(String city, String place) {

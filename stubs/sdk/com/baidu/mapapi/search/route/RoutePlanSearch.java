@@ -7,8 +7,10 @@ import android.os.Looper;
 import com.baidu.mapapi.search.core.SearchResult;
 
 /**
- * No route service is reachable here, so every search answers its listener, on the main thread,
- * with a result holding no route lines and the error RESULT_NOT_FOUND.
+ * No route service is reachable here. A driving or walking search between two places that have a
+ * point (see PlanNode) answers its listener, on the main thread, with one route of one straight
+ * step, its length from the two points; any other search (transit, a place without a point)
+ * answers with no route lines and the error RESULT_NOT_FOUND.
  */
 public class RoutePlanSearch {
 	private OnGetRoutePlanResultListener listener;
@@ -25,7 +27,13 @@ public class RoutePlanSearch {
 	}
 
 	public boolean drivingSearch(DrivingRoutePlanOption option) {
-		return answer(new DrivingRouteResult());
+		DrivingRouteResult result = new DrivingRouteResult();
+		if (located(option)) {
+			DrivingRouteLine line = new DrivingRouteLine();
+			line.steps.add(new DrivingRouteLine.DrivingStep(option.from, option.to));
+			result.lines.add(line);
+		}
+		return answer(result);
 	}
 
 	public boolean transitSearch(TransitRoutePlanOption option) {
@@ -33,7 +41,17 @@ public class RoutePlanSearch {
 	}
 
 	public boolean walkingSearch(WalkingRoutePlanOption option) {
-		return answer(new WalkingRouteResult());
+		WalkingRouteResult result = new WalkingRouteResult();
+		if (located(option)) {
+			WalkingRouteLine line = new WalkingRouteLine();
+			line.steps.add(new WalkingRouteLine.WalkingStep(option.from, option.to));
+			result.lines.add(line);
+		}
+		return answer(result);
+	}
+
+	private static boolean located(RoutePlanOption<?> option) {
+		return option.from != null && option.to != null && option.from.location != null && option.to.location != null;
 	}
 
 	public void destroy() {
@@ -41,7 +59,7 @@ public class RoutePlanSearch {
 	}
 
 	private boolean answer(final RouteResult<?> result) {
-		result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
+		result.error = result.getRouteLines().isEmpty() ? SearchResult.ERRORNO.RESULT_NOT_FOUND : SearchResult.ERRORNO.NO_ERROR;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
