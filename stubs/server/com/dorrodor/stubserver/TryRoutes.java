@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-final class TryRoutes {
+public final class TryRoutes {
 
     static final String[] STATUS = {"", "待付款", "审核中", "已通过", "已发货", "已收货", "已拒绝"};
 
@@ -93,6 +93,99 @@ final class TryRoutes {
             s.table("tryApplications").add(a);
             return ZbbServer.ok(view(s, a));
         });
+        s.onUser("us_try_list.do", (p, user) -> {
+            JSONObject j = json(p.get("jsonData"));
+            String status = j == null ? null : j.getString("status");
+            JSONArray rows = new JSONArray();
+            for (JSONObject a : s.table("tryApplications")) {
+                if (user.getString("id").equals(a.getString("usUserId")) && (ZbbServer.empty(status) || status.equals(a.getString("status")))) {
+                    rows.add(0, view(s, a));
+                }
+            }
+            return ZbbServer.ok(rows.isEmpty() ? null : rows);
+        });
+        s.onUser("us_try_modify.do", (p, user) -> {
+            JSONObject j = json(p.get("jsonData"));
+            String id = j == null ? null : j.getString("id");
+            if (j != null && j.containsKey("payType")) { // the pay screen: id is the try-out's, its express fee paid
+                JSONObject a = id == null ? null : application(s, user, id);
+                if (a == null || a.getIntValue("status") != 1) {
+                    return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+                }
+                a.put("payType", j.getString("payType"));
+                a.put("payTime", now());
+                setStatus(a, 3);
+                return ZbbServer.ok(null);
+            }
+            JSONObject a = s.row("tryApplications", id);
+            if (a == null || !user.getString("id").equals(a.getString("usUserId")) || !"5".equals(j.getString("status"))
+                    || a.getIntValue("status") != 4) {
+                return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+            }
+            a.put("toTime", now());
+            setStatus(a, 5);
+            return ZbbServer.ok(null);
+        });
+        s.onUser("us_try_report_add.do", (p, user) -> {
+            JSONObject j = json(p.get("jsonData"));
+            JSONObject a = j == null ? null : s.row("tryApplications", j.getString("usTryId"));
+            if (a == null || !user.getString("id").equals(a.getString("usUserId")) || a.getIntValue("status") != 5
+                    || ZbbServer.empty(j.getString("content")) || s.uploads.isEmpty()) {
+                return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+            }
+            JSONObject r = new JSONObject(true);
+            r.put("id", s.nextId("tryReports"));
+            r.put("usUserId", user.getString("id"));
+            r.put("usTryId", a.getString("id"));
+            r.put("meGoodsId", a.getString("meGoodsId"));
+            r.put("meGoodsTryId", a.getString("meGoodsTryId"));
+            for (String k : new String[] {"descRate", "productRate", "serviceRate", "expressRate", "content"}) {
+                r.put(k, j.getString(k));
+            }
+            r.put("addTime", now());
+            r.put("countBrowse", "0");
+            JSONArray images = new JSONArray();
+            for (ZbbServer.Upload u : s.uploads) {
+                String path = "upload/tryreport/" + r.getString("id") + "_" + images.size() + ".jpg";
+                s.files.put(path, u.bytes);
+                images.add(new JSONObject(true).fluentPut("fileUrl", path));
+            }
+            r.put("innerImages", images);
+            r.put("innerUserMini", new JSONObject(true).fluentPut("headimg", user.getString("headimg"))
+                    .fluentPut("nickname", user.getString("nickname") != null ? user.getString("nickname") : user.getString("username")));
+            s.table("tryReports").add(r);
+            a.put("reportTime", r.getString("addTime"));
+            return ZbbServer.ok(null);
+        });
+        s.onUser("us_try_report_list.do", (p, user) -> {
+            JSONObject j = json(p.get("jsonData"));
+            String by = j == null ? null : j.containsKey("usUserId") ? "usUserId" : j.containsKey("meGoodsId") ? "meGoodsId" : null;
+            if (by == null || ZbbServer.empty(j.getString(by))) {
+                return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+            }
+            JSONArray rows = new JSONArray();
+            for (JSONObject r : s.table("tryReports")) {
+                if (j.getString(by).equals(r.getString(by))) {
+                    JSONObject v = new JSONObject(new LinkedHashMap<>(r));
+                    v.put("innerMeGoodsTry", s.row("tryouts", r.getString("meGoodsTryId")));
+                    rows.add(0, v);
+                }
+            }
+            return ZbbServer.ok(rows.isEmpty() ? null : rows);
+        });
+    }
+
+    /** The merchant sends an accepted try-out (status 2 or 3 to 4) with a courier code and name and a waybill; no screen does it. */
+    public static void send(ZbbServer s, String applicationId, String courierCode, String courierName, String waybill) {
+        synchronized (s) {
+            JSONObject a = s.row("tryApplications", applicationId);
+            a.put("cmExpressCode", courierCode);
+            a.put("cmExpressName", courierName);
+            a.put("expressCode", waybill);
+            a.put("acceptTime", now());
+            a.put("sendTime", now());
+            setStatus(a, 4);
+        }
     }
 
     /** A try-out as the app reads it: the row with its goods, applicant count and whether this user has applied. */

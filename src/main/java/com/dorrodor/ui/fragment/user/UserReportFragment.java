@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -28,6 +29,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dratetec.android.app.utils.StringUtils;
 import com.dorrodor.R;
 import com.dorrodor.beans.mypersonagetrylist.TryListBean;
+import com.dorrodor.beans.user.UsTryReport;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.ui.activity.UserReportActivity;
 import com.dorrodor.ui.activity.goodsdetail.ImageCacheManager;
@@ -71,7 +73,7 @@ public class UserReportFragment extends Fragment {
 	}
 
 	/**
-	 * Two preference files are read: the token from "UserInformation" and the user id from "test".
+	 * The token and the user id are read from "UserInformation".
 	 */
 	private void initControl() {
 
@@ -88,7 +90,7 @@ public class UserReportFragment extends Fragment {
 		// jsonData carries only usUserId, empty when it is not stored. If createJSON throws, json
 		// keeps its old value (null on the first call) and the request is still sent.
 		String[] methodParameters = { "usUserId" };// 参数id
-		Object[] params = { preference.getString("usUserId", "") };
+		Object[] params = { UserInformation.getString("userID", "") };
 		try {
 			json = JSONUtils.createJSON(methodParameters, params);
 		} catch (JSONException e) {
@@ -188,6 +190,7 @@ public class UserReportFragment extends Fragment {
 				intent.putExtra("aid",aid);
 				intent.putExtra("content",content);
 				intent.putExtra("name",name);
+				intent.putExtra("data", JSON.parseObject(JSON.toJSONString(usTryReport.getResultData().get(position)), UsTryReport.class));
 				Log.i("===", "aid"+aid+",content"+content);
 				startActivity(intent);
 				

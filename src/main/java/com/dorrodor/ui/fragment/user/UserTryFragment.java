@@ -130,7 +130,7 @@ public class UserTryFragment extends BaseFragmentActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				setImageVisibility(2);
+				setImageVisibility(1);
 				changeFragment(new UserUsingFragment());
 
 			}

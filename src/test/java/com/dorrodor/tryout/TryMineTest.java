@@ -1,0 +1,122 @@
+package com.dorrodor.tryout;
+
+import static com.dorrodor.tryout.TryListTest.started;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorrodor.R;
+import com.dorrodor.RealTabHost;
+import com.dorrodor.TestServer;
+import com.dorrodor.stubserver.TryRoutes;
+import com.dorrodor.stubserver.TryState;
+import com.dorrodor.stubserver.ZbbServer;
+import com.dorrodor.ui.activity.UserExpressActivity;
+import com.dorrodor.ui.activity.UserSendReportActivity;
+import com.dorrodor.ui.activity.tryy.ActivityTryParticulars;
+import com.dorrodor.ui.fragment.user.UserCenterFragment;
+import com.dorrodor.ui.fragment.user.UserTryFragment;
+import com.dorrodor.utils.dialogwindow.LoginWindow;
+import com.dratetec.android.app.ui.activity.MainActivity;
+import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 4: my try-outs, from the user centre's row, by status, with parcel tracking and confirming receipt. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, so the one server replacement of the run is this sandbox's
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
+public class TryMineTest {
+
+    /** Applies for a try-out by pick-up through the apply screen; returns the application's id. */
+    static String apply(ZbbServer s, JSONObject user, String aid) throws InterruptedException {
+        ActivityTryParticulars a = TryApplyTest.applyScreen(aid);
+        TryApplyTest.contact(a, "赵六", "13600000000");
+        a.findViewById(R.id.submit).performClick();
+        assertTrue(TryApplyTest.toast("商品申请试用成功"));
+        return TryState.table(s, "tryApplications").stream().filter(r -> user.getString("id").equals(r.getString("usUserId"))
+                && aid.equals(r.getString("meGoodsTryId"))).findFirst().get().getString("id");
+    }
+
+    /** My try-outs as the user centre's second row opens it. */
+    static UserTryFragment openMine() throws Exception {
+        java.lang.reflect.Field first = LoginWindow.class.getDeclaredField("loginWindow"); // keeps the first context it is given
+        first.setAccessible(true);
+        first.set(null, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UserCenterFragment centre = (UserCenterFragment) ((TabBaseContainerFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("tab_5")).getChildFragmentManager().findFragmentById(R.id.tab_container);
+        ListView rows = (ListView) centre.getView().findViewById(R.id.list_usercenter);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        return Robolectric.buildActivity(UserTryFragment.class, started(UserTryFragment.class)).setup().get();
+    }
+
+    /** The list of the page on show, once it has n rows. */
+    static ListView page(UserTryFragment mine, int tab, int n) throws InterruptedException {
+        mine.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) mine.getSupportFragmentManager().findFragmentById(R.id.layout_container_user)
+                .getView().findViewById(R.id.list_user_alltrying);
+        assertTrue(TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == n, 10000));
+        return list;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void applicationShowsUnderItsStatusIsTrackedAndItsReceiptConfirmed() throws Exception {
+        ZbbServer s = TestServer.get();
+        JSONObject user = TestServer.logIn("tryMine", "pw");
+        String id = apply(s, user, "10001");
+        UserTryFragment mine = openMine();
+        ListView all = page(mine, R.id.linear_try_all, 1);
+        View row = all.getAdapter().getView(0, null, all);
+        assertEquals("审核中", text(row, R.id.textcondition));
+        assertEquals("试用 香草酸奶", text(row, R.id.text_goodstitle));
+        page(mine, R.id.linear_checking, 1);
+        page(mine, R.id.linear_trying, 0);
+
+        TryRoutes.send(s, id, "shunfeng", "顺丰速运", "SF1001");
+        all = page(mine, R.id.linear_try_all, 1);
+        assertTrue(TestServer.waitFor(() -> "已发货".equals(text(all0(mine), R.id.textcondition)), 10000));
+        row = all0(mine);
+        row.findViewById(R.id.text_getkdxx).performClick();
+        Intent track = started(UserExpressActivity.class);
+        assertEquals("SF1001", track.getStringExtra("expressCode"));
+        assertEquals("shunfeng", track.getStringExtra("cmExpressCode"));
+        row.findViewById(R.id.text_getgoods).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
+        assertTrue(TestServer.waitFor(() -> "已收货".equals(text(all0(mine), R.id.textcondition)), 10000));
+        assertEquals("5", TryState.row(s, "tryApplications", id).getString("status"));
+
+        ListView using = page(mine, R.id.linear_trying, 1);
+        using.getAdapter().getView(0, null, using).findViewById(R.id.btn_sendreport).performClick();
+        Intent report = started(UserSendReportActivity.class);
+        assertEquals(id, report.getStringExtra("aid"));
+        assertEquals("10001", report.getStringExtra("meGoodsTryId"));
+    }
+
+    /** The first row of the list on show, drawn afresh. */
+    static View all0(UserTryFragment mine) {
+        ListView list = (ListView) mine.getSupportFragmentManager().findFragmentById(R.id.layout_container_user)
+                .getView().findViewById(R.id.list_user_alltrying);
+        return list.getAdapter().getView(0, null, list);
+    }
+}
