@@ -1,9 +1,9 @@
 /*
  * Part of the server replacement (see ZbbServer): the endpoints of one area of the app,
  * Try-outs: the try-out list and detail, applications, my try-outs and try-out reports.
- * Its catalogue is in /seed/tryout.json (try-outs, and the goods and merchant rows they name).
- * Tables: "tryouts" (seed), "tryApplications" (one row per user and try-out), "tryReports".
- * Application status: 1 待付款 (express fee unpaid), 2 审核中, 3 已通过, 4 已发货, 5 已收货, 6 已拒绝.
+ * Its catalogue is in /seed/tryout.json (try-outs of the shop area's goods and merchants).
+ * Tables: "tryouts" (seed), "tryApplications" (one row per user and try-out), "tryReports" (listed by ShopRoutes).
+ * Application status: 1 待付款 (express fee unpaid), 2 审核中, 3 已付款 (fee paid), 4 已发货, 5 已收货, 6 已拒绝.
  */
 package com.dorrodor.stubserver;
 
@@ -19,7 +19,7 @@ import java.util.List;
 
 public final class TryRoutes {
 
-    static final String[] STATUS = {"", "待付款", "审核中", "已通过", "已发货", "已收货", "已拒绝"};
+    static final String[] STATUS = {"", "待付款", "审核中", "已付款", "已发货", "已收货", "已拒绝"};
 
     private TryRoutes() {
     }
@@ -151,27 +151,12 @@ public final class TryRoutes {
                 images.add(new JSONObject(true).fluentPut("fileUrl", path));
             }
             r.put("innerImages", images);
-            r.put("innerUserMini", new JSONObject(true).fluentPut("headimg", user.getString("headimg"))
-                    .fluentPut("nickname", user.getString("nickname") != null ? user.getString("nickname") : user.getString("username")));
+            JSONObject t = s.row("tryouts", a.getString("meGoodsTryId"));
+            r.put("innerMeGoodsTry", new JSONObject(true).fluentPut("id", t.get("id")).fluentPut("name", t.get("name"))
+                    .fluentPut("imageUrl", t.get("imageUrl")).fluentPut("meGoodsId", t.get("meGoodsId")));
             s.table("tryReports").add(r);
             a.put("reportTime", r.getString("addTime"));
             return ZbbServer.ok(null);
-        });
-        s.onUser("us_try_report_list.do", (p, user) -> {
-            JSONObject j = json(p.get("jsonData"));
-            String by = j == null ? null : j.containsKey("usUserId") ? "usUserId" : j.containsKey("meGoodsId") ? "meGoodsId" : null;
-            if (by == null || ZbbServer.empty(j.getString(by))) {
-                return ZbbServer.fail(ZbbServer.BAD_PARAMS);
-            }
-            JSONArray rows = new JSONArray();
-            for (JSONObject r : s.table("tryReports")) {
-                if (j.getString(by).equals(r.getString(by))) {
-                    JSONObject v = new JSONObject(new LinkedHashMap<>(r));
-                    v.put("innerMeGoodsTry", s.row("tryouts", r.getString("meGoodsTryId")));
-                    rows.add(0, v);
-                }
-            }
-            return ZbbServer.ok(rows.isEmpty() ? null : rows);
         });
     }
 

@@ -59,13 +59,13 @@ public class TryDetailTest {
         assertEquals("剩" + left + "份", text(a, R.id.text_num));
         assertTrue(text(a, R.id.text_applyfor_num).matches("\\d+人申请"));
         assertEquals("0.0", text(a, R.id.text_price));
-        assertEquals("9.90", text(a, R.id.text_price_original));
+        assertEquals("99.00", text(a, R.id.text_price_original));
         assertTrue(text(a, R.id.text_time).matches("\\d+天\\d+小时\\d+分\\d+秒"));
         GoodsDetailFragment images = (GoodsDetailFragment) a.getSupportFragmentManager().findFragmentById(R.id.container_detail);
-        assertEquals(Arrays.asList(NewAPI.baseURL_pic + "goods/10001-d1.png"), images.getArguments().getStringArrayList("paths"));
+        assertEquals(Arrays.asList(NewAPI.baseURL_pic + "upload/goods/1-detail.png"), images.getArguments().getStringArrayList("paths"));
 
         a.findViewById(R.id.butgoods).performClick();
-        assertEquals("10001", started(GoodsDetailActivity.class).getStringExtra("meGoodsId"));
+        assertEquals("1", started(GoodsDetailActivity.class).getStringExtra("meGoodsId"));
         a.findViewById(R.id.btnsubmit).performClick();
         Intent apply = started(ActivityTryParticulars.class);
         assertEquals(10001, (int) ((TryDetailBean) apply.getSerializableExtra("data")).getMeGoodsTry().getId());

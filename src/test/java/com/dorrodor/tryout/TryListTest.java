@@ -55,7 +55,7 @@ public class TryListTest {
         GridView grid = ((PullToRefreshGridView) f.getView().findViewById(R.id.pull_refresh_grid)).getRefreshableView();
         assertTrue(TestServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 3, 10000));
         TextView name = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv);
-        assertEquals("香草酸奶", name.getText().toString());
+        assertEquals("青禾纯棉衬衫", name.getText().toString());
 
         grid.performItemClick(null, 0, 0);
         Intent detail = started(TryGoodsDActivity.class);

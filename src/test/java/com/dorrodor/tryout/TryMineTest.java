@@ -89,7 +89,7 @@ public class TryMineTest {
         ListView all = page(mine, R.id.linear_try_all, 1);
         View row = all.getAdapter().getView(0, null, all);
         assertEquals("审核中", text(row, R.id.textcondition));
-        assertEquals("试用 香草酸奶", text(row, R.id.text_goodstitle));
+        assertEquals("试用 纯棉衬衫", text(row, R.id.text_goodstitle));
         page(mine, R.id.linear_checking, 1);
         page(mine, R.id.linear_trying, 0);
 
