@@ -32,6 +32,7 @@ final class ShopRoutes {
     static void install(ZbbServer s) {
         byte[] png = placeholderPng();
         pictures(s, s.seed, png);
+        legacyCategories(s, png);
 
         s.onUser("cm_advertise_list.do", (p, user) -> list(inCity(s.table("adverts"), p.get("cmCityCode"))));
         s.onUser("cm_market_new_list.do", (p, user) -> {
@@ -108,15 +109,15 @@ final class ShopRoutes {
                 if ((ZbbServer.empty(brand) || brand.equals(g.getString("cmBrandId")))
                         && (ZbbServer.empty(category) || category.equals(g.getString("cmCategoryId"))
                         || c != null && category.equals(c.getString("parentId")))
-                        && (ZbbServer.empty(name) || g.getString("name").contains(name.trim()))) {
+                        && (ZbbServer.empty(name) || String.valueOf(g.getString("name")).contains(name.trim()))) {
                     found.add(g);
                 }
             }
             String orderBy = p.get("orderBy"); // 1 newest, 2 price, 3 sales
             if ("1".equals(orderBy)) {
-                found.sort(Comparator.comparing((JSONObject g) -> g.getString("addTime")).reversed());
+                found.sort(Comparator.comparing((JSONObject g) -> g.getString("addTime"), Comparator.nullsFirst(Comparator.<String>naturalOrder())).reversed());
             } else if ("2".equals(orderBy)) {
-                found.sort(Comparator.comparing((JSONObject g) -> g.getBigDecimal("currentPrice")));
+                found.sort(Comparator.comparing((JSONObject g) -> g.getBigDecimal("currentPrice"), Comparator.nullsLast(Comparator.<java.math.BigDecimal>naturalOrder())));
             } else if ("3".equals(orderBy)) {
                 found.sort(Comparator.comparing((JSONObject g) -> g.getIntValue("countTotal") - g.getIntValue("countRemain")).reversed());
             }
@@ -135,7 +136,7 @@ final class ShopRoutes {
             goods.put("isCollect", UserCentreRoutes.isCollect(s, user, "1", g.getString("id")));
             JSONArray recommended = new JSONArray();
             for (JSONObject other : s.table("goods")) {
-                if (other != g && g.getString("cmCategoryId").equals(other.getString("cmCategoryId"))) {
+                if (other != g && g.get("cmCategoryId") != null && g.getString("cmCategoryId").equals(other.getString("cmCategoryId"))) {
                     recommended.add(brief(other));
                 }
             }
@@ -173,6 +174,57 @@ final class ShopRoutes {
                 }
             }
             return list(rows);
+        });
+    }
+
+    /**
+     * The old category address of GoodsMoreCatrgoryAct (GET /dorrodor/goods/category?more=true): the
+     * goods categories in the old envelope {errorCode "0-3", errorMessage, resultData}; with more=true
+     * the sub-categories too. Their pictures are served under /dorrodor/ as well.
+     */
+    private static void legacyCategories(ZbbServer s, byte[] png) {
+        s.context("/dorrodor/", ex -> {
+            try {
+                String path = ex.getRequestURI().getPath().substring("/dorrodor/".length());
+                byte[] out;
+                if ("goods/category".equals(path)) {
+                    boolean more = String.valueOf(ex.getRequestURI().getQuery()).contains("more=true");
+                    JSONArray rows = new JSONArray();
+                    synchronized (s) {
+                        for (JSONObject c : sorted(s.table("categories"))) {
+                            boolean top = "0".equals(c.getString("parentId"));
+                            if ("2".equals(c.getString("type")) && (top || more)) {
+                                JSONObject r = new JSONObject(true);
+                                r.put("id", c.getIntValue("id"));
+                                r.put("name", c.getString("name"));
+                                r.put("image", c.getString("imageUrl"));
+                                r.put("color", "");
+                                r.put("desc", c.getString("name"));
+                                r.put("displayorder", c.getIntValue("sort"));
+                                r.put("fixed", 0);
+                                r.put("status", 1);
+                                r.put("level", top ? 1 : 2);
+                                r.put("upid", c.getIntValue("parentId"));
+                                rows.add(r);
+                            }
+                        }
+                    }
+                    JSONObject body = new JSONObject(true);
+                    body.put("errorCode", "0-3");
+                    body.put("errorMessage", "");
+                    body.put("resultData", rows);
+                    out = body.toJSONString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                    ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+                } else {
+                    out = s.files.containsKey(path) ? png : null;
+                }
+                ex.sendResponseHeaders(out == null ? 404 : 200, out == null ? -1 : out.length);
+                if (out != null) {
+                    ex.getResponseBody().write(out);
+                }
+            } finally {
+                ex.close();
+            }
         });
     }
 

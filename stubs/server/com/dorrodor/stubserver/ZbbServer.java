@@ -96,6 +96,7 @@ public class ZbbServer {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, com.sun.net.httpserver.HttpHandler> contexts = new LinkedHashMap<>(); // other path prefixes of the host
     final String host;
     final JSONObject seed;
     final Map<String, JSONObject> users = new LinkedHashMap<>(); // id -> user
@@ -129,6 +130,7 @@ public class ZbbServer {
         CarRoutes.install(this);
         http = HttpServer.create(new InetSocketAddress(host, port), 0);
         http.createContext(PREFIX, this::serve);
+        contexts.forEach(http::createContext);
         http.setExecutor(pool);
         http.start();
     }
@@ -220,6 +222,11 @@ public class ZbbServer {
                 into.put(e.getKey(), e.getValue());
             }
         }
+    }
+
+    /** Serves another path prefix of the host than /zbb-server/ (an address the code names outside it). */
+    void context(String prefix, com.sun.net.httpserver.HttpHandler h) {
+        contexts.put(prefix, h);
     }
 
     void onUser(String path, UserHandler h) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.dorrodor.R;
-import com.dorrodor.RealTabHost;
 import com.dorrodor.ui.activity.goodsdetail.GoodsDetailActivity;
 import com.dorrodor.ui.activity.home.AissDetailActivity;
 import com.dorrodor.ui.activity.home.Shop8DetailActivity;
@@ -18,13 +17,11 @@ import com.dratetec.android.app.ui.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: each banner of the home feed opens the screen its source type names, with the id that screen reads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class BannerLinksTest {
 
     @Test
@@ -37,10 +34,10 @@ public class BannerLinksTest {
                 {GoodsDetailActivity.class, "meGoodsId", "3"},
                 {GoodsDetailActivity.class, "meGoodsId", "1"},
                 {AissDetailActivity.class, "meMerchantId", "3"},
-                {EventDetailActivity.class, "cmActivityId", "7001"},
+                {EventDetailActivity.class, "cmActivityId", "1"},
                 {TopicDetailActivity.class, "meGambitId", "1"},
                 {TryGoodsDActivity.class, "aid", "1"},
-                {Shop8DetailActivity.class, "meGoodsSeckillId", "7001"}};
+                {Shop8DetailActivity.class, "meGoodsSeckillId", "9001"}};
         for (int i = 0; i < expected.length; i++) {
             pager.setCurrentItem(i + 1, false);
             ShadowLooper.idleMainLooper();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.dorrodor.R;
-import com.dorrodor.RealTabHost;
 import com.dorrodor.ui.activity.SearchActivity;
 import com.dorrodor.ui.activity.home.ChooseYYPlaceActivity;
 import com.dorrodor.ui.activity.interaction.EventListActivity;
@@ -27,13 +26,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the home feed of tab 1 for the stored city, and where its title and blocks lead. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class HomeFeedTest {
 
     static BannerFragment banner(MainActivity m) {

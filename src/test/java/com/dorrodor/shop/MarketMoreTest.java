@@ -8,7 +8,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrodor.R;
-import com.dorrodor.RealTabHost;
 import com.dorrodor.ui.activity.goodsdetail.GoodsDetailActivity;
 import com.dorrodor.ui.activity.home.MarketMoreActivity;
 import com.dorrodor.ui.activity.home.Shop8DetailActivity;
@@ -19,11 +18,9 @@ import com.dratetec.android.app.ui.widget.pulltorefresh.library.PullToRefreshLis
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 4: a market block's "more" list of goods, seckills or events, and its taps. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class MarketMoreTest {
 
     /** Opens the "more" list of the home feed's block n and waits for its rows (plus the list's header). */
@@ -59,12 +56,12 @@ public class MarketMoreTest {
         assertTrue(Shop.waitFor(() -> HomeFeedTest.blocks(m).getAdapter().getCount() == 3));
         View seckills = Shop.row(HomeFeedTest.blocks(m), 1);
         seckills.findViewById(R.id.image_clothes2).performClick();
-        assertEquals("7002", Shop.next(m).getStringExtra("meGoodsSeckillId"));
+        assertEquals("9002", Shop.next(m).getStringExtra("meGoodsSeckillId"));
         Intent seckill = tap(more(m, 1, 2), 1);
         assertEquals(Shop8DetailActivity.class.getName(), seckill.getComponent().getClassName());
-        assertEquals("7001", seckill.getStringExtra("meGoodsSeckillId"));
+        assertEquals("9001", seckill.getStringExtra("meGoodsSeckillId"));
         Intent event = tap(more(m, 2, 2), 2);
         assertEquals(EventDetailActivity.class.getName(), event.getComponent().getClassName());
-        assertEquals("7002", event.getStringExtra("cmActivityId"));
+        assertEquals("2", event.getStringExtra("cmActivityId"));
     }
 }

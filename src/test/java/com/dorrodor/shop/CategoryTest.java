@@ -1,0 +1,88 @@
+package com.dorrodor.shop;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTabHost;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrodor.R;
+import com.dorrodor.ui.activity.GoodsMoreCatrgoryAct;
+import com.dorrodor.ui.activity.SecCategoryFragment;
+import com.dorrodor.ui.activity.goodsdetail.GoodsDetailActivity;
+import com.dorrodor.ui.fragment.CategoryBrandFragment;
+import com.dorrodor.ui.fragment.CategoryFragment;
+import com.dorrodor.ui.fragment.CommodityList;
+import com.dorrodor.ui.fragment.TabCategotyFragment;
+import com.dratetec.android.app.ui.activity.MainActivity;
+import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
+import com.dratetec.android.app.ui.widget.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 5: categories and brands in tab 3, and the older category screens started as Android would. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryTest {
+
+    static Fragment rightPane(MainActivity m) {
+        TabBaseContainerFragment tab = (TabBaseContainerFragment) m.getSupportFragmentManager().findFragmentByTag("tab_3");
+        return tab.getChildFragmentManager().findFragmentById(R.id.mylinearlayout);
+    }
+
+    static int count(Fragment f, int id) {
+        return f == null || f.getView() == null ? 0 : ((GridView) f.getView().findViewById(id)).getAdapter().getCount();
+    }
+
+    @Test
+    public void tabThreeListsCategoriesAndBrandsAndATapOpensTheirGoods() throws Exception {
+        Shop.signedInIn("济南市", "370100");
+        MainActivity m = Shop.main();
+        ((FragmentTabHost) m.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Shop.tabRoot(m, 3) instanceof SecCategoryFragment);
+        ListView names = (ListView) Shop.tabRoot(m, 3).getView().findViewById(R.id.list_categoryname);
+        assertTrue(Shop.waitFor(() -> names.getCount() == 8 && rightPane(m) instanceof CategoryBrandFragment
+                && count(rightPane(m), R.id.myGridView) == 4));
+        assertEquals("数码", ((TextView) Shop.row(names, 1).findViewById(R.id.text_categoryname)).getText().toString());
+        GridView brands = (GridView) rightPane(m).getView().findViewById(R.id.myGridView);
+        brands.performItemClick(null, 1, 1);
+        Intent byBrand = Shop.next(m);
+        assertEquals(CommodityList.class.getName(), byBrand.getComponent().getClassName());
+        assertEquals("2", byBrand.getStringExtra("aid"));
+
+        names.performItemClick(null, 1, 1);
+        assertTrue(Shop.waitFor(() -> rightPane(m) instanceof CategoryFragment && count(rightPane(m), R.id.myGridView) == 2));
+        ((GridView) rightPane(m).getView().findViewById(R.id.myGridView)).performItemClick(null, 0, 0);
+        assertEquals("201", Shop.next(m).getStringExtra("bid"));
+    }
+
+    @Test
+    public void theOlderCategoryTabAndItsMoreScreenWorkWhenShown() throws Exception {
+        Shop.signedInIn("济南市", "370100");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TabCategotyFragment tab = new TabCategotyFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
+        assertTrue(Shop.waitFor(() -> tab.getView() != null));
+        GridView cells = (GridView) tab.getView().findViewById(R.id.gridview_category);
+        GridView brands = (GridView) tab.getView().findViewById(R.id.gridview_brand);
+        assertTrue(Shop.waitFor(() -> cells.getAdapter().getCount() == 8 && brands.getAdapter().getCount() == 4));
+        assertEquals("更多", ((TextView) Shop.row(cells, 7).findViewById(R.id.item_title)).getText().toString());
+        brands.performItemClick(null, 0, 0);
+        Intent goods = Shop.next(host);
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("14", goods.getStringExtra("meGoodsId"));
+        cells.performItemClick(null, 7, 7);
+        GoodsMoreCatrgoryAct more = Shop.start(Shop.next(host));
+        ListView list = ((PullToRefreshListView) more.findViewById(R.id.pull_refresh_list)).getRefreshableView();
+        assertTrue(Shop.waitFor(() -> list.getCount() == 15)); // eight categories and six below them, after the list's header
+        assertEquals("图书", ((TextView) list.getAdapter().getView(14, null, list).findViewById(R.id.tv_name_all_catogery)).getText().toString());
+    }
+}
