@@ -192,6 +192,19 @@ public final class UserCentreRoutes {
         }
     }
 
+    /** The feedback the user has sent, oldest first. */
+    public static List<JSONObject> opinionsOf(ZbbServer s, String usUserId) {
+        synchronized (s) {
+            List<JSONObject> mine = new ArrayList<>();
+            for (JSONObject o : s.table("opinions")) {
+                if (o.getString("usUserId").equals(usUserId)) {
+                    mine.add(o);
+                }
+            }
+            return mine;
+        }
+    }
+
     private static JSONObject collection(ZbbServer s, JSONObject user, String type, String resourceId) {
         for (JSONObject c : s.table("collections")) {
             if (mine(c, user) && c.getString("type").equals(type) && c.getString("resourceId").equals(resourceId)) {

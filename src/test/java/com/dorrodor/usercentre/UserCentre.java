@@ -8,8 +8,8 @@ import android.support.v4.app.FragmentTabHost;
 import android.widget.ListView;
 
 import com.dorrodor.R;
+import com.dorrodor.TestServer;
 import com.dorrodor.ui.fragment.user.UserCenterFragment;
-import com.dorrodor.utils.dialogwindow.LoginWindow;
 import com.dratetec.android.app.ui.activity.MainActivity;
 import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
 
@@ -23,13 +23,7 @@ final class UserCentre {
     final UserCenterFragment fragment;
 
     UserCentre() {
-        try { // LoginWindow keeps the first context it is given; each test here has a new application
-            java.lang.reflect.Field first = LoginWindow.class.getDeclaredField("loginWindow");
-            first.setAccessible(true);
-            first.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        TestServer.get();
         main = controller.setup().get();
         FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
         host.getTabWidget().getChildTabViewAt(4).performClick();
