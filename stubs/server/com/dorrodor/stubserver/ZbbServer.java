@@ -342,7 +342,7 @@ public class ZbbServer {
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
             } else if (type != null && type.startsWith("multipart/form-data")) {
-                multipart(readAll(ex.getRequestBody()), type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), p, parts);
+                multipart(readAll(ex.getRequestBody()), type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""), p, parts);
             }
             Reply r;
             synchronized (this) {
