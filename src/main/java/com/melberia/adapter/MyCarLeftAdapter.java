@@ -105,7 +105,8 @@ public class MyCarLeftAdapter extends BaseAdapter{
 			khandler = (ViewHolder) convertView.getTag();
 		}
 		
-		flags.add(position, false);
+		while (flags.size() <= position) flags.add(false);
+		flags.set(position, false);
 		UsAuction ua = list.get(position);
 		if (ua !=null) {
 			UsCar mUsCar = ua.getInnerUsCar();
@@ -142,7 +143,7 @@ public class MyCarLeftAdapter extends BaseAdapter{
 							if (times[2] ==0) {
 								if (times[3] == 0) {
 									//表示已经结束 flags集合存入true
-									flags.add(position, true);
+									flags.set(position, true);
 									khandler.text_lasttime1.setText("竞拍已结束");
 								}else{
 									khandler.text_lasttime.setText(times[3]+"秒");

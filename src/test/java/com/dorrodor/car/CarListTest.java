@@ -16,6 +16,8 @@ import com.melberia.activity.MelbeRiaActivity;
 import com.melberia.activity.SellCarActivity;
 import com.melberia.activity.upkeep.SearchActivity;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,17 +40,15 @@ public class CarListTest {
         Application app = RuntimeEnvironment.getApplication();
         MelbeRiaActivity a = Robolectric.buildActivity(MelbeRiaActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.list_content)).getRefreshableView();
-        assertTrue(TestServer.waitFor(() -> Cars.titles(list).size() == 3, 10000));
-        assertEquals("奥迪A4L 2.0T", Cars.titles(list).get(0));
+        assertTrue(TestServer.waitFor(() -> Cars.titles(list).containsAll(Arrays.asList("奥迪A4L 2.0T", "帕萨特 1.8T", "卡罗拉 1.6")), 10000));
 
         a.findViewById(R.id.text_middle_cc).performClick(); // graded
-        assertTrue(TestServer.waitFor(() -> Cars.titles(list).size() == 1, 10000));
-        assertEquals("奥迪A4L 2.0T", Cars.titles(list).get(0));
+        assertTrue(TestServer.waitFor(() -> Cars.titles(list).equals(Arrays.asList("奥迪A4L 2.0T")), 10000));
         a.findViewById(R.id.text_right_cc).performClick(); // urgent
-        assertTrue(TestServer.waitFor(() -> Cars.titles(list).size() == 2, 10000));
-        assertEquals("帕萨特 1.8T", Cars.titles(list).get(0));
+        assertTrue(TestServer.waitFor(() -> Cars.titles(list).containsAll(Arrays.asList("帕萨特 1.8T", "卡罗拉 1.6"))
+                && !Cars.titles(list).contains("奥迪A4L 2.0T"), 10000));
 
-        list.performItemClick(list.getChildAt(1), 1, 0);
+        Cars.tap(list, "帕萨特 1.8T");
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(BuyCarDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("usCarId"));

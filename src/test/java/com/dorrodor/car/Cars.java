@@ -26,6 +26,31 @@ final class Cars {
         return user;
     }
 
+    /** A form POST to the server replacement, as the app sends it; returns the reply. */
+    static com.alibaba.fastjson.JSONObject post(String path, String... pairs) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(java.net.URLEncoder.encode(pairs[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                "http://" + System.getProperty("zbb.host", "127.0.0.1") + ":8080/zbb-server/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return com.alibaba.fastjson.JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
+        }
+    }
+
+    /** Taps the row of a PullToRefresh or plain list that shows the title. */
+    static void tap(android.widget.ListView list, String title) {
+        List<String> titles = titles(list);
+        int row = titles.indexOf(title);
+        org.junit.Assert.assertTrue(title + " in " + titles, row >= 0);
+        int position = row + list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(position), position, 0);
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
