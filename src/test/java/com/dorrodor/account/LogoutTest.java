@@ -1,0 +1,46 @@
+package com.dorrodor.account;
+
+import static org.junit.Assert.*;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorrodor.R;
+import com.dorrodor.TestServer;
+import com.dorrodor.ui.activity.UserSettingActivity;
+import com.dorrodor.ui.activity.login.ActLogin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 6: logging out from the settings and signing in as another user. */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutTest {
+
+    @Test
+    public void switchAccountLogsOutToAVisitorTokenAndAnotherUserLogsIn() throws Exception {
+        Account.visitor();
+        TestServer.get().registeredUser("nina06", "pass06");
+        UserSettingActivity s = SettingsTest.settings("mike06", "小明", "");
+        String userToken = Account.user().getString("token", "");
+        s.findViewById(R.id.btn_change_account).performClick();
+
+        assertTrue(TestServer.waitFor(s::isFinishing, 10000));
+        assertEquals("用户已注销", ShadowToast.getTextOfLatestToast());
+        assertFalse(Account.user().getBoolean("isRegister", true));
+        assertEquals("", Account.user().getString("userID", "-"));
+        String visitorToken = Account.user().getString("token", "");
+        JSONObject visitor = Account.post("us_info.do", "token", visitorToken).getJSONObject("resultData");
+        assertEquals(Account.IMEI, visitor.getString("imei"));
+        assertNull(visitor.get("username"));
+        assertEquals(2, Account.post("us_info.do", "token", userToken).getIntValue("status"));
+
+        ActLogin login = Account.next(s, ActLogin.class);
+        Account.type(login, R.id.login_account, "nina06");
+        Account.type(login, R.id.login_passwd, "pass06");
+        login.findViewById(R.id.login_btn).performClick();
+        assertTrue(TestServer.waitFor(login::isFinishing, 10000));
+        assertEquals("nina06", Account.post("us_info.do", "token", Account.user().getString("token", ""))
+                .getJSONObject("resultData").getString("username"));
+    }
+}
