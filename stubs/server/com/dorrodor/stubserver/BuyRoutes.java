@@ -1,7 +1,7 @@
 /*
  * Part of the server replacement (see ZbbServer): the endpoints of one area of the app,
- * Buying: cart, orders, pay, rating, refunds, addresses. Its catalogue is in /seed/buy.json
- * (couriers; goods and merchants of the shop area's tables).
+ * Buying: cart, orders, pay, rating, refunds, addresses. Its seed is /seed/buy.json (couriers, and
+ * one goods row off the shelf beside the shop area's catalogue).
  *
  * Tables: "addresses", "cart", "orders" (with their goods rows inside, "innerUsGoodsList"),
  * "goodsComments" (ratings). Goods and their props come from the table "goods" (props in each
@@ -247,10 +247,6 @@ public final class BuyRoutes {
                 images.add(new JSONObject().fluentPut("fileUrl", path));
             }
             c.put("innerImages", images);
-            JSONObject mini = new JSONObject(true);
-            mini.put("nickname", user.getString("nickname") != null ? user.getString("nickname") : user.getString("username"));
-            mini.put("headimg", user.getString("headimg"));
-            c.put("innerUserMini", mini);
             s.table("goodsComments").add(c);
             goodsLine.put("isComment", "1");
             boolean all = true;

@@ -55,7 +55,7 @@ public class AddressTest {
     public void addressAddedFromTheOrderFormIsTheDefaultAndPickedForTheOrder() throws Exception {
         String userId = TestServer.logIn("addresser", "pw").getString("id");
         UserIndentSubmitActivity form = Robolectric.buildActivity(UserIndentSubmitActivity.class,
-                OrderSubmitTest.buyNow("8001", "颜色:红;尺码:L;", "1", "59.50")).setup().get();
+                OrderSubmitTest.buyNow("2", "颜色:白;尺码:L;", "1", "99.00")).setup().get();
         form.findViewById(R.id.layout_title1).performClick();
         Intent toManager = shadowOf(form).getNextStartedActivity();
         assertTrue(toManager.getBooleanExtra("fromBill", false));

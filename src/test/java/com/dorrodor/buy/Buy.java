@@ -51,7 +51,7 @@ final class Buy {
     /** An order of one goods line (prop may be null), as the order form sends it; returns the order. */
     static JSONObject order(String token, String goodsId, String propId, int count) throws Exception {
         JSONObject line = new JSONObject().fluentPut("meGoodsId", goodsId).fluentPut("count", String.valueOf(count))
-                .fluentPut("meGoodsPropId", propId).fluentPut("special", propId == null ? null : "颜色:红;尺码:L;");
+                .fluentPut("meGoodsPropId", propId).fluentPut("special", propId == null ? null : "颜色:白;尺码:L;");
         JSONObject in = new JSONObject().fluentPut("type", "1").fluentPut("singleName", "王五").fluentPut("singlePhone", "13900000000")
                 .fluentPut("singleAddress", "上海市黄浦区外滩2号").fluentPut("innerUsGoodsList", new Object[] {line});
         return post("us_order_add.do", "token", token, "jsonData", in.toJSONString()).getJSONArray("resultData").getJSONObject(0);

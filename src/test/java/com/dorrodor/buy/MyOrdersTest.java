@@ -54,8 +54,8 @@ public class MyOrdersTest {
     @Test
     public void tabsListOrdersByStatusAndARowCancelsAndOpensItsDetail() throws Exception {
         String token = TestServer.logIn("orders", "pw").getString("token");
-        JSONObject unpaid = Buy.order(token, "8003", null, 1);
-        JSONObject paid = Buy.order(token, "8003", null, 2);
+        JSONObject unpaid = Buy.order(token, "12", null, 1);
+        JSONObject paid = Buy.order(token, "12", null, 2);
         Buy.modify(token, paid.getString("id"), "2");
 
         Intent started = Buy.userCentreRow(0);
@@ -70,7 +70,7 @@ public class MyOrdersTest {
         assertTrue(TestServer.waitFor(() -> rows(a) == 1, 10000));
         View r = row(a, 0);
         assertEquals("订单编号:" + unpaid.getString("orderCode"), text(r, R.id.text_order_no));
-        assertEquals("￥30.00", text(r, R.id.text_total_price));
+        assertEquals("￥15.00", text(r, R.id.text_total_price));
         assertEquals("去支付", text(r, R.id.layout_order_button1));
         assertEquals("取消订单", text(r, R.id.layout_order_button2));
 

@@ -40,13 +40,13 @@ public class OrderSubmitTest {
     static Intent buyNow(String propId, String special, String count, String price) {
         return new Intent(RuntimeEnvironment.getApplication(), UserIndentSubmitActivity.class)
                 .putExtra("fromBill", true).putExtra("isProp", "1").putExtra("count", count).putExtra("currentPrice", price)
-                .putExtra("imageUrl", "pic/goods8000.png").putExtra("meGoodsId", "8000").putExtra("meMerchantId", "8000")
-                .putExtra("name", "纯棉T恤").putExtra("special", special).putExtra("meGoodsPropId", propId);
+                .putExtra("imageUrl", "upload/goods/1.png").putExtra("meGoodsId", "1").putExtra("meMerchantId", "1")
+                .putExtra("name", "青禾纯棉衬衫").putExtra("special", special).putExtra("meGoodsPropId", propId);
     }
 
     static int stock(String propId) {
         for (JSONObject g : BuyRoutes.rows(TestServer.get(), "goods")) {
-            for (Object p : g.getJSONArray("innerListProp")) {
+            for (Object p : g.getJSONArray("innerListProp") == null ? new com.alibaba.fastjson.JSONArray() : g.getJSONArray("innerListProp")) {
                 if (propId.equals(((JSONObject) p).getString("id"))) {
                     return ((JSONObject) p).getIntValue("countRemain");
                 }
@@ -59,11 +59,11 @@ public class OrderSubmitTest {
     public void singleItemOrderIsPricedByTheServerAndOpensPay() throws Exception {
         String userId = TestServer.logIn("submitter", "pw").getString("id");
         defaultAddress("张三");
-        int before = stock("8001");
+        int before = stock("2");
         UserIndentSubmitActivity a = Robolectric.buildActivity(UserIndentSubmitActivity.class,
-                buyNow("8001", "颜色:红;尺码:L;", "2", "59.50")).setup().get();
+                buyNow("2", "颜色:白;尺码:L;", "2", "99.00")).setup().get();
         assertEquals("张三", ((TextView) a.findViewById(R.id.text_addressee)).getText().toString());
-        assertEquals("119.00", ((TextView) a.findViewById(R.id.text_totalprice)).getText().toString());
+        assertEquals("198.00", ((TextView) a.findViewById(R.id.text_totalprice)).getText().toString());
         a.findViewById(R.id.btn_go).performClick();
         Intent[] pay = new Intent[1];
         assertTrue(TestServer.waitFor(() -> (pay[0] = shadowOf(a).getNextStartedActivity()) != null, 10000));
@@ -76,24 +76,24 @@ public class OrderSubmitTest {
             }
         }
         assertEquals(order.getString("payCode"), pay[0].getStringExtra("payCode"));
-        assertEquals("119.00", order.getString("price"));
+        assertEquals("198.00", order.getString("price"));
         assertEquals("1", order.getString("status"));
         assertEquals("张三", order.getString("singleName"));
-        assertEquals("颜色:红;尺码:L;", order.getJSONArray("innerUsGoodsList").getJSONObject(0).getString("special"));
-        assertEquals(before - 2, stock("8001"));
+        assertEquals("颜色:白;尺码:L;", order.getJSONArray("innerUsGoodsList").getJSONObject(0).getString("special"));
+        assertEquals(before - 2, stock("2"));
     }
 
     @Test
     public void tooFewLeftIsRefusedAndNothingIsOrdered() throws Exception {
         TestServer.logIn("greedy", "pw");
         defaultAddress("李四");
-        int before = stock("8002");
+        int before = stock("1");
         UserIndentSubmitActivity a = Robolectric.buildActivity(UserIndentSubmitActivity.class,
-                buyNow("8002", "颜色:蓝;尺码:M;", String.valueOf(before + 1), "55.00")).setup().get();
+                buyNow("1", "颜色:白;尺码:M;", String.valueOf(before + 1), "99.00")).setup().get();
         a.findViewById(R.id.btn_go).performClick();
         assertTrue(TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
         assertEquals("抱歉，该商品数量不足，请选择其他商品", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals(before, stock("8002"));
+        assertEquals(before, stock("1"));
     }
 }
