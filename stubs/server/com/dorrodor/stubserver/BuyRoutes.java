@@ -307,8 +307,8 @@ public final class BuyRoutes {
                 if (kill == null || count <= 0) {
                     return ZbbServer.fail(ZbbServer.BAD_PARAMS);
                 }
-                if (kill.getIntValue("countRemain") < count) {
-                    return ZbbServer.ok(null); // sold out: missed
+                if (!MerchantRoutes.killTimeIn(kill)) {
+                    return ZbbServer.ok(null); // outside its time windows: missed (sold out is 10, below)
                 }
                 goods = s.row("goods", kill.getString("meGoodsId"));
                 if (goods == null) {

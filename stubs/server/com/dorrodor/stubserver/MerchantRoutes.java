@@ -98,7 +98,7 @@ final class MerchantRoutes {
             for (JSONObject k : s.table("seckills")) {
                 JSONObject m = s.row("merchants", k.getString("meMerchantId"));
                 if (m == null || same(p.get("cmCityCode"), m.getString("cmCityCode"))) {
-                    rows.add(k);
+                    rows.add(ShopRoutes.seckill(s, k));
                 }
             }
             return page(rows, num(p.get("pageNo"), 1), 10);
@@ -108,9 +108,8 @@ final class MerchantRoutes {
             if (k == null) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
-            JSONObject r = copy(k);
+            JSONObject r = ShopRoutes.seckill(s, k);
             r.put("isCollect", UserCentreRoutes.isCollect(s, user, "4", k.getString("id")));
-            r.put("innerMeGoods", s.row("goods", k.getString("meGoodsId")));
             return ZbbServer.ok(r);
         });
 
@@ -222,6 +221,18 @@ final class MerchantRoutes {
     }
 
     // ---- helpers ----
+
+    /** Whether now lies in one of the seckill's windows: each of its startTimes, for longTime seconds. */
+    static boolean killTimeIn(JSONObject kill) {
+        long now = System.currentTimeMillis(), length = num(kill.getString("longTime"), 0) * 1000L;
+        for (String start : String.valueOf(kill.getString("startTimes")).split("@#@#@#")) {
+            long t = time(start.trim());
+            if (t > 0 && now >= t && now <= t + length) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /** A page of rows, or null past the last page (the app's "last page" sign). */
     static ZbbServer.Reply page(List<JSONObject> rows, int pageNo, int size) {

@@ -692,6 +692,7 @@ public class Shop8DetailActivity extends BaseFragmentActivity {
 				if (!StringUtils.isEmpty(size3)) {
 					special3 = size3;
 				}
+				detailfmgBundle.putString("meGoodsId", innerMeGoods.getId()); // the report and evaluate tabs' goods
 				String meMerchantId2 = innerMeGoods.getMeMerchantId();
 				if (!StringUtils.isEmpty(meMerchantId2)) {
 					meMerchantId = meMerchantId2;
@@ -763,13 +764,17 @@ public class Shop8DetailActivity extends BaseFragmentActivity {
 			detail.setBackgroundResource(R.drawable.wireframe_01_lift);
 			report.setBackgroundResource(R.drawable.wireframe_dark_13);
 			evaluate.setBackgroundResource(R.drawable.wireframe_01_right);
-			replaceFragment(new GoodsTryingFragment());
+			GoodsTryingFragment goodsTryingFragment = new GoodsTryingFragment();
+			goodsTryingFragment.setArguments(detailfmgBundle);
+			replaceFragment(goodsTryingFragment);
 			break;
 		case R.id.text_evaluate_gdetail: // 商品评价
 			detail.setBackgroundResource(R.drawable.wireframe_01_lift);
 			report.setBackgroundResource(R.drawable.wireframe_01_03);
 			evaluate.setBackgroundResource(R.drawable.wireframe_dark_right);
-			replaceFragment(new GoodsEvaluateFragment());
+			GoodsEvaluateFragment goodsEvaluateFragment = new GoodsEvaluateFragment();
+			goodsEvaluateFragment.setArguments(detailfmgBundle);
+			replaceFragment(goodsEvaluateFragment);
 			break;
 		}
 	}

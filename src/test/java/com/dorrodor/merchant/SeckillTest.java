@@ -1,0 +1,152 @@
+package com.dorrodor.merchant;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.dorrodor.R;
+import com.dorrodor.RealTabHost;
+import com.dorrodor.TestServer;
+import com.dorrodor.beans.merchant.MeGoodsSeckill;
+import com.dorrodor.ui.activity.addr.AddressManagerActivity;
+import com.dorrodor.ui.activity.home.SaoErrorActivity;
+import com.dorrodor.ui.activity.home.SecKillShakeActivity;
+import com.dorrodor.ui.activity.home.Shop8Activity;
+import com.dorrodor.ui.activity.home.Shop8DetailActivity;
+import com.dorrodor.ui.fragment.detail.GoodsEvaluateFragment;
+import com.dratetec.android.app.ui.widget.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Seckill list and detail (issue 9, job 6): the time window, the buy, missed, sold out, collect. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
+public class SeckillTest {
+
+    /** A signed-in user with a default address, as the address manager stores it. */
+    static String buyer(String name) {
+        String token = TestServer.logIn(name, "pw").getString("token");
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaultAddr", 0).edit().putString("name", "张三")
+                .putString("cellPhone", "13800000000").putString("address", "城南路 1 号").putString("postCode", "250000").commit();
+        return token;
+    }
+
+    /** The detail as the recognition screens (fromSao) or the list start it, once its seckill has arrived. */
+    static Shop8DetailActivity detail(String id, boolean fromSao) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Shop8DetailActivity d = Robolectric.buildActivity(Shop8DetailActivity.class, new Intent(app, Shop8DetailActivity.class)
+                .putExtra("meGoodsSeckillId", id).putExtra("fromSao", fromSao)).setup().get();
+        assertTrue(TestServer.waitFor(() -> ((TextView) d.findViewById(R.id.text_counttotle)).getText().length() > 0, 10000));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screen's guide overlay
+        }
+        return d;
+    }
+
+    static Intent started(Class<?> type) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 100; i++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(type.getName())) {
+                return next;
+            }
+            TestServer.waitFor(() -> false, 100);
+        }
+        return null;
+    }
+
+    @Test
+    public void theListOpensASeckillWhoseBuyOrdersItIntoThePayment() throws Exception {
+        String token = buyer("seckill-buyer");
+        Application app = RuntimeEnvironment.getApplication();
+        // the seckill list is a fragment nothing places: shown in a plain host
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Shop8Activity list = new Shop8Activity();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        ListView rows = ((PullToRefreshListView) list.getView().findViewById(R.id.list_content)).getRefreshableView();
+        assertTrue(TestServer.waitFor(() -> rows.getAdapter().getCount() > 3, 10000));
+        int at = 1;
+        while (!"9001".equals(((MeGoodsSeckill) rows.getAdapter().getItem(at)).getId())) {
+            at++;
+        }
+        rows.performItemClick(null, at, at);
+        assertEquals("9001", started(Shop8DetailActivity.class).getStringExtra("meGoodsSeckillId"));
+
+        // from the recognition screens: the buy orders it (type 2) and goes to pay; the Alipay stand-in answers unpaid
+        Shop8DetailActivity d = detail("9001", true);
+        assertEquals("龙井秒杀", ((TextView) d.findViewById(R.id.title_shop_detail)).getText().toString());
+        assertEquals("剩余3件", ((TextView) d.findViewById(R.id.text_counttotle)).getText().toString());
+        d.findViewById(R.id.text_seckill).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick(); // 继续抢购
+        assertTrue(TestServer.waitFor(() -> "用户中途取消支付操作".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(ShadowToast.showedToast("恭喜您，抢购成功！"));
+        JSONArray orders = Http.post("us_order_list.do", "token", token, "pageNo", "1").getJSONObject("resultData").getJSONArray("listUsOrders");
+        JSONObject order = orders.getJSONObject(0);
+        assertEquals("2", order.getString("type"));
+        assertEquals(1, order.getIntValue("status")); // to pay
+        assertEquals("2", Http.post("me_goods_seckill_info.do", "token", token, "meGoodsSeckillId", "9001").getJSONObject("resultData").getString("countRemain"));
+
+        // its evaluate tab opens with the goods it reads
+        d.findViewById(R.id.text_evaluate_gdetail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GoodsEvaluateFragment evaluate = (GoodsEvaluateFragment) d.getSupportFragmentManager().findFragmentById(R.id.container_detail);
+        assertEquals("9001", evaluate.getArguments().getString("meGoodsId"));
+
+        // collect, type 4
+        d.findViewById(R.id.layout_collection).performClick();
+        assertTrue(TestServer.waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("1", Http.post("me_goods_seckill_info.do", "token", token, "meGoodsSeckillId", "9001").getJSONObject("resultData").getString("isCollect"));
+    }
+
+    @Test
+    public void outsideItsWindowItIsMissedAndSoldOutShowsTheErrorPage() throws Exception {
+        buyer("seckill-late");
+        Shop8DetailActivity closed = detail("9002", true);
+        closed.getSharedPreferences("ViewState", 0).edit().putBoolean("seckillDialogVisibal", false).commit();
+        closed.findViewById(R.id.text_seckill).performClick();
+        assertTrue(TestServer.waitFor(() -> "抱歉，您没有抢到!".equals(ShadowToast.getTextOfLatestToast()), 10000));
+
+        detail("9003", true).findViewById(R.id.text_seckill).performClick();
+        Intent error = started(SaoErrorActivity.class);
+        assertTrue(error.getBooleanExtra("isSufficient", false));
+        SaoErrorActivity page = Robolectric.buildActivity(SaoErrorActivity.class, error).setup().get();
+        assertEquals("很遗憾，商品已被抢光了", ((TextView) page.findViewById(R.id.text_sao_error)).getText().toString());
+    }
+
+    @Test
+    public void fromTheListTheTimeWindowDecidesTheShakeAndAnAddressIsNeeded() throws Exception {
+        buyer("seckill-shaker");
+        Shop8DetailActivity open = detail("9001", false);
+        open.getSharedPreferences("ViewState", 0).edit().putBoolean("seckillDialogVisibal", false).commit();
+        open.findViewById(R.id.text_seckill).performClick();
+        Intent shake = started(SecKillShakeActivity.class);
+        assertEquals("9001", shake.getStringExtra("meGoodsSeckillId"));
+        assertEquals("9001", shake.getStringExtra("meMerchantId"));
+        assertEquals("龙井秒杀", shake.getStringExtra("goodsName"));
+
+        detail("9002", false).findViewById(R.id.text_seckill).performClick();
+        assertEquals("不在抢购时间段内", ShadowToast.getTextOfLatestToast());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaultAddr", 0).edit().clear().commit();
+        detail("9001", false).findViewById(R.id.text_seckill).performClick();
+        assertNotNull(started(AddressManagerActivity.class));
+    }
+}
