@@ -18,6 +18,7 @@ import com.dorrodor.RealTabHost;
 import com.dorrodor.stubserver.UserCentreRoutes;
 import com.dorrodor.ui.activity.goodsdetail.GoodsDetailActivity;
 import com.dorrodor.ui.activity.home.AissDetailActivity;
+import com.dorrodor.ui.activity.interaction.EventDetailActivity;
 import com.dorrodor.ui.activity.user.MyCollectionActivity;
 import com.dorrodor.utils.requestutils.CollectionHttpHelper;
 
@@ -77,40 +78,51 @@ public class CollectionTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** Opens the event's detail screen and taps its collect star; returns the toast it shows. */
+    private static String tapEventStar(String cmActivityId) throws Exception {
+        EventDetailActivity e = Robolectric.buildActivity(EventDetailActivity.class,
+                new Intent().putExtra("cmActivityId", cmActivityId)).setup().get();
+        ShadowToast.reset();
+        assertTrue(TestServer.waitFor(() -> e.findViewById(R.id.text_join).getVisibility() == View.VISIBLE, 5000)); // loaded
+        e.findViewById(R.id.layout_collection).performClick();
+        assertTrue(TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     @Test
     public void collectedObjectsShowByTypeOpenAndEditModeDeletes() throws Exception {
         JSONObject user = TestServer.logIn("collector", "pw");
+        assertEquals("恭喜您，收藏成功！", tapEventStar("1"));
         CollectionHttpHelper helper = new CollectionHttpHelper(RuntimeEnvironment.getApplication());
-        for (String type : new String[] {"1", "2", "4", "5"}) {
-            helper.addCollection(type, "12001", handler); // as the goods, merchant, seckill and event screens do
-        }
-        assertTrue(TestServer.waitFor(() -> replies.size() == 4, 10000));
-        assertEquals("[1, 1, 1, 1]", replies.toString());
+        helper.addCollection("1", "1", handler); // as the goods, merchant and seckill screens do
+        helper.addCollection("2", "1", handler);
+        helper.addCollection("4", "9001", handler);
+        assertTrue(TestServer.waitFor(() -> replies.size() == 3, 10000));
+        assertEquals("[1, 1, 1]", replies.toString());
 
         UserCentre centre = new UserCentre();
         Intent started = centre.tap(4);
         assertEquals(MyCollectionActivity.class.getName(), started.getComponent().getClassName());
         MyCollectionActivity a = Robolectric.buildActivity(MyCollectionActivity.class, started).setup().get();
-        assertTrue(TestServer.waitFor(() -> a.getSupportFragmentManager().getFragments().size() == 4, 5000));
         AbsListView shops = page(a, MyColAissFragment.class), seckills = page(a, MyColShop8Fragment.class),
                 events = page(a, MyColEventFragment.class), goods = page(a, MyColGoodsFragment.class);
         assertTrue(TestServer.waitFor(() -> shops.getCount() == 1 && seckills.getCount() == 2 && events.getCount() == 2 && goods.getCount() == 1, 5000));
-        assertEquals("收藏测试商家", shown(shops, 0, R.id.text_shopname));
-        assertEquals("收藏测试秒杀", shown(seckills, 1, R.id.text_itemname)); // row 0 is the pull header
-        assertEquals("收藏测试活动", shown(events, 1, R.id.text_title));
-        assertEquals("收藏测试商品", shown(goods, 0, R.id.tv));
+        assertEquals("青禾服饰店", shown(shops, 0, R.id.text_shopname));
+        assertEquals("龙井秒杀", shown(seckills, 1, R.id.text_itemname)); // row 0 is the pull header
+        assertEquals("亲子读书会", shown(events, 1, R.id.text_title));
+        assertEquals("青禾纯棉衬衫", shown(goods, 0, R.id.tv));
 
         Intent shop = tapItem(a, shops, 0);
         assertEquals(AissDetailActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("12001", shop.getStringExtra("meMerchantId"));
+        assertEquals("1", shop.getStringExtra("meMerchantId"));
         a.findViewById(R.id.layout_shop8).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("12001", tapItem(a, seckills, 1).getStringExtra("meGoodsSeckillId"));
+        assertEquals("9001", tapItem(a, seckills, 1).getStringExtra("meGoodsSeckillId"));
         a.findViewById(R.id.layout_goods).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent one = tapItem(a, goods, 0);
         assertEquals(GoodsDetailActivity.class.getName(), one.getComponent().getClassName());
-        assertEquals("12001", one.getStringExtra("meGoodsId"));
+        assertEquals("1", one.getStringExtra("meGoodsId"));
 
         // edit the goods page: select the row, "done" deletes it on the server and the page empties
         ((TextView) a.findViewById(R.id.text_right)).performClick();
@@ -119,8 +131,31 @@ public class CollectionTest {
         a.clickButton(null);
         assertTrue(TestServer.waitFor(() -> goods.getCount() == 0, 5000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", UserCentreRoutes.isCollect(TestServer.get(), user, "1", "12001"));
-        assertEquals("1", UserCentreRoutes.isCollect(TestServer.get(), user, "5", "12001"));
+        assertEquals("0", UserCentreRoutes.isCollect(TestServer.get(), user, "1", "1"));
+        assertEquals("1", UserCentreRoutes.isCollect(TestServer.get(), user, "5", "1"));
         assertEquals(2, events.getCount());
+    }
+
+    @Test
+    public void collectingIsOncePerObjectUnknownObjectsAreRefusedAndTheStarUncollects() throws Exception {
+        JSONObject user = TestServer.logIn("collector2", "pw");
+        CollectionHttpHelper helper = new CollectionHttpHelper(RuntimeEnvironment.getApplication());
+        helper.addCollection("1", "99999", handler); // no such goods
+        helper.addCollection("7", "1", handler); // no such type
+        assertTrue(TestServer.waitFor(() -> replies.size() == 2, 5000));
+        assertEquals("[3, 3]", replies.toString());
+
+        assertEquals("恭喜您，收藏成功！", tapEventStar("2"));
+        helper.addCollection("5", "2", handler); // again
+        assertTrue(TestServer.waitFor(() -> replies.size() == 3, 5000));
+        helper.getCollectionList("5", handler);
+        assertTrue(TestServer.waitFor(() -> replies.size() == 4, 5000));
+        assertEquals(1, (int) replies.get(3));
+
+        assertEquals("取消收藏", tapEventStar("2")); // the screen shows it collected; a tap uncollects
+        assertEquals("0", UserCentreRoutes.isCollect(TestServer.get(), user, "5", "2"));
+        helper.getCollectionList("5", handler);
+        assertTrue(TestServer.waitFor(() -> replies.size() == 5, 5000));
+        assertEquals(4, (int) replies.get(4)); // none left
     }
 }

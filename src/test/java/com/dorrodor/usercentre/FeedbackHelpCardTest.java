@@ -76,7 +76,7 @@ public class FeedbackHelpCardTest {
     public void cardRowListsTheCollectedMerchantsAndOpensOne() throws Exception {
         TestServer.logIn("card12", "pw12");
         int[] replies = {0};
-        new CollectionHttpHelper(RuntimeEnvironment.getApplication()).addCollection("2", "12001", new Handler(Looper.getMainLooper()) {
+        new CollectionHttpHelper(RuntimeEnvironment.getApplication()).addCollection("2", "1", new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(android.os.Message msg) {
                 replies[0] = msg.what;
@@ -87,11 +87,11 @@ public class FeedbackHelpCardTest {
         MyAissCardActivity a = Robolectric.buildActivity(MyAissCardActivity.class, card).setup().get();
         ListView list = (ListView) a.findViewById(R.id.list_title_list);
         assertTrue(TestServer.waitFor(() -> list.getCount() == 1, 5000));
-        assertEquals("收藏测试商家", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text_shopname)).getText().toString());
+        assertEquals("青禾服饰店", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text_shopname)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent shop = shadowOf(a).getNextStartedActivity();
         assertEquals(AissDetailActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals("12001", shop.getStringExtra("meMerchantId"));
+        assertEquals("1", shop.getStringExtra("meMerchantId"));
     }
 }
