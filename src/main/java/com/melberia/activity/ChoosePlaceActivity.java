@@ -427,7 +427,7 @@ public class ChoosePlaceActivity extends BaseFragmentActivity {
 				Intent intent = new Intent();
 				// carCityId is the one received with the province click, not an id of the tapped
 				// city.
-				intent.putExtra("carCityId", carCityId);
+				intent.putExtra("carCityId", carCityModel.getId());
 				intent.putExtra("provinceName", provinceName);
 				intent.putExtra("cityName", cityName);
 				/**

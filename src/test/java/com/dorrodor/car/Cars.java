@@ -51,6 +51,31 @@ final class Cars {
         list.performItemClick(list.getChildAt(position), position, 0);
     }
 
+    /** Lays the view out, finds the text shown under it and clicks the nearest view that takes clicks. */
+    static void click(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 4000);
+        View v = find(root, text);
+        org.junit.Assert.assertNotNull(text, v);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -74,11 +99,16 @@ final class Cars {
     }
 
     static List<String> titles(ViewGroup list) {
+        return texts(list, R.id.text_title);
+    }
+
+    /** The texts of the view with that id in each row the list has laid out. */
+    static List<String> texts(ViewGroup list, int id) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 4000);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.text_title);
+            TextView title = list.getChildAt(i).findViewById(id);
             if (title != null) {
                 titles.add(title.getText().toString());
             }
