@@ -22,6 +22,13 @@ public final class TryState {
         }
     }
 
+    /** Moves an application to a status, as the merchant's side or the steps before would. */
+    public static void setStatus(ZbbServer s, String applicationId, int status) {
+        synchronized (s) {
+            TryRoutes.setStatus(s.row("tryApplications", applicationId), status);
+        }
+    }
+
     public static JSONObject row(ZbbServer s, String table, String id) {
         synchronized (s) {
             return s.row(table, id);

@@ -1,0 +1,121 @@
+package com.dorrodor.tryout;
+
+import static com.dorrodor.tryout.TryListTest.started;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorrodor.R;
+import com.dorrodor.RealTabHost;
+import com.dorrodor.TestServer;
+import com.dorrodor.stubserver.TryState;
+import com.dorrodor.stubserver.ZbbServer;
+import com.dorrodor.ui.activity.UserReportActivity;
+import com.dorrodor.ui.activity.UserSendReportActivity;
+import com.dorrodor.ui.activity.goodsdetail.GoodsDetailActivity;
+import com.dorrodor.ui.fragment.user.UserTryFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 5 and 6: writing a try-out report with a picture and four ratings, then reading it from my reports and the goods detail. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, so the one server replacement of the run is this sandbox's
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
+public class TryReportTest {
+
+    /** The report screen as the using tab's button opens it for a received try-out. */
+    static UserSendReportActivity reportScreen(ZbbServer s, JSONObject user, String id) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), UserSendReportActivity.class).putExtra("aid", id)
+                .putExtra("meGoodsId", "1").putExtra("meGoodsTryId", "10001").putExtra("usUserId", user.getString("id"))
+                .putExtra("name", "试用 纯棉衬衫").putExtra("imageurl", "upload/goods/1-a.png");
+        return Robolectric.buildActivity(UserSendReportActivity.class, i).setup().get();
+    }
+
+    /** Picks a picture from the gallery for the first plus slot. */
+    static void pickPicture(UserSendReportActivity a) throws Exception {
+        a.findViewById(R.id.image_plus1).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button_gallery).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File png = File.createTempFile("report", ".png");
+        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xff808080);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+    }
+
+    @Test
+    public void reportWithPictureAndRatingsShowsInMyReportsAndTheGoodsDetailAndOpensToRead() throws Exception {
+        ZbbServer s = TestServer.get();
+        JSONObject user = TestServer.logIn("tryReport", "pw");
+        String id = TryMineTest.apply(s, user, "10001");
+        TryState.setStatus(s, id, 5);
+        UserSendReportActivity a = reportScreen(s, user, id);
+        pickPicture(a);
+        a.findViewById(R.id.image_star_v1_4).performClick();
+        a.findViewById(R.id.image_star_v2_5).performClick();
+        a.findViewById(R.id.image_star_v3_3).performClick();
+        a.findViewById(R.id.image_star_v4_2).performClick();
+        ((EditText) a.findViewById(R.id.edit_evaluate)).setText("很合身");
+        a.findViewById(R.id.btn_submit).performClick();
+        assertTrue(TryApplyTest.toast("提交试用报告成功！"));
+        assertTrue(a.isFinishing());
+        List<JSONObject> mine = TryState.table(s, "tryReports").stream()
+                .filter(r -> user.getString("id").equals(r.getString("usUserId"))).collect(Collectors.toList());
+        assertEquals(1, mine.size());
+        assertEquals("4,5,3,2", mine.get(0).getString("descRate") + "," + mine.get(0).getString("productRate") + ","
+                + mine.get(0).getString("serviceRate") + "," + mine.get(0).getString("expressRate"));
+        assertEquals(1, mine.get(0).getJSONArray("innerImages").size());
+
+        UserTryFragment my = TryMineTest.openMine();
+        ListView reports = TryMineTest.page(my, R.id.linear_try_report, 1);
+        assertEquals("试用 纯棉衬衫", TryMineTest.text(reports.getAdapter().getView(0, null, reports), R.id.text_goodstitle));
+        reports.performItemClick(null, 0, 0);
+        UserReportActivity read = Robolectric.buildActivity(UserReportActivity.class, started(UserReportActivity.class)).setup().get();
+        assertEquals("很合身", ((TextView) read.findViewById(R.id.text_content)).getText().toString());
+        assertEquals("试用 纯棉衬衫", ((TextView) read.findViewById(R.id.text_title)).getText().toString());
+        assertEquals(1, ((android.support.v4.view.ViewPager) read.findViewById(R.id.merge_viewpager)).getAdapter().getCount());
+
+        GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("meGoodsId", "1")).setup().get();
+        TextView tab = (TextView) goods.findViewById(R.id.text_report_gdetail);
+        assertTrue(TestServer.waitFor(() -> { tab.performClick(); return goods.getSupportFragmentManager().findFragmentById(R.id.container_detail) != null; }, 10000));
+        ListView list = (ListView) goods.getSupportFragmentManager().findFragmentById(R.id.container_detail).getView().findViewById(R.id.list_user_alltrying);
+        assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() > 0
+                && "很合身".equals(TryMineTest.text(list.getAdapter().getView(0, null, list), R.id.text_content)), 10000));
+    }
+
+    @Test
+    public void reportWithoutPictureOrTextIsNotSent() throws Exception {
+        ZbbServer s = TestServer.get();
+        JSONObject user = TestServer.logIn("tryReportEmpty", "pw");
+        UserSendReportActivity a = reportScreen(s, user, "0");
+        a.findViewById(R.id.btn_submit).performClick();
+        assertTrue(TryApplyTest.toast("\n图片不能为空!\n内容不能为空!"));
+        ((EditText) a.findViewById(R.id.edit_evaluate)).setText("很合身");
+        a.findViewById(R.id.btn_submit).performClick();
+        assertTrue(TryApplyTest.toast("\n图片不能为空!"));
+        assertFalse(a.isFinishing());
+    }
+}
