@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import com.dorrodor.stubserver.ZbbServer;
 import com.dorrodor.ui.activity.UserReportActivity;
 import com.dorrodor.ui.activity.UserSendReportActivity;
 import com.dorrodor.ui.activity.goodsdetail.GoodsDetailActivity;
+import com.dorrodor.ui.fragment.detail.GoodsDetailFragment;
+import com.dorrodor.ui.fragment.detail.GoodsTryingFragment;
 import com.dorrodor.ui.fragment.user.UserTryFragment;
 
 import java.io.File;
@@ -95,27 +98,36 @@ public class TryReportTest {
         UserReportActivity read = Robolectric.buildActivity(UserReportActivity.class, started(UserReportActivity.class)).setup().get();
         assertEquals("很合身", ((TextView) read.findViewById(R.id.text_content)).getText().toString());
         assertEquals("试用 纯棉衬衫", ((TextView) read.findViewById(R.id.text_title)).getText().toString());
-        assertEquals(1, ((android.support.v4.view.ViewPager) read.findViewById(R.id.merge_viewpager)).getAdapter().getCount());
+        assertEquals(1, ((android.support.v4.view.ViewPager) read.findViewById(R.id.viewpager_main)).getAdapter().getCount());
 
         GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("meGoodsId", "1")).setup().get();
         TextView tab = (TextView) goods.findViewById(R.id.text_report_gdetail);
-        assertTrue(TestServer.waitFor(() -> { tab.performClick(); return goods.getSupportFragmentManager().findFragmentById(R.id.container_detail) != null; }, 10000));
-        ListView list = (ListView) goods.getSupportFragmentManager().findFragmentById(R.id.container_detail).getView().findViewById(R.id.list_user_alltrying);
+        assertTrue(TestServer.waitFor(() -> goods.getSupportFragmentManager().findFragmentById(R.id.container_detail) instanceof GoodsDetailFragment, 10000));
+        tab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) ((GoodsTryingFragment) goods.getSupportFragmentManager().findFragmentById(R.id.container_detail))
+                .getView().findViewById(R.id.list_user_alltrying);
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() > 0
                 && "很合身".equals(TryMineTest.text(list.getAdapter().getView(0, null, list), R.id.text_content)), 10000));
     }
 
     @Test
-    public void reportWithoutPictureOrTextIsNotSent() throws Exception {
+    public void reportWithoutPictureOrTextIsNotSentAndOneBeforeReceiptIsRefused() throws Exception {
         ZbbServer s = TestServer.get();
-        JSONObject user = TestServer.logIn("tryReportEmpty", "pw");
-        UserSendReportActivity a = reportScreen(s, user, "0");
+        JSONObject user = TestServer.logIn("tryReportEarly", "pw");
+        String id = TryMineTest.apply(s, user, "10001");
+        UserSendReportActivity a = reportScreen(s, user, id);
         a.findViewById(R.id.btn_submit).performClick();
         assertTrue(TryApplyTest.toast("\n图片不能为空!\n内容不能为空!"));
         ((EditText) a.findViewById(R.id.edit_evaluate)).setText("很合身");
         a.findViewById(R.id.btn_submit).performClick();
         assertTrue(TryApplyTest.toast("\n图片不能为空!"));
+
+        pickPicture(a);
+        a.findViewById(R.id.btn_submit).performClick();
+        assertTrue(TryApplyTest.toast("试用报告提交失败了，图片和内容必须填呦！"));
         assertFalse(a.isFinishing());
+        assertTrue(TryState.table(s, "tryReports").stream().noneMatch(r -> user.getString("id").equals(r.getString("usUserId"))));
     }
 }

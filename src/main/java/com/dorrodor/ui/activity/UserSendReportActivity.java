@@ -286,10 +286,10 @@ public class UserSendReportActivity extends BaseFragmentActivity {
 									// dismisses it when the activity finishes.
 									UserSendReportActivity.this.finish();
 								}  else if (obj.get("status").equals(3)) {
-									loadingWindow.dismiss();
+									runOnUiThread(dismissLoading);
 									UIUtils.showToastSafe("试用报告提交失败了，图片和内容必须填呦！");
 								}else {
-									loadingWindow.dismiss();
+									runOnUiThread(dismissLoading);
 									UIUtils.showToastSafe("试用报告提交失败了，请从新填写报告内容！");
 								}
 							} catch (JSONException e) {
@@ -466,6 +466,13 @@ public class UserSendReportActivity extends BaseFragmentActivity {
 	}
 
 	private OnClickListener plusImageListener;
+	/** The loading window is a view: the upload thread closes it on the main thread. */
+	private Runnable dismissLoading = new Runnable() {
+		@Override
+		public void run() {
+			loadingWindow.dismiss();
+		}
+	};
 
 	/**
 	 * 选择图片
