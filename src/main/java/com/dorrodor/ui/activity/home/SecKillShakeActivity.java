@@ -112,6 +112,7 @@ public class SecKillShakeActivity extends BaseFragmentActivity {
 									context,
 									"恭喜您，秒杀成功！",
 									0).show();
+							replaceFragment(); // the success page, under the pay window
 							String json = obj.getString("resultData");
 							Log.i("===resultData", ""+json);
 							List<UsOrder>  usOrderList = JSON.parseArray(json, UsOrder.class);
