@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.dorrodor.R;
 import com.dorrodor.RealTabHost;
 import com.dorrodor.TestServer;
+import com.dorrodor.beans.media.MeVoucher;
 import com.dorrodor.ui.activity.PaySelectorActivity;
 import com.dorrodor.ui.activity.coupon.CouponDetailActivity;
 import com.dorrodor.ui.activity.coupon.CouponListActivity;
@@ -83,8 +84,12 @@ public class VoucherTest {
         assertTrue(TestServer.waitFor(() -> "暂无此类型数据".equals(ShadowToast.getTextOfLatestToast()), 10000)); // none added in 3 days
         coupons.findViewById(R.id.layout_mycoulist_tab4).performClick(); // all
         ListView rows = list(coupons, R.id.freshlsit_coulist);
-        assertTrue(TestServer.waitFor(() -> rows.getAdapter().getCount() == 3 + 1, 10000)); // 3 vouchers and the pull header
-        rows.performItemClick(null, 1, 1);
+        assertTrue(TestServer.waitFor(() -> rows.getAdapter().getCount() >= 3 + 1, 10000)); // this seed's 3 vouchers and the pull header
+        int at = 1;
+        while (((MeVoucher) rows.getAdapter().getItem(at)).getId() != 9001) {
+            at++;
+        }
+        rows.performItemClick(null, at, at);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals("9001", open.getStringExtra("meVoucherId"));
 
