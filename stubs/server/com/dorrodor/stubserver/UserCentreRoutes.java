@@ -5,7 +5,8 @@
  * Tables: "collections" {id, usUserId, type, resourceId, addTime, isDelete}; "messages" {id, usUserId,
  * type, content, addTime, isRead, isDelete}; "opinions" {id, usUserId, content, addTime}. A collection's
  * type names the table of the collected object (TYPES). Other areas call isCollect for a detail's
- * "isCollect" and message when something they do leaves the user a message.
+ * "isCollect". A shipped order and an accepted try-out leave the user a message, each once, found in
+ * the tables "orders" and "tryApplications" when the messages are asked for; message leaves others.
  */
 package com.dorrodor.stubserver;
 
@@ -106,9 +107,10 @@ public final class UserCentreRoutes {
             } catch (NumberFormatException e) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
+            notices(s, user);
             List<JSONObject> mine = new ArrayList<>();
             for (JSONObject m : s.table("messages")) {
-                if (mine(m, user)) {
+                if (mine(m, user) && !"1".equals(m.getString("isDelete"))) {
                     mine.add(0, m); // newest first
                 }
             }
@@ -124,9 +126,10 @@ public final class UserCentreRoutes {
             return ZbbServer.ok(page);
         });
         s.onUser("us_message_count.do", (p, user) -> {
+            notices(s, user);
             int unread = 0;
             for (JSONObject m : s.table("messages")) {
-                if (mine(m, user) && "0".equals(m.getString("isRead"))) {
+                if (mine(m, user) && "0".equals(m.getString("isRead")) && !"1".equals(m.getString("isDelete"))) {
                     unread++;
                 }
             }
@@ -134,10 +137,10 @@ public final class UserCentreRoutes {
         });
         s.onUser("us_message_remove.do", (p, user) -> {
             JSONObject m = s.row("messages", p.get("usMessageId"));
-            if (m == null || !mine(m, user)) {
+            if (m == null || !mine(m, user) || "1".equals(m.getString("isDelete"))) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
-            s.table("messages").remove(m);
+            m.put("isDelete", "1"); // kept, so what left it does not leave it again
             return ZbbServer.ok(null);
         });
 
@@ -178,8 +181,13 @@ public final class UserCentreRoutes {
 
     /** Leaves the user an unread message, as an order shipped or a try-out approved does; returns its id. */
     public static String message(ZbbServer s, String usUserId, String type, String content) {
+        return message(s, usUserId, type, content, null);
+    }
+
+    private static String message(ZbbServer s, String usUserId, String type, String content, String source) {
         synchronized (s) {
             JSONObject m = new JSONObject(true);
+            m.put("source", source);
             m.put("id", s.nextId("messages"));
             m.put("usUserId", usUserId);
             m.put("type", type);
@@ -203,6 +211,30 @@ public final class UserCentreRoutes {
             }
             return mine;
         }
+    }
+
+    /** The messages the user's shipped orders and accepted try-outs leave, once each. */
+    private static void notices(ZbbServer s, JSONObject user) {
+        for (JSONObject o : s.table("orders")) {
+            if (mine(o, user) && o.get("sendTime") != null) {
+                notice(s, user, "order " + o.getString("id"), "1", "您的订单" + o.getString("orderCode") + "已发货");
+            }
+        }
+        for (JSONObject a : s.table("tryApplications")) {
+            JSONObject t = s.row("tryouts", a.getString("meGoodsTryId"));
+            if (mine(a, user) && a.get("acceptTime") != null && t != null) {
+                notice(s, user, "try " + a.getString("id"), "2", "您申请的" + t.getString("name") + "已通过审核");
+            }
+        }
+    }
+
+    private static void notice(ZbbServer s, JSONObject user, String source, String type, String content) {
+        for (JSONObject m : s.table("messages")) {
+            if (source.equals(m.getString("source"))) {
+                return;
+            }
+        }
+        message(s, user.getString("id"), type, content, source);
     }
 
     private static JSONObject collection(ZbbServer s, JSONObject user, String type, String resourceId) {
