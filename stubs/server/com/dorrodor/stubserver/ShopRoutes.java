@@ -151,11 +151,11 @@ final class ShopRoutes {
             if (q == null || ZbbServer.empty(q.getString("meGoodsId")) && ZbbServer.empty(q.getString("usUserId"))) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
-            String type = q.getString("type"); // 0 or none all, 1 good (4-5), 2 middle (3), 3 bad (1-2)
+            String type = q.getString("type"); // 0 or none all, 1 good (4-5), 2 middle (2-3), 3 bad (1), as the evaluation list sorts them
             JSONArray rows = new JSONArray();
             for (JSONObject c : s.table("goodsComments")) {
                 int rate = c.getIntValue("descRate");
-                int kind = rate >= 4 ? 1 : rate == 3 ? 2 : 3;
+                int kind = rate >= 4 ? 1 : rate >= 2 ? 2 : 3;
                 if (matches(q, c) && (ZbbServer.empty(type) || "0".equals(type) || type.equals(String.valueOf(kind)))) {
                     rows.add(0, withUser(s, c));
                 }

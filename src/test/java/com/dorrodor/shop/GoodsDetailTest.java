@@ -1,0 +1,120 @@
+package com.dorrodor.shop;
+
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrodor.R;
+import com.dorrodor.TestServer;
+import com.dorrodor.ui.activity.goodsdetail.GoodsDetailActivity;
+import com.dorrodor.ui.activity.goodsdetail.GoodsEvaluateListActivity;
+import com.dorrodor.ui.activity.img.ImagesViewDetilActivity;
+import com.dorrodor.ui.activity.interaction.FullScreenPicActivity;
+import com.dorrodor.ui.fragment.RecommendFragment;
+import com.dorrodor.ui.fragment.detail.GoodsDetailFragment;
+import com.dorrodor.ui.fragment.detail.GoodsEvaluateFragment;
+import com.dorrodor.ui.fragment.detail.GoodsTryingFragment;
+import com.dratetec.android.app.ui.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Job 9: the goods detail with its pictures, recommendations, try-out reports, evaluations, collect and share. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailTest {
+
+    static ActivityController<GoodsDetailActivity> open(String meGoodsId) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("meGoodsId", meGoodsId);
+        ActivityController<GoodsDetailActivity> c = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup();
+        assertTrue(Shop.waitFor(() -> c.get().findViewById(R.id.scroll_goodsdetail).getVisibility() == View.VISIBLE));
+        return c;
+    }
+
+    static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static Fragment pane(GoodsDetailActivity d, int id) {
+        return d.getSupportFragmentManager().findFragmentById(id);
+    }
+
+    @Test
+    public void theDetailShowsTheGoodsItsPicturesAndRecommendations() throws Exception {
+        Shop.signedInIn("济南市", "370100");
+        MainActivity m = Shop.main();
+        assertTrue(Shop.waitFor(() -> HomeFeedTest.blocks(m).getAdapter().getCount() == 3));
+        Shop.row(HomeFeedTest.blocks(m), 0).findViewById(R.id.image_clothes1).performClick();
+        GoodsDetailActivity d = Shop.start(Shop.next(m));
+        assertTrue(Shop.waitFor(() -> d.findViewById(R.id.scroll_goodsdetail).getVisibility() == View.VISIBLE));
+        assertEquals("青禾纯棉衬衫", text(d, R.id.title_shop_detail));
+        assertEquals("99.00", text(d, R.id.price_shop_detail));
+        assertEquals("129.00", text(d, R.id.price_original));
+        assertEquals("剩余12件", text(d, R.id.text_counttotle));
+        assertTrue(Shop.waitFor(() -> pane(d, R.id.container_recommend) != null && pane(d, R.id.container_detail) != null));
+        assertTrue(pane(d, R.id.container_detail) instanceof GoodsDetailFragment);
+        assertEquals(1, Shop.find(pane(d, R.id.container_detail).getView(), LinearLayout.class).getChildCount()); // its one detail picture
+        GridView recommended = (GridView) pane(d, R.id.container_recommend).getView().findViewById(R.id.gridview_recommend);
+        assertTrue(pane(d, R.id.container_recommend) instanceof RecommendFragment);
+        assertEquals(1, recommended.getCount()); // the other goods of its category
+        recommended.performItemClick(null, 0, 0);
+        assertEquals("13", Shop.next(d).getStringExtra("meGoodsId"));
+
+        View carousel = d.findViewById(R.id.viewpager_shop_detail);
+        assertEquals(2, ((ViewPager) carousel.findViewById(R.id.viewpager_main)).getAdapter().getCount());
+        long t = SystemClock.uptimeMillis();
+        carousel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        carousel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        Intent pictures = Shop.next(d);
+        assertEquals(ImagesViewDetilActivity.class.getName(), pictures.getComponent().getClassName());
+        assertEquals(2, ((java.util.List<?>) pictures.getSerializableExtra("data")).size());
+        assertTrue(((java.util.List<?>) pictures.getSerializableExtra("data")).get(0).toString().endsWith("/zbb-server/upload/goods/1-a.png"));
+        Shop.start(pictures);
+    }
+
+    @Test
+    public void reportsAndEvaluationsShowInTheirTabsWithTheFullListAndPictures() throws Exception {
+        Shop.signedInIn("济南市", "370100");
+        GoodsDetailActivity d = open("1").get();
+        d.findViewById(R.id.text_report_gdetail).performClick();
+        assertTrue(Shop.waitFor(() -> pane(d, R.id.container_detail) instanceof GoodsTryingFragment
+                && ((ListView) pane(d, R.id.container_detail).getView().findViewById(R.id.list_user_alltrying)).getCount() == 1));
+        ListView reports = (ListView) pane(d, R.id.container_detail).getView().findViewById(R.id.list_user_alltrying);
+        assertEquals("穿了一周，不起球。", ((TextView) Shop.row(reports, 0).findViewById(R.id.text_content)).getText().toString());
+        assertEquals("试用达人", ((TextView) Shop.row(reports, 0).findViewById(R.id.tv_userName)).getText().toString());
+
+        d.findViewById(R.id.text_evaluate_gdetail).performClick();
+        assertTrue(Shop.waitFor(() -> pane(d, R.id.container_detail) instanceof GoodsEvaluateFragment
+                && "共4人".equals(((TextView) pane(d, R.id.container_detail).getView().findViewById(R.id.text_totle)).getText().toString())));
+        View evaluations = pane(d, R.id.container_detail).getView();
+        assertEquals(3, ((ListView) evaluations.findViewById(R.id.list_user_alltrying)).getCount());
+        assertEquals(View.VISIBLE, evaluations.findViewById(R.id.text_evaluate_more).getVisibility());
+        evaluations.findViewById(R.id.text_evaluate_more).performClick();
+        GoodsEvaluateListActivity all = Shop.start(Shop.next(d));
+        ListView list = (ListView) all.findViewById(R.id.list_evaluate);
+        assertEquals(4, list.getCount());
+        all.findViewById(R.id.text_evaluate_tab3).performClick(); // 一般: rated 2 or 3
+        assertEquals(1, list.getCount());
+        all.findViewById(R.id.text_evaluate_tab5).performClick(); // with pictures
+        assertEquals(1, list.getCount());
+        GridView pictures = (GridView) Shop.row(list, 0).findViewById(R.id.grid_content);
+        pictures.performItemClick(null, 1, 1);
+        Intent full = Shop.next(all);
+        assertEquals(FullScreenPicActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals(2, full.getStringArrayListExtra("fullScreenData").size());
+        FullScreenPicActivity shown = Shop.start(full);
+        assertEquals(2, ((ViewPager) shown.findViewById(R.id.viewpager_main)).getAdapter().getCount());
+    }
+}
