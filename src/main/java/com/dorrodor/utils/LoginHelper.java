@@ -282,6 +282,9 @@ public class LoginHelper {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (logoutErrorCallback != null) {
+                            logoutErrorCallback.doSometing();
+                        }
                     }
 
                 }) {

@@ -33,7 +33,9 @@ public class LoginTest {
 
     @Test
     public void userCentreLoginWelcomesBackAndStoresTheUser() throws Exception {
-        TestServer.get().registeredUser("alice06", "secret6");
+        String token = TestServer.get().registeredUser("alice06", "secret6").getString("token");
+        Account.post("us_address_add.do", "token", token, "jsonData", "{\"name\":\"Alice\",\"cellPhone\":\"13800000600\","
+                + "\"details\":\"长街6号\",\"address\":\"北京市东城区长街6号\",\"cmCityId\":10001,\"cmCityId1\":10101,\"isDefault\":\"1\"}");
         ActLogin a = loginFromUserCentre();
         Account.type(a, R.id.login_account, "alice06");
         Account.type(a, R.id.login_passwd, "secret6");
@@ -46,6 +48,7 @@ public class LoginTest {
         assertEquals("alice06", info.getJSONObject("resultData").getString("username"));
         assertEquals(info.getJSONObject("resultData").getString("id"), Account.user().getString("userID", ""));
         assertEquals(info.getJSONObject("resultData").getString("password"), Account.user().getString("passwordMD5", ""));
+        assertTrue(TestServer.waitFor(() -> "长街6号".equals(a.getSharedPreferences("UserDefaultAddr", 0).getString("details", "")), 10000));
     }
 
     @Test

@@ -1,16 +1,19 @@
 package com.dorrodor.account;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.R;
 import com.dorrodor.TestServer;
+import com.dorrodor.config.NewAPI;
 import com.dorrodor.ui.activity.UserSettingActivity;
 import com.dorrodor.ui.activity.login.ActLogin;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: logging out from the settings and signing in as another user. */
@@ -42,5 +45,22 @@ public class LogoutTest {
         assertTrue(TestServer.waitFor(login::isFinishing, 10000));
         assertEquals("nina06", Account.post("us_info.do", "token", Account.user().getString("token", ""))
                 .getJSONObject("resultData").getString("username"));
+    }
+
+    @Test
+    public void aLogoutThatFailsOnTheNetworkClosesTheWaitAndKeepsTheUser() throws Exception {
+        Account.visitor();
+        UserSettingActivity s = SettingsTest.settings("olga06", "小欧", "");
+        String logout = NewAPI.logout;
+        NewAPI.logout = NewAPI.baseURL_interface + "no_such_logout.do"; // a server that does not answer the logout
+        try {
+            s.findViewById(R.id.btn_change_account).performClick();
+            assertTrue(TestServer.waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        } finally {
+            NewAPI.logout = logout;
+        }
+        assertFalse(s.isFinishing());
+        assertTrue(Account.user().getBoolean("isRegister", false));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }
