@@ -42,6 +42,18 @@ final class Cars {
         }
     }
 
+    /** The index among the laid-out rows of the one whose view with that id shows the text, or -1. */
+    static int row(ViewGroup list, int id, String text) {
+        texts(list, id);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (t != null && text.equals(t.getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** Taps the row of a PullToRefresh or plain list that shows the title. */
     static void tap(android.widget.ListView list, String title) {
         List<String> titles = titles(list);
