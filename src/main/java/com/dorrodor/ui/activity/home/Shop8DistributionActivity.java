@@ -66,7 +66,11 @@ public class Shop8DistributionActivity extends BaseFragmentActivity {
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
 				if ("toSuccessFmg".equals(action)) {
-					changeFragment(true, new Shop8DCSuccessFragment());
+					Shop8DCSuccessFragment success = new Shop8DCSuccessFragment();
+					Bundle b = new Bundle(); // the success page reads "phoneNum"
+					b.putString("phoneNum", phoneNum);
+					success.setArguments(b);
+					changeFragment(true, success);
 				} else if ("finish".equals(action)) {
 					startActivity(new Intent(Shop8DistributionActivity.this,
 							MainActivity.class));
