@@ -18,8 +18,6 @@ import com.dorrodor.TestServer;
 import com.dorrodor.stubserver.BuyRoutes;
 import com.dorrodor.stubserver.TryRoutes;
 import com.dorrodor.stubserver.UserCentreRoutes;
-import com.dorrodor.config.NewAPI;
-import com.alibaba.fastjson.JSON;
 import com.dorrodor.ui.activity.user.MessageCenterActivity;
 import com.dratetec.android.app.ui.widget.pulltorefresh.library.PullToRefreshListView;
 
@@ -92,28 +90,13 @@ public class MessageTest {
         assertTrue(TestServer.waitFor(() -> "1".equals(centre.badge(5)), 5000));
     }
 
-    /** A form POST to the server replacement, as the app's screens send it; returns resultData. */
-    private static Object post(String path, String... pairs) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(java.net.URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(NewAPI.baseURL_interface + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.toString().getBytes("UTF-8"));
-        JSONObject reply = JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
-        assertEquals(1, reply.getIntValue("status"));
-        return reply.get("resultData");
-    }
-
     @Test
     public void aShippedOrderAndAnApprovedTryoutEachLeaveOneMessage() throws Exception {
         JSONObject user = TestServer.logIn("notified12", "pw12");
         String token = user.getString("token");
-        JSONObject applied = (JSONObject) post("us_try_new_add.do", "token", token, "tryType", "0", "jsonData",
+        JSONObject applied = (JSONObject) UserCentre.post("us_try_new_add.do", "token", token, "tryType", "0", "jsonData",
                 "{\"meGoodsTryId\":\"10001\",\"shipType\":\"2\",\"pickUpAddr\":\"一号取货点\",\"singlePerson\":\"张三\",\"singlePhone\":\"13800000000\"}");
-        post("us_order_add.do", "token", token, "jsonData", "{\"type\":\"1\",\"singleName\":\"张三\",\"singlePhone\":\"13800000000\","
+        UserCentre.post("us_order_add.do", "token", token, "jsonData", "{\"type\":\"1\",\"singleName\":\"张三\",\"singlePhone\":\"13800000000\","
                 + "\"singleAddress\":\"城南路 1 号\",\"innerUsGoodsList\":[{\"meGoodsId\":\"2\",\"count\":1}]}");
         String orderId = null, orderCode = null;
         for (JSONObject o : BuyRoutes.rows(TestServer.get(), "orders")) {

@@ -2,16 +2,26 @@ package com.dorrodor.usercentre;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.R;
+import com.dorrodor.config.NewAPI;
 import com.dorrodor.TestServer;
 import com.dorrodor.ui.fragment.user.UserCenterFragment;
 import com.dratetec.android.app.ui.activity.MainActivity;
 import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
+
+import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -57,5 +67,31 @@ final class UserCentre {
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** A POST to the server replacement as the app sends it: a form, or multipart with a file part "files" when png is given; returns resultData. */
+    static Object post(String path, byte[] png, String... pairs) throws Exception {
+        String b = "----usercentre";
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int i = 0; i < pairs.length; i += 2) {
+            body.write((png == null ? (i == 0 ? "" : "&") + pairs[i] + "=" + URLEncoder.encode(pairs[i + 1], "UTF-8")
+                    : "--" + b + "\r\nContent-Disposition: form-data; name=\"" + pairs[i] + "\"\r\n\r\n" + pairs[i + 1] + "\r\n").getBytes("UTF-8"));
+        }
+        if (png != null) {
+            body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"files\"; filename=\"a.png\"\r\n\r\n").getBytes("UTF-8"));
+            body.write(png);
+            body.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(NewAPI.baseURL_interface + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", png == null ? "application/x-www-form-urlencoded" : "multipart/form-data; boundary=" + b);
+        c.getOutputStream().write(body.toByteArray());
+        JSONObject reply = JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
+        assertEquals(1, reply.getIntValue("status"));
+        return reply.get("resultData");
+    }
+
+    static Object post(String path, String... pairs) throws Exception {
+        return post(path, null, pairs);
     }
 }

@@ -3,6 +3,8 @@ package com.dorrodor.usercentre;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +24,9 @@ import com.dorrodor.ui.activity.user.MyCollectionActivity;
 import com.dorrodor.ui.activity.user.UserAllTryActivity;
 import com.dorrodor.ui.activity.user.UserHelperActivity;
 import com.dorrodor.ui.fragment.user.UserTryFragment;
+import com.dorrodor.ui.widget.RoundImageView;
+
+import java.io.ByteArrayOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,11 +47,18 @@ public class UserCentreTest {
         JSONObject user = TestServer.logIn("centre12", "pw12");
         UserCentreRoutes.message(TestServer.get(), user.getString("id"), "1", "您的订单已发货");
         UserCentreRoutes.message(TestServer.get(), user.getString("id"), "2", "您的试用申请已通过");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        UserCentre.post("us_modify.do", png.toByteArray(), "token", user.getString("token"), "jsonData", "{\"nickname\":\"小十二\"}"); // as the settings screen saves them
         UserCentre centre = new UserCentre();
         View view = centre.fragment.getView();
         assertEquals(View.VISIBLE, view.findViewById(R.id.layout_user_register).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.layout_user_unregister).getVisibility());
         assertTrue(TestServer.waitFor(() -> "2".equals(centre.badge(5)), 5000));
+        assertTrue(TestServer.waitFor(() -> "小十二".equals(((TextView) view.findViewById(R.id.text_username)).getText().toString()), 5000));
+        RoundImageView avatar = (RoundImageView) view.findViewById(R.id.image_avatar);
+        assertTrue(TestServer.waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 20, 5000)); // the uploaded avatar, fetched
         String md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest("pw12".getBytes("UTF-8"))));
         assertTrue(TestServer.waitFor(() -> md5.equals(RuntimeEnvironment.getApplication()
                 .getSharedPreferences("UserInformation", 0).getString("passwordMD5", "")), 5000)); // us_info answered
