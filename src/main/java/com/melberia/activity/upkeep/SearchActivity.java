@@ -57,8 +57,7 @@ public class SearchActivity extends BaseFragmentActivity implements OnClickListe
 	private  SharedPreferences UserInformation,UserDefaultAddr;
 	/**
 	 * Filter codes stay null until their row is tapped, and nothing here resets them, so a later
-	 * search reuses earlier choices. status is both a request filter and the reply status; see
-	 * onResponse.
+	 * search reuses earlier choices.
 	 */
 	private String json,type,age,kilometer,grade,startPrice,status,usUserId,carBrandId,
 	carSeriesId,carModelId,carCityId;
@@ -160,10 +159,7 @@ public class SearchActivity extends BaseFragmentActivity implements OnClickListe
 						try {
 							LogUtil.i("这句话答应了么？", "==========" + response);
 							    Search search = JSONUtils.readValue(response, Search.class);
-							    // Overwrites the status filter with the reply's status. From here
-							    // on, the next search posts the server's value rather than a user
-							    // choice.
-							    status = search.getStatus();
+							    String status = search.getStatus();
 							    resultData=search.getResultData();
 							// Only a non-null resultData is required, so an empty list still opens
 							// the result screen. The list itself is not passed on, only the
@@ -184,8 +180,7 @@ public class SearchActivity extends BaseFragmentActivity implements OnClickListe
 								intent.putExtra("kilometer", kilometer);
 								intent.putExtra("grade", grade);
 								intent.putExtra("startPrice", startPrice);
-								// Inside this branch status is always "1", the reply status just
-								// stored.
+								// Inside this branch status is always "1", the reply status.
 								intent.putExtra("status", status);
 								startActivity(intent);
 								
@@ -392,11 +387,11 @@ public class SearchActivity extends BaseFragmentActivity implements OnClickListe
 				textadress1.setText(mLocation);
 			}else if(requestCode == 1001 && resultCode == 1002){
 			    brandName=data.getStringExtra("brandName");//类型
-				brandId=data.getStringExtra("brandId");//类型ID
+				carBrandId=data.getStringExtra("brandId");//类型ID
 			    secBrandName=data.getStringExtra("secBrandName");//SUV
-			    secBrandId=data.getStringExtra("secBrandId");//SUVID
+			    carSeriesId=data.getStringExtra("secBrandId");//SUVID
 				thiBrandName=data.getStringExtra("thiBrandName");//哈佛H7改款
-				thiBrandId=data.getStringExtra("thiBrandId");//车系id
+				carModelId=data.getStringExtra("thiBrandId");//车系id
 				// Example: secBrandName "A" and thiBrandName "B" give "A B". A missing extra comes
 				// back null and shows as the text "null".
 				mBrand = secBrandName + " " + thiBrandName;

@@ -102,6 +102,8 @@ public class SearchResultActivity extends BaseFragmentActivity {
 		
 		
 		carBrandId =intent.getStringExtra("carBrandId");
+		carSeriesId = intent.getStringExtra("carSeriesId");
+		carModelId = intent.getStringExtra("carModelId");
 		carCityId = intent.getStringExtra("carCityId");
 		
 		UserInformation = getSharedPreferences("UserInformation",
