@@ -57,41 +57,14 @@ public final class TryRoutes {
             detail.put("meGoodsTry", tryout(s, t, user));
             return ZbbServer.ok(detail);
         });
-        s.onUser("us_try_new_add.do", (p, user) -> {
+        s.onUser("us_try_new_add.do", (p, user) -> apply(s, user, json(p.get("jsonData")), p.get("tryType"), true));
+        s.onUser("us_try_add.do", (p, user) -> { // the older form: delivery to an address, no fee
             JSONObject j = json(p.get("jsonData"));
-            JSONObject t = j == null ? null : s.row("tryouts", j.getString("meGoodsTryId"));
-            String ship = j == null ? null : j.getString("shipType");
-            boolean pickUp = "2".equals(ship);
-            if (t == null || !(pickUp || "1".equals(ship)) || ZbbServer.empty(j.getString("singlePerson"))
-                    || ZbbServer.empty(j.getString("singlePhone"))
-                    || ZbbServer.empty(j.getString(pickUp ? "pickUpAddr" : "singleAddress"))) {
+            if (j == null || !user.getString("id").equals(j.getString("usUserId"))) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
-            if (application(s, user, t.getString("id")) != null) {
-                return ZbbServer.fail(15);
-            }
-            String left = "1".equals(p.get("tryType")) ? "countRemainTv" : "countRemain";
-            if (t.getIntValue(left) <= 0) {
-                return ZbbServer.fail(10);
-            }
-            t.put(left, t.getIntValue(left) - 1);
-            double fee = pickUp ? 0 : t.getDoubleValue("expressPrice");
-            JSONObject a = new JSONObject(true);
-            a.put("id", s.nextId("tryApplications"));
-            a.put("orderCode", "TRY" + System.currentTimeMillis() + a.getString("id"));
-            a.put("usUserId", user.getString("id"));
-            a.put("meMerchantId", t.getString("meMerchantId"));
-            a.put("meGoodsId", t.getString("meGoodsId"));
-            a.put("meGoodsTryId", t.getString("id"));
-            a.put("tryType", p.get("tryType"));
-            for (String k : new String[] {"shipType", "pickUpAddr", "singlePerson", "singleAddress", "singlePhone", "usRemark"}) {
-                a.put(k, j.getString(k));
-            }
-            a.put("expressPrice", String.valueOf(fee));
-            a.put("addTime", now());
-            setStatus(a, fee > 0 ? 1 : 2);
-            s.table("tryApplications").add(a);
-            return ZbbServer.ok(view(s, a));
+            j.put("shipType", "1");
+            return apply(s, user, j, "0", false);
         });
         s.onUser("us_try_list.do", (p, user) -> {
             JSONObject j = json(p.get("jsonData"));
@@ -158,6 +131,42 @@ public final class TryRoutes {
             a.put("reportTime", r.getString("addTime"));
             return ZbbServer.ok(null);
         });
+    }
+
+    /** An application for a try-out: pick-up (shipType 2) or delivery (1); 15 when this user applied before, 10 when none is left. */
+    static ZbbServer.Reply apply(ZbbServer s, JSONObject user, JSONObject j, String tryType, boolean withFee) {
+        JSONObject t = j == null ? null : s.row("tryouts", j.getString("meGoodsTryId"));
+        String ship = j == null ? null : j.getString("shipType");
+        boolean pickUp = "2".equals(ship);
+        if (t == null || !(pickUp || "1".equals(ship)) || ZbbServer.empty(j.getString("singlePhone"))
+                || ZbbServer.empty(j.getString(pickUp ? "pickUpAddr" : "singleAddress"))) {
+            return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+        }
+        if (application(s, user, t.getString("id")) != null) {
+            return ZbbServer.fail(15);
+        }
+        String left = "1".equals(tryType) ? "countRemainTv" : "countRemain";
+        if (t.getIntValue(left) <= 0) {
+            return ZbbServer.fail(10);
+        }
+        t.put(left, t.getIntValue(left) - 1);
+        double fee = pickUp || !withFee ? 0 : t.getDoubleValue("expressPrice");
+        JSONObject a = new JSONObject(true);
+        a.put("id", s.nextId("tryApplications"));
+        a.put("orderCode", "TRY" + System.currentTimeMillis() + a.getString("id"));
+        a.put("usUserId", user.getString("id"));
+        a.put("meMerchantId", t.getString("meMerchantId"));
+        a.put("meGoodsId", t.getString("meGoodsId"));
+        a.put("meGoodsTryId", t.getString("id"));
+        a.put("tryType", tryType);
+        for (String k : new String[] {"shipType", "pickUpAddr", "singlePerson", "singleAddress", "singlePhone", "usRemark", "applyReason", "answer"}) {
+            a.put(k, j.getString(k));
+        }
+        a.put("expressPrice", String.valueOf(fee));
+        a.put("addTime", now());
+        setStatus(a, fee > 0 ? 1 : 2);
+        s.table("tryApplications").add(a);
+        return ZbbServer.ok(view(s, a));
     }
 
     /** The merchant sends an accepted try-out (status 2 or 3 to 4) with a courier code and name and a waybill; no screen does it. */

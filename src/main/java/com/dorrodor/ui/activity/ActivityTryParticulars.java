@@ -201,9 +201,9 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 		relativeLayout6 = (RelativeLayout) findViewById(R.id.relativeLayout6);
 		relativeLayout4 = (RelativeLayout) findViewById(R.id.relativeLayout4);
 
-		textname.setText(UserInformation.getString("name", ""));
-		textphone.setText(UserInformation.getString("cellPhone", ""));
-		textadress.setText(UserInformation.getString("address", ""));
+		textname.setText(UserDefaultAddr.getString("name", ""));
+		textphone.setText(UserDefaultAddr.getString("cellPhone", ""));
+		textadress.setText(UserDefaultAddr.getString("address", ""));
 		
 		// 设置标题和返回按钮
 		String tirle = "试用商品申请";

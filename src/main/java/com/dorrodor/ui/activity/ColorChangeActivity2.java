@@ -32,7 +32,6 @@ import com.dorrodor.beans.merchant.MeGoods;
 import com.dorrodor.beans.merchant.MeGoodsProp;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.ui.activity.login.ActLogin;
-import com.dorrodor.ui.activity.tryy.ActivityTryParticulars;
 import com.dorrodor.utils.MyRequest;
 import com.dorrodor.utils.PicImageCache;
 import com.dorrodor.utils.ToastUtils;

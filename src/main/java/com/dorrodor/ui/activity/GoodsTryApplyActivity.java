@@ -183,6 +183,7 @@ public class GoodsTryApplyActivity extends BaseFragmentActivity {
 			obj.put("singlePerson", consignee);
 			obj.put("singlePhone", phoneNum);
 			obj.put("applyReason", reason);
+			obj.put("meGoodsTryId", meGoodsTryId);
 			obj.put("usUserId", userInfo.getString("userID", ""));
 			Log.i("===meGoodsId===", meGoodsId+"");
 			Log.i("===meGoodsTryId===", meGoodsTryId+"");

@@ -145,10 +145,10 @@ public class SaoActivityTryParticulars extends BaseFragmentActivity {
         textadress = (TextView) findViewById(R.id.adress);
         text_question = (TextView) findViewById(R.id.text_question);
         text_pickupaddr = (TextView) findViewById(R.id.text_pickupaddr);
-        // UserInformation must be loaded before this runs, which onCreate ensures.
-        textname.setText(UserInformation.getString("name", ""));
-        textphone.setText(UserInformation.getString("cellPhone", ""));
-        textadress.setText(UserInformation.getString("address", ""));
+        // UserDefaultAddr must be loaded before this runs, which onCreate ensures.
+        textname.setText(UserDefaultAddr.getString("name", ""));
+        textphone.setText(UserDefaultAddr.getString("cellPhone", ""));
+        textadress.setText(UserDefaultAddr.getString("address", ""));
         TextView title_detail_navbar = (TextView) findViewById(R.id.title_detail_navbar);
         title_detail_navbar.setText("试用商品申请");
         ImageView iv_left = (ImageView) findViewById(R.id.iv_left);
@@ -278,7 +278,7 @@ public class SaoActivityTryParticulars extends BaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_saotryapply);
         // The queue and preferences must exist before initView and setListener, because the views
-        // read UserInformation and submit may call initRequest.
+        // read UserDefaultAddr and submit may call initRequest.
         requestQueue = Volley.newRequestQueue(this);
         UserInformation = getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
         UserDefaultAddr = getSharedPreferences("UserDefaultAddr", Context.MODE_PRIVATE);

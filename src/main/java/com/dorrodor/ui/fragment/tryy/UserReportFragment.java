@@ -73,8 +73,7 @@ public class UserReportFragment extends Fragment {
 		mContext = getActivity();
 		UserInformation = getActivity().getSharedPreferences("UserInformation",
 				0);
-		// usUserId is read from the "test" preferences, while the token is read from
-		// "UserInformation".
+		// The token and usUserId (under "userID") are read from "UserInformation".
 		preference = getActivity().getSharedPreferences("test", 0);
 
 	}
@@ -178,7 +177,7 @@ public class UserReportFragment extends Fragment {
 		try {
 			Log.i("--usUserId--", "" + preference.getString("usUserId", ""));
 			// If put throws, the object is sent without usUserId, as "{}".
-			jsonObject.put("usUserId", preference.getString("usUserId", ""));
+			jsonObject.put("usUserId", UserInformation.getString("userID", ""));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
