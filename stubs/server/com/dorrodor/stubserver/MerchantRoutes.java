@@ -212,7 +212,10 @@ final class MerchantRoutes {
             }
             JSONObject r = copy(c);
             JSONObject g = copy(s.row("goods", c.getString("meGoodsId")));
-            List<JSONObject> comments = where(s, "goodsComments", "meGoodsId", c.getString("meGoodsId"));
+            List<JSONObject> comments = new ArrayList<>();
+            for (JSONObject row : where(s, "goodsComments", "meGoodsId", c.getString("meGoodsId"))) {
+                comments.add(0, ShopRoutes.withUser(s, row));
+            }
             g.put("innerListGoodsComments", comments);
             g.putIfAbsent("innerListImage", new JSONArray());
             r.put("innerMeGoods", g);

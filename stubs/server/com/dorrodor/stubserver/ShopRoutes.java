@@ -249,7 +249,7 @@ final class ShopRoutes {
     }
 
     /** A comment or report with its writer as innerUserMini: the user's own name and picture, else the row's. */
-    private static JSONObject withUser(ZbbServer s, JSONObject row) {
+    static JSONObject withUser(ZbbServer s, JSONObject row) {
         JSONObject out = copy(row);
         JSONObject writer = s.users.get(row.getString("usUserId"));
         JSONObject mini = new JSONObject(true);

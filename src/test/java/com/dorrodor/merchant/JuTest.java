@@ -1,0 +1,134 @@
+package com.dorrodor.merchant;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorrodor.R;
+import com.dorrodor.RealTabHost;
+import com.dorrodor.TestServer;
+import com.dorrodor.beans.merchant.MeCustom;
+import com.dorrodor.ui.activity.UserIndentSubmitActivity;
+import com.dorrodor.ui.activity.goodsdetail.GoodsAttributeActivity;
+import com.dorrodor.ui.activity.goodsdetail.GoodsPictureActivity;
+import com.dorrodor.ui.activity.ju.GoodsEvaluateActivity;
+import com.dorrodor.ui.activity.ju.JuAttributeActivity;
+import com.dorrodor.ui.activity.ju.JuGoodsDetailActivity;
+import com.dorrodor.ui.activity.ju.JuNoticeActivity;
+import com.dorrodor.ui.activity.ju.PricePKActivity;
+import com.dorrodor.ui.activity.ju.TabJuActivity;
+import com.dorrodor.ui.fragment.detail.GoodsDetailFragment;
+import com.dratetec.android.app.ui.widget.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Pre-order ("Ju") goods (issue 9, job 11): list, detail and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
+public class JuTest {
+
+    static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    static JuGoodsDetailActivity detail() throws Exception {
+        TestServer.get();
+        TestServer.logIn("ju-buyer", "pw");
+        Application app = RuntimeEnvironment.getApplication();
+        TabJuActivity tab = Robolectric.buildActivity(TabJuActivity.class).setup().get(); // nothing starts it: as Android would
+        ListView rows = ((PullToRefreshListView) tab.findViewById(R.id.list_ju)).getRefreshableView();
+        assertTrue(TestServer.waitFor(() -> rows.getAdapter().getCount() > 1, 10000));
+        int at = 1;
+        while (!"9001".equals(((MeCustom) rows.getAdapter().getItem(at)).getId())) {
+            at++;
+        }
+        rows.performItemClick(null, at, at);
+        Intent open = next(tab);
+        assertEquals("9001", open.getStringExtra("meCustomId"));
+        JuGoodsDetailActivity d = Robolectric.buildActivity(JuGoodsDetailActivity.class, open).setup().get();
+        assertTrue(TestServer.waitFor(() -> "龙井预订".equals(((TextView) d.findViewById(R.id.text_goods_name)).getText().toString()), 10000));
+        return d;
+    }
+
+    @Test
+    public void theDetailShowsItsCyclesCommentsAndOpensPicturesPricesNoticeAndComments() throws Exception {
+        JuGoodsDetailActivity d = detail();
+        assertEquals("168.00", ((TextView) d.findViewById(R.id.text_goods_price)).getText().toString());
+        assertEquals("1", ((TextView) d.findViewById(R.id.text_goods_evaluate)).getText().toString());
+        assertEquals(3, ((ListView) d.findViewById(R.id.list_ju_cycle)).getAdapter().getCount());
+
+        d.findViewById(R.id.layout_goods_name).performClick();
+        Intent pictures = next(d);
+        assertEquals(GoodsPictureActivity.class.getName(), pictures.getComponent().getClassName());
+        GoodsPictureActivity p = Robolectric.buildActivity(GoodsPictureActivity.class, pictures).setup().get();
+        GoodsDetailFragment shown = (GoodsDetailFragment) p.getSupportFragmentManager().findFragmentById(R.id.layout_title_fmg);
+        assertEquals(System.getProperty("zbb.pic") + "goods/9001-d.png", shown.getArguments().getStringArrayList("paths").get(0));
+
+        d.findViewById(R.id.layout_price_pk).performClick();
+        PricePKActivity pk = Robolectric.buildActivity(PricePKActivity.class, next(d)).setup().get();
+        ListView prices = (ListView) pk.findViewById(R.id.list_title_list);
+        assertEquals(1, prices.getAdapter().getCount());
+        assertTrue(((String) prices.getAdapter().getItem(0)).contains("￥188.00"));
+        prices.performItemClick(null, 0, 0);
+        assertEquals(Intent.ACTION_VIEW, next(pk).getAction());
+
+        d.findViewById(R.id.layout_add_needknow).performClick();
+        JuNoticeActivity notice = Robolectric.buildActivity(JuNoticeActivity.class, next(d)).setup().get();
+        String url = shadowOf((WebView) notice.findViewById(R.id.webview_userdeal)).getLastLoadedUrl();
+        assertFalse(Http.get(url).isEmpty());
+
+        d.findViewById(R.id.layout_goods_evaluate).performClick();
+        GoodsEvaluateActivity comments = Robolectric.buildActivity(GoodsEvaluateActivity.class, next(d)).setup().get();
+        assertEquals("(1)", ((TextView) comments.findViewById(R.id.text_num_tab1)).getText().toString());
+        ListView list = (ListView) comments.findViewById(R.id.list_evaluate);
+        assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
+    }
+
+    @Test
+    public void aCycleWithRoomOrTheGoodsAreBoughtAndAFullCycleIsRefused() throws Exception {
+        JuGoodsDetailActivity d = detail();
+        d.findViewById(R.id.text_add_bang).performClick();
+        JuAttributeActivity cycles = Robolectric.buildActivity(JuAttributeActivity.class, next(d)).setup().get();
+        ListView rows = (ListView) cycles.findViewById(R.id.list_ju_attribute);
+        android.view.View[] row = new android.view.View[3];
+        for (int i = 0; i < 3; i++) {
+            row[i] = rows.getAdapter().getView(i, null, rows);
+        }
+        row[2].findViewById(R.id.layout_bang_item).performClick(); // 5 of 5 sold
+        assertEquals("此磅已满", ShadowToast.getTextOfLatestToast());
+        row[0].findViewById(R.id.layout_bang_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cycles.findViewById(R.id.text_attribute_ok).performClick();
+        Intent submit = next(cycles);
+        assertEquals(UserIndentSubmitActivity.class.getName(), submit.getComponent().getClassName());
+        assertTrue(submit.getBooleanExtra("fromJu", false));
+        assertEquals("9001", submit.getStringExtra("meCustomPropId"));
+        assertEquals(158.0, submit.getDoubleExtra("currentPrice", 0), 0.001);
+
+        d.findViewById(R.id.text_buy).performClick();
+        Intent attribute = next(d);
+        assertEquals(GoodsAttributeActivity.class.getName(), attribute.getComponent().getClassName());
+        assertEquals(2, attribute.getIntExtra("style", 0));
+        GoodsAttributeActivity buy = Robolectric.buildActivity(GoodsAttributeActivity.class, attribute).setup().get();
+        buy.findViewById(R.id.text_ok).performClick();
+        Intent now = next(buy);
+        assertEquals(UserIndentSubmitActivity.class.getName(), now.getComponent().getClassName());
+        assertEquals("9001", now.getStringExtra("meGoodsId"));
+        assertEquals("1", now.getStringExtra("count"));
+    }
+}
