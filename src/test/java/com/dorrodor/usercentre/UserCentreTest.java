@@ -90,4 +90,17 @@ public class UserCentreTest {
         view.findViewById(R.id.text_login).performClick();
         assertEquals(ActLogin.class.getName(), org.robolectric.Shadows.shadowOf(centre.main).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aRefusedTokenSignsTheUserInAgainQuietly() throws Exception {
+        JSONObject user = TestServer.logIn("stale12", "pw12");
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0);
+        prefs.edit().putString("token", "no-longer-valid").putString("password", "pw12").commit(); // as the login stored it
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        new UserCentre(); // us_info answers 2
+        assertTrue(TestServer.waitFor(() -> prefs.getBoolean("isRegister", false) && !"no-longer-valid".equals(prefs.getString("token", "")), 10000));
+        JSONObject info = (JSONObject) UserCentre.post("us_info.do", "token", prefs.getString("token", ""));
+        assertEquals(user.getString("id"), info.getString("id"));
+        assertEquals(user.getString("id"), prefs.getString("userID", ""));
+    }
 }
