@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.R;
-import com.dorrodor.RealTabHost;
 import com.dorrodor.TestServer;
 import com.dorrodor.ui.activity.login.ActLogin;
 import com.dratetec.android.app.ui.activity.MainActivity;
@@ -14,14 +13,10 @@ import com.dratetec.android.app.ui.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: logging in with user name and password from the user centre. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, whose server replacement the run shares
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class LoginTest {
 
     static ActLogin loginFromUserCentre() throws Exception {

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.R;
-import com.dorrodor.RealTabHost;
 import com.dorrodor.TestServer;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.ui.activity.login.ActLogin;
@@ -20,15 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: registering from the login screen, with the city code of the located city and the user agreement. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, whose server replacement the run shares
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class RegisterTest {
 
     static void fill(ActRegister r, String name, String password, String again) {

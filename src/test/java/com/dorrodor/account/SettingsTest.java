@@ -12,7 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.R;
-import com.dorrodor.RealTabHost;
 import com.dorrodor.TestServer;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.ui.activity.UserSettingActivity;
 import com.dorrodor.ui.activity.addr.AddressManagerActivity;
 import com.dorrodor.ui.activity.login.VerificationActivity;
+import com.dorrodor.ui.activity.user.UserHelperActivity;
 import com.dorrodor.ui.activity.user.UserModifyPassActivity;
 import com.dratetec.android.app.ui.activity.MainActivity;
 
@@ -37,16 +37,13 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: the personal settings screen a registered user opens from the user centre. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, whose server replacement the run shares
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class SettingsTest {
 
     /** Signs the user in with a profile on the server and opens the settings from the user centre. */
@@ -158,5 +155,9 @@ public class SettingsTest {
         assertEquals("newpass06", Account.user().getString("password", ""));
         assertEquals(1, Account.post("us_login.do", "token", Account.user().getString("token", ""),
                 "username", "liam06", "password", "newpass06").getIntValue("status"));
+
+        UserHelperActivity help = Robolectric.buildActivity(UserHelperActivity.class).setup().get(); // as the user centre's help row opens it
+        assertEquals(NewAPI.userHelper, shadowOf((WebView) help.findViewById(R.id.webview_userdeal)).getLastLoadedUrl());
+        assertTrue(Account.read(new URL(NewAPI.userHelper).openStream()).length() > 0);
     }
 }
