@@ -23,6 +23,8 @@ public class UpkeepAdress extends BaseFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_melberia_adress);
+		initTitle();
+		initialize();
 	}
 	private void initTitle(){
 		//返回

@@ -1,0 +1,56 @@
+package com.dorrodor.car;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.dorrodor.R;
+import com.dorrodor.TestServer;
+import com.melberia.activity.upkeep.UpkeepAdress;
+import com.melberia.activity.upkeep.UpkeepChooseActivity;
+import com.melberia.activity.upkeep.UpkeepComeActivity;
+import com.melberia.activity.upkeep.UpkeepResultActivity;
+import com.melberia.fragment.upkeep.UpKeepComeFragment;
+import com.melberia.fragment.upkeep.UpKeepGoFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 11: maintenance booking from the address step through the project step, come or go, to the result. */
+@RunWith(RobolectricTestRunner.class)
+public class UpkeepTest {
+
+    @Test
+    public void addressProjectTimeAndResult() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        UpkeepAdress address = Robolectric.buildActivity(UpkeepAdress.class).setup().get();
+        assertEquals("保养预约", Cars.text(address, R.id.title_detail_navbar));
+        address.findViewById(R.id.submit).performClick();
+        Intent choose = shadowOf(app).getNextStartedActivity();
+        assertEquals(UpkeepChooseActivity.class.getName(), choose.getComponent().getClassName());
+        UpkeepChooseActivity project = Robolectric.buildActivity(UpkeepChooseActivity.class, choose).setup().get();
+        project.findViewById(R.id.submit).performClick();
+        Intent come = shadowOf(app).getNextStartedActivity();
+        assertEquals(UpkeepComeActivity.class.getName(), come.getComponent().getClassName());
+
+        UpkeepComeActivity booking = Robolectric.buildActivity(UpkeepComeActivity.class, come).setup().get();
+        assertTrue(booking.getSupportFragmentManager().findFragmentById(R.id.layoutreplace) instanceof UpKeepComeFragment);
+        booking.findViewById(R.id.textgo).performClick();
+        TestServer.waitFor(() -> false, 200);
+        assertTrue(booking.getSupportFragmentManager().findFragmentById(R.id.layoutreplace) instanceof UpKeepGoFragment);
+        booking.findViewById(R.id.texttime2).performClick();
+        booking.findViewById(R.id.submit).performClick();
+        Intent result = shadowOf(app).getNextStartedActivity();
+        assertEquals(UpkeepResultActivity.class.getName(), result.getComponent().getClassName());
+        UpkeepResultActivity done = Robolectric.buildActivity(UpkeepResultActivity.class, result).setup().get();
+        done.findViewById(R.id.iv_left).performClick();
+        assertTrue(done.isFinishing());
+        address.findViewById(R.id.iv_left).performClick();
+        assertTrue(address.isFinishing());
+    }
+}
