@@ -31,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /** Job 9: the goods detail with its pictures, recommendations, try-out reports, evaluations, collect and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +119,43 @@ public class GoodsDetailTest {
         assertEquals(2, full.getStringArrayListExtra("fullScreenData").size());
         FullScreenPicActivity shown = Shop.start(full);
         assertEquals(2, ((ViewPager) shown.findViewById(R.id.viewpager_main)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aUserCollectsAndUncollectsAVisitorIsAskedToLogInAndTheGoodsIsShared() throws Exception {
+        Shop.signedInIn("济南市", "370100");
+        GoodsDetailActivity d = open("5").get();
+        d.findViewById(R.id.layout_collection).performClick();
+        assertTrue(Shop.waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast())));
+        GoodsDetailActivity again = open("5").get(); // collected, as the server now says
+        again.findViewById(R.id.layout_collection).performClick();
+        assertTrue(Shop.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast())));
+        GoodsDetailActivity third = open("5").get();
+        third.findViewById(R.id.layout_collection).performClick();
+        assertTrue(Shop.waitFor(() -> ShadowToast.shownToastCount() == 3));
+        assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
+
+        third.findViewById(R.id.image_screening).performClick();
+        java.util.Map<String, Object> shared = OnekeyShare.shared.get(OnekeyShare.shared.size() - 1);
+        assertEquals("泉城芝麻酥", shared.get("title"));
+        assertTrue(shared.get("url").toString().endsWith("goodsDetails?id=5"));
+
+        Shop.userInfo().edit().putBoolean("isRegister", false).commit();
+        int toasts = ShadowToast.shownToastCount();
+        third.findViewById(R.id.layout_collection).performClick();
+        assertNotNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertEquals("您还没有登录，请先登录或注册", ShadowToast.getTextOfLatestToast());
+        TestServer.waitFor(() -> false, 500);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount()); // no collect answer: nothing was sent
+    }
+
+    @Test
+    public void goodsTheServerDoesNotKnowLeavesTheDetailHidden() throws Exception {
+        Shop.signedInIn("济南市", "370100");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("meGoodsId", "999");
+        GoodsDetailActivity d = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        TestServer.waitFor(() -> false, 1000);
+        assertEquals(View.INVISIBLE, d.findViewById(R.id.scroll_goodsdetail).getVisibility());
+        assertEquals(View.INVISIBLE, d.findViewById(R.id.layout_bottom).getVisibility());
     }
 }
