@@ -259,23 +259,25 @@ public final class BuyRoutes {
 
         // ---- parcel tracking (the app's tracking URL points here through the express.url setting) ----
         s.on("express_query.do", (p, token) -> {
-            JSONObject order = null;
-            for (JSONObject o : s.table("orders")) {
-                if (!ZbbServer.empty(p.get("postid")) && p.get("postid").equals(o.getString("expressCode"))
-                        && String.valueOf(p.get("type")).equals(o.getString("cmExpressCode"))) {
-                    order = o;
+            JSONObject parcel = null; // an order's or a try-out application's: they hold courier and waybill alike
+            for (String table : new String[] {"orders", "tryApplications"}) {
+                for (JSONObject o : s.table(table)) {
+                    if (!ZbbServer.empty(p.get("postid")) && p.get("postid").equals(o.getString("expressCode"))
+                            && String.valueOf(p.get("type")).equals(o.getString("cmExpressCode"))) {
+                        parcel = o;
+                    }
                 }
             }
             JSONObject r = new JSONObject(true);
-            r.put("status", order == null ? "201" : "200");
-            r.put("message", order == null ? "快递公司参数异常：单号不存在或者已经过期" : "ok");
-            if (order != null) {
-                boolean signed = order.getIntValue("status") >= 5 && order.getString("toTime") != null;
+            r.put("status", parcel == null ? "201" : "200");
+            r.put("message", parcel == null ? "快递公司参数异常：单号不存在或者已经过期" : "ok");
+            if (parcel != null) {
+                boolean signed = parcel.getString("toTime") != null;
                 JSONArray data = new JSONArray();
                 if (signed) {
-                    data.add(new JSONObject(true).fluentPut("time", order.getString("toTime")).fluentPut("context", "已签收，签收人：" + order.getString("singleName")));
+                    data.add(new JSONObject(true).fluentPut("time", parcel.getString("toTime")).fluentPut("context", "已签收"));
                 }
-                data.add(new JSONObject(true).fluentPut("time", order.getString("sendTime")).fluentPut("context", order.getString("cmExpressName") + " 已揽收，发往 " + order.getString("singleAddress")));
+                data.add(new JSONObject(true).fluentPut("time", parcel.getString("sendTime")).fluentPut("context", parcel.getString("cmExpressName") + " 已揽收"));
                 r.put("state", signed ? "3" : "0");
                 r.put("data", data);
             }
@@ -454,7 +456,7 @@ public final class BuyRoutes {
                         stock.put("countRemain", String.valueOf(stock.getIntValue("countRemain") + item.getIntValue("count")));
                     }
                 }
-            } else if (to == 5 && o.getIntValue("status") == 4) {
+            } else if (to == 5 && o.getIntValue("status") == 4) { // received
                 o.put("toTime", now());
             }
             setStatus(o, to);

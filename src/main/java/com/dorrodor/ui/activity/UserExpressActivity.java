@@ -85,7 +85,7 @@ public class UserExpressActivity extends BaseFragmentActivity {
      * was.
      */
     private void initData() {
-        String url = "http://m.kuaidi100.com/query";
+        String url = System.getProperty("express.url", "http://m.kuaidi100.com/query");
         MyRequest dataRequest = new MyRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
