@@ -28,8 +28,8 @@ final class MerchantRoutes {
             int pageNo = num(p.get("pageNo"), 1), size = num(p.get("pageSize"), 14);
             JSONObject filter = ZbbServer.empty(p.get("jsonData")) ? new JSONObject() : JSON.parseObject(p.get("jsonData"));
             List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject m : s.table("merchants")) {
-                if (same(p.get("cmCityCode"), m.getString("cmCityCode")) && same(filter.getString("cmCategoryId"), m.getString("cmCategoryId"))
+            for (JSONObject m : s.table("merchants")) { // a merchant without a city shows in every city
+                if ((ZbbServer.empty(m.getString("cmCityCode")) || same(p.get("cmCityCode"), m.getString("cmCityCode"))) && same(filter.getString("cmCategoryId"), m.getString("cmCategoryId"))
                         && same(filter.getString("businessArea"), m.getString("businessArea"))) {
                     rows.add(m);
                 }

@@ -16,7 +16,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.R;
 import com.dorrodor.RealTabHost;
 import com.dorrodor.TestServer;
+import com.dorrodor.beans.common.CmCategory;
+import com.dorrodor.beans.merchant.MeMerchant;
+import com.dorrodor.config.NewAPI;
 import com.dorrodor.ui.activity.BDMapActivity;
+import cn.sharesdk.onekeyshare.OnekeyShare;
+import com.dorrodor.ui.activity.ClassifyScreenActivity;
 import com.dorrodor.ui.activity.coupon.CouponListActivity;
 import com.dorrodor.ui.activity.home.AissDetailActivity;
 import com.dorrodor.ui.activity.home.AissListActivity;
@@ -49,28 +54,49 @@ public class MerchantTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The names a merchant grid shows once its page has arrived. */
+    static java.util.List<String> names(GridView grid) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            names.add(((MeMerchant) grid.getAdapter().getItem(i)).getName());
+        }
+        return names;
+    }
+
     @Test
-    public void listByCategoryOpensTheTappedMerchant() throws Exception {
+    public void screeningByCategoryListsItsMerchantsAndATapOpensOne() throws Exception {
         TestServer.get();
         TestServer.logIn("merchant-list", "pw");
         Application app = RuntimeEnvironment.getApplication();
-        // as category screening starts it for a merchant category
-        Intent start = new Intent(app, AissListActivity.class).putExtra("fromBusinessArea", true).putExtra("cmCategoryId", "9001");
+        // category screening in merchant mode, as the merchant list's screening icon starts it
+        ClassifyScreenActivity screening = Robolectric.buildActivity(ClassifyScreenActivity.class,
+                new Intent(app, ClassifyScreenActivity.class).putExtra("fromMerchant", true)).setup().get();
+        GridView categories = (GridView) screening.findViewById(R.id.gridView_classify);
+        assertTrue(TestServer.waitFor(() -> categories.getAdapter().getCount() > 0, 10000));
+        int at = 0;
+        while (!"51".equals(((CmCategory) categories.getAdapter().getItem(at)).getId())) {
+            at++;
+        }
+        categories.performItemClick(null, at, at);
+        Intent start = next(app);
+        assertEquals(AissListActivity.class.getName(), start.getComponent().getClassName());
         AissListActivity list = Robolectric.buildActivity(AissListActivity.class, start).setup().get();
         GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
-        assertTrue(TestServer.waitFor(() -> grid.getAdapter().getCount() == 1, 10000));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("兰亭茶舍", ((TextView) grid.getChildAt(0).findViewById(R.id.text_shopname)).getText().toString());
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(TestServer.waitFor(() -> grid.getAdapter().getCount() > 0, 10000));
+        int tea = names(grid).indexOf("兰亭茶舍");
+        assertTrue(names(grid).contains("北街面馆"));
+        grid.performItemClick(null, tea, tea);
         Intent detail = next(app);
         assertEquals(AissDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9001", detail.getStringExtra("meMerchantId"));
 
-        // a business area lists both of its merchants
-        start = new Intent(app, AissListActivity.class).putExtra("fromBusinessArea", true).putExtra("businessArea", "9001");
+        // a business area lists its merchants only
+        start = new Intent(app, AissListActivity.class).putExtra("fromBusinessArea", true).putExtra("businessArea", "2");
         GridView area = ((PullToRefreshGridView) Robolectric.buildActivity(AissListActivity.class, start).setup().get()
                 .findViewById(R.id.pull_refresh_grid)).getRefreshableView();
-        assertTrue(TestServer.waitFor(() -> area.getAdapter().getCount() == 2, 10000));
+        assertTrue(TestServer.waitFor(() -> area.getAdapter().getCount() > 0, 10000));
+        assertTrue(names(area).contains("北街面馆"));
+        assertFalse(names(area).contains("兰亭茶舍"));
     }
 
     @Test
@@ -103,6 +129,9 @@ public class MerchantTest {
         assertEquals("0", Http.post("me_merchant_new_info.do", "token", token, "meMerchantId", "9001").getJSONObject("resultData").getString("isCollect"));
 
         d.findViewById(R.id.image_screening).performClick(); // share: the stand-in takes it
+        java.util.Map<String, Object> share = OnekeyShare.shared.get(OnekeyShare.shared.size() - 1);
+        assertEquals("兰亭茶舍", share.get("text"));
+        assertEquals(NewAPI.shareLifeCircle + "9001", share.get("url"));
         d.findViewById(R.id.layout_shop_phone).performClick();
         Intent dial = next(app);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
