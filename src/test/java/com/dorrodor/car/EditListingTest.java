@@ -88,4 +88,21 @@ public class EditListingTest {
         BiddingRoomTest.bid(room.get(), "80000", "此房间不存在");
         room.pause().stop().destroy();
     }
+
+    @Test
+    public void anotherSellersCarIsNotMineToChange() throws Exception {
+        TestServer.get();
+        Cars.logIn("notowner");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SellCarDetailActivity.class).putExtra("usCarId", "1");
+        SellCarDetailActivity a = Robolectric.buildActivity(SellCarDetailActivity.class, open).setup().get();
+        assertTrue(TestServer.waitFor(() -> "190000元".equals(Cars.text(a, R.id.text_price)), 10000));
+        a.findViewById(R.id.layout_worry).performClick();
+        a.findViewById(R.id.text_submit).performClick();
+        assertTrue(TestServer.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        a.findViewById(R.id.msg_iv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
+        assertTrue(TestServer.waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(a.isFinishing());
+        assertEquals("0", CarAuctionServer.car(TestServer.get(), "1").getString("isUrgently"));
+    }
 }
