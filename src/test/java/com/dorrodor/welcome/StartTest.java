@@ -72,6 +72,7 @@ public class StartTest {
     @Test
     public void launcherReachesMainWithFiveTabs() throws Exception {
         TestServer.get();
+        System.setProperty("dorrodor.location", "36.67,117.02,济南市,288"); // the device is in Jinan: the home feed is that city's
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
@@ -102,6 +103,10 @@ public class StartTest {
         }
         host.getTabWidget().getChildTabViewAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        System.clearProperty("dorrodor.location");
+        View home = ((TabBaseContainerFragment) m.getSupportFragmentManager().findFragmentByTag("tab_1")).getChildFragmentManager().findFragmentById(R.id.tab_container).getView();
+        assertTrue(TestServer.waitFor(() -> ((android.widget.ListView) home.findViewById(R.id.list_soldbolck)).getCount() > 0, 10000));
+        TestServer.waitFor(() -> false, 1500); // the pictures arrive
         View v = m.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
