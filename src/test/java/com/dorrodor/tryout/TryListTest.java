@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.dorrodor.R;
 import com.dorrodor.RealTabHost;
 import com.dorrodor.TestServer;
+import com.dorrodor.ui.activity.tryy.TabTryActivity;
 import com.dorrodor.ui.activity.tryy.TryGoodsDActivity;
+import com.dorrodor.ui.fragment.TabHomeFragment;
 import com.dorrodor.ui.fragment.tryy.TabTryFragment;
 import com.dratetec.android.app.ui.activity.MainActivity;
 import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
@@ -64,5 +66,22 @@ public class TryListTest {
         f.getView().findViewById(R.id.iv_left).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(m.isFinishing());
+    }
+
+    @Test
+    public void homeBlockOpensTheListScreenWhoseBackArrowClosesIt() throws Exception {
+        TestServer.get();
+        TestServer.logIn("tryHost", "pw");
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TabHomeFragment home = (TabHomeFragment) ((TabBaseContainerFragment) m.getSupportFragmentManager()
+                .findFragmentByTag("tab_1")).getChildFragmentManager().findFragmentById(R.id.tab_container);
+        home.getView().findViewById(R.id.block_try).performClick();
+        TabTryActivity t = Robolectric.buildActivity(TabTryActivity.class, started(TabTryActivity.class)).setup().get();
+        GridView grid = ((PullToRefreshGridView) t.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        assertTrue(TestServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 3, 10000));
+        t.findViewById(R.id.iv_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(t.isFinishing());
     }
 }

@@ -23,7 +23,6 @@ import com.dorrodor.ui.activity.UserSendReportActivity;
 import com.dorrodor.ui.activity.tryy.ActivityTryParticulars;
 import com.dorrodor.ui.fragment.user.UserCenterFragment;
 import com.dorrodor.ui.fragment.user.UserTryFragment;
-import com.dorrodor.utils.dialogwindow.LoginWindow;
 import com.dratetec.android.app.ui.activity.MainActivity;
 import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
 
@@ -53,9 +52,6 @@ public class TryMineTest {
 
     /** My try-outs as the user centre's second row opens it. */
     static UserTryFragment openMine() throws Exception {
-        java.lang.reflect.Field first = LoginWindow.class.getDeclaredField("loginWindow"); // keeps the first context it is given
-        first.setAccessible(true);
-        first.set(null, null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,6 +97,9 @@ public class TryMineTest {
         Intent track = started(UserExpressActivity.class);
         assertEquals("SF1001", track.getStringExtra("expressCode"));
         assertEquals("shunfeng", track.getStringExtra("cmExpressCode"));
+        UserExpressActivity parcel = Robolectric.buildActivity(UserExpressActivity.class, track).setup().get();
+        ListView steps = (ListView) parcel.findViewById(R.id.list_express);
+        assertTrue(TestServer.waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 1, 10000)); // taken by the courier
         row.findViewById(R.id.text_getgoods).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
         assertTrue(TestServer.waitFor(() -> "已收货".equals(text(all0(mine), R.id.textcondition)), 10000));
