@@ -63,6 +63,15 @@ public class MerchantTest {
         return names;
     }
 
+    /** A finger drawn down or up over the view, as the pull-to-refresh list takes it. */
+    static void drag(android.view.View v, float fromY, float toY) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        v.onTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+        v.onTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 100, toY, 0));
+        v.onTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
     @Test
     public void screeningByCategoryListsItsMerchantsAndATapOpensOne() throws Exception {
         TestServer.get();
@@ -83,6 +92,18 @@ public class MerchantTest {
         AissListActivity list = Robolectric.buildActivity(AissListActivity.class, start).setup().get();
         GridView grid = ((PullToRefreshGridView) list.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
         assertTrue(TestServer.waitFor(() -> grid.getAdapter().getCount() > 0, 10000));
+        // one page (14 a page): a pull-up finds no more, a pull-down refreshes
+        PullToRefreshGridView pull = (PullToRefreshGridView) list.findViewById(R.id.pull_refresh_grid);
+        grid.setSelection(grid.getCount() - 1); // scrolled to the end
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(pull, 600, 100);
+        assertTrue(TestServer.waitFor(() -> "已经是最后一页了".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        int shown = grid.getAdapter().getCount();
+        grid.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(pull, 100, 600);
+        assertTrue(TestServer.waitFor(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals(shown, grid.getAdapter().getCount());
         int tea = names(grid).indexOf("兰亭茶舍");
         assertTrue(names(grid).contains("北街面馆"));
         grid.performItemClick(null, tea, tea);
@@ -163,6 +184,11 @@ public class MerchantTest {
         assertNull(next(app));
         d.findViewById(R.id.text_event_more).performClick();
         assertEquals("暂无更多活动", ShadowToast.getTextOfLatestToast());
+        // a visitor's question is not sent: the login window
+        app.getSharedPreferences("UserInformation", 0).edit().putBoolean("isRegister", false).commit();
+        ((EditText) d.findViewById(R.id.edit_reply_content)).setText("在吗？");
+        d.findViewById(R.id.text_reply_send).performClick();
+        assertEquals("您还没有登录，请先登录或注册", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -158,8 +158,12 @@ public class VoucherTest {
         assertEquals(3, Http.post("/us_voucher_get.do", "token", token, "meVoucherId", "9002").getIntValue("status"));
         assertEquals(3, Http.post("us_voucher_findAllByUserId.do", "token", token, "queryType", "7").getIntValue("status"));
         assertEquals(3, Http.post("/me_voucher_queryAllByMediaId.do", "token", token).getIntValue("status"));
-        // by media: the media's vouchers
-        assertEquals(1, Http.post("/me_voucher_queryAllByMediaId.do", "token", token, "maMediaId", "9001").getJSONArray("resultData").size());
+        // by media, as the media detail starts the list: the media's vouchers
+        CouponListActivity byMedia = Robolectric.buildActivity(CouponListActivity.class,
+                new Intent(app, CouponListActivity.class).putExtra("maMediaId", "9001")).setup().get();
+        ListView rows = list(byMedia, R.id.freshlsit_coulist);
+        assertTrue(TestServer.waitFor(() -> rows.getAdapter().getCount() == 1 + 1, 10000));
+        assertEquals("20 元代金券", ((MeVoucher) rows.getAdapter().getItem(1)).getName());
 
         // a visitor is sent to log in
         app.getSharedPreferences("UserInformation", 0).edit().putBoolean("isRegister", false).commit();
