@@ -23,6 +23,8 @@ import com.dorrodor.ui.activity.tryy.TryGoodsDActivity;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.alipay.sdk.app.PayTask;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -105,9 +107,9 @@ public class TryApplyTest {
     }
 
     @Test
-    public void expressWithAFeeGoesToThePayScreenWhichAnswersUnpaid() throws Exception {
-        TestServer.get();
-        TestServer.logIn("tryExpress", "pw");
+    public void expressWithAFeeGoesToThePayScreenWhichAnswersUnpaidAndPaidOnlyAsTheTestSets() throws Exception {
+        ZbbServer s = TestServer.get();
+        JSONObject user = TestServer.logIn("tryExpress", "pw");
         ActivityTryParticulars a = applyScreen("10001");
         a.findViewById(R.id.layout_express).performClick();
         a.findViewById(R.id.layout_express_userinfo).performClick();
@@ -126,5 +128,21 @@ public class TryApplyTest {
         ways.performItemClick(null, 0, 0);
         assertTrue(TestServer.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("6001"), 10000));
         assertFalse(p.isFinishing());
+        assertEquals("待付款", mine(s, user).getString("zbbStatus"));
+
+        java.lang.reflect.Field answer = PayTask.class.getDeclaredField("status"); // only a test may have the payment answer paid
+        answer.setAccessible(true);
+        answer.set(null, "9000");
+        try {
+            ways.performItemClick(null, 0, 0);
+            assertTrue(TestServer.waitFor(() -> "已付款".equals(mine(s, user).getString("zbbStatus")), 10000));
+            assertTrue(p.isFinishing());
+        } finally {
+            answer.set(null, "6001");
+        }
+    }
+
+    static JSONObject mine(ZbbServer s, JSONObject user) {
+        return TryState.table(s, "tryApplications").stream().filter(r -> user.getString("id").equals(r.getString("usUserId"))).findFirst().get();
     }
 }
