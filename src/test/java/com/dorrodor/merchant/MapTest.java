@@ -5,12 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.dorrodor.R;
 import com.dorrodor.RealTabHost;
 import com.dorrodor.ui.activity.BDMapActivity;
+import com.dorrodor.ui.fragment.BDRouteFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +56,32 @@ public class MapTest {
         } finally {
             System.clearProperty("dorrodor.places");
         }
+    }
+
+    @Test
+    public void theRoutePaneShownOverTheMapSwapsItsEndsAndItsTwoRoutes() {
+        Application app = RuntimeEnvironment.getApplication();
+        BDMapActivity map = Robolectric.buildActivity(BDMapActivity.class, new Intent(app, BDMapActivity.class)).setup().get();
+        // nothing places the pane: shown in the map's route container with the two route texts it reads
+        BDRouteFragment pane = new BDRouteFragment();
+        Bundle args = new Bundle();
+        args.putStringArrayList("fastRouteString", new ArrayList<>(Arrays.asList("地铁10号线。", "公交300路。")));
+        args.putStringArrayList("lastRouteString", new ArrayList<>(Arrays.asList("公交44路。", "地铁13号线。")));
+        pane.setArguments(args);
+        map.getSupportFragmentManager().beginTransaction().add(R.id.container_bdmap, pane).commit();
+        map.getSupportFragmentManager().executePendingTransactions();
+        View v = pane.getView();
+        TextView fast = (TextView) v.findViewById(R.id.view_fast_route).findViewById(R.id.text_route);
+        TextView from = (TextView) v.findViewById(R.id.text_first_routef), to = (TextView) v.findViewById(R.id.text_second_routef);
+        assertEquals("地铁10号线。", fast.getText().toString());
+        from.setText("劲松");
+        to.setText("五道口");
+        v.findViewById(R.id.image_turn_route).performClick();
+        assertEquals("公交300路。", fast.getText().toString());
+        assertEquals("五道口", from.getText().toString());
+        assertEquals("selectChange", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+        v.findViewById(R.id.image_turn_route).performClick();
+        assertEquals("地铁10号线。", fast.getText().toString());
+        assertEquals("selectBack", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
     }
 }
