@@ -451,7 +451,7 @@ public class UserEvaluateActivity extends BaseFragmentActivity {
 				// The path is recorded only if the write succeeded. The slot still shows the
 				// bitmap either way.
 				if (flag) {
-					picPaths.add(GlobalParams.getPicPath()+File.separator+fileName);
+					picPaths.add(GlobalParams.getAppPath()+File.separator+GlobalParams.getPicPath()+File.separator+fileName);
 				}
 
 		}
