@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: the try-out list in tab 2. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,8 +69,17 @@ public class TryListTest {
         assertFalse(m.isFinishing());
     }
 
+    /** A finger drawn down or up over the view, as the pull-to-refresh grid takes it. */
+    static void drag(android.view.View v, float fromY, float toY) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        v.onTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+        v.onTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 100, toY, 0));
+        v.onTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
     @Test
-    public void homeBlockOpensTheListScreenWhoseBackArrowClosesIt() throws Exception {
+    public void homeBlockOpensTheListScreenWhichPagesAndWhoseBackArrowClosesIt() throws Exception {
         TestServer.get();
         TestServer.logIn("tryHost", "pw");
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -80,6 +90,16 @@ public class TryListTest {
         TabTryActivity t = Robolectric.buildActivity(TabTryActivity.class, started(TabTryActivity.class)).setup().get();
         GridView grid = ((PullToRefreshGridView) t.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
         assertTrue(TestServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 3, 10000));
+        // one page (14 a page): a pull-up finds no more, a pull-down refreshes
+        PullToRefreshGridView pull = (PullToRefreshGridView) t.findViewById(R.id.pull_refresh_grid);
+        grid.setSelection(grid.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(pull, 600, 100);
+        assertTrue(TestServer.waitFor(() -> "已经是最后一页了".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        grid.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(pull, 100, 600);
+        assertTrue(TestServer.waitFor(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         t.findViewById(R.id.iv_left).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(t.isFinishing());
