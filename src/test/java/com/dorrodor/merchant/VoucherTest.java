@@ -125,6 +125,15 @@ public class VoucherTest {
         View row = my.getChildAt(1);
         assertEquals("待支付", ((TextView) row.findViewById(R.id.text_coupon_status)).getText().toString());
         assertEquals("取消订单", ((TextView) row.findViewById(R.id.text_coupon_functionbtn2)).getText().toString());
+        row.findViewById(R.id.text_coupon_functionbtn1).performClick(); // 去支付: the same purchase, paid again
+        Intent again = null;
+        for (int i = 0; i < 100 && again == null; i++) {
+            TestServer.waitFor(() -> false, 100);
+            again = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(PaySelectorActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(payCode, again.getStringExtra("payCode"));
+        assertEquals(4, Http.post("/me_voucher_queryById.do", "token", token, "meVoucherId", "9001").getJSONObject("resultData").getIntValue("getCount"));
         row.findViewById(R.id.text_coupon_functionbtn2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
         assertTrue(TestServer.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
