@@ -72,7 +72,7 @@ public class TryDetailTest {
     }
 
     @Test
-    public void applyIsRefusedToAVisitorAndAfterTheWindow() throws Exception {
+    public void applyIsRefusedToAVisitorAndOutsideTheWindow() throws Exception {
         ZbbServer s = TestServer.get();
         RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit()
                 .putString("token", TryState.visitor(s)).commit();
@@ -87,6 +87,12 @@ public class TryDetailTest {
         assertEquals("已结束", text(a, R.id.text_behind));
         a.findViewById(R.id.btnsubmit).performClick();
         assertEquals("该试用已经结束", ShadowToast.getTextOfLatestToast());
+        assertNull(started(ActivityTryParticulars.class));
+
+        a = open("10004", false);
+        assertEquals("即将开始", text(a, R.id.text_behind));
+        a.findViewById(R.id.btnsubmit).performClick();
+        assertEquals("该试用还未开始", ShadowToast.getTextOfLatestToast());
         assertNull(started(ActivityTryParticulars.class));
     }
 }
