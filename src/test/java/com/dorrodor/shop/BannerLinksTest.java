@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.dorrodor.R;
+import com.dorrodor.TestServer;
 import com.dorrodor.ui.activity.goodsdetail.GoodsDetailActivity;
 import com.dorrodor.ui.activity.home.AissDetailActivity;
 import com.dorrodor.ui.activity.home.Shop8DetailActivity;
@@ -29,6 +30,7 @@ public class BannerLinksTest {
         Shop.signedInIn("济南市", "370100");
         MainActivity m = Shop.main();
         assertTrue(Shop.waitFor(() -> HomeFeedTest.bannerPages(m) == 10));
+        TestServer.waitFor(() -> false, 1500); // the feed is asked for on create and on resume: the second banner replaces the first
         ViewPager pager = (ViewPager) HomeFeedTest.banner(m).getView().findViewById(R.id.viewpager_main);
         Object[][] expected = { // the adverts by their sort order: screen, extra, id
                 {GoodsDetailActivity.class, "meGoodsId", "3"},
