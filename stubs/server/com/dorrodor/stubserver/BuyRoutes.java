@@ -490,7 +490,9 @@ public final class BuyRoutes {
 
     static void setStatus(JSONObject order, int status) {
         order.put("status", String.valueOf(status));
-        order.put("zbbStatus", status == 5 && "1".equals(order.getString("isComment")) ? "已评价" : STATUS_TEXT[status]);
+        order.put("zbbStatus", status == 5 && "1".equals(order.getString("isComment")) ? "已评价"
+                : status == 8 ? STATUS_TEXT[status] + " " + order.getString("usExpressName") + " " + order.getString("usExpressCode") // the return waybill
+                : STATUS_TEXT[status]);
     }
 
     /** The merchant ships a paid order with a courier (its code and name, from the seed's couriers) and waybill. */

@@ -263,7 +263,7 @@ public class UserIndentDetailActivity extends BaseFragmentActivity {
             }
         }
         //========退款理由=======
-        String refundTime = usOrder.getRefundTime();
+        String refundTime = usOrder.getRefundCount();
         if (!StringUtils.isEmpty(refundTime)) {
             refundTimes = Integer.parseInt(refundTime);
             // Once two refunds have been applied for, isCounldRefund stays false for the life of

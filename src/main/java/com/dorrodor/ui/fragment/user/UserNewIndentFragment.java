@@ -572,10 +572,10 @@ public class UserNewIndentFragment extends Fragment {
             case 4:// 退款
             case 5:// 退货
                 int refundTimes;
-                if (StringUtils.isEmpty(usOrder.getRefundCode())) {
+                if (StringUtils.isEmpty(usOrder.getRefundCount())) {
                     refundTimes = 0;
                 } else {
-                    refundTimes = Integer.parseInt(usOrder.getRefundCode());
+                    refundTimes = Integer.parseInt(usOrder.getRefundCount());
                 }
                 if (refundTimes < 2) {
                     intent = new Intent(mContext, UserRefundApplyActivity.class);
