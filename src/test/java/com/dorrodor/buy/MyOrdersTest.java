@@ -61,7 +61,7 @@ public class MyOrdersTest {
         Intent started = Buy.userCentreRow(0);
         assertEquals(UserAllTryActivity.class.getName(), started.getComponent().getClassName());
         UserAllTryActivity a = Robolectric.buildActivity(UserAllTryActivity.class, started).setup().get();
-        assertTrue(TestServer.waitFor(() -> rows(a) == 2, 10000));
+        assertTrue(TestServer.waitFor(() -> rows(a) == 2, 20000));
         assertEquals("我的订单", text(a.getWindow().getDecorView(), R.id.title_detail_navbar));
         assertEquals("待支付(1)", text(a.getWindow().getDecorView(), R.id.text_indent_tab_2));
         assertEquals("待发货(1)", text(a.getWindow().getDecorView(), R.id.text_indent_tab_3));

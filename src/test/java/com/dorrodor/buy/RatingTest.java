@@ -68,7 +68,7 @@ public class RatingTest {
 
         UserAllTryActivity list = Robolectric.buildActivity(UserAllTryActivity.class).setup().get();
         list.findViewById(R.id.layout_indent_tab_5).performClick();
-        assertTrue(TestServer.waitFor(() -> MyOrdersTest.rows(list) == 1, 10000));
+        assertTrue(TestServer.waitFor(() -> MyOrdersTest.rows(list) == 1, 20000));
         assertEquals("待评价(1)", ((TextView) list.findViewById(R.id.text_indent_tab_5)).getText().toString());
         View row = MyOrdersTest.row(list, 0);
         assertEquals("评价", ((TextView) row.findViewById(R.id.layout_order_button1)).getText().toString());

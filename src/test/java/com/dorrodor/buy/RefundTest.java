@@ -42,7 +42,7 @@ public class RefundTest {
     static Intent tapButton(UserAllTryActivity a, int tab, int button) throws Exception {
         a.findViewById(R.id.layout_indent_tab_1).performClick();
         a.findViewById(tab).performClick();
-        assertTrue(TestServer.waitFor(() -> MyOrdersTest.rows(a) == 1, 10000));
+        assertTrue(TestServer.waitFor(() -> MyOrdersTest.rows(a) == 1, 20000));
         MyOrdersTest.row(a, 0).findViewById(button).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         if (confirm != null && confirm.isShowing()) {

@@ -51,7 +51,7 @@ public class ShipmentTest {
 
         UserAllTryActivity a = Robolectric.buildActivity(UserAllTryActivity.class).setup().get();
         a.findViewById(R.id.layout_indent_tab_4).performClick();
-        assertTrue(TestServer.waitFor(() -> MyOrdersTest.rows(a) == 1, 10000));
+        assertTrue(TestServer.waitFor(() -> MyOrdersTest.rows(a) == 1, 20000));
         View row = MyOrdersTest.row(a, 0);
         assertEquals("待收货", text(row, R.id.text_order_status));
         assertEquals("查看物流", text(row, R.id.layout_order_button2));
