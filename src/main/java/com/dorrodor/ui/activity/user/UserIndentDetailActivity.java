@@ -877,10 +877,12 @@ public class UserIndentDetailActivity extends BaseFragmentActivity {
         intent.putExtra("goodsName", goodsName);
         intent.putExtra("goodsSpecial", goodsSpecial);
         intent.putExtra("goodsPrice", goodsPrice);
-        // Reads item 0, so the order must contain at least one item. The whole list also goes
-        // along as usOrderList.
+        // Reads item 0, so the order must contain at least one item. The order itself goes
+        // along as usOrderList, whose ids the pay screen marks paid.
         intent.putExtra("meGoodsId", innerGoodsList.get(0).getMeGoodsId());
-        intent.putExtra("usOrderList", (Serializable) innerGoodsList);
+        UsOrder paying = new UsOrder();
+        paying.setId(usOrderId);
+        intent.putExtra("usOrderList", (Serializable) java.util.Collections.singletonList(paying));
         // The pay screen's result comes back with request code 2001.
         startActivityForResult(intent, 2001);
     }
