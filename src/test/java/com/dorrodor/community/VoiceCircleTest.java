@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrodor.R;
 import com.dorrodor.RealTabHost;
 import com.dorrodor.TestServer;
+import com.dorrodor.ui.activity.interaction.FullScreenPicActivity;
 import com.dorrodor.ui.fragment.interaction.InteractionLaguaFragment;
 import com.dratetec.android.app.ui.activity.MainActivity;
 import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
@@ -99,6 +102,16 @@ public class VoiceCircleTest {
         assertEquals(View.VISIBLE, row(list, "今天的晚霞").findViewById(R.id.widget_picture).getVisibility());
         assertEquals(View.VISIBLE, row(list, "演唱会现场").findViewById(R.id.widget_video).getVisibility());
         assertEquals("评论(0)", text(audio, R.id.text_comment));
+        row(list, "演唱会现场").findViewById(R.id.layout_videolayout).performClick(); // played by the device's player
+        Intent play = shadowOf(m).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertTrue(play.getData().toString().endsWith("upload/voice/3-0.mp4"));
+        GridView pics = (GridView) row(list, "今天的晚霞").findViewById(R.id.widget_picture);
+        pics.performItemClick(null, 0, 0);
+        Intent full = shadowOf(m).getNextStartedActivity();
+        assertEquals(FullScreenPicActivity.class.getName(), full.getComponent().getClassName());
+        assertTrue(full.getStringArrayListExtra("fullScreenData").get(0).endsWith("upload/voice/1-0.png"));
+        assertFalse(Robolectric.buildActivity(FullScreenPicActivity.class, full).setup().get().isFinishing());
 
         audio.findViewById(R.id.text_comment).performClick();
         shadowOf(Looper.getMainLooper()).idle();
