@@ -18,6 +18,15 @@ public final class TestServer {
     public static synchronized ZbbServer get() {
         // LoginWindow keeps its first caller's context in a static: a test's activities are new, so each test starts without it
         org.robolectric.util.ReflectionHelpers.setStaticField(com.dorrodor.utils.dialogwindow.LoginWindow.class, "loginWindow", null);
+        // the app's one Volley queue holds a request back while one to the same address is unanswered; an answer a test
+        // left on the main looper is dropped at its end, so that address would wait for ever: forget those
+        com.android.volley.RequestQueue queue = org.robolectric.util.ReflectionHelpers.getStaticField(com.dorrodor.utils.VolleyManager.class, "mQueue");
+        if (queue != null) {
+            java.util.Map<String, ?> waiting = org.robolectric.util.ReflectionHelpers.getField(queue, "mWaitingRequests");
+            synchronized (waiting) {
+                waiting.clear();
+            }
+        }
         if (server == null) {
             try {
                 server = ZbbServer.start(System.getProperty("zbb.host", "127.0.0.1"), 8080);
