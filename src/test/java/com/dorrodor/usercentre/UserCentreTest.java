@@ -98,7 +98,10 @@ public class UserCentreTest {
         prefs.edit().putString("token", "no-longer-valid").putString("password", "pw12").commit(); // as the login stored it
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         new UserCentre(); // us_info answers 2
-        assertTrue(TestServer.waitFor(() -> prefs.getBoolean("isRegister", false) && !"no-longer-valid".equals(prefs.getString("token", "")), 10000));
+        java.util.function.BooleanSupplier signedIn = () -> prefs.getBoolean("isRegister", false) && !"no-longer-valid".equals(prefs.getString("token", ""));
+        assertTrue(TestServer.waitFor(signedIn, 10000));
+        TestServer.waitFor(() -> false, 1000); // the home tab's refused requests sign in again too, each login ending the token it sent
+        assertTrue(TestServer.waitFor(signedIn, 10000));
         JSONObject info = (JSONObject) UserCentre.post("us_info.do", "token", prefs.getString("token", ""));
         assertEquals(user.getString("id"), info.getString("id"));
         assertEquals(user.getString("id"), prefs.getString("userID", ""));
