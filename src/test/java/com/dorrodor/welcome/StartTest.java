@@ -73,37 +73,41 @@ public class StartTest {
     public void launcherReachesMainWithFiveTabs() throws Exception {
         TestServer.get();
         System.setProperty("dorrodor.location", "36.67,117.02,济南市,288"); // the device is in Jinan: the home feed is that city's
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        waitForToken(app);
-        assertFalse(app.getSharedPreferences("UserInformation", 0).getString("token", "").isEmpty());
-        Intent guide = waitForStart(app, 15000);
-        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        MainActivity m;
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+            Robolectric.buildActivity(WelcomeActivity.class).setup();
+            waitForToken(app);
+            assertFalse(app.getSharedPreferences("UserInformation", 0).getString("token", "").isEmpty());
+            Intent guide = waitForStart(app, 15000);
+            assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
 
-        GuideActivity g = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
-        g.findViewById(R.id.btn_guide_start).performClick();
-        Intent main = shadowOf(g).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+            GuideActivity g = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+            g.findViewById(R.id.btn_guide_start).performClick();
+            Intent main = shadowOf(g).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
-        MainActivity m = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Intent overlay = shadowOf(m).getNextStartedActivity();
-        assertEquals(HomepageGuideNewActivity.class.getName(), overlay.getComponent().getClassName());
-        assertEquals(0, overlay.getIntExtra("style", -1));
-        FragmentTabHost host = (FragmentTabHost) m.findViewById(android.R.id.tabhost);
-        assertEquals(5, host.getTabWidget().getTabCount());
-        Class<?>[] roots = {TabHomeFragment.class, TabTryFragment.class, SecCategoryFragment.class,
-                TabInteractionFragment.class, UserCenterFragment.class};
-        for (int i = 0; i < 5; i++) {
-            host.getTabWidget().getChildTabViewAt(i).performClick();
+            m = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+            Intent overlay = shadowOf(m).getNextStartedActivity();
+            assertEquals(HomepageGuideNewActivity.class.getName(), overlay.getComponent().getClassName());
+            assertEquals(0, overlay.getIntExtra("style", -1));
+            FragmentTabHost host = (FragmentTabHost) m.findViewById(android.R.id.tabhost);
+            assertEquals(5, host.getTabWidget().getTabCount());
+            Class<?>[] roots = {TabHomeFragment.class, TabTryFragment.class, SecCategoryFragment.class,
+                    TabInteractionFragment.class, UserCenterFragment.class};
+            for (int i = 0; i < 5; i++) {
+                host.getTabWidget().getChildTabViewAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                TabBaseContainerFragment tab = (TabBaseContainerFragment) m.getSupportFragmentManager().findFragmentByTag("tab_" + (i + 1));
+                Fragment root = tab.getChildFragmentManager().findFragmentById(R.id.tab_container);
+                assertTrue(roots[i].isInstance(root));
+            }
+            host.getTabWidget().getChildTabViewAt(0).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            TabBaseContainerFragment tab = (TabBaseContainerFragment) m.getSupportFragmentManager().findFragmentByTag("tab_" + (i + 1));
-            Fragment root = tab.getChildFragmentManager().findFragmentById(R.id.tab_container);
-            assertTrue(roots[i].isInstance(root));
+        } finally {
+            System.clearProperty("dorrodor.location");
         }
-        host.getTabWidget().getChildTabViewAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        System.clearProperty("dorrodor.location");
         View home = ((TabBaseContainerFragment) m.getSupportFragmentManager().findFragmentByTag("tab_1")).getChildFragmentManager().findFragmentById(R.id.tab_container).getView();
         assertTrue(TestServer.waitFor(() -> ((android.widget.ListView) home.findViewById(R.id.list_soldbolck)).getCount() > 0, 10000));
         TestServer.waitFor(() -> false, 1500); // the pictures arrive
