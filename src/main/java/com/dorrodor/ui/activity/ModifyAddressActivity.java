@@ -162,8 +162,8 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 			} else {
 				details = provinceName + cityName;
 			}
-			json.put("details", details);
-			json.put("address", detail);
+			json.put("details", detail);
+			json.put("address", details + detail);
 			json.put("name", consignee);
 			json.put("cellPhone", phone);
 			json.put("postcode", postcode);
@@ -194,7 +194,7 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 									String resultData = jsonObj.getString("resultData");
 									if (!StringUtils.isEmpty(resultData)) {
 										UsAddress address = JSON.parseObject(resultData, UsAddress.class);
-										String detail = address.getAddress();
+										String detail = address.getDetails();
 										if (!StringUtils.isEmpty(detail)) {
 											edit_detail.setText(detail);
 										}
@@ -537,8 +537,8 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 	
 	//修改默认地址后,保存在本地默认地址sharedpreferences
 	private void updateDefaultAddr() {
-		// These keys form the local default-address record. details is built the same way as in
-		// getJsonParams.
+		// These keys form the local default-address record. details and address are built the same
+		// way as in getJsonParams: the street, and the region names followed by the street.
 		SharedPreferences.Editor editor = userDefault.edit();
 		editor.putString("name", consignee);
 		editor.putString("cellPhone", phone);
@@ -548,8 +548,8 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 		} else {
 			details = provinceName + cityName;
 		}
-		editor.putString("details", details);
-		editor.putString("address", detail);
+		editor.putString("details", detail);
+		editor.putString("address", details + detail);
 		editor.putString("postCode", postcode);
 		editor.commit();
 	}

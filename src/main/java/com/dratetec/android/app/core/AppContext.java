@@ -8,6 +8,9 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
 /**
  * 全局应用程序类：保存网络状态、配置属性和下载标志
  */
@@ -27,6 +30,7 @@ public class AppContext extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this)); // the order goods rows load their pictures through it
 		updateNetworkState();
 		registerReceiver(new BroadcastReceiver() {
 			@Override
