@@ -44,7 +44,8 @@ public class OrderDetailTest {
     static UserIndentDetailActivity detail(String orderId) throws Exception {
         UserIndentDetailActivity d = Robolectric.buildActivity(UserIndentDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserIndentDetailActivity.class).putExtra("usOrderId", orderId)).setup().get();
-        assertTrue(TestServer.waitFor(() -> d.findViewById(R.id.layout_indent_detail).getVisibility() == View.VISIBLE, 10000));
+        assertTrue(TestServer.waitFor(() -> d.findViewById(R.id.layout_indent_detail).getVisibility() == View.VISIBLE
+                && text(d, R.id.text_indent_no).endsWith(Buy.row("orders", orderId).getString("orderCode")), 10000));
         return d;
     }
 

@@ -38,11 +38,12 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class RefundTest {
 
-    /** Shows a tab of my orders and taps a button of its only row, confirming where it asks; returns what it started. */
-    static Intent tapButton(UserAllTryActivity a, int tab, int button) throws Exception {
+    /** Shows a tab of my orders and taps a button of its only row (in the given state), confirming where it asks; returns what it started. */
+    static Intent tapButton(UserAllTryActivity a, int tab, String state, int button) throws Exception {
         a.findViewById(R.id.layout_indent_tab_1).performClick();
         a.findViewById(tab).performClick();
-        assertTrue(TestServer.waitFor(() -> MyOrdersTest.rows(a) == 1, 20000));
+        assertTrue(TestServer.waitFor(() -> MyOrdersTest.rows(a) == 1
+                && state.equals(((TextView) MyOrdersTest.row(a, 0).findViewById(R.id.text_order_status)).getText().toString()), 20000));
         MyOrdersTest.row(a, 0).findViewById(button).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         if (confirm != null && confirm.isShowing()) {
@@ -65,7 +66,7 @@ public class RefundTest {
         Buy.modify(token, order.getString("id"), "2");
         UserAllTryActivity a = Robolectric.buildActivity(UserAllTryActivity.class).setup().get();
 
-        Intent apply = tapButton(a, R.id.layout_indent_tab_3, R.id.layout_order_button1); // 申请退款
+        Intent apply = tapButton(a, R.id.layout_indent_tab_3, "待发货", R.id.layout_order_button1); // 申请退款
         assertEquals(UserRefundApplyActivity.class.getName(), apply.getComponent().getClassName());
         assertEquals(0, apply.getIntExtra("refundTimes", -1));
         assertFalse(apply.getBooleanExtra("isRefundGoods", true));
@@ -75,19 +76,19 @@ public class RefundTest {
         assertEquals("10", asked.getString("status"));
         assertEquals("1", asked.getString("refundReason1"));
 
-        tapButton(a, R.id.layout_indent_tab_6, R.id.layout_order_button1); // 取消申请
+        tapButton(a, R.id.layout_indent_tab_6, "退款申请中", R.id.layout_order_button1); // 取消申请
         assertTrue(TestServer.waitFor(() -> ShadowToast.showedToast("取消申请成功"), 10000));
         assertEquals("2", Buy.row("orders", order.getString("id")).getString("status"));
 
-        Intent second = tapButton(a, R.id.layout_indent_tab_3, R.id.layout_order_button1);
+        Intent second = tapButton(a, R.id.layout_indent_tab_3, "待发货", R.id.layout_order_button1);
         assertEquals(1, second.getIntExtra("refundTimes", -1));
         submit(Robolectric.buildActivity(UserRefundApplyActivity.class, second).setup().get(), R.id.text_refund_submit);
         assertEquals("2", Buy.row("orders", order.getString("id")).getString("refundCount"));
-        tapButton(a, R.id.layout_indent_tab_6, R.id.layout_order_button1);
+        tapButton(a, R.id.layout_indent_tab_6, "退款申请中", R.id.layout_order_button1);
         assertTrue(TestServer.waitFor(() -> "2".equals(Buy.row("orders", order.getString("id")).getString("status")), 10000));
 
         ShadowToast.reset();
-        assertNull(tapButton(a, R.id.layout_indent_tab_3, R.id.layout_order_button1));
+        assertNull(tapButton(a, R.id.layout_indent_tab_3, "待发货", R.id.layout_order_button1));
         assertEquals("您的申请已经超过规定次数，不能再申请", ShadowToast.getTextOfLatestToast());
         UserRefundApplyActivity third = Robolectric.buildActivity(UserRefundApplyActivity.class,
                 new Intent().putExtra("usOrderId", order.getString("id")).putExtra("refundTimes", 2)).setup().get();
@@ -102,7 +103,7 @@ public class RefundTest {
         JSONObject order = RatingTest.received(token, "6");
         UserAllTryActivity a = Robolectric.buildActivity(UserAllTryActivity.class).setup().get();
 
-        Intent apply = tapButton(a, R.id.layout_indent_tab_5, R.id.layout_order_button3); // 申请退货
+        Intent apply = tapButton(a, R.id.layout_indent_tab_5, "交易成功", R.id.layout_order_button3); // 申请退货
         assertTrue(apply.getBooleanExtra("isRefundGoods", false));
         UserRefundApplyActivity r = Robolectric.buildActivity(UserRefundApplyActivity.class, apply).setup().get();
         ((Spinner) r.findViewById(R.id.spinner_refund_reason)).setSelection(6); // 其他: an explanation is required
@@ -126,7 +127,7 @@ public class RefundTest {
         assertFalse(asked.getString("returnImages").isEmpty());
 
         BuyRoutes.accept(TestServer.get(), order.getString("id"));
-        Intent waybill = tapButton(a, R.id.layout_indent_tab_6, R.id.layout_order_button1); // 上传凭证
+        Intent waybill = tapButton(a, R.id.layout_indent_tab_6, "同意退货", R.id.layout_order_button1); // 上传凭证
         assertEquals(UpdataExpressActivity.class.getName(), waybill.getComponent().getClassName());
         UpdataExpressActivity u = Robolectric.buildActivity(UpdataExpressActivity.class, waybill).setup().get();
         u.findViewById(R.id.text_express_submit).performClick();
