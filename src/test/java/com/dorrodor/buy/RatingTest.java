@@ -105,6 +105,7 @@ public class RatingTest {
 
         GoodsDetailActivity d = Robolectric.buildActivity(GoodsDetailActivity.class,
                 new Intent().putExtra("meGoodsId", "7")).setup().get();
+        assertTrue(TestServer.waitFor(() -> ((TextView) d.findViewById(R.id.title_shop_detail)).getText().length() > 0, 10000));
         d.findViewById(R.id.text_evaluate_gdetail).performClick();
         assertTrue(TestServer.waitFor(() -> {
             Fragment f = d.getSupportFragmentManager().findFragmentById(R.id.container_detail);
