@@ -86,7 +86,7 @@ public class MyOrdersTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(UserIndentDetailActivity.class.getName(), detail.getComponent().getClassName());
         UserIndentDetailActivity d = Robolectric.buildActivity(UserIndentDetailActivity.class, detail).setup().get();
-        assertTrue(TestServer.waitFor(() -> d.findViewById(R.id.layout_indent_detail).getVisibility() == View.VISIBLE, 10000));
-        assertEquals("待发货", text(d.getWindow().getDecorView(), R.id.text_indent_status));
+        assertTrue(TestServer.waitFor(() -> "待发货".equals(text(d.getWindow().getDecorView(), R.id.text_indent_status)), 10000));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.layout_indent_detail).getVisibility());
     }
 }
