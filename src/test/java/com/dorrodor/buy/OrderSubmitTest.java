@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.R;
 import com.dorrodor.TestServer;
+import com.dorrodor.beans.merchant.MeGoods;
+import com.dorrodor.ui.activity.goodsdetail.GoodsAttributeActivity;
 import com.dorrodor.stubserver.BuyRoutes;
 import com.dorrodor.ui.activity.PaySelectorActivity;
 import com.dorrodor.ui.activity.UserIndentSubmitActivity;
@@ -95,5 +97,31 @@ public class OrderSubmitTest {
         assertEquals("抱歉，该商品数量不足，请选择其他商品", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals(before, stock("1"));
+    }
+
+    @Test
+    public void preOrderBuyNowOpensTheFormWithItsPriceAndNothingIsOrderedWithoutAnAddress() throws Exception {
+        String userId = TestServer.logIn("juBuyer", "pw").getString("id");
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaultAddr", Context.MODE_PRIVATE).edit().clear().commit();
+        MeGoods phone = new MeGoods();
+        phone.setId("3");
+        phone.setName("海风智能手机");
+        phone.setCurrentPrice("1799.00");
+        phone.setCountRemain("30");
+        phone.setIsProp("0");
+        GoodsAttributeActivity pick = Robolectric.buildActivity(GoodsAttributeActivity.class, new Intent()
+                .putExtra("style", 2).putExtra("meGoods", phone)).setup().get(); // as the pre-order detail's buy button opens it
+        pick.findViewById(R.id.text_ok).performClick();
+        Intent form = shadowOf(pick).getNextStartedActivity();
+        assertEquals(UserIndentSubmitActivity.class.getName(), form.getComponent().getClassName());
+        UserIndentSubmitActivity a = Robolectric.buildActivity(UserIndentSubmitActivity.class, form).setup().get();
+        assertEquals("1799.00", ((TextView) a.findViewById(R.id.text_totalprice)).getText().toString());
+
+        a.findViewById(R.id.btn_go).performClick(); // no default address: the body is built off the main thread, whose toasts fail, so nothing is ordered
+        TestServer.waitFor(() -> false, 1500);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        for (JSONObject o : BuyRoutes.rows(TestServer.get(), "orders")) {
+            assertNotEquals(userId, o.getString("usUserId"));
+        }
     }
 }

@@ -917,7 +917,7 @@ public class GoodsAttributeActivity extends BaseFragmentActivity {
 		intent.putExtra("fromBill", true);
 		intent.putExtra("count", currentCount+"");
 		// currentPrice is still -1.0 if neither the goods nor the chosen prop had a price.
-		intent.putExtra("currentPrice", currentPrice);
+		intent.putExtra("currentPrice", String.valueOf(currentPrice)); // the order form reads it as a string
 		LogUtil.i(TAG, "count="+currentCount);
 		intent.putExtra("imageUrl", imgUrl);
 		intent.putExtra("meGoodsId", meGoodsId);
