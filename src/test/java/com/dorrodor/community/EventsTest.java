@@ -179,7 +179,7 @@ public class EventsTest {
 
     @Test
     public void collectsTheEventAndSharesWithoutAnEarlierScreensListener() throws Exception {
-        TestServer.logIn("collector", "pw");
+        TestServer.logIn("event-collector", "pw");
         ActivityController<EventDetailActivity> c = detail("1");
         EventDetailActivity d = c.get();
         d.findViewById(R.id.layout_collection).performClick();

@@ -30,7 +30,8 @@ public class BannerLinksTest {
         Shop.signedInIn("济南市", "370100");
         MainActivity m = Shop.main();
         assertTrue(Shop.waitFor(() -> HomeFeedTest.bannerPages(m) == 10));
-        TestServer.waitFor(() -> false, 1500); // the feed is asked for on create and on resume: the second banner replaces the first
+        Object first = HomeFeedTest.banner(m); // the feed is asked for on create and on resume: the second banner replaces the first
+        TestServer.waitFor(() -> HomeFeedTest.banner(m) != first && HomeFeedTest.bannerPages(m) == 10, 5000);
         ViewPager pager = (ViewPager) HomeFeedTest.banner(m).getView().findViewById(R.id.viewpager_main);
         Object[][] expected = { // the adverts by their sort order: screen, extra, id
                 {GoodsDetailActivity.class, "meGoodsId", "3"},
