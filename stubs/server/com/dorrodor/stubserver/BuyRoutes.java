@@ -94,7 +94,7 @@ public final class BuyRoutes {
             }
             JSONObject goods = s.row("goods", in.getString("meGoodsId"));
             JSONObject prop = prop(goods, in.getString("meGoodsPropId"));
-            if (!onShelf(goods) || (prop == null) != ZbbServer.empty(in.getString("meGoodsPropId"))) {
+            if (!onShelf(goods) || !propFits(goods, in.getString("meGoodsPropId"), prop)) {
                 return goods == null || onShelf(goods) ? ZbbServer.fail(ZbbServer.BAD_PARAMS) : ZbbServer.fail(OFF_SHELF);
             }
             JSONObject line = null;
@@ -321,7 +321,7 @@ public final class BuyRoutes {
             } else {
                 goods = s.row("goods", l.getString("meGoodsId"));
                 JSONObject prop = prop(goods, l.getString("meGoodsPropId"));
-                if (goods == null || count <= 0 || (prop == null) != ZbbServer.empty(l.getString("meGoodsPropId"))) {
+                if (goods == null || count <= 0 || !propFits(goods, l.getString("meGoodsPropId"), prop)) {
                     return ZbbServer.fail(ZbbServer.BAD_PARAMS);
                 }
                 if (!onShelf(goods)) {
@@ -588,6 +588,11 @@ public final class BuyRoutes {
             }
         }
         return null;
+    }
+
+    /** A prop id names one of the goods' props; goods with props ("isProp" "1") need one. */
+    private static boolean propFits(JSONObject goods, String propId, JSONObject prop) {
+        return ZbbServer.empty(propId) ? !"1".equals(goods.getString("isProp")) : prop != null;
     }
 
     /** A goods row as a cart line carries it: without its lists. */

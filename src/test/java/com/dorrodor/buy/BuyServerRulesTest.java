@@ -1,0 +1,64 @@
+package com.dorrodor.buy;
+
+import static org.junit.Assert.*;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dorrodor.RealTabHost;
+import com.dorrodor.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The buying server's refusals the screens rest on: unknown token, missing or wrong parameters, steps out of order, another user's rows. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, whose server replacement the run shares
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
+public class BuyServerRulesTest {
+
+    static int status(String path, String... keysAndValues) throws Exception {
+        return Buy.post(path, keysAndValues).getIntValue("status");
+    }
+
+    @Test
+    public void unknownTokensAndMissingParametersAreRefused() throws Exception {
+        TestServer.get();
+        for (String path : new String[] {"us_address_list.do", "us_cart_list.do", "us_cart_add.do", "us_order_add.do",
+                "us_order_list.do", "us_order_modify.do", "us_goods_comment_add.do"}) {
+            assertEquals(path, 2, status(path, "token", "nosuchtoken"));
+        }
+        String token = TestServer.logIn("rules", "pw").getString("token");
+        assertEquals(3, status("us_cart_add.do", "token", token, "jsonData", "{\"meGoodsId\":\"12\",\"count\":\"0\"}"));
+        assertEquals(3, status("us_cart_add.do", "token", token, "jsonData", "{\"meGoodsId\":\"1\",\"count\":\"1\"}")); // a goods with props needs one
+        assertEquals(3, status("us_cart_remove.do", "token", token));
+        assertEquals(3, status("us_order_add.do", "token", token, "jsonData",
+                "{\"type\":\"1\",\"singleName\":\"甲\",\"singlePhone\":\"13000000000\",\"innerUsGoodsList\":[{\"meGoodsId\":\"12\",\"count\":\"1\"}]}"));
+        assertEquals(9, status("us_order_add.do", "token", token, "jsonData",
+                "{\"type\":\"1\",\"singleName\":\"甲\",\"singlePhone\":\"13000000000\",\"singleAddress\":\"某地\",\"innerUsGoodsList\":[{\"meGoodsId\":\"8004\",\"count\":\"1\"}]}"));
+        assertEquals(3, status("us_address_add.do", "token", token, "jsonData", "{\"name\":\"甲\",\"cellPhone\":\"13000000000\"}"));
+        assertNull(Buy.post("us_order_list.do", "token", token, "pageNo", "2").get("resultData"));
+    }
+
+    @Test
+    public void orderStepsOutOfOrderAndAnotherUsersOrdersAreRefused() throws Exception {
+        String token = TestServer.logIn("stepper", "pw").getString("token");
+        JSONObject order = Buy.order(token, "12", null, 1);
+        String id = order.getString("id");
+        String other = TestServer.logIn("stranger", "pw").getString("token");
+        assertEquals(3, status("us_order_info.do", "token", other, "usOrderId", id));
+        assertEquals(3, status("us_order_modify.do", "token", other, "jsonData", "[{\"id\":\"" + id + "\",\"status\":\"0\"}]"));
+
+        assertEquals(3, status("us_order_modify.do", "token", token, "jsonData", "[{\"id\":\"" + id + "\",\"status\":\"5\"}]")); // not shipped
+        assertEquals(3, status("us_order_modify.do", "token", token, "jsonData", "[{\"id\":\"" + id + "\",\"status\":\"10\"}]")); // not paid
+        assertEquals(3, status("us_order_remove.do", "token", token, "usOrderId", id)); // still to pay
+        assertEquals(3, status("us_goods_comment_add.do", "token", token, "jsonData",
+                "{\"innerUsGoodsId\":\"" + order.getJSONArray("innerUsGoodsList").getJSONObject(0).getString("id") + "\",\"descRate\":\"5\"}"));
+        int left = Buy.row("goods", "12").getIntValue("countRemain");
+        Buy.modify(token, id, "0"); // cancelled: the stock comes back, and it may be deleted
+        assertEquals(left + 1, Buy.row("goods", "12").getIntValue("countRemain"));
+        assertEquals(1, status("us_order_remove.do", "token", token, "usOrderId", id));
+        assertEquals(3, status("us_order_info.do", "token", token, "usOrderId", id));
+    }
+}
