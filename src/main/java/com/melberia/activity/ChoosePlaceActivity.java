@@ -425,8 +425,7 @@ public class ChoosePlaceActivity extends BaseFragmentActivity {
 				CarCityModel carCityModel = citiesList.get(position);
 				cityName = carCityModel.getName();
 				Intent intent = new Intent();
-				// carCityId is the one received with the province click, not an id of the tapped
-				// city.
+				// carCityId is the tapped city's own id.
 				intent.putExtra("carCityId", carCityModel.getId());
 				intent.putExtra("provinceName", provinceName);
 				intent.putExtra("cityName", cityName);

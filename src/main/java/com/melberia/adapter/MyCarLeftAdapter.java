@@ -105,7 +105,9 @@ public class MyCarLeftAdapter extends BaseAdapter{
 			khandler = (ViewHolder) convertView.getTag();
 		}
 		
-		while (flags.size() <= position) flags.add(false);
+		while (flags.size() <= position) {
+			flags.add(false);
+		}
 		flags.set(position, false);
 		UsAuction ua = list.get(position);
 		if (ua !=null) {

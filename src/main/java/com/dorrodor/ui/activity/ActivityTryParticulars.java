@@ -364,7 +364,7 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tryapply);
 		// Must run before initView, which reads question and fromSao; the preferences below must
-		// also be opened before initView reads UserInformation.
+		// also be opened before initView reads UserDefaultAddr.
 		getDataFromIntent();
 		requestQueue = Volley.newRequestQueue(this);
 		UserInformation = getSharedPreferences("UserInformation", MODE_PRIVATE);

@@ -216,8 +216,8 @@ public class MyCollectionActivity extends BaseFragmentActivity {
 				dataList);
 		viewpager_collection.setAdapter(viewPagerAdapter);
 		viewpager_collection.setPagingEnabled(true);
-		// With a limit of 3, every one of the four pages stays loaded, so the fragments held in fields keep their
-		// adapters while the user switches tabs.
+		// With a limit of 3, every one of the four pages stays loaded, so the fragments held in
+		// fields keep their adapters while the user switches tabs.
 		viewpager_collection.setOffscreenPageLimit(3);
 	}
 

@@ -37,6 +37,7 @@ import com.dorrodor.utils.multiplechoicealbun.CancleDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -882,7 +883,7 @@ public class UserIndentDetailActivity extends BaseFragmentActivity {
         intent.putExtra("meGoodsId", innerGoodsList.get(0).getMeGoodsId());
         UsOrder paying = new UsOrder();
         paying.setId(usOrderId);
-        intent.putExtra("usOrderList", (Serializable) java.util.Collections.singletonList(paying));
+        intent.putExtra("usOrderList", (Serializable) Collections.singletonList(paying));
         // The pay screen's result comes back with request code 2001.
         startActivityForResult(intent, 2001);
     }

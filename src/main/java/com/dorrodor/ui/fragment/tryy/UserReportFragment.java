@@ -175,7 +175,7 @@ public class UserReportFragment extends Fragment {
 	private String getJsonData() {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			Log.i("--usUserId--", "" + preference.getString("usUserId", ""));
+			Log.i("--usUserId--", "" + UserInformation.getString("userID", ""));
 			// If put throws, the object is sent without usUserId, as "{}".
 			jsonObject.put("usUserId", UserInformation.getString("userID", ""));
 		} catch (JSONException e) {
