@@ -11,7 +11,6 @@
  */
 package com.dorrodor.stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
@@ -68,21 +67,12 @@ public final class AccountRoutes {
         });
         s.onUser("us_logout.do", (p, user) -> {
             s.tokens.remove(p.get("token"));
-            JSONObject visitor = null;
-            for (JSONObject u : s.users.values()) {
-                if (!ZbbServer.empty(p.get("imei")) && p.get("imei").equals(u.getString("imei")) && u.get("username") == null) {
-                    visitor = u;
-                }
-            }
-            if (visitor == null) {
-                visitor = s.newUser();
-                visitor.put("imei", p.get("imei"));
-            }
+            JSONObject visitor = s.visitor(p.get("imei"));
             return ZbbServer.ok(ZbbServer.view(visitor, s.newToken(visitor)));
         });
         phones(s);
         s.onUser("us_modify.do", (p, user) -> {
-            JSONObject data = ZbbServer.empty(p.get("jsonData")) ? null : JSON.parseObject(p.get("jsonData"));
+            JSONObject data = ZbbServer.json(p.get("jsonData"));
             if (data == null || ZbbServer.empty(data.getString("nickname"))) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }

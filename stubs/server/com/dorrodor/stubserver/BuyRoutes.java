@@ -17,15 +17,18 @@
  */
 package com.dorrodor.stubserver;
 
+import static com.dorrodor.stubserver.ZbbServer.copy;
+import static com.dorrodor.stubserver.ZbbServer.json;
+import static com.dorrodor.stubserver.ZbbServer.list;
+import static com.dorrodor.stubserver.ZbbServer.now;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,17 +45,12 @@ public final class BuyRoutes {
     static void install(ZbbServer s) {
         // ---- addresses ----
         s.onUser("us_address_list.do", (p, user) -> {
-            List<JSONObject> mine = new ArrayList<>();
-            for (JSONObject a : s.table("addresses")) {
-                if (user.getString("id").equals(a.getString("usUserId"))) {
-                    mine.add(a);
-                }
-            }
+            List<JSONObject> mine = s.where("addresses", "usUserId", user.getString("id"));
             boolean first = ZbbServer.empty(p.get("pageNo")) || "1".equals(p.get("pageNo"));
             return ZbbServer.ok(first && !mine.isEmpty() ? mine : null);
         });
         s.onUser("us_address_add.do", (p, user) -> {
-            JSONObject in = json(p);
+            JSONObject in = json(p.get("jsonData"));
             if (in == null || !addressComplete(in)) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
@@ -64,8 +62,8 @@ public final class BuyRoutes {
             return ZbbServer.ok(null);
         });
         s.onUser("us_address_modify.do", (p, user) -> {
-            JSONObject in = json(p);
-            JSONObject a = in == null ? null : mine(s, "addresses", in.getString("id"), user);
+            JSONObject in = json(p.get("jsonData"));
+            JSONObject a = in == null ? null : s.own("addresses", in.getString("id"), user);
             if (a == null || !addressComplete(in)) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
@@ -73,11 +71,11 @@ public final class BuyRoutes {
             return ZbbServer.ok(null);
         });
         s.onUser("us_address_info.do", (p, user) -> {
-            JSONObject a = mine(s, "addresses", p.get("usAddressId"), user);
+            JSONObject a = s.own("addresses", p.get("usAddressId"), user);
             return a == null ? ZbbServer.fail(ZbbServer.BAD_PARAMS) : ZbbServer.ok(a);
         });
         s.onUser("us_address_remove.do", (p, user) -> {
-            JSONObject a = mine(s, "addresses", p.get("usAddressId"), user);
+            JSONObject a = s.own("addresses", p.get("usAddressId"), user);
             if (a == null) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
@@ -87,7 +85,7 @@ public final class BuyRoutes {
 
         // ---- cart ----
         s.onUser("us_cart_add.do", (p, user) -> {
-            JSONObject in = json(p);
+            JSONObject in = json(p.get("jsonData"));
             int count = in == null ? 0 : in.getIntValue("count");
             if (count <= 0) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
@@ -135,16 +133,16 @@ public final class BuyRoutes {
                     g.put("usCarts", new JSONArray());
                     return g;
                 });
-                JSONObject line = new JSONObject(new LinkedHashMap<>(c));
+                JSONObject line = copy(c);
                 line.put("innerMeGoods", plain(goods));
                 line.put("innerMeGoodsProp", prop(goods, c.getString("meGoodsPropId")));
                 group.getJSONArray("usCarts").add(line);
             }
-            return ZbbServer.ok(byMerchant.isEmpty() ? null : new ArrayList<>(byMerchant.values()));
+            return list(new ArrayList<>(byMerchant.values()));
         });
         s.onUser("us_cart_remove.do", (p, user) -> {
             String ids = p.get("usCartIds");
-            JSONObject in = json(p);
+            JSONObject in = json(p.get("jsonData"));
             if (ZbbServer.empty(ids) && in != null) {
                 ids = in.getString("usCartIds");
             }
@@ -189,7 +187,7 @@ public final class BuyRoutes {
             return ZbbServer.ok(bean);
         });
         s.onUser("us_order_info.do", (p, user) -> {
-            JSONObject o = mine(s, "orders", p.get("usOrderId"), user);
+            JSONObject o = s.own("orders", p.get("usOrderId"), user);
             if (o == null || "1".equals(o.getString("isDelete"))) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
@@ -198,7 +196,7 @@ public final class BuyRoutes {
             return ZbbServer.ok(r);
         });
         s.onUser("us_order_remove.do", (p, user) -> {
-            JSONObject o = mine(s, "orders", p.get("usOrderId"), user);
+            JSONObject o = s.own("orders", p.get("usOrderId"), user);
             if (o == null || !Arrays.asList(0, 5, 9, 12).contains(o.getIntValue("status"))) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
@@ -217,7 +215,7 @@ public final class BuyRoutes {
 
         // ---- ratings ----
         s.onUser("us_goods_comment_add.do", (p, user) -> {
-            JSONObject in = json(p);
+            JSONObject in = json(p.get("jsonData"));
             JSONObject goodsLine = null, order = null;
             for (JSONObject o : mineAll(s, user)) {
                 for (Object g : o.getJSONArray("innerUsGoodsList")) {
@@ -288,7 +286,7 @@ public final class BuyRoutes {
     // ---- orders ----
 
     private static ZbbServer.Reply addOrder(ZbbServer s, Map<String, String> p, JSONObject user) {
-        JSONObject in = json(p);
+        JSONObject in = json(p.get("jsonData"));
         JSONArray lines = in == null ? null : in.getJSONArray("innerUsGoodsList");
         String type = in == null ? null : in.getString("type");
         if (lines == null || lines.isEmpty() || !("1".equals(type) || "2".equals(type))
@@ -418,7 +416,7 @@ public final class BuyRoutes {
         List<JSONObject> orders = new ArrayList<>();
         for (int i = 0; i < changes.size(); i++) {
             JSONObject c = changes.getJSONObject(i);
-            JSONObject o = mine(s, "orders", c.getString("id"), user);
+            JSONObject o = s.own("orders", c.getString("id"), user);
             int to = c.getIntValue("status");
             if (o == null || c.getString("status") == null || !allowed(o.getIntValue("status"), to)
                     || ((to == 6 || to == 10) && o.getIntValue("refundCount") >= 2)
@@ -539,11 +537,6 @@ public final class BuyRoutes {
         return rows;
     }
 
-    private static JSONObject mine(ZbbServer s, String table, String id, JSONObject user) {
-        JSONObject r = s.row(table, id);
-        return r != null && user.getString("id").equals(r.getString("usUserId")) ? r : null;
-    }
-
     private static boolean addressComplete(JSONObject in) {
         return !ZbbServer.empty(in.getString("name")) && !ZbbServer.empty(in.getString("cellPhone"))
                 && !ZbbServer.empty(in.getString("details")) && !ZbbServer.empty(in.getString("address"))
@@ -566,14 +559,6 @@ public final class BuyRoutes {
             }
         }
         a.put("isDefault", isDefault ? 1 : 0);
-    }
-
-    private static JSONObject json(Map<String, String> p) {
-        try {
-            return JSON.parseObject(p.get("jsonData"));
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 
     private static boolean onShelf(JSONObject goods) {
@@ -600,12 +585,8 @@ public final class BuyRoutes {
         if (goods == null) {
             return null;
         }
-        JSONObject g = new JSONObject(new LinkedHashMap<>(goods));
+        JSONObject g = copy(goods);
         g.keySet().removeIf(k -> k.startsWith("innerList"));
         return g;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

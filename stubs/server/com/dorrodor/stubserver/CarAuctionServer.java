@@ -195,7 +195,7 @@ public final class CarAuctionServer {
                 car.put("auctionPrice", String.valueOf(price));
                 car.put("auctionTimes", String.valueOf(count));
                 car.put("auctionUserId", m.uid);
-                car.put("auctionTime", CarRoutes.format(System.currentTimeMillis()));
+                car.put("auctionTime", ZbbServer.now());
                 record(m.uid, room, price);
                 for (Member o : rooms.get(room)) {
                     if (o != m) {
@@ -228,7 +228,7 @@ public final class CarAuctionServer {
         a.put("usCarId", carId);
         a.put("auctionPrice", String.valueOf(price));
         a.put("auctionTimes", "1");
-        a.put("addTime", CarRoutes.format(System.currentTimeMillis()));
+        a.put("addTime", ZbbServer.now());
         s.table("auctions").add(a);
     }
 

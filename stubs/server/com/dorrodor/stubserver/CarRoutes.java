@@ -7,14 +7,12 @@
  */
 package com.dorrodor.stubserver;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class CarRoutes {
@@ -72,7 +70,7 @@ final class CarRoutes {
                     out.add(auctionView(a, car));
                 }
             }
-            return ZbbServer.ok(out.isEmpty() ? null : out);
+            return ZbbServer.list(out);
         });
         s.onUser("us_auction_info.do", (p, user) -> {
             JSONObject a = s.row("auctions", p.get("usAuctionId"));
@@ -103,8 +101,7 @@ final class CarRoutes {
         cars:
         for (JSONObject car : s.table("cars")) {
             for (String field : EQUAL) {
-                String want = q.getString(field);
-                if (!ZbbServer.empty(want) && !want.equals(car.getString(field))) {
+                if (!ZbbServer.same(q.getString(field), car.getString(field))) {
                     continue cars;
                 }
             }
@@ -120,7 +117,7 @@ final class CarRoutes {
             }
             out.add(view(car));
         }
-        return ZbbServer.ok(out.isEmpty() ? null : out);
+        return ZbbServer.list(out);
     }
 
     private static ZbbServer.Reply add(ZbbServer s, Map<String, String> p, JSONObject user) {
@@ -147,8 +144,7 @@ final class CarRoutes {
                 || !ZbbServer.empty(q.getString("carCityId")) && s.row("carCities", q.getString("carCityId")) == null) {
             return ZbbServer.fail(ZbbServer.BAD_PARAMS);
         }
-        JSONObject car = new JSONObject(new LinkedHashMap<>());
-        car.putAll(q);
+        JSONObject car = ZbbServer.copy(q);
         car.put("id", s.nextId("cars"));
         car.put("usUserId", user.getString("id"));
         car.put("name", name(q));
@@ -194,7 +190,7 @@ final class CarRoutes {
 
     /** The car as the app reads it: its picture list always an array; once its auction is over with a bid, the deal. */
     static JSONObject view(JSONObject car) {
-        JSONObject v = new JSONObject(new LinkedHashMap<>(car));
+        JSONObject v = ZbbServer.copy(car);
         if (v.get("innerListUsCarFiles") == null) {
             v.put("innerListUsCarFiles", new JSONArray());
         }
@@ -207,7 +203,7 @@ final class CarRoutes {
 
     /** A user's bids on a car, with the car; status 1 bidding, 2 won, 3 outbid at the end. */
     private static JSONObject auctionView(JSONObject a, JSONObject car) {
-        JSONObject v = new JSONObject(new LinkedHashMap<>(a));
+        JSONObject v = ZbbServer.copy(a);
         v.put("status", !ended(car) ? "1" : a.getString("usUserId").equals(car.getString("auctionUserId")) ? "2" : "3");
         v.put("innerUsCar", view(car));
         return v;
@@ -245,13 +241,6 @@ final class CarRoutes {
 
     /** jsonData as an object: empty for "" or absent, null when it is no JSON object. */
     static JSONObject json(String s) {
-        if (ZbbServer.empty(s)) {
-            return new JSONObject();
-        }
-        try {
-            return JSON.parseObject(s);
-        } catch (RuntimeException e) {
-            return null;
-        }
+        return ZbbServer.empty(s) ? new JSONObject() : ZbbServer.json(s);
     }
 }

@@ -7,18 +7,20 @@ package com.dorrodor.stubserver;
 import static com.dorrodor.stubserver.ZbbServer.BAD_PARAMS;
 import static com.dorrodor.stubserver.ZbbServer.empty;
 import static com.dorrodor.stubserver.ZbbServer.fail;
+import static com.dorrodor.stubserver.ZbbServer.json;
+import static com.dorrodor.stubserver.ZbbServer.nickname;
+import static com.dorrodor.stubserver.ZbbServer.now;
 import static com.dorrodor.stubserver.ZbbServer.ok;
+import static com.dorrodor.stubserver.ZbbServer.pageOf;
+import static com.dorrodor.stubserver.ZbbServer.same;
+import static com.dorrodor.stubserver.ZbbServer.where;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
-import java.util.function.Predicate;
 
 final class CommunityRoutes {
 
@@ -50,8 +52,8 @@ final class CommunityRoutes {
                 JSONObject o = new JSONObject(true);
                 o.putAll(v);
                 String id = v.getString("id");
-                List<JSONObject> comments = where(s.table("voiceComments"), c -> id.equals(c.getString("usVoiceId")));
-                List<JSONObject> praises = where(s.table("voicePraises"), c -> id.equals(c.getString("usVoiceId")));
+                List<JSONObject> comments = s.where("voiceComments", "usVoiceId", id);
+                List<JSONObject> praises = s.where("voicePraises", "usVoiceId", id);
                 o.put("countComment", comments.size());
                 o.put("countPraise", praises.size());
                 o.put("isPraise", where(praises, c -> user.getString("id").equals(c.getString("usUserId"))).isEmpty() ? "0" : "1");
@@ -133,7 +135,7 @@ final class CommunityRoutes {
     private static void events(ZbbServer s) {
         s.on("cm_activity_list.do", (p, token) -> {
             String city = p.get("cmCityCode");
-            List<JSONObject> rows = where(s.table("events"), e -> empty(city) || city.equals(e.getString("cmCityCode")));
+            List<JSONObject> rows = where(s.table("events"), e -> same(city, e.getString("cmCityCode")));
             List<JSONObject> page = page(rows, p.get("pageNo"));
             return ok(page == null ? null : brief(page));
         });
@@ -224,7 +226,7 @@ final class CommunityRoutes {
             JSONObject data = json(p.get("jsonData"));
             String city = data == null ? null : data.getString("cmCityCode");
             JSONObject o = new JSONObject(true);
-            o.put("listMaMedias", where(s.table("media"), m -> empty(city) || city.equals(m.getString("cmCityCode"))));
+            o.put("listMaMedias", where(s.table("media"), m -> same(city, m.getString("cmCityCode"))));
             o.put("cmAdvertiseList", s.table("mediaAdverts"));
             return ok(o);
         });
@@ -234,7 +236,6 @@ final class CommunityRoutes {
                 return fail(BAD_PARAMS);
             }
             String id = m.getString("id");
-            Predicate<JSONObject> ofMedia = r -> id.equals(r.getString("maMediaId"));
             JSONObject o = new JSONObject(true);
             o.putAll(m);
             JSONArray files = new JSONArray();
@@ -245,11 +246,11 @@ final class CommunityRoutes {
             }
             o.remove("files");
             o.put("innerFileList", files);
-            o.put("innerCmActivityList", brief(where(s.table("events"), ofMedia)));
-            o.put("innerMeCompereList", where(s.table("comperes"), ofMedia));
-            o.put("innerMeTVProgramList", where(s.table("tvPrograms"), ofMedia));
-            o.put("innerMeGambitList", where(s.table("topics"), ofMedia));
-            o.put("innerMeVoucherList", where(s.table("vouchers"), ofMedia));
+            o.put("innerCmActivityList", brief(s.where("events", "maMediaId", id)));
+            o.put("innerMeCompereList", s.where("comperes", "maMediaId", id));
+            o.put("innerMeTVProgramList", s.where("tvPrograms", "maMediaId", id));
+            o.put("innerMeGambitList", s.where("topics", "maMediaId", id));
+            o.put("innerMeVoucherList", s.where("vouchers", "maMediaId", id));
             return ok(o);
         });
         s.on("me_gambit_info.do", (p, token) -> {
@@ -261,7 +262,7 @@ final class CommunityRoutes {
             o.putAll(g);
             o.put("innerMegambitList", where(s.table("topics"),
                     t -> g.getString("maMediaId").equals(t.getString("maMediaId")) && !g.getString("id").equals(t.getString("id"))));
-            o.put("innerUsGambitCommentList", latest(where(s.table("topicComments"), c -> g.getString("id").equals(c.getString("meGambitId")))));
+            o.put("innerUsGambitCommentList", latest(s.where("topicComments", "meGambitId", g.getString("id"))));
             return ok(o);
         });
         s.on("me_gambit_info_inner.do", (p, token) -> {
@@ -280,8 +281,8 @@ final class CommunityRoutes {
                 achievements.add(a);
             }
             o.put("innerAchievementList", achievements);
-            o.put("innerMeGambitList", where(s.table("topics"), t -> c.getString("maMediaId").equals(t.getString("maMediaId"))));
-            o.put("innerUsCompereCommentList", latest(where(s.table("compereComments"), m -> c.getString("id").equals(m.getString("meCompereId")))));
+            o.put("innerMeGambitList", s.where("topics", "maMediaId", c.getString("maMediaId")));
+            o.put("innerUsCompereCommentList", latest(s.where("compereComments", "meCompereId", c.getString("id"))));
             return ok(o);
         });
     }
@@ -309,7 +310,7 @@ final class CommunityRoutes {
             if (data == null || s.row(of, data.getString(key)) == null) {
                 return fail(BAD_PARAMS);
             }
-            List<JSONObject> all = where(s.table(table), c -> data.getString(key).equals(c.getString(key)));
+            List<JSONObject> all = s.where(table, key, data.getString(key));
             Collections.reverse(all);
             return ok(page(all, p.get("pageNo")));
         });
@@ -317,21 +318,9 @@ final class CommunityRoutes {
 
     // ---- helpers ----
 
-    private static List<JSONObject> where(List<JSONObject> rows, Predicate<JSONObject> keep) {
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject r : rows) {
-            if (keep.test(r)) {
-                out.add(r);
-            }
-        }
-        return out;
-    }
-
     /** The rows of a 1-based page of PAGE rows, or null past the end. */
     private static List<JSONObject> page(List<JSONObject> rows, String pageNo) {
-        int n = empty(pageNo) ? 1 : Math.max(1, Integer.parseInt(pageNo));
-        int from = (n - 1) * PAGE;
-        return from >= rows.size() ? null : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + PAGE)));
+        return pageOf(rows, empty(pageNo) ? 1 : Math.max(1, Integer.parseInt(pageNo)), PAGE);
     }
 
     /** The newest three. */
@@ -343,21 +332,9 @@ final class CommunityRoutes {
 
     private static JSONObject mini(JSONObject user) {
         JSONObject m = new JSONObject(true);
-        m.put("nickname", empty(user.getString("nickname")) ? user.getString("username") : user.getString("nickname"));
+        m.put("nickname", nickname(user));
         m.put("headimg", user.getString("headimg"));
         return m;
-    }
-
-    private static JSONObject json(String s) {
-        try {
-            return empty(s) ? null : JSON.parseObject(s);
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static String html(String title, String body) {

@@ -7,14 +7,21 @@
  */
 package com.dorrodor.stubserver;
 
+import static com.dorrodor.stubserver.ZbbServer.copy;
+import static com.dorrodor.stubserver.ZbbServer.json;
+import static com.dorrodor.stubserver.ZbbServer.list;
+import static com.dorrodor.stubserver.ZbbServer.nickname;
+import static com.dorrodor.stubserver.ZbbServer.now;
+import static com.dorrodor.stubserver.ZbbServer.num;
+import static com.dorrodor.stubserver.ZbbServer.pageOf;
+import static com.dorrodor.stubserver.ZbbServer.same;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 final class MerchantRoutes {
@@ -34,7 +41,7 @@ final class MerchantRoutes {
                     rows.add(m);
                 }
             }
-            return page(rows, pageNo, size);
+            return ZbbServer.ok(pageOf(rows, pageNo, size));
         });
         s.onUser("me_merchant_new_info.do", (p, user) -> {
             JSONObject m = s.row("merchants", p.get("meMerchantId"));
@@ -44,11 +51,11 @@ final class MerchantRoutes {
             String id = m.getString("id");
             JSONObject r = copy(m);
             r.put("isCollect", UserCentreRoutes.isCollect(s, user, "2", id));
-            r.put("innerMeVoucher", where(s, "vouchers", "meMerchantId", id));
-            r.put("innerListMeGoods", where(s, "goods", "meMerchantId", id));
-            r.put("innerCmActivityList", where(s, "events", "meMerchantId", id));
+            r.put("innerMeVoucher", s.where("vouchers", "meMerchantId", id));
+            r.put("innerListMeGoods", s.where("goods", "meMerchantId", id));
+            r.put("innerCmActivityList", s.where("events", "meMerchantId", id));
             List<JSONObject> questions = new ArrayList<>();
-            for (JSONObject c : where(s, "merchantComments", "meMerchantId", id)) {
+            for (JSONObject c : s.where("merchantComments", "meMerchantId", id)) {
                 if ("0".equals(c.getString("parentId"))) {
                     questions.add(comment(s, c));
                 }
@@ -57,7 +64,7 @@ final class MerchantRoutes {
             return ZbbServer.ok(r);
         });
         s.onUser("us_merchant_comment_add.do", (p, user) -> {
-            JSONObject in = ZbbServer.empty(p.get("jsonData")) ? null : JSON.parseObject(p.get("jsonData"));
+            JSONObject in = json(p.get("jsonData"));
             if (in == null || ZbbServer.empty(in.getString("content")) || s.row("merchants", in.getString("meMerchantId")) == null) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
@@ -86,7 +93,7 @@ final class MerchantRoutes {
             }
             List<JSONObject> thread = new ArrayList<>();
             thread.add(comment(s, parent));
-            for (JSONObject c : where(s, "merchantComments", "parentId", parent.getString("id"))) {
+            for (JSONObject c : s.where("merchantComments", "parentId", parent.getString("id"))) {
                 thread.add(comment(s, c));
             }
             return ZbbServer.ok(thread);
@@ -101,7 +108,7 @@ final class MerchantRoutes {
                     rows.add(ShopRoutes.seckill(s, k));
                 }
             }
-            return page(rows, num(p.get("pageNo"), 1), 10);
+            return ZbbServer.ok(pageOf(rows, num(p.get("pageNo"), 1), 10));
         });
         s.onUser("me_goods_seckill_info.do", (p, user) -> {
             JSONObject k = s.row("seckills", p.get("meGoodsSeckillId"));
@@ -122,19 +129,19 @@ final class MerchantRoutes {
                     return ZbbServer.fail(ZbbServer.BAD_PARAMS);
                 }
                 long since = System.currentTimeMillis() - days * 86400000L;
-                for (JSONObject v : where(s, "vouchers", "meMerchantId", p.get("meMerchantId"))) {
+                for (JSONObject v : s.where("vouchers", "meMerchantId", p.get("meMerchantId"))) {
                     if (days == 0 || time(v.getString("addTime")) >= since) {
                         rows.add(voucher(s, v));
                     }
                 }
             } else if (!ZbbServer.empty(p.get("maMediaId"))) {
-                for (JSONObject v : where(s, "vouchers", "maMediaId", p.get("maMediaId"))) {
+                for (JSONObject v : s.where("vouchers", "maMediaId", p.get("maMediaId"))) {
                     rows.add(voucher(s, v));
                 }
             } else {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
-            return ZbbServer.ok(rows.isEmpty() ? null : rows);
+            return list(rows);
         });
         s.onUser("/me_voucher_queryById.do", (p, user) -> {
             JSONObject v = s.row("vouchers", p.get("meVoucherId"));
@@ -183,14 +190,14 @@ final class MerchantRoutes {
                     rows.add(usVoucher(s, u));
                 }
             }
-            return ZbbServer.ok(rows.isEmpty() ? null : rows);
+            return list(rows);
         });
         s.onUser("/us_voucher_queryById.do", (p, user) -> {
-            JSONObject u = myVoucher(s, user, p.get("usVoucherId"));
+            JSONObject u = s.own("usVouchers", p.get("usVoucherId"), user);
             return u == null ? ZbbServer.fail(ZbbServer.BAD_PARAMS) : ZbbServer.ok(usVoucher(s, u));
         });
         s.onUser("us_voucher_delete.do", (p, user) -> {
-            JSONObject u = myVoucher(s, user, p.get("usVoucherId"));
+            JSONObject u = s.own("usVouchers", p.get("usVoucherId"), user);
             int st = u == null ? 0 : u.getIntValue("finalStatus");
             if (u == null || st == 11 || st == 22) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
@@ -204,7 +211,7 @@ final class MerchantRoutes {
         });
 
         // ---- pre-order goods ----
-        s.onUser("me_custom_list.do", (p, user) -> ZbbServer.ok(s.table("customs").isEmpty() ? null : s.table("customs")));
+        s.onUser("me_custom_list.do", (p, user) -> list(s.table("customs")));
         s.onUser("me_custom_info.do", (p, user) -> {
             JSONObject c = s.row("customs", p.get("meCustomId"));
             if (c == null) {
@@ -213,7 +220,7 @@ final class MerchantRoutes {
             JSONObject r = copy(c);
             JSONObject g = copy(s.row("goods", c.getString("meGoodsId")));
             List<JSONObject> comments = new ArrayList<>();
-            for (JSONObject row : where(s, "goodsComments", "meGoodsId", c.getString("meGoodsId"))) {
+            for (JSONObject row : s.where("goodsComments", "meGoodsId", c.getString("meGoodsId"))) {
                 comments.add(0, ShopRoutes.withUser(s, row));
             }
             g.put("innerListGoodsComments", comments);
@@ -237,30 +244,6 @@ final class MerchantRoutes {
         return false;
     }
 
-    /** A page of rows, or null past the last page (the app's "last page" sign). */
-    static ZbbServer.Reply page(List<JSONObject> rows, int pageNo, int size) {
-        int from = (pageNo - 1) * size;
-        if (pageNo < 1 || from >= rows.size()) {
-            return ZbbServer.ok(null);
-        }
-        return ZbbServer.ok(new ArrayList<>(rows.subList(from, Math.min(from + size, rows.size()))));
-    }
-
-    /** Whether a filter value (none: anything) matches. */
-    private static boolean same(String filter, String value) {
-        return ZbbServer.empty(filter) || filter.equals(value);
-    }
-
-    static List<JSONObject> where(ZbbServer s, String table, String field, String value) {
-        List<JSONObject> rows = new ArrayList<>();
-        for (JSONObject r : s.table(table)) {
-            if (value != null && value.equals(r.getString(field))) {
-                rows.add(r);
-            }
-        }
-        return rows;
-    }
-
     /** A merchant comment as UsMerchantComment: its replies counted, the writer and the one replied to named. */
     private static JSONObject comment(ZbbServer s, JSONObject c) {
         JSONObject r = copy(c);
@@ -269,7 +252,7 @@ final class MerchantRoutes {
         mini.put("nickname", c.getString("nickname"));
         mini.put("headimg", s.users.containsKey(c.getString("usUserId")) ? s.users.get(c.getString("usUserId")).getString("headimg") : null);
         r.put("innerUserMini", mini);
-        r.put("countReply", String.valueOf(where(s, "merchantComments", "parentId", c.getString("id")).size()));
+        r.put("countReply", String.valueOf(s.where("merchantComments", "parentId", c.getString("id")).size()));
         if (!"0".equals(c.getString("replyUserId"))) {
             for (JSONObject o : s.table("merchantComments")) {
                 if (c.getString("replyUserId").equals(o.getString("usUserId"))) {
@@ -299,33 +282,7 @@ final class MerchantRoutes {
     }
 
     private static List<JSONObject> mine(ZbbServer s, JSONObject user) {
-        return where(s, "usVouchers", "usUserId", user.getString("id"));
-    }
-
-    private static JSONObject myVoucher(ZbbServer s, JSONObject user, String usVoucherId) {
-        JSONObject u = s.row("usVouchers", usVoucherId);
-        return u != null && user.getString("id").equals(u.getString("usUserId")) ? u : null;
-    }
-
-    static String nickname(JSONObject user) {
-        String n = user.getString("nickname");
-        return ZbbServer.empty(n) ? user.getString("username") : n;
-    }
-
-    static JSONObject copy(JSONObject o) {
-        return o == null ? new JSONObject(true) : new JSONObject(new LinkedHashMap<>(o));
-    }
-
-    static int num(String s, int otherwise) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return otherwise;
-        }
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return s.where("usVouchers", "usUserId", user.getString("id"));
     }
 
     private static long time(String t) {

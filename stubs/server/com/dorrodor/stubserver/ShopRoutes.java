@@ -8,6 +8,12 @@
  */
 package com.dorrodor.stubserver;
 
+import static com.dorrodor.stubserver.ZbbServer.copy;
+import static com.dorrodor.stubserver.ZbbServer.json;
+import static com.dorrodor.stubserver.ZbbServer.list;
+import static com.dorrodor.stubserver.ZbbServer.pageOf;
+import static com.dorrodor.stubserver.ZbbServer.same;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -121,9 +127,9 @@ final class ShopRoutes {
             } else if ("3".equals(orderBy)) {
                 found.sort(Comparator.comparing((JSONObject g) -> g.getIntValue("countTotal") - g.getIntValue("countRemain")).reversed());
             }
-            JSONArray pageRows = new JSONArray();
-            for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < Math.min(found.size(), page * PAGE_SIZE); i++) {
-                pageRows.add(brief(found.get(i)));
+            List<JSONObject> pageRows = pageOf(found, page, PAGE_SIZE);
+            if (pageRows != null) {
+                pageRows.replaceAll(ShopRoutes::brief);
             }
             return list(pageRows);
         });
@@ -147,7 +153,7 @@ final class ShopRoutes {
             return ZbbServer.ok(data);
         });
         s.onUser("us_goods_comment_list.do", (p, user) -> {
-            JSONObject q = ZbbServer.empty(p.get("jsonData")) ? null : JSON.parseObject(p.get("jsonData"));
+            JSONObject q = json(p.get("jsonData"));
             if (q == null || ZbbServer.empty(q.getString("meGoodsId")) && ZbbServer.empty(q.getString("usUserId"))) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
@@ -163,7 +169,7 @@ final class ShopRoutes {
             return list(rows);
         });
         s.onUser("us_try_report_list.do", (p, user) -> {
-            JSONObject q = ZbbServer.empty(p.get("jsonData")) ? null : JSON.parseObject(p.get("jsonData"));
+            JSONObject q = json(p.get("jsonData"));
             if (q == null || ZbbServer.empty(q.getString("meGoodsId")) && ZbbServer.empty(q.getString("usUserId"))) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
@@ -244,8 +250,7 @@ final class ShopRoutes {
     }
 
     private static boolean matches(JSONObject query, JSONObject row) {
-        return (ZbbServer.empty(query.getString("meGoodsId")) || query.getString("meGoodsId").equals(row.getString("meGoodsId")))
-                && (ZbbServer.empty(query.getString("usUserId")) || query.getString("usUserId").equals(row.getString("usUserId")));
+        return same(query.getString("meGoodsId"), row.getString("meGoodsId")) && same(query.getString("usUserId"), row.getString("usUserId"));
     }
 
     /** A comment or report with its writer as innerUserMini: the user's own name and picture, else the row's. */
@@ -264,8 +269,7 @@ final class ShopRoutes {
     static List<JSONObject> inCity(List<JSONObject> rows, String cityCode) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject r : sorted(rows)) {
-            String c = r.getString("cmCityCode");
-            if (ZbbServer.empty(c) || c.equals(cityCode)) {
+            if (same(r.getString("cmCityCode"), cityCode)) {
                 out.add(r);
             }
         }
@@ -276,15 +280,6 @@ final class ShopRoutes {
         List<JSONObject> out = new ArrayList<>(rows);
         out.sort(Comparator.comparingInt((JSONObject r) -> r.getIntValue("sort")));
         return out;
-    }
-
-    /** A list reply: null where there is nothing, as the app's lists expect. */
-    static ZbbServer.Reply list(List<?> rows) {
-        return ZbbServer.ok(rows.isEmpty() ? null : rows);
-    }
-
-    static JSONObject copy(JSONObject row) {
-        return JSON.parseObject(row.toJSONString());
     }
 
     /** Serves every picture path found in the seed (values of picture-named fields) as the placeholder. */

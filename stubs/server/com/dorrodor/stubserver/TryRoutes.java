@@ -7,14 +7,16 @@
  */
 package com.dorrodor.stubserver;
 
-import com.alibaba.fastjson.JSON;
+import static com.dorrodor.stubserver.ZbbServer.copy;
+import static com.dorrodor.stubserver.ZbbServer.json;
+import static com.dorrodor.stubserver.ZbbServer.list;
+import static com.dorrodor.stubserver.ZbbServer.now;
+import static com.dorrodor.stubserver.ZbbServer.pageOf;
+import static com.dorrodor.stubserver.ZbbServer.same;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 
 public final class TryRoutes {
@@ -34,18 +36,12 @@ public final class TryRoutes {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
             String city = p.get("cmCityCode");
-            List<JSONObject> rows = new ArrayList<>();
-            for (JSONObject t : s.table("tryouts")) {
-                String c = t.getString("cmCityCode");
-                if (ZbbServer.empty(city) || ZbbServer.empty(c) || city.equals(c)) {
-                    rows.add(t);
-                }
+            List<JSONObject> rows = ZbbServer.where(s.table("tryouts"), t -> ZbbServer.empty(t.getString("cmCityCode")) || same(city, t.getString("cmCityCode")));
+            List<JSONObject> page = pageOf(rows, pageNo, pageSize);
+            if (page != null) {
+                page.replaceAll(t -> tryout(s, t, user));
             }
-            JSONArray page = new JSONArray();
-            for (int i = (pageNo - 1) * pageSize; i >= 0 && i < rows.size() && i < pageNo * pageSize; i++) {
-                page.add(tryout(s, rows.get(i), user));
-            }
-            return ZbbServer.ok(page.isEmpty() ? null : page);
+            return ZbbServer.ok(page);
         });
         s.onUser("me_goods_try_object.do", (p, user) -> {
             JSONObject t = s.row("tryouts", p.get("meGoodsTryId"));
@@ -75,7 +71,7 @@ public final class TryRoutes {
                     rows.add(0, view(s, a));
                 }
             }
-            return ZbbServer.ok(rows.isEmpty() ? null : rows);
+            return list(rows);
         });
         s.onUser("us_try_modify.do", (p, user) -> {
             JSONObject j = json(p.get("jsonData"));
@@ -184,7 +180,7 @@ public final class TryRoutes {
 
     /** A try-out as the app reads it: the row with its goods, applicant count and whether this user has applied. */
     static JSONObject tryout(ZbbServer s, JSONObject t, JSONObject user) {
-        JSONObject v = new JSONObject(new LinkedHashMap<>(t));
+        JSONObject v = copy(t);
         int applied = 0;
         for (JSONObject a : s.table("tryApplications")) {
             if (t.getString("id").equals(a.getString("meGoodsTryId"))) {
@@ -209,7 +205,7 @@ public final class TryRoutes {
 
     /** An application as the app reads it: the row with its try-out and goods. */
     static JSONObject view(ZbbServer s, JSONObject a) {
-        JSONObject v = new JSONObject(new LinkedHashMap<>(a));
+        JSONObject v = copy(a);
         JSONObject t = s.row("tryouts", a.getString("meGoodsTryId"));
         v.put("innerMeGoodsTry", t);
         v.put("innerMeGoods", s.row("goods", a.getString("meGoodsId")));
@@ -219,17 +215,5 @@ public final class TryRoutes {
     static void setStatus(JSONObject a, int status) {
         a.put("status", String.valueOf(status));
         a.put("zbbStatus", STATUS[status]);
-    }
-
-    static JSONObject json(String s) {
-        try {
-            return ZbbServer.empty(s) ? null : JSON.parseObject(s);
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

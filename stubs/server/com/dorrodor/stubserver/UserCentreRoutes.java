@@ -10,6 +10,11 @@
  */
 package com.dorrodor.stubserver;
 
+import static com.dorrodor.stubserver.ZbbServer.copy;
+import static com.dorrodor.stubserver.ZbbServer.json;
+import static com.dorrodor.stubserver.ZbbServer.now;
+import static com.dorrodor.stubserver.ZbbServer.pageOf;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -17,9 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,7 +45,7 @@ public final class UserCentreRoutes {
 
     static void install(ZbbServer s) {
         s.onUser("us_collect_add.do", (p, user) -> {
-            JSONObject json = object(p.get("jsonData"));
+            JSONObject json = json(p.get("jsonData"));
             String type = json == null ? null : json.getString("type");
             String resourceId = json == null ? null : json.getString("resourceId");
             if (type == null || !TYPES.containsKey(type) || s.row(TYPES.get(type), resourceId) == null) {
@@ -61,7 +64,7 @@ public final class UserCentreRoutes {
             return ZbbServer.ok(null);
         });
         s.onUser("us_collect_list.do", (p, user) -> {
-            JSONObject json = object(p.get("jsonData"));
+            JSONObject json = json(p.get("jsonData"));
             String usUserId = json == null ? null : json.getString("usUserId");
             if (json == null || !TYPES.containsKey(json.getString("type"))
                     || !ZbbServer.empty(usUserId) && !usUserId.equals(user.getString("id"))) {
@@ -114,14 +117,13 @@ public final class UserCentreRoutes {
                     mine.add(0, m); // newest first
                 }
             }
-            int from = Math.max(0, (pageNo - 1) * PAGE);
-            if (from >= mine.size()) {
-                return ZbbServer.ok(null);
-            }
-            JSONArray page = new JSONArray();
-            for (JSONObject m : mine.subList(from, Math.min(mine.size(), from + PAGE))) {
-                page.add(new JSONObject(new HashMap<>(m)));
-                m.put("isRead", "1"); // shown in the list: read
+            List<JSONObject> page = pageOf(mine, Math.max(1, pageNo), PAGE);
+            if (page != null) {
+                page.replaceAll(m -> {
+                    JSONObject shown = copy(m);
+                    m.put("isRead", "1"); // shown in the list: read
+                    return shown;
+                });
             }
             return ZbbServer.ok(page);
         });
@@ -145,7 +147,7 @@ public final class UserCentreRoutes {
         });
 
         s.onUser("us_opinion_add.do", (p, user) -> {
-            JSONObject json = object(p.get("jsonData"));
+            JSONObject json = json(p.get("jsonData"));
             String content = json == null ? null : json.getString("content");
             if (ZbbServer.empty(content == null ? null : content.trim())) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
@@ -203,13 +205,7 @@ public final class UserCentreRoutes {
     /** The feedback the user has sent, oldest first. */
     public static List<JSONObject> opinionsOf(ZbbServer s, String usUserId) {
         synchronized (s) {
-            List<JSONObject> mine = new ArrayList<>();
-            for (JSONObject o : s.table("opinions")) {
-                if (o.getString("usUserId").equals(usUserId)) {
-                    mine.add(o);
-                }
-            }
-            return mine;
+            return s.where("opinions", "usUserId", usUserId);
         }
     }
 
@@ -248,17 +244,5 @@ public final class UserCentreRoutes {
 
     private static boolean mine(JSONObject row, JSONObject user) {
         return user.getString("id").equals(row.getString("usUserId"));
-    }
-
-    private static JSONObject object(String json) {
-        try {
-            return JSON.parseObject(json);
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -26,7 +26,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,6 +36,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 
 public class ZbbServer {
 
@@ -158,17 +161,7 @@ public class ZbbServer {
 
     private void routes() {
         on("us_imei.do", (p, token) -> {
-            String imei = p.get("imei");
-            JSONObject user = null;
-            for (JSONObject u : users.values()) {
-                if (!empty(imei) && imei.equals(u.getString("imei")) && u.get("username") == null) {
-                    user = u;
-                }
-            }
-            if (user == null) {
-                user = newUser();
-                user.put("imei", imei);
-            }
+            JSONObject user = visitor(p.get("imei"));
             return ok(view(user, newToken(user)));
         });
         onUser("us_token_out.do", (p, user) -> {
@@ -286,6 +279,21 @@ public class ZbbServer {
         return view(u, newToken(u));
     }
 
+    /** The visitor (a user without a user name) of the device's IMEI, a new one the first time. */
+    JSONObject visitor(String imei) {
+        JSONObject user = null;
+        for (JSONObject u : users.values()) {
+            if (!empty(imei) && imei.equals(u.getString("imei")) && u.get("username") == null) {
+                user = u;
+            }
+        }
+        if (user == null) {
+            user = newUser();
+            user.put("imei", imei);
+        }
+        return user;
+    }
+
     JSONObject userOf(String token) {
         String id = token == null ? null : tokens.get(token);
         return id == null ? null : users.get(id);
@@ -306,7 +314,7 @@ public class ZbbServer {
 
     /** The user as the app's usUser sees it: its fields without the password, plus the token. */
     static JSONObject view(JSONObject user, String token) {
-        JSONObject v = new JSONObject(new LinkedHashMap<>(user));
+        JSONObject v = copy(user);
         v.remove("password");
         v.put("token", token);
         return v;
@@ -314,6 +322,75 @@ public class ZbbServer {
 
     static boolean empty(String s) {
         return s == null || s.isEmpty();
+    }
+
+    /** Whether a filter value (none: anything) matches. */
+    static boolean same(String filter, String value) {
+        return empty(filter) || filter.equals(value);
+    }
+
+    /** The rows of a table whose field has the given value. */
+    List<JSONObject> where(String table, String field, String value) {
+        return where(table(table), r -> value != null && value.equals(r.getString(field)));
+    }
+
+    static List<JSONObject> where(List<JSONObject> rows, Predicate<JSONObject> keep) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject r : rows) {
+            if (keep.test(r)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The row of a table with that id when it is the user's (its usUserId), else null. */
+    JSONObject own(String table, String id, JSONObject user) {
+        JSONObject r = row(table, id);
+        return r != null && user.getString("id").equals(r.getString("usUserId")) ? r : null;
+    }
+
+    /** The rows of a 1-based page of the given size, or null before the first or past the last page (the app's "last page" sign). */
+    static <T> List<T> pageOf(List<T> rows, int pageNo, int size) {
+        int from = (pageNo - 1) * size;
+        return pageNo < 1 || from >= rows.size() ? null : new ArrayList<>(rows.subList(from, Math.min(from + size, rows.size())));
+    }
+
+    /** A list reply: null where there is nothing, as the app's lists expect. */
+    static Reply list(List<?> rows) {
+        return ok(rows == null || rows.isEmpty() ? null : rows);
+    }
+
+    /** A copy of a row (its fields, not what they hold) to add reply fields to; an empty one for null. */
+    static JSONObject copy(JSONObject row) {
+        return row == null ? new JSONObject(true) : new JSONObject(new LinkedHashMap<>(row));
+    }
+
+    /** A JSON object parameter (jsonData): null when absent, empty or no JSON object. */
+    static JSONObject json(String s) {
+        try {
+            return empty(s) ? null : JSON.parseObject(s);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    static int num(String s, int otherwise) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** The user's nickname, else the user name. */
+    static String nickname(JSONObject user) {
+        String n = user.getString("nickname");
+        return empty(n) ? user.getString("username") : n;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     // ---- HTTP ----
