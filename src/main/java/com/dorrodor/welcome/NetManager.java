@@ -1,8 +1,8 @@
 package com.dorrodor.welcome;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.dratetec.android.app.http.manager.NetWorkUtil;
 
 /**
  * 网络状态
@@ -17,8 +17,6 @@ public class NetManager {
 
 	/** 是否有可用网络 **/
 	public boolean isOpenNetwork() {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return NetWorkUtil.isNetWorkConnected(context);
 	}
 }
