@@ -4,17 +4,12 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.dratetec.android.annoation.ARFindViewById;
 import com.dratetec.android.annoation.AROnClick;
-import com.dratetec.android.annoation.AROnItemClick;
-import com.dratetec.android.annoation.AROnItemLongClick;
-import com.dratetec.android.annoation.AROnLongClick;
 import com.dratetec.android.annoation.ARSetContentView;
 import com.dratetec.android.annoation.ARSubView;
 import com.dratetec.android.annoation.present.IARFindViewPresent;
-import com.dratetec.android.annotation.listener.IOnClickCallBackListener;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -26,8 +21,6 @@ import java.lang.reflect.Method;
  */
 public class AnnotationManager {
     private static final String TAG = AnnotationManager.class.getSimpleName();
-    private static final Class<?>[] CLICK = { View.class };
-    private static final Class<?>[] ITEM = { AdapterView.class, View.class, int.class, long.class };
 
     private final IARFindViewPresent fp;
     private final Class<?> clazz;
@@ -78,16 +71,7 @@ public class AnnotationManager {
             f.setAccessible(true);
             f.set(fp, v);
             if (find.onClick().length() > 0) {
-                v.setOnClickListener(invoker(find.onClick(), CLICK, "onARClickListener"));
-            }
-            if (find.onLongClick().length() > 0) {
-                v.setOnLongClickListener(invoker(find.onLongClick(), CLICK, "onARLongClickListener"));
-            }
-            if (find.onItemClick().length() > 0) {
-                ((AdapterView<?>) v).setOnItemClickListener(invoker(find.onItemClick(), ITEM, "onARItemClickListener"));
-            }
-            if (find.onItemLongClick().length() > 0) {
-                ((AdapterView<?>) v).setOnItemLongClickListener(invoker(find.onItemLongClick(), ITEM, "onARItemLongClickListener"));
+                v.setOnClickListener(new Invoker(fp, clazz.getDeclaredMethod(find.onClick(), View.class)));
             }
         }
         ARSubView sub = f.getAnnotation(ARSubView.class);
@@ -104,47 +88,12 @@ public class AnnotationManager {
                 findView(id).setOnClickListener(new Invoker(fp, m));
             }
         }
-        AROnLongClick longClick = m.getAnnotation(AROnLongClick.class);
-        if (longClick != null) {
-            for (int id : longClick.value()) {
-                findView(id).setOnLongClickListener(new Invoker(fp, m));
-            }
-        }
-        AROnItemClick itemClick = m.getAnnotation(AROnItemClick.class);
-        if (itemClick != null) {
-            for (int id : itemClick.value()) {
-                ((AdapterView<?>) findView(id)).setOnItemClickListener(new Invoker(fp, m));
-            }
-        }
-        AROnItemLongClick itemLongClick = m.getAnnotation(AROnItemLongClick.class);
-        if (itemLongClick != null) {
-            for (int id : itemLongClick.value()) {
-                ((AdapterView<?>) findView(id)).setOnItemLongClickListener(new Invoker(fp, m));
-            }
-        }
     }
 
     /**
-     * The named method of the class; a name the class lacks goes to the IOnClickCallBackListener
-     * method when the class implements it.
+     * Calls a method of the target by reflection.
      */
-    private Invoker invoker(String name, Class<?>[] types, String callBack) throws NoSuchMethodException {
-        try {
-            return new Invoker(fp, clazz.getDeclaredMethod(name, types));
-        } catch (NoSuchMethodException e) {
-            if (!(fp instanceof IOnClickCallBackListener)) {
-                throw e;
-            }
-            return new Invoker(fp, IOnClickCallBackListener.class.getMethod(callBack, types));
-        }
-    }
-
-    /**
-     * Calls a method of the target by reflection; a long click is consumed unless the method
-     * returns false.
-     */
-    private static class Invoker implements View.OnClickListener, View.OnLongClickListener,
-            AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+    private static class Invoker implements View.OnClickListener {
         private final Object target;
         private final Method method;
 
@@ -154,34 +103,15 @@ public class AnnotationManager {
             method.setAccessible(true);
         }
 
-        private boolean call(Object... args) {
+        @Override
+        public void onClick(View v) {
             try {
-                return !Boolean.FALSE.equals(method.invoke(target, args));
+                method.invoke(target, v);
             } catch (InvocationTargetException e) {
                 throw new RuntimeException(e.getCause());
             } catch (IllegalAccessException e) {
                 throw new RuntimeException(e);
             }
-        }
-
-        @Override
-        public void onClick(View v) {
-            call(v);
-        }
-
-        @Override
-        public boolean onLongClick(View v) {
-            return call(v);
-        }
-
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            call(parent, view, position, id);
-        }
-
-        @Override
-        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-            return call(parent, view, position, id);
         }
     }
 }

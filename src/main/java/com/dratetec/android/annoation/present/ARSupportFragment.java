@@ -6,17 +6,15 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import com.dratetec.android.annoation.manager.AnnotationManager;
 import com.dratetec.android.annoation.realize.ParticularAnnotation;
-import com.dratetec.android.annotation.listener.IOnClickCallBackListener;
 
 /**
  * Description：Base Fragment that inflates its @ARSetContentView layout and parses its annotations
  * 
  */
-public class ARSupportFragment extends Fragment implements IARFindViewPresent, IOnClickCallBackListener {
+public class ARSupportFragment extends Fragment implements IARFindViewPresent {
 
     private View findView;
 
@@ -38,16 +36,4 @@ public class ARSupportFragment extends Fragment implements IARFindViewPresent, I
     public Context getContext() {
         return getActivity();
     }
-
-    @Override
-    public void onARClickListener(View v) {}
-
-    @Override
-    public void onARLongClickListener(View v) {}
-
-    @Override
-    public void onARItemClickListener(AdapterView<?> parent, View view, int position, long id) {}
-
-    @Override
-    public void onARItemLongClickListener(AdapterView<?> parent, View view, int position, long id) {}
 }

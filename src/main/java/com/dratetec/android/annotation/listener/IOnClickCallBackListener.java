@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Description：Default click targets of the annotated views
+ * Description：Click callbacks of an annotated screen
  * 
  */
 public interface IOnClickCallBackListener {
