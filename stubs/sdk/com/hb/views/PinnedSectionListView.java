@@ -22,10 +22,6 @@ public class PinnedSectionListView extends ListView {
 	private PinnedSectionListAdapter sections;
 	private View pinned;
 
-	public PinnedSectionListView(Context context) {
-		super(context);
-	}
-
 	public PinnedSectionListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -2,9 +2,6 @@
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-	final int resId;
-
-	BitmapDescriptor(int resId) {
-		this.resId = resId;
+	BitmapDescriptor() {
 	}
 }

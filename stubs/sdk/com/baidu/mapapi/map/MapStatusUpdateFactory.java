@@ -3,6 +3,6 @@ package com.baidu.mapapi.map;
 
 public class MapStatusUpdateFactory {
 	public static MapStatusUpdate newMapStatus(MapStatus status) {
-		return new MapStatusUpdate(status);
+		return new MapStatusUpdate();
 	}
 }

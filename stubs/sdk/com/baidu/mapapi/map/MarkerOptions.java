@@ -3,23 +3,17 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
+/** Nothing is drawn, so a marker keeps none of its settings. */
 public class MarkerOptions extends OverlayOptions {
-	LatLng position;
-	BitmapDescriptor icon;
-	String title;
-
 	public MarkerOptions position(LatLng position) {
-		this.position = position;
 		return this;
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
 	public MarkerOptions title(String title) {
-		this.title = title;
 		return this;
 	}
 }

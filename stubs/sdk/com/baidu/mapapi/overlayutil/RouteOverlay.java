@@ -3,17 +3,13 @@ package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
 
-/** Holds the route line L for a map; drawing and zooming show nothing. */
+/** A route line L on a map; setting, drawing and zooming show nothing. */
 public abstract class RouteOverlay<L> implements BaiduMap.OnMarkerClickListener {
-	final BaiduMap map;
-	L line;
 
 	RouteOverlay(BaiduMap map) {
-		this.map = map;
 	}
 
 	public void setData(L line) {
-		this.line = line;
 	}
 
 	public void addToMap() {
