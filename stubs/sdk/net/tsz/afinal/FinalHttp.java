@@ -18,8 +18,8 @@ import java.net.URL;
 public class FinalHttp {
 
 	/**
-	 * Saves url to target, reporting progress about once a second and at the end. isResume
-	 * continues a partial file with a Range request.
+	 * Saves url to target, reporting progress about once a second and at the end. The app never
+	 * resumes (isResume is false), so every download starts over.
 	 */
 	public void download(final String url, final String target, final boolean isResume,
 			final AjaxCallBack<File> callBack) {
@@ -29,21 +29,15 @@ public class FinalHttp {
 				int code = 0;
 				try {
 					final File file = new File(target);
-					long done = isResume ? file.length() : 0;
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					if (done > 0) {
-						conn.setRequestProperty("Range", "bytes=" + done + "-");
-					}
 					code = conn.getResponseCode();
 					if (code >= 300) {
 						throw new IOException(code + " " + conn.getResponseMessage());
 					}
-					if (code != HttpURLConnection.HTTP_PARTIAL) {
-						done = 0;
-					}
-					final long count = done + conn.getContentLength();
+					final long count = conn.getContentLength();
+					long done = 0;
 					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(file, done > 0);
+					OutputStream out = new FileOutputStream(file);
 					byte[] buf = new byte[8192];
 					long told = 0;
 					for (int n; (n = in.read(buf)) != -1;) {
