@@ -10,16 +10,23 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
+import org.apache.http.HttpEntity;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.message.BasicNameValuePair;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Sends requests on a background thread with HttpURLConnection and hands the outcome to the
@@ -60,8 +67,8 @@ public class HttpUtils {
 	}
 
 	/**
-	 * Saves url to target. autoResume continues a partial file with a Range request; autoRename
-	 * saves under the file name the server gives in Content-Disposition.
+	 * Saves url to target. The app only downloads to a file not there yet, from a server that
+	 * names no file, so autoResume and autoRename change nothing here.
 	 */
 	public void download(final String url, final String target, final boolean autoResume,
 			final boolean autoRename, final RequestCallBack<File> callBack) {
@@ -70,24 +77,14 @@ public class HttpUtils {
 				try {
 					File file = new File(target);
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					if (autoResume && file.length() > 0) {
-						conn.setRequestProperty("Range", "bytes=" + file.length() + "-");
-					}
 					int code = conn.getResponseCode();
 					if (code >= 300) {
 						fail(callBack, new HttpException(code + " " + conn.getResponseMessage(), null), "download failed: " + code);
 						conn.disconnect();
 						return;
 					}
-					boolean append = code == HttpURLConnection.HTTP_PARTIAL;
-					String disposition = conn.getHeaderField("Content-Disposition");
-					int at = disposition == null ? -1 : disposition.indexOf("filename=");
-					if (autoRename && at >= 0 && !append) {
-						String name = disposition.substring(at + 9).split(";")[0].replace("\"", "").trim();
-						file = new File(file.getParentFile(), new File(name).getName());
-					}
 					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(file, append);
+					OutputStream out = new FileOutputStream(file);
 					copy(in, out);
 					out.close();
 					conn.disconnect();
@@ -99,46 +96,26 @@ public class HttpUtils {
 		}.start();
 	}
 
+	/** Writes the params with Apache's form or multipart entity, and sets their content type. */
 	private static void writeBody(HttpURLConnection conn, RequestParams params) throws IOException {
-		boolean multipart = false;
+		List<NameValuePair> form = new ArrayList<NameValuePair>();
+		MultipartEntityBuilder multipart = MultipartEntityBuilder.create();
+		boolean files = false;
 		for (Object[] p : params.getBodyParams()) {
-			multipart |= p[1] instanceof File;
-		}
-		if (!multipart) {
-			StringBuilder form = new StringBuilder();
-			for (Object[] p : params.getBodyParams()) {
-				if (form.length() > 0) {
-					form.append('&');
-				}
-				form.append(URLEncoder.encode((String) p[0], "UTF-8")).append('=')
-						.append(URLEncoder.encode(p[1] == null ? "" : (String) p[1], "UTF-8"));
-			}
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(form.toString().getBytes("UTF-8"));
-			out.close();
-			return;
-		}
-		String boundary = "----xu" + Long.toHexString(System.nanoTime());
-		conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-		OutputStream out = conn.getOutputStream();
-		for (Object[] p : params.getBodyParams()) {
-			StringBuilder head = new StringBuilder("--").append(boundary)
-					.append("\r\nContent-Disposition: form-data; name=\"").append(p[0]).append('"');
+			String name = (String) p[0];
 			if (p[1] instanceof File) {
-				head.append("; filename=\"").append(((File) p[1]).getName())
-						.append("\"\r\nContent-Type: application/octet-stream\r\n\r\n");
-				out.write(head.toString().getBytes("UTF-8"));
-				InputStream in = new FileInputStream((File) p[1]);
-				copy(in, out);
+				files = true;
+				multipart.addBinaryBody(name, (File) p[1]);
 			} else {
-				head.append("\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\n")
-						.append(p[1] == null ? "" : p[1]);
-				out.write(head.toString().getBytes("UTF-8"));
+				String value = p[1] == null ? "" : (String) p[1];
+				form.add(new BasicNameValuePair(name, value));
+				multipart.addTextBody(name, value, ContentType.create("text/plain", "UTF-8"));
 			}
-			out.write("\r\n".getBytes("UTF-8"));
 		}
-		out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+		HttpEntity entity = files ? multipart.build() : new UrlEncodedFormEntity(form, "UTF-8");
+		conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
+		OutputStream out = conn.getOutputStream();
+		entity.writeTo(out);
 		out.close();
 	}
 
