@@ -2,9 +2,6 @@
 package com.baidu.mapapi.search.route;
 
 public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
-	public static class DrivingStep extends RouteLine.Step {
-		DrivingStep(PlanNode from, PlanNode to) {
-			super(from, to);
-		}
+	public static class DrivingStep {
 	}
 }
