@@ -4,7 +4,6 @@ package com.lidroid.xutils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -28,14 +27,12 @@ import java.util.WeakHashMap;
 public class BitmapUtils {
 	/** The latest request of each view; touched on the main thread only. */
 	private static final Map<View, Object> wanted = new WeakHashMap<View, Object>();
-	private final Context context;
 	private final BitmapDisplayConfig config = new BitmapDisplayConfig();
 
 	public BitmapUtils(Context context) {
-		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 	}
 
-	/** Shows the picture as the image of an ImageView, else as the view's background. */
+	/** Shows the picture as the image of the ImageView (every caller passes one). */
 	public <T extends View> void display(T container, String uri) {
 		display(container, uri, null);
 	}
@@ -84,8 +81,6 @@ public class BitmapUtils {
 							callBack.onLoadFailed(container, uri, null);
 						} else if (result != null && container instanceof ImageView) {
 							((ImageView) container).setImageBitmap(result);
-						} else if (result != null) {
-							container.setBackgroundDrawable(new BitmapDrawable(context.getResources(), result));
 						}
 					}
 				});
