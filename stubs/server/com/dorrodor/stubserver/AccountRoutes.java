@@ -34,7 +34,7 @@ public final class AccountRoutes {
             if (s.userOf(token) == null) {
                 return ZbbServer.fail(ZbbServer.BAD_TOKEN);
             }
-            JSONObject user = byName(s, p.get("username"));
+            JSONObject user = s.userBy("username", p.get("username"));
             if (user == null || !user.getString("password").equals(p.get("password"))) {
                 return ZbbServer.fail(MISMATCH);
             }
@@ -48,7 +48,7 @@ public final class AccountRoutes {
             if (ZbbServer.empty(p.get("username")) || ZbbServer.empty(p.get("password"))) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
-            if (byName(s, p.get("username")) != null) {
+            if (s.userBy("username", p.get("username")) != null) {
                 return ZbbServer.fail(TAKEN);
             }
             JSONObject user = s.newUser();
@@ -109,7 +109,7 @@ public final class AccountRoutes {
             if (phone == null || !phone.matches("\\d{11}")) {
                 return ZbbServer.fail(BAD_PHONE);
             }
-            JSONObject owner = byPhone(s, phone);
+            JSONObject owner = s.userBy("phone", phone);
             if (owner != null && owner != user) {
                 return ZbbServer.fail(TAKEN);
             }
@@ -125,14 +125,14 @@ public final class AccountRoutes {
             return ZbbServer.ok(null);
         });
         s.onUser("us_password_username_verify.do", (p, user) -> {
-            JSONObject named = byName(s, p.get("username"));
+            JSONObject named = s.userBy("username", p.get("username"));
             if (named == null) {
                 return ZbbServer.fail(NO_SUCH_USER);
             }
             return ZbbServer.ok(ZbbServer.empty(named.getString("phone")) ? null : named.getString("phone"));
         });
         s.onUser("us_phone_password_security_code_create.do", (p, user) -> {
-            JSONObject owner = byPhone(s, p.get("phone"));
+            JSONObject owner = s.userBy("phone", p.get("phone"));
             return owner == null ? ZbbServer.fail(BAD_PHONE) : ZbbServer.ok(issue(s, "password", p.get("phone"), owner));
         });
         s.onUser("us_phone_password_security_code_verify.do", (p, user) -> {
@@ -187,24 +187,6 @@ public final class AccountRoutes {
             }
             return last;
         }
-    }
-
-    static JSONObject byPhone(ZbbServer s, String phone) {
-        for (JSONObject u : s.users.values()) {
-            if (phone != null && phone.equals(u.getString("phone"))) {
-                return u;
-            }
-        }
-        return null;
-    }
-
-    static JSONObject byName(ZbbServer s, String username) {
-        for (JSONObject u : s.users.values()) {
-            if (username != null && username.equals(u.getString("username"))) {
-                return u;
-            }
-        }
-        return null;
     }
 
     /** The user as usUser and the profile screens read it: every profile field ("" where unset) and the password's MD5. */

@@ -239,9 +239,7 @@ public final class BuyRoutes {
             c.put("content", in.getString("content"));
             c.put("addTime", now());
             JSONArray images = new JSONArray();
-            for (ZbbServer.Upload u : s.uploads) {
-                String path = "upload/comment/" + c.getString("id") + "_" + images.size() + ".jpg";
-                s.files.put(path, u.bytes);
+            for (String path : s.saveUploads("upload/comment/" + c.getString("id"))) {
                 images.add(new JSONObject().fluentPut("fileUrl", path));
             }
             c.put("innerImages", images);
@@ -435,12 +433,12 @@ public final class BuyRoutes {
                 o.put("refundDetail", c.getString("refundDetail"));
                 o.put("returnReason", c.getString("returnReason"));
                 o.put(to == 6 ? "applyReturnTime" : "applyRefundTime", now());
-                o.put("returnImages", saveUploads(s, "upload/refund/" + o.getString("id") + "_" + times));
+                o.put("returnImages", String.join(";", s.saveUploads("upload/refund/" + o.getString("id") + "_" + times)));
             } else if (to == 8) {
                 o.put("usExpressName", c.getString("usExpressName"));
                 o.put("usExpressCode", c.getString("usExpressCode"));
                 o.put("returnTime", now());
-                o.put("returnExpressImages", saveUploads(s, "upload/return/" + o.getString("id")));
+                o.put("returnExpressImages", String.join(";", s.saveUploads("upload/return/" + o.getString("id"))));
             } else if (to == 2) {
                 o.put("payTime", now());
             } else if (to == 0) {
@@ -474,16 +472,6 @@ public final class BuyRoutes {
             case 12: return from == 6 || from == 10; // request withdrawn
             default: return false;
         }
-    }
-
-    private static String saveUploads(ZbbServer s, String prefix) {
-        StringBuilder paths = new StringBuilder();
-        for (int i = 0; i < s.uploads.size(); i++) {
-            String path = prefix + "_" + i + ".jpg";
-            s.files.put(path, s.uploads.get(i).bytes);
-            paths.append(i == 0 ? "" : ";").append(path);
-        }
-        return paths.toString();
     }
 
     static void setStatus(JSONObject order, int status) {

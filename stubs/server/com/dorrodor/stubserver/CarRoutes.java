@@ -59,7 +59,7 @@ final class CarRoutes {
             return ZbbServer.ok(out);
         });
         s.onUser("us_auction_list.do", (p, user) -> {
-            JSONObject q = json(p.get("jsonData"));
+            JSONObject q = ZbbServer.filter(p.get("jsonData"));
             if (q == null || !user.getString("id").equals(q.getString("usUserId"))) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
@@ -85,7 +85,7 @@ final class CarRoutes {
 
     /** Cars matching the filters in jsonData ("" for all); null when none match. */
     private static ZbbServer.Reply list(ZbbServer s, Map<String, String> p) {
-        JSONObject q = json(p.get("jsonData"));
+        JSONObject q = ZbbServer.filter(p.get("jsonData"));
         if (q == null) {
             return ZbbServer.fail(ZbbServer.BAD_PARAMS);
         }
@@ -124,7 +124,7 @@ final class CarRoutes {
         if (user.get("username") == null && user.get("phone") == null) {
             return ZbbServer.fail(ZbbServer.BAD_TOKEN); // a visitor: only signed-in users sell
         }
-        JSONObject q = json(p.get("jsonData"));
+        JSONObject q = ZbbServer.filter(p.get("jsonData"));
         if (q == null) {
             return ZbbServer.fail(ZbbServer.BAD_PARAMS);
         }
@@ -166,7 +166,7 @@ final class CarRoutes {
     }
 
     private static ZbbServer.Reply modify(ZbbServer s, Map<String, String> p, JSONObject user) {
-        JSONObject q = json(p.get("jsonData"));
+        JSONObject q = ZbbServer.filter(p.get("jsonData"));
         JSONObject car = q == null ? null : s.row("cars", q.getString("id"));
         if (car == null) {
             return ZbbServer.fail(ZbbServer.BAD_PARAMS);
@@ -237,10 +237,5 @@ final class CarRoutes {
         } catch (NumberFormatException | NullPointerException e) {
             return Double.NaN;
         }
-    }
-
-    /** jsonData as an object: empty for "" or absent, null when it is no JSON object. */
-    static JSONObject json(String s) {
-        return ZbbServer.empty(s) ? new JSONObject() : ZbbServer.json(s);
     }
 }

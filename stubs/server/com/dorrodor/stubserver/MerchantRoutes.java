@@ -16,7 +16,6 @@ import static com.dorrodor.stubserver.ZbbServer.num;
 import static com.dorrodor.stubserver.ZbbServer.pageOf;
 import static com.dorrodor.stubserver.ZbbServer.same;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -33,7 +32,7 @@ final class MerchantRoutes {
         // ---- merchants ----
         s.onUser("me_merchant_new_list.do", (p, user) -> {
             int pageNo = num(p.get("pageNo"), 1), size = num(p.get("pageSize"), 14);
-            JSONObject filter = ZbbServer.empty(p.get("jsonData")) ? new JSONObject() : JSON.parseObject(p.get("jsonData"));
+            JSONObject filter = ZbbServer.filter(p.get("jsonData"));
             List<JSONObject> rows = new ArrayList<>();
             for (JSONObject m : s.table("merchants")) { // a merchant without a city shows in every city
                 if ((ZbbServer.empty(m.getString("cmCityCode")) || same(p.get("cmCityCode"), m.getString("cmCityCode"))) && same(filter.getString("cmCategoryId"), m.getString("cmCategoryId"))

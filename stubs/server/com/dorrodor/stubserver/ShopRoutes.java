@@ -14,7 +14,6 @@ import static com.dorrodor.stubserver.ZbbServer.list;
 import static com.dorrodor.stubserver.ZbbServer.pageOf;
 import static com.dorrodor.stubserver.ZbbServer.same;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -107,7 +106,7 @@ final class ShopRoutes {
             } catch (NumberFormatException e) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
-            JSONObject filter = ZbbServer.empty(p.get("jsonData")) ? new JSONObject() : JSON.parseObject(p.get("jsonData"));
+            JSONObject filter = ZbbServer.filter(p.get("jsonData"));
             String brand = filter.getString("cmBrandId"), category = filter.getString("cmCategoryId"), name = filter.getString("name");
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject g : inCity(s.table("goods"), p.get("cmCityCode"))) {

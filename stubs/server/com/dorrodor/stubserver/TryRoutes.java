@@ -114,9 +114,7 @@ public final class TryRoutes {
             r.put("addTime", now());
             r.put("countBrowse", "0");
             JSONArray images = new JSONArray();
-            for (ZbbServer.Upload u : s.uploads) {
-                String path = "upload/tryreport/" + r.getString("id") + "_" + images.size() + ".jpg";
-                s.files.put(path, u.bytes);
+            for (String path : s.saveUploads("upload/tryreport/" + r.getString("id"))) {
                 images.add(new JSONObject(true).fluentPut("fileUrl", path));
             }
             r.put("innerImages", images);

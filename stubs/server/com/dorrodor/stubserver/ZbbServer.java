@@ -268,12 +268,11 @@ public class ZbbServer {
 
     /** A registered user with that name and password, as a test or the start command finds it; returns its view with a new token. */
     public synchronized JSONObject registeredUser(String username, String password) {
-        for (JSONObject u : users.values()) {
-            if (username.equals(u.getString("username"))) {
-                return view(u, newToken(u));
-            }
+        JSONObject u = userBy("username", username);
+        if (u != null) {
+            return view(u, newToken(u));
         }
-        JSONObject u = newUser();
+        u = newUser();
         u.put("username", username);
         u.put("password", password);
         return view(u, newToken(u));
@@ -292,6 +291,16 @@ public class ZbbServer {
             user.put("imei", imei);
         }
         return user;
+    }
+
+    /** The user whose field (username, phone) has that value, or null. */
+    JSONObject userBy(String field, String value) {
+        for (JSONObject u : users.values()) {
+            if (value != null && value.equals(u.getString(field))) {
+                return u;
+            }
+        }
+        return null;
     }
 
     JSONObject userOf(String token) {
@@ -373,6 +382,22 @@ public class ZbbServer {
         } catch (RuntimeException e) {
             return null;
         }
+    }
+
+    /** jsonData as a filter: empty for "" or absent, null when it is no JSON object. */
+    static JSONObject filter(String s) {
+        return empty(s) ? new JSONObject() : json(s);
+    }
+
+    /** Stores the file parts of the request as prefix_0.jpg, prefix_1.jpg, ...; returns their paths. */
+    List<String> saveUploads(String prefix) {
+        List<String> paths = new ArrayList<>();
+        for (Upload u : uploads) {
+            String path = prefix + "_" + paths.size() + ".jpg";
+            files.put(path, u.bytes);
+            paths.add(path);
+        }
+        return paths;
     }
 
     static int num(String s, int otherwise) {
