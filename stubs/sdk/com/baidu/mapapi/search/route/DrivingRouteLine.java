@@ -2,6 +2,9 @@
 package com.baidu.mapapi.search.route;
 
 public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
-	public static class DrivingStep {
+	public static class DrivingStep extends RouteLine.Step {
+		DrivingStep(PlanNode from, PlanNode to) {
+			super(from, to);
+		}
 	}
 }

@@ -8,9 +8,11 @@ import com.baidu.mapapi.model.LatLng;
  * System property "dorrodor.places" ("city:place=lat,lng;..."); a place not listed there has none.
  */
 public class PlanNode {
+	final String place;
 	final LatLng location;
 
 	private PlanNode(String city, String place) {
+		this.place = place;
 		LatLng at = null;
 		for (String entry : System.getProperty("dorrodor.places", "").split(";")) {
 			String[] kv = entry.split("=");

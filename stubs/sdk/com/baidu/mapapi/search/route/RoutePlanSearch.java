@@ -8,8 +8,9 @@ import com.baidu.mapapi.search.core.SearchResult;
 
 /**
  * No route service is reachable here. A driving or walking search between two places that have a
- * point (see PlanNode) answers its listener, on the main thread, with one route; any other
- * search (transit, a place without a point) answers with no route lines and the error RESULT_NOT_FOUND.
+ * point (see PlanNode) answers its listener, on the main thread, with one route of one straight
+ * step, its length from the two points; any other search (transit, a place without a point)
+ * answers with no route lines and the error RESULT_NOT_FOUND.
  */
 public class RoutePlanSearch {
 	private OnGetRoutePlanResultListener listener;
@@ -28,7 +29,9 @@ public class RoutePlanSearch {
 	public boolean drivingSearch(DrivingRoutePlanOption option) {
 		DrivingRouteResult result = new DrivingRouteResult();
 		if (located(option)) {
-			result.lines.add(new DrivingRouteLine());
+			DrivingRouteLine line = new DrivingRouteLine();
+			line.steps.add(new DrivingRouteLine.DrivingStep(option.from, option.to));
+			result.lines.add(line);
 		}
 		return answer(result);
 	}
@@ -40,7 +43,9 @@ public class RoutePlanSearch {
 	public boolean walkingSearch(WalkingRoutePlanOption option) {
 		WalkingRouteResult result = new WalkingRouteResult();
 		if (located(option)) {
-			result.lines.add(new WalkingRouteLine());
+			WalkingRouteLine line = new WalkingRouteLine();
+			line.steps.add(new WalkingRouteLine.WalkingStep(option.from, option.to));
+			result.lines.add(line);
 		}
 		return answer(result);
 	}

@@ -2,6 +2,9 @@
 package com.baidu.mapapi.search.route;
 
 public class WalkingRouteLine extends RouteLine<WalkingRouteLine.WalkingStep> {
-	public static class WalkingStep {
+	public static class WalkingStep extends RouteLine.Step {
+		WalkingStep(PlanNode from, PlanNode to) {
+			super(from, to);
+		}
 	}
 }
