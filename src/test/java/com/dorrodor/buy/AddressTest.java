@@ -18,9 +18,6 @@ import com.dorrodor.ui.activity.addr.AddressManagerActivity;
 import com.dorrodor.ui.activity.addr.ModifyAddressActivity1;
 import com.dorrodor.ui.activity.addr.NewAddressActivity;
 
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import com.dorrodor.RealTabHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Addresses: add one from the order form's address manager, the default kept for orders, pick one, modify and delete it. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, whose server replacement the run shares
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class AddressTest {
 
     static void fill(android.app.Activity a, String detail, String name, String phone, String postcode) {

@@ -3,19 +3,14 @@ package com.dorrodor.buy;
 import static org.junit.Assert.*;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dorrodor.RealTabHost;
 import com.dorrodor.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The buying server's refusals the screens rest on: unknown token, missing or wrong parameters, steps out of order, another user's rows. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, whose server replacement the run shares
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class BuyServerRulesTest {
 
     static int status(String path, String... keysAndValues) throws Exception {

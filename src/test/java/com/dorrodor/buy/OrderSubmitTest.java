@@ -16,9 +16,6 @@ import com.dorrodor.stubserver.BuyRoutes;
 import com.dorrodor.ui.activity.PaySelectorActivity;
 import com.dorrodor.ui.activity.UserIndentSubmitActivity;
 
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
-import com.dorrodor.RealTabHost;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Submitting an order from the order form: the default address, one item with its spec, the server's total and stock. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, whose server replacement the run shares
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class OrderSubmitTest {
 
     static void defaultAddress(String name) {

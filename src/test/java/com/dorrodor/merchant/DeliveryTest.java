@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrodor.R;
-import com.dorrodor.RealTabHost;
 import com.dorrodor.beans.merchant.MeGoodsSeckill;
 import com.dorrodor.ui.activity.DeliveryAddrActivity;
 import com.dorrodor.ui.activity.home.Shop8DistributionActivity;
@@ -23,14 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Delivery choice after a seckill or a try-out, and the pick-up point screen (issue 9, job 8). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class DeliveryTest {
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.dorrodor.R;
-import com.dorrodor.RealTabHost;
 import com.dorrodor.ui.activity.BDMapActivity;
 import com.dorrodor.ui.fragment.BDRouteFragment;
 
@@ -24,14 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Map and route to a shop (issue 9, job 5), over the Baidu stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class MapTest {
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.R;
-import com.dorrodor.RealTabHost;
 import com.dorrodor.TestServer;
 import com.dorrodor.ui.activity.home.SecKillShakeActivity;
 import com.dorrodor.ui.fragment.home.ShakeSuccessFragment;
@@ -21,14 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Winning a seckill by recognition (issue 9, job 7): the ACRCloud stand-in answers with the acrcloud.result setting. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class ShakeTest {
 
     static String heard(String audioId) {

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.dorrodor.R;
-import com.dorrodor.RealTabHost;
 import com.dorrodor.TestServer;
 import com.dorrodor.beans.merchant.TryDetailBean;
 import com.dorrodor.config.NewAPI;
@@ -25,14 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: the try-out detail, its counts, countdown, buy and apply buttons. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, so the one server replacement of the run is this sandbox's
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class TryDetailTest {
 
     static TryGoodsDActivity open(String aid, boolean fromSao) throws InterruptedException {

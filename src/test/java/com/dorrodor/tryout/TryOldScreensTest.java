@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.R;
-import com.dorrodor.RealTabHost;
 import com.dorrodor.TestServer;
 import com.dorrodor.beans.mypersonagetrylist.innerImages;
 import com.dorrodor.stubserver.TryState;
@@ -42,13 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Job 7: the older try screens, started as their callers start them (or with the extras they read, where nothing starts them). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, so the one server replacement of the run is this sandbox's
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class TryOldScreensTest {
 
     /** A signed-in user whose default address the address manager stored. */

@@ -21,7 +21,6 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 
 import com.dorrodor.R;
-import com.dorrodor.RealTabHost;
 import com.dorrodor.TestServer;
 import com.dorrodor.ui.activity.SecCategoryFragment;
 import com.dorrodor.ui.activity.newguide.HomepageGuideNewActivity;
@@ -41,14 +40,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The start: launcher to guide to the main screen with its five tabs, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {RealTabHost.Host.class, RealTabHost.Spec.class})
 public class StartTest {
 
     static Intent waitForStart(Application app, long millis) throws InterruptedException {
