@@ -46,6 +46,32 @@ public final class TestServer {
         return user;
     }
 
+    /** Posts a form to the server replacement as the app does; returns the reply. */
+    public static JSONObject post(String path, String... keysAndValues) throws java.io.IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=').append(java.net.URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("zbb.pic") + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        return com.alibaba.fastjson.JSON.parseObject(get(c));
+    }
+
+    /** The text the server replacement serves at a URL. */
+    public static String get(String url) throws java.io.IOException {
+        return get(new java.net.URL(url).openConnection());
+    }
+
+    private static String get(java.net.URLConnection c) throws java.io.IOException {
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
+
     /** Lets the main looper run while the app's request threads answer, until done holds or the time is up. */
     public static boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) {

@@ -14,21 +14,12 @@ import android.support.v4.app.FragmentTabHost;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.R;
 import com.dorrodor.TestServer;
-import com.dorrodor.config.NewAPI;
 import com.dorrodor.utils.LoginHelper;
 import com.dratetec.android.app.ui.activity.MainActivity;
 import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -78,28 +69,4 @@ final class Account {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Posts a form to the server replacement as the app does and returns its reply. */
-    static JSONObject post(String path, String... keysAndValues) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(NewAPI.baseURL_interface + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        return JSON.parseObject(read(c.getInputStream()));
-    }
-
-    static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) != -1; ) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
-    }
 }

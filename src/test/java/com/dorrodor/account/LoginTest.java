@@ -29,7 +29,7 @@ public class LoginTest {
     @Test
     public void userCentreLoginWelcomesBackAndStoresTheUser() throws Exception {
         String token = TestServer.get().registeredUser("alice06", "secret6").getString("token");
-        Account.post("us_address_add.do", "token", token, "jsonData", "{\"name\":\"Alice\",\"cellPhone\":\"13800000600\","
+        TestServer.post("us_address_add.do", "token", token, "jsonData", "{\"name\":\"Alice\",\"cellPhone\":\"13800000600\","
                 + "\"details\":\"长街6号\",\"address\":\"北京市东城区长街6号\",\"cmCityId\":10001,\"cmCityId1\":10101,\"isDefault\":\"1\"}");
         ActLogin a = loginFromUserCentre();
         Account.type(a, R.id.login_account, "alice06");
@@ -39,7 +39,7 @@ public class LoginTest {
         assertTrue(TestServer.waitFor(a::isFinishing, 10000));
         assertTrue(ShadowToast.showedToast("欢迎回来，alice06"));
         assertTrue(Account.user().getBoolean("isRegister", false));
-        JSONObject info = Account.post("us_info.do", "token", Account.user().getString("token", ""));
+        JSONObject info = TestServer.post("us_info.do", "token", Account.user().getString("token", ""));
         assertEquals("alice06", info.getJSONObject("resultData").getString("username"));
         assertEquals(info.getJSONObject("resultData").getString("id"), Account.user().getString("userID", ""));
         assertEquals(info.getJSONObject("resultData").getString("password"), Account.user().getString("passwordMD5", ""));

@@ -33,17 +33,17 @@ public class LogoutTest {
         assertFalse(Account.user().getBoolean("isRegister", true));
         assertEquals("", Account.user().getString("userID", "-"));
         String visitorToken = Account.user().getString("token", "");
-        JSONObject visitor = Account.post("us_info.do", "token", visitorToken).getJSONObject("resultData");
+        JSONObject visitor = TestServer.post("us_info.do", "token", visitorToken).getJSONObject("resultData");
         assertEquals(Account.IMEI, visitor.getString("imei"));
         assertNull(visitor.get("username"));
-        assertEquals(2, Account.post("us_info.do", "token", userToken).getIntValue("status"));
+        assertEquals(2, TestServer.post("us_info.do", "token", userToken).getIntValue("status"));
 
         ActLogin login = Account.next(s, ActLogin.class);
         Account.type(login, R.id.login_account, "nina06");
         Account.type(login, R.id.login_passwd, "pass06");
         login.findViewById(R.id.login_btn).performClick();
         assertTrue(TestServer.waitFor(login::isFinishing, 10000));
-        assertEquals("nina06", Account.post("us_info.do", "token", Account.user().getString("token", ""))
+        assertEquals("nina06", TestServer.post("us_info.do", "token", Account.user().getString("token", ""))
                 .getJSONObject("resultData").getString("username"));
     }
 

@@ -25,8 +25,8 @@ public class PasswordRecoveryTest {
     /** A registered user with a bound phone, bound as VerificationActivity does it. */
     static void userWithPhone(String name, String password, String phone) throws Exception {
         String token = TestServer.get().registeredUser(name, password).getString("token");
-        Account.post("us_phone_bind_security_code_create.do", "token", token, "phone", phone);
-        Account.post("us_phone_bind.do", "token", token, "phone", phone, "securityCode", AccountRoutes.issuedCode(TestServer.get(), phone));
+        TestServer.post("us_phone_bind_security_code_create.do", "token", token, "phone", phone);
+        TestServer.post("us_phone_bind.do", "token", token, "phone", phone, "securityCode", AccountRoutes.issuedCode(TestServer.get(), phone));
     }
 
     /** Step one: the user name and the picture code the screen shows (or another code). */
@@ -110,7 +110,7 @@ public class PasswordRecoveryTest {
         Account.type(g, R.id.edit_newpass, "short");
         g.findViewById(R.id.btn_submit).performClick();
         assertEquals("密码太短，请重新设置", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, Account.post("us_login.do", "token", Account.user().getString("token", ""),
+        assertEquals(5, TestServer.post("us_login.do", "token", Account.user().getString("token", ""),
                 "username", "judy06", "password", "short").getIntValue("status"));
     }
 }

@@ -46,7 +46,7 @@ public class PhoneBindTest {
 
         assertTrue(toast("绑定手机成功"));
         assertEquals("13800000601", Account.user().getString("phone", ""));
-        assertEquals("13800000601", Account.post("us_info.do", "token", Account.user().getString("token", ""))
+        assertEquals("13800000601", TestServer.post("us_info.do", "token", Account.user().getString("token", ""))
                 .getJSONObject("resultData").getString("phone"));
         VerificetionSuccessActivity done = Account.next(v, VerificetionSuccessActivity.class);
         ViewGroup content = (ViewGroup) done.findViewById(android.R.id.content);
@@ -58,8 +58,8 @@ public class PhoneBindTest {
     public void badNumbersATakenNumberAndAWrongCodeAreRefused() throws Exception {
         String taken = "13800000602";
         String token = TestServer.logIn("grace06", "pass06").getString("token");
-        Account.post("us_phone_bind_security_code_create.do", "token", token, "phone", taken);
-        Account.post("us_phone_bind.do", "token", token, "phone", taken, "securityCode", AccountRoutes.issuedCode(TestServer.get(), taken));
+        TestServer.post("us_phone_bind_security_code_create.do", "token", token, "phone", taken);
+        TestServer.post("us_phone_bind.do", "token", token, "phone", taken, "securityCode", AccountRoutes.issuedCode(TestServer.get(), taken));
         TestServer.logIn("heidi06", "pass06");
         VerificationActivity v = Robolectric.buildActivity(VerificationActivity.class).setup().get();
 
@@ -78,7 +78,7 @@ public class PhoneBindTest {
         v.findViewById(R.id.btn_next).performClick();
         assertEquals("验证码输入错误，重新获取", ShadowToast.getTextOfLatestToast());
         assertEquals("", Account.user().getString("phone", ""));
-        assertEquals(11, Account.post("us_phone_bind.do", "token", Account.user().getString("token", ""),
+        assertEquals(11, TestServer.post("us_phone_bind.do", "token", Account.user().getString("token", ""),
                 "phone", "13800000603", "securityCode", "1" + code).getIntValue("status")); // the server refuses it too
     }
 }

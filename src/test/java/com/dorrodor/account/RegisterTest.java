@@ -13,7 +13,6 @@ import com.dorrodor.ui.activity.login.ActLogin;
 import com.dorrodor.ui.activity.login.ActRegister;
 import com.dorrodor.ui.activity.user.UserDealActivity;
 
-import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,10 +54,10 @@ public class RegisterTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
         assertTrue(r.isFinishing());
         String token = Account.user().getString("token", "");
-        JSONObject info = Account.post("us_info.do", "token", token).getJSONObject("resultData");
+        JSONObject info = TestServer.post("us_info.do", "token", token).getJSONObject("resultData");
         assertEquals("carol06", info.getString("username"));
         assertEquals("370100", info.getString("registCityCode"));
-        assertEquals(1, Account.post("us_login.do", "token", token, "username", "carol06", "password", "pass06").getIntValue("status"));
+        assertEquals(1, TestServer.post("us_login.do", "token", token, "username", "carol06", "password", "pass06").getIntValue("status"));
     }
 
     @Test
@@ -82,6 +81,6 @@ public class RegisterTest {
         r.findViewById(R.id.text_registerdeal).performClick();
         UserDealActivity deal = Account.next(r, UserDealActivity.class);
         assertEquals(NewAPI.userDeal, shadowOf((WebView) deal.findViewById(R.id.webview_userdeal)).getLastLoadedUrl());
-        assertTrue(Account.read(new URL(NewAPI.userDeal).openStream()).contains("用户协议"));
+        assertTrue(TestServer.get(NewAPI.userDeal).contains("用户协议"));
     }
 }

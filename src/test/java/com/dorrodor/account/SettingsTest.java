@@ -49,7 +49,7 @@ public class SettingsTest {
     /** Signs the user in with a profile on the server and opens the settings from the user centre. */
     static UserSettingActivity settings(String name, String nickname, String region) throws Exception {
         String token = TestServer.logIn(name, "pass06").getString("token");
-        Account.post("us_modify.do", "token", token, "jsonData", "{\"nickname\":\"" + nickname + "\",\"region\":\"" + region + "\"}");
+        TestServer.post("us_modify.do", "token", token, "jsonData", "{\"nickname\":\"" + nickname + "\",\"region\":\"" + region + "\"}");
         MainActivity m = Account.main();
         Account.userCentre(m).getView().findViewById(R.id.image_setting).performClick();
         UserSettingActivity s = Account.next(m, UserSettingActivity.class);
@@ -104,7 +104,7 @@ public class SettingsTest {
         assertTrue(TestServer.waitFor(s::isFinishing, 10000));
         assertTrue(ShadowToast.showedToast("修改个人设置成功！"));
         assertEquals("小凯", Account.user().getString("nickname", ""));
-        JSONObject info = Account.post("us_info.do", "token", Account.user().getString("token", "")).getJSONObject("resultData");
+        JSONObject info = TestServer.post("us_info.do", "token", Account.user().getString("token", "")).getJSONObject("resultData");
         assertEquals("小凯", info.getString("nickname"));
         assertEquals("山东省 青岛市", info.getString("region"));
         try (InputStream in = new URL(NewAPI.baseURL_pic + info.getString("headimg")).openStream()) {
@@ -153,11 +153,11 @@ public class SettingsTest {
         assertTrue(TestServer.waitFor(pass::isFinishing, 10000));
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass06", Account.user().getString("password", ""));
-        assertEquals(1, Account.post("us_login.do", "token", Account.user().getString("token", ""),
+        assertEquals(1, TestServer.post("us_login.do", "token", Account.user().getString("token", ""),
                 "username", "liam06", "password", "newpass06").getIntValue("status"));
 
         UserHelperActivity help = Robolectric.buildActivity(UserHelperActivity.class).setup().get(); // as the user centre's help row opens it
         assertEquals(NewAPI.userHelper, shadowOf((WebView) help.findViewById(R.id.webview_userdeal)).getLastLoadedUrl());
-        assertTrue(Account.read(new URL(NewAPI.userHelper).openStream()).length() > 0);
+        assertTrue(TestServer.get(NewAPI.userHelper).length() > 0);
     }
 }

@@ -89,7 +89,7 @@ public class AddressTest {
         JSONObject in = new JSONObject().fluentPut("cmCityId", 10002).fluentPut("cmCityId1", 10202).fluentPut("cmCityId2", 1020201)
                 .fluentPut("details", "海边路3号").fluentPut("address", "山东省青岛市市南区海边路3号").fluentPut("name", "孙七")
                 .fluentPut("cellPhone", "13600000000").fluentPut("postcode", "266000").fluentPut("isDefault", "0");
-        assertEquals(1, Buy.post("us_address_add.do", "token", user.getString("token"), "jsonData", in.toJSONString()).getIntValue("status"));
+        assertEquals(1, TestServer.post("us_address_add.do", "token", user.getString("token"), "jsonData", in.toJSONString()).getIntValue("status"));
 
         ActivityController<AddressManagerActivity> managing = Robolectric.buildActivity(AddressManagerActivity.class).setup();
         AddressManagerActivity manager = managing.get();

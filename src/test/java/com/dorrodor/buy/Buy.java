@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.R;
 import com.dorrodor.TestServer;
@@ -16,13 +15,6 @@ import com.dorrodor.ui.fragment.user.UserCenterFragment;
 import com.dratetec.android.app.ui.activity.MainActivity;
 import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 import org.robolectric.Robolectric;
 
@@ -31,35 +23,18 @@ final class Buy {
     private Buy() {
     }
 
-    /** Posts a form to the server replacement as the app does; returns the reply. */
-    static JSONObject post(String path, String... keysAndValues) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("zbb.host") + ":8080/zbb-server/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return JSON.parseObject(s.useDelimiter("\\A").next());
-        }
-    }
-
     /** An order of one goods line (prop may be null), as the order form sends it; returns the order. */
     static JSONObject order(String token, String goodsId, String propId, int count) throws Exception {
         JSONObject line = new JSONObject().fluentPut("meGoodsId", goodsId).fluentPut("count", String.valueOf(count))
                 .fluentPut("meGoodsPropId", propId).fluentPut("special", propId == null ? null : "颜色:白;尺码:L;");
         JSONObject in = new JSONObject().fluentPut("type", "1").fluentPut("singleName", "王五").fluentPut("singlePhone", "13900000000")
                 .fluentPut("singleAddress", "上海市黄浦区外滩2号").fluentPut("innerUsGoodsList", new Object[] {line});
-        return post("us_order_add.do", "token", token, "jsonData", in.toJSONString()).getJSONArray("resultData").getJSONObject(0);
+        return TestServer.post("us_order_add.do", "token", token, "jsonData", in.toJSONString()).getJSONArray("resultData").getJSONObject(0);
     }
 
     /** Sets an order's status as the app's screens do (e.g. "2" paid, "5" received). */
     static void modify(String token, String orderId, String status) throws Exception {
-        post("us_order_modify.do", "token", token, "jsonData", "[{\"id\":\"" + orderId + "\",\"status\":\"" + status + "\"}]");
+        TestServer.post("us_order_modify.do", "token", token, "jsonData", "[{\"id\":\"" + orderId + "\",\"status\":\"" + status + "\"}]");
     }
 
     static JSONObject row(String table, String id) {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BuyServerRulesTest {
 
     static int status(String path, String... keysAndValues) throws Exception {
-        return Buy.post(path, keysAndValues).getIntValue("status");
+        return TestServer.post(path, keysAndValues).getIntValue("status");
     }
 
     @Test
@@ -33,7 +33,7 @@ public class BuyServerRulesTest {
         assertEquals(9, status("us_order_add.do", "token", token, "jsonData",
                 "{\"type\":\"1\",\"singleName\":\"甲\",\"singlePhone\":\"13000000000\",\"singleAddress\":\"某地\",\"innerUsGoodsList\":[{\"meGoodsId\":\"8004\",\"count\":\"1\"}]}"));
         assertEquals(3, status("us_address_add.do", "token", token, "jsonData", "{\"name\":\"甲\",\"cellPhone\":\"13000000000\"}"));
-        assertNull(Buy.post("us_order_list.do", "token", token, "pageNo", "2").get("resultData"));
+        assertNull(TestServer.post("us_order_list.do", "token", token, "pageNo", "2").get("resultData"));
     }
 
     @Test

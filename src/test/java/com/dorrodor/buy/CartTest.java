@@ -31,7 +31,7 @@ public class CartTest {
     static void add(String token, String goodsId, String propId, int count, String special) throws Exception {
         JSONObject in = new JSONObject().fluentPut("count", String.valueOf(count)).fluentPut("meGoodsId", goodsId)
                 .fluentPut("meGoodsPropId", propId).fluentPut("special", special);
-        assertEquals(1, Buy.post("us_cart_add.do", "token", token, "jsonData", in.toJSONString()).getIntValue("status"));
+        assertEquals(1, TestServer.post("us_cart_add.do", "token", token, "jsonData", in.toJSONString()).getIntValue("status"));
     }
 
     /** Line i of merchant group g, as the cart shows it. */

@@ -85,7 +85,7 @@ public class OrderDetailTest {
         JSONObject b = new JSONObject().fluentPut("meGoodsId", "14").fluentPut("count", "2");
         JSONObject in = new JSONObject().fluentPut("type", "1").fluentPut("singleName", "郑十").fluentPut("singlePhone", "13500000000")
                 .fluentPut("singleAddress", "杭州市西湖区湖边路1号").fluentPut("innerUsGoodsList", new Object[] {a, b});
-        JSONObject order = Buy.post("us_order_add.do", "token", token, "jsonData", in.toJSONString()).getJSONArray("resultData").getJSONObject(0);
+        JSONObject order = TestServer.post("us_order_add.do", "token", token, "jsonData", in.toJSONString()).getJSONArray("resultData").getJSONObject(0);
         Buy.modify(token, order.getString("id"), "2");
         com.dorrodor.stubserver.BuyRoutes.ship(TestServer.get(), order.getString("id"), "shunfeng", "SF" + order.getString("id"));
         Buy.modify(token, order.getString("id"), "5");

@@ -54,7 +54,7 @@ public class UnplacedScreensTest {
         JSONObject in = new JSONObject().fluentPut("cmCityId", 10003).fluentPut("cmCityId1", 10301).fluentPut("cmCityId2", 1030101)
                 .fluentPut("details", "湖滨路5号").fluentPut("address", "浙江省杭州市西湖区湖滨路5号").fluentPut("name", "钱一")
                 .fluentPut("cellPhone", "13400000000").fluentPut("postcode", "310000").fluentPut("isDefault", "1");
-        assertEquals(1, Buy.post("us_address_add.do", "token", user.getString("token"), "jsonData", in.toJSONString()).getIntValue("status"));
+        assertEquals(1, TestServer.post("us_address_add.do", "token", user.getString("token"), "jsonData", in.toJSONString()).getIntValue("status"));
         String addrId = AddressTest.address(user.getString("id")).getString("id");
 
         AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CarServerRulesTest {
 
     static int status(String path, String... pairs) throws Exception {
-        return Cars.post(path, pairs).getIntValue("status");
+        return TestServer.post(path, pairs).getIntValue("status");
     }
 
     static String sale(String registerTime, String phone) {
@@ -33,7 +33,7 @@ public class CarServerRulesTest {
         assertEquals(2, status("us_car_list.do", "token", "unknown", "jsonData", ""));
         assertEquals(3, status("us_car_list.do", "token", token, "jsonData", "{\"startPrice\":\"13\"}"));
         assertEquals(3, status("us_car_info.do", "token", token, "usCarId", "999"));
-        String visitor = Cars.post("us_imei.do", "imei", "car-rules-device").getJSONObject("resultData").getString("token");
+        String visitor = TestServer.post("us_imei.do", "imei", "car-rules-device").getJSONObject("resultData").getString("token");
         assertEquals(2, status("us_car_add.do", "token", visitor, "jsonData", sale("2019-01-01", "13900000000")));
         assertEquals(1, status("us_car_add.do", "token", token, "jsonData", sale("2019-01-01", "13900000000")));
         assertEquals(3, status("us_car_add.do", "token", token, "jsonData", sale("2099-01-01", "13900000000")));

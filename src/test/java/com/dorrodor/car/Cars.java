@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrodor.R;
+import com.dorrodor.TestServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,22 +25,6 @@ final class Cars {
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit()
                 .putString("passwordMD5", md5.toString()).commit();
         return user;
-    }
-
-    /** A form POST to the server replacement, as the app sends it; returns the reply. */
-    static com.alibaba.fastjson.JSONObject post(String path, String... pairs) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(java.net.URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
-                "http://" + System.getProperty("zbb.host", "127.0.0.1") + ":8080/zbb-server/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        c.getOutputStream().write(body.toString().getBytes("UTF-8"));
-        try (java.io.InputStream in = c.getInputStream()) {
-            return com.alibaba.fastjson.JSON.parseObject(new String(in.readAllBytes(), "UTF-8"));
-        }
     }
 
     /** The index among the laid-out rows of the one whose view with that id shows the text, or -1. */

@@ -32,7 +32,7 @@ public class EditListingTest {
 
     /** Sells a car for the signed-in user through the server and opens it from my cars as the row tap does. */
     static SellCarDetailActivity myListing(String token, String model) throws Exception {
-        assertEquals(1, Cars.post("us_car_add.do", "token", token, "jsonData", "{\"seriesName\":\"上汽大众\",\"modelName\":\"" + model + "\","
+        assertEquals(1, TestServer.post("us_car_add.do", "token", token, "jsonData", "{\"seriesName\":\"上汽大众\",\"modelName\":\"" + model + "\","
                 + "\"registerTime\":\"2017-05-01\",\"kilometer\":\"40000\",\"isUrgently\":\"0\",\"linkman\":\"钱\","
                 + "\"phone\":\"13900000001\",\"expectPrice\":\"70000\",\"engineCode\":\"E7\",\"carCityName\":\"广州\",\"carCityId\":\"201\"}")
                 .getIntValue("status"));

@@ -75,7 +75,7 @@ public class MyCarsTest {
         mine.findViewById(R.id.text_right_mycar).performClick();
         assertTrue(TestServer.waitFor(() -> "暂无数据，快去添加吧".equals(ShadowToast.getTextOfLatestToast()), 10000)); // no cars yet
 
-        assertEquals(1, Cars.post("us_car_add.do", "token", token, "jsonData", "{\"seriesName\":\"一汽丰田\",\"modelName\":\"卡罗拉\","
+        assertEquals(1, TestServer.post("us_car_add.do", "token", token, "jsonData", "{\"seriesName\":\"一汽丰田\",\"modelName\":\"卡罗拉\","
                 + "\"registerTime\":\"2019-05-01\",\"kilometer\":\"40000\",\"isUrgently\":\"0\",\"linkman\":\"赵\","
                 + "\"phone\":\"13900000000\",\"expectPrice\":\"70000\",\"engineCode\":\"E9\",\"carCityName\":\"深圳\",\"carCityId\":\"202\"}")
                 .getIntValue("status"));

@@ -85,7 +85,7 @@ public class JuTest {
         d.findViewById(R.id.layout_add_needknow).performClick();
         JuNoticeActivity notice = Robolectric.buildActivity(JuNoticeActivity.class, next(d)).setup().get();
         String url = shadowOf((WebView) notice.findViewById(R.id.webview_userdeal)).getLastLoadedUrl();
-        assertFalse(Http.get(url).isEmpty());
+        assertFalse(TestServer.get(url).isEmpty());
 
         d.findViewById(R.id.layout_goods_evaluate).performClick();
         GoodsEvaluateActivity comments = Robolectric.buildActivity(GoodsEvaluateActivity.class, next(d)).setup().get();

@@ -139,10 +139,10 @@ public class MerchantTest {
 
         d.findViewById(R.id.layout_collection).performClick();
         assertTrue(TestServer.waitFor(() -> "恭喜您，收藏成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertEquals("1", Http.post("me_merchant_new_info.do", "token", token, "meMerchantId", "9001").getJSONObject("resultData").getString("isCollect"));
+        assertEquals("1", TestServer.post("me_merchant_new_info.do", "token", token, "meMerchantId", "9001").getJSONObject("resultData").getString("isCollect"));
         d.findViewById(R.id.layout_collection).performClick();
         assertTrue(TestServer.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertEquals("0", Http.post("me_merchant_new_info.do", "token", token, "meMerchantId", "9001").getJSONObject("resultData").getString("isCollect"));
+        assertEquals("0", TestServer.post("me_merchant_new_info.do", "token", token, "meMerchantId", "9001").getJSONObject("resultData").getString("isCollect"));
 
         d.findViewById(R.id.image_screening).performClick(); // share: the stand-in takes it
         java.util.Map<String, Object> share = OnekeyShare.shared.get(OnekeyShare.shared.size() - 1);
@@ -165,10 +165,10 @@ public class MerchantTest {
     @Test
     public void detailRefusesAnUnknownTokenAndAMerchantWithoutPlace() throws Exception {
         TestServer.get();
-        assertEquals(2, Http.post("me_merchant_new_info.do", "token", "nobody", "meMerchantId", "9001").getIntValue("status"));
+        assertEquals(2, TestServer.post("me_merchant_new_info.do", "token", "nobody", "meMerchantId", "9001").getIntValue("status"));
         String token = TestServer.logIn("merchant-noplace", "pw").getString("token");
-        assertEquals(3, Http.post("me_merchant_new_info.do", "token", token, "meMerchantId", "404").getIntValue("status"));
-        assertEquals(3, Http.post("us_merchant_comment_add.do", "token", token, "jsonData", "{\"meMerchantId\":\"9001\",\"content\":\"\"}").getIntValue("status"));
+        assertEquals(3, TestServer.post("me_merchant_new_info.do", "token", token, "meMerchantId", "404").getIntValue("status"));
+        assertEquals(3, TestServer.post("us_merchant_comment_add.do", "token", token, "jsonData", "{\"meMerchantId\":\"9001\",\"content\":\"\"}").getIntValue("status"));
         Application app = RuntimeEnvironment.getApplication();
         AissDetailActivity d = Robolectric.buildActivity(AissDetailActivity.class,
                 new Intent(app, AissDetailActivity.class).putExtra("meMerchantId", "9002")).setup().get();
@@ -205,7 +205,7 @@ public class MerchantTest {
         assertEquals("9001", open.getStringExtra("cmActivityId"));
         MerchantEventDetailActivity page = Robolectric.buildActivity(MerchantEventDetailActivity.class, open).setup().get();
         String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview_merchantevent)).getLastLoadedUrl();
-        assertTrue(Http.get(url).contains("每周六下午三点，古琴雅集，茶资半价。"));
+        assertTrue(TestServer.get(url).contains("每周六下午三点，古琴雅集，茶资半价。"));
     }
 
     @Test
@@ -239,7 +239,7 @@ public class MerchantTest {
         ((EditText) reply.findViewById(R.id.edit_reply_content)).setText("谢谢");
         reply.findViewById(R.id.text_reply_send).performClick();
         assertTrue(TestServer.waitFor(() -> thread.getAdapter().getCount() == before + 2, 10000));
-        JSONArray rows = Http.post("us_merchant_comment_info.do", "token", token, "parentId", "9001", "meMerchantId", "9001").getJSONArray("resultData");
+        JSONArray rows = TestServer.post("us_merchant_comment_info.do", "token", token, "parentId", "9001", "meMerchantId", "9001").getJSONArray("resultData");
         JSONObject last = rows.getJSONObject(rows.size() - 1);
         assertEquals("回复老茶客: 谢谢", last.getString("content"));
         assertEquals("老茶客", last.getString("replyUserNickname"));

@@ -93,11 +93,11 @@ public class SeckillTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick(); // 继续抢购
         assertTrue(TestServer.waitFor(() -> "用户中途取消支付操作".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(ShadowToast.showedToast("恭喜您，抢购成功！"));
-        JSONArray orders = Http.post("us_order_list.do", "token", token, "pageNo", "1").getJSONObject("resultData").getJSONArray("listUsOrders");
+        JSONArray orders = TestServer.post("us_order_list.do", "token", token, "pageNo", "1").getJSONObject("resultData").getJSONArray("listUsOrders");
         JSONObject order = orders.getJSONObject(0);
         assertEquals("2", order.getString("type"));
         assertEquals(1, order.getIntValue("status")); // to pay
-        assertEquals("2", Http.post("me_goods_seckill_info.do", "token", token, "meGoodsSeckillId", "9001").getJSONObject("resultData").getString("countRemain"));
+        assertEquals("2", TestServer.post("me_goods_seckill_info.do", "token", token, "meGoodsSeckillId", "9001").getJSONObject("resultData").getString("countRemain"));
 
         // its evaluate tab opens with the goods it reads
         d.findViewById(R.id.text_evaluate_gdetail).performClick();
@@ -108,7 +108,7 @@ public class SeckillTest {
         // collect, type 4
         d.findViewById(R.id.layout_collection).performClick();
         assertTrue(TestServer.waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        assertEquals("1", Http.post("me_goods_seckill_info.do", "token", token, "meGoodsSeckillId", "9001").getJSONObject("resultData").getString("isCollect"));
+        assertEquals("1", TestServer.post("me_goods_seckill_info.do", "token", token, "meGoodsSeckillId", "9001").getJSONObject("resultData").getString("isCollect"));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class ShakeTest {
         assertEquals("正在识别", ((TextView) a.findViewById(R.id.text_shake)).getText().toString());
         assertTrue(TestServer.waitFor(() -> "恭喜您，秒杀成功！".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.layout_container_shake) instanceof ShakeSuccessFragment);
-        JSONObject order = Http.post("us_order_list.do", "token", token, "pageNo", "1").getJSONObject("resultData").getJSONArray("listUsOrders").getJSONObject(0);
+        JSONObject order = TestServer.post("us_order_list.do", "token", token, "pageNo", "1").getJSONObject("resultData").getJSONArray("listUsOrders").getJSONObject(0);
         assertEquals("9.90", order.getJSONArray("innerUsGoodsList").getJSONObject(0).getString("currentPrice"));
 
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -102,15 +102,15 @@ public class VoucherTest {
         assertEquals(3, pay.getIntExtra("payGoodsStyle", 0));
         String payCode = pay.getStringExtra("payCode");
         assertEquals("45.0", pay.getStringExtra("goodsPrice"));
-        JSONArray unpaid = Http.post("us_voucher_findAllByUserId.do", "token", token, "queryType", "1").getJSONArray("resultData");
+        JSONArray unpaid = TestServer.post("us_voucher_findAllByUserId.do", "token", token, "queryType", "1").getJSONArray("resultData");
         assertEquals(pay.getStringExtra("payCode"), unpaid.getJSONObject(0).getString("orderCode"));
-        assertEquals(4, Http.post("/me_voucher_queryById.do", "token", token, "meVoucherId", "9001").getJSONObject("resultData").getIntValue("getCount"));
+        assertEquals(4, TestServer.post("/me_voucher_queryById.do", "token", token, "meVoucherId", "9001").getJSONObject("resultData").getIntValue("getCount"));
 
         // the Alipay stand-in answers unpaid: the voucher stays to be paid
         PaySelectorActivity p = Robolectric.buildActivity(PaySelectorActivity.class, pay).setup().get();
         ((ListView) p.findViewById(R.id.list_pay_seletor)).performItemClick(null, 0, 0);
         TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("6001"), 5000);
-        assertEquals(10, Http.post("us_voucher_findAllByUserId.do", "token", token, "queryType", "0").getJSONArray("resultData").getJSONObject(0).getIntValue("finalStatus"));
+        assertEquals(10, TestServer.post("us_voucher_findAllByUserId.do", "token", token, "queryType", "0").getJSONArray("resultData").getJSONObject(0).getIntValue("finalStatus"));
 
         // my vouchers: the bought one waits for payment; cancelled, it can be deleted, then it is gone
         MyCouponListActivity mine = myVouchers(app);
@@ -128,12 +128,12 @@ public class VoucherTest {
         }
         assertEquals(PaySelectorActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(payCode, again.getStringExtra("payCode"));
-        assertEquals(4, Http.post("/me_voucher_queryById.do", "token", token, "meVoucherId", "9001").getJSONObject("resultData").getIntValue("getCount"));
+        assertEquals(4, TestServer.post("/me_voucher_queryById.do", "token", token, "meVoucherId", "9001").getJSONObject("resultData").getIntValue("getCount"));
         row.findViewById(R.id.text_coupon_functionbtn2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
         assertTrue(TestServer.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(TestServer.waitFor(() -> my.getChildCount() > 1 && "删除订单".equals(((TextView) my.getChildAt(1).findViewById(R.id.text_coupon_functionbtn1)).getText().toString()), 10000));
-        assertEquals(3, Http.post("/me_voucher_queryById.do", "token", token, "meVoucherId", "9001").getJSONObject("resultData").getIntValue("getCount"));
+        assertEquals(3, TestServer.post("/me_voucher_queryById.do", "token", token, "meVoucherId", "9001").getJSONObject("resultData").getIntValue("getCount"));
 
         my.performItemClick(my.getChildAt(1), 1, 1); // a cancelled one opens as my voucher
         Intent mineOpen = shadowOf(app).getNextStartedActivity();
@@ -144,7 +144,7 @@ public class VoucherTest {
         my.getChildAt(1).findViewById(R.id.text_coupon_functionbtn1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
         assertTrue(TestServer.waitFor(() -> my.getAdapter().getCount() == 1, 10000));
-        assertNull(Http.post("us_voucher_findAllByUserId.do", "token", token, "queryType", "0").get("resultData"));
+        assertNull(TestServer.post("us_voucher_findAllByUserId.do", "token", token, "queryType", "0").get("resultData"));
     }
 
     @Test
@@ -159,9 +159,9 @@ public class VoucherTest {
         expired.findViewById(R.id.text_coupon_buy).performClick();
         assertEquals("此代金券已过期", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(3, Http.post("/us_voucher_get.do", "token", token, "meVoucherId", "9002").getIntValue("status"));
-        assertEquals(3, Http.post("us_voucher_findAllByUserId.do", "token", token, "queryType", "7").getIntValue("status"));
-        assertEquals(3, Http.post("/me_voucher_queryAllByMediaId.do", "token", token).getIntValue("status"));
+        assertEquals(3, TestServer.post("/us_voucher_get.do", "token", token, "meVoucherId", "9002").getIntValue("status"));
+        assertEquals(3, TestServer.post("us_voucher_findAllByUserId.do", "token", token, "queryType", "7").getIntValue("status"));
+        assertEquals(3, TestServer.post("/me_voucher_queryAllByMediaId.do", "token", token).getIntValue("status"));
         // by media, as the media detail starts the list: the media's vouchers
         CouponListActivity byMedia = Robolectric.buildActivity(CouponListActivity.class,
                 new Intent(app, CouponListActivity.class).putExtra("maMediaId", "9001")).setup().get();

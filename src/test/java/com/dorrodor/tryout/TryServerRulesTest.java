@@ -2,18 +2,10 @@ package com.dorrodor.tryout;
 
 import static org.junit.Assert.*;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.TestServer;
 import com.dorrodor.stubserver.ZbbServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,30 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class TryServerRulesTest {
 
-    /** A form POST as the app sends it; the reply's JSON. */
-    static JSONObject post(String path, String... keysAndValues) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("zbb.pic") + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) != -1; ) {
-                out.write(buf, 0, n);
-            }
-            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-        }
-    }
-
     static int status(String path, String... keysAndValues) throws Exception {
-        return post(path, keysAndValues).getIntValue("status");
+        return TestServer.post(path, keysAndValues).getIntValue("status");
     }
 
     @Test
@@ -56,8 +26,8 @@ public class TryServerRulesTest {
         String token = user.getString("token");
         assertEquals(2, status("me_goods_try_list.do", "token", "unknown", "pageNo", "1"));
         assertEquals(3, status("me_goods_try_list.do", "token", token));
-        assertTrue(post("me_goods_try_list.do", "token", token, "pageNo", "2", "pageSize", "14").containsKey("resultData"));
-        assertNull(post("me_goods_try_list.do", "token", token, "pageNo", "2", "pageSize", "14").get("resultData"));
+        assertTrue(TestServer.post("me_goods_try_list.do", "token", token, "pageNo", "2", "pageSize", "14").containsKey("resultData"));
+        assertNull(TestServer.post("me_goods_try_list.do", "token", token, "pageNo", "2", "pageSize", "14").get("resultData"));
         assertEquals(3, status("me_goods_try_object.do", "token", token, "meGoodsTryId", "999"));
 
         assertEquals(2, status("us_try_new_add.do", "token", "unknown", "tryType", "0", "jsonData", "{}"));
@@ -69,7 +39,7 @@ public class TryServerRulesTest {
         assertEquals(3, status("us_try_add.do", "token", token,
                 "jsonData", "{\"meGoodsTryId\":\"10001\",\"singleAddress\":\"长街\",\"singlePhone\":\"13800000000\",\"usUserId\":\"999\"}"));
 
-        JSONObject a = post("us_try_new_add.do", "token", token, "tryType", "0",
+        JSONObject a = TestServer.post("us_try_new_add.do", "token", token, "tryType", "0",
                 "jsonData", "{\"meGoodsTryId\":\"10001\",\"shipType\":\"2\",\"pickUpAddr\":\"一号取货点\",\"singlePhone\":\"13800000000\"}")
                 .getJSONObject("resultData");
         String confirm = "{\"id\":\"" + a.getString("id") + "\",\"status\":\"5\"}";
