@@ -46,6 +46,23 @@ public final class TestServer {
         return user;
     }
 
+    /** Taps MainActivity's tab n (1..5); returns the fragment the tab shows. */
+    @SuppressWarnings("unchecked")
+    public static <F extends android.support.v4.app.Fragment> F tab(com.dratetec.android.app.ui.activity.MainActivity m, int n) {
+        ((android.support.v4.app.FragmentTabHost) m.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(n - 1).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.dratetec.android.app.ui.activity.TabBaseContainerFragment tab = (com.dratetec.android.app.ui.activity.TabBaseContainerFragment)
+                m.getSupportFragmentManager().findFragmentByTag("tab_" + n);
+        return (F) tab.getChildFragmentManager().findFragmentById(com.dorrodor.R.id.tab_container);
+    }
+
+    /** Forgets the activities started so far (the guide overlays a screen opens, a chooser started for its result). */
+    public static void clearStarted() {
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // not the step under test
+        }
+    }
+
     /** Posts a form to the server replacement as the app does; returns the reply. */
     public static JSONObject post(String path, String... keysAndValues) throws java.io.IOException {
         StringBuilder form = new StringBuilder();

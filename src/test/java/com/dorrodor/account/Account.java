@@ -8,18 +8,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
-import com.dorrodor.R;
 import com.dorrodor.TestServer;
 import com.dorrodor.utils.LoginHelper;
 import com.dratetec.android.app.ui.activity.MainActivity;
-import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
-
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,15 +37,6 @@ final class Account {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
         new LoginHelper(app).userFirstConnect(false);
         assertTrue(TestServer.waitFor(() -> !user().getString("token", "").isEmpty(), 10000));
-    }
-
-    /** MainActivity with its fifth tab (the user centre) selected; returns the tab's root fragment. */
-    static Fragment userCentre(MainActivity m) {
-        FragmentTabHost host = (FragmentTabHost) m.findViewById(android.R.id.tabhost);
-        host.getTabWidget().getChildTabViewAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TabBaseContainerFragment tab = (TabBaseContainerFragment) m.getSupportFragmentManager().findFragmentByTag("tab_5");
-        return tab.getChildFragmentManager().findFragmentById(R.id.tab_container);
     }
 
     static MainActivity main() {

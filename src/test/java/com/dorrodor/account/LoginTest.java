@@ -22,7 +22,7 @@ public class LoginTest {
     static ActLogin loginFromUserCentre() throws Exception {
         Account.visitor();
         MainActivity m = Account.main();
-        Account.userCentre(m).getView().findViewById(R.id.text_login).performClick();
+        TestServer.tab(m, 5).getView().findViewById(R.id.text_login).performClick();
         return Account.next(m, ActLogin.class);
     }
 

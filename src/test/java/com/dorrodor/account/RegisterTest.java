@@ -13,7 +13,6 @@ import com.dorrodor.ui.activity.login.ActLogin;
 import com.dorrodor.ui.activity.login.ActRegister;
 import com.dorrodor.ui.activity.user.UserDealActivity;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

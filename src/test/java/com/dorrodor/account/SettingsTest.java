@@ -51,7 +51,7 @@ public class SettingsTest {
         String token = TestServer.logIn(name, "pass06").getString("token");
         TestServer.post("us_modify.do", "token", token, "jsonData", "{\"nickname\":\"" + nickname + "\",\"region\":\"" + region + "\"}");
         MainActivity m = Account.main();
-        Account.userCentre(m).getView().findViewById(R.id.image_setting).performClick();
+        TestServer.tab(m, 5).getView().findViewById(R.id.image_setting).performClick();
         UserSettingActivity s = Account.next(m, UserSettingActivity.class);
         assertTrue(TestServer.waitFor(() -> nickname.equals(text(s, R.id.edit_nickname)), 10000));
         return s;

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,8 +12,6 @@ import com.dorrodor.TestServer;
 import com.dorrodor.stubserver.BuyRoutes;
 import com.dorrodor.ui.fragment.user.UserCenterFragment;
 import com.dratetec.android.app.ui.activity.MainActivity;
-import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
-
 
 import org.robolectric.Robolectric;
 
@@ -49,14 +46,8 @@ final class Buy {
     /** Opens the main screen's user centre tab and taps a row of its list; returns what it started. */
     static Intent userCentreRow(int row) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
-        host.getTabWidget().getChildTabViewAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TabBaseContainerFragment tab = (TabBaseContainerFragment) main.getSupportFragmentManager().findFragmentByTag("tab_5");
-        UserCenterFragment centre = (UserCenterFragment) tab.getChildFragmentManager().findFragmentById(R.id.tab_container);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the main screen's guide overlay
-        }
+        UserCenterFragment centre = TestServer.tab(main, 5);
+        TestServer.clearStarted(); // the main screen's guide overlay
         ListView list = (ListView) centre.getView().findViewById(R.id.list_usercenter);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
         shadowOf(Looper.getMainLooper()).idle();

@@ -33,9 +33,7 @@ public class SearchTest {
         ShadowActivity.IntentForResult choose = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(choose.intent, 1002, ChooseBrandTest.choose(choose.intent, brand, series, model));
         assertEquals(series + " " + model, Cars.text(a, R.id.textbrand));
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the chooser, started for its result
-        }
+        TestServer.clearStarted(); // the chooser, started for its result
         return a;
     }
 

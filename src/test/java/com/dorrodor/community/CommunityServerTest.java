@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.TestServer;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

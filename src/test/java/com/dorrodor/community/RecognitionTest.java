@@ -51,9 +51,7 @@ public class RecognitionTest {
     /** The centre menu's icon (1 TV, 2 QR scan, 3 radio) tapped on the main screen; returns what it starts. */
     static Intent fromCentreMenu(int icon) {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        while (shadowOf(m).getNextStartedActivity() != null) {
-            // the guide overlays the main screen opens
-        }
+        TestServer.clearStarted(); // the guide overlays the main screen opens
         m.findViewById(R.id.image_main_sao).performClick();
         run(2000);
         m.findViewById(icon == 1 ? R.id.image_sao_1 : icon == 2 ? R.id.image_sao_2 : R.id.image_sao_3).performClick();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTabHost;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -38,12 +37,8 @@ public class VoiceCircleTest {
     static MainActivity tab4() {
         TestServer.get();
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FragmentTabHost host = (FragmentTabHost) m.findViewById(android.R.id.tabhost);
-        host.getTabWidget().getChildTabViewAt(3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(m).getNextStartedActivity() != null) {
-            // the guide overlays the main screen opens
-        }
+        TestServer.tab(m, 4);
+        TestServer.clearStarted(); // the guide overlays the main screen opens
         return m;
     }
 

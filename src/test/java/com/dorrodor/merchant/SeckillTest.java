@@ -49,9 +49,7 @@ public class SeckillTest {
         Shop8DetailActivity d = Robolectric.buildActivity(Shop8DetailActivity.class, new Intent(app, Shop8DetailActivity.class)
                 .putExtra("meGoodsSeckillId", id).putExtra("fromSao", fromSao)).setup().get();
         assertTrue(TestServer.waitFor(() -> ((TextView) d.findViewById(R.id.text_counttotle)).getText().length() > 0, 10000));
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // the screen's guide overlay
-        }
+        TestServer.clearStarted(); // the screen's guide overlay
         return d;
     }
 

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +23,6 @@ import com.dorrodor.ui.activity.coupon.MyCouponListActivity;
 import com.dorrodor.ui.fragment.user.UserCenterFragment;
 import com.dorrodor.utils.dialogwindow.LoginWindow;
 import com.dratetec.android.app.ui.activity.MainActivity;
-import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
 import com.dratetec.android.app.ui.widget.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -53,14 +51,8 @@ public class VoucherTest {
     /** The user centre's voucher row, reached from the main screen's fifth tab. */
     static MyCouponListActivity myVouchers(Application app) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
-        host.getTabWidget().getChildTabViewAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TabBaseContainerFragment tab = (TabBaseContainerFragment) main.getSupportFragmentManager().findFragmentByTag("tab_5");
-        UserCenterFragment centre = (UserCenterFragment) tab.getChildFragmentManager().findFragmentById(R.id.tab_container);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the main screen's guide overlay
-        }
+        UserCenterFragment centre = TestServer.tab(main, 5);
+        TestServer.clearStarted(); // the main screen's guide overlay
         ListView rows = (ListView) centre.getView().findViewById(R.id.list_usercenter);
         rows.performItemClick(rows.getAdapter().getView(3, null, rows), 3, 3);
         Intent open = shadowOf(main).getNextStartedActivity();

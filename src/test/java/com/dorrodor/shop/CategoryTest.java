@@ -5,12 +5,12 @@ import static org.junit.Assert.*;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentTabHost;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrodor.R;
+import com.dorrodor.TestServer;
 import com.dorrodor.ui.activity.GoodsMoreCatrgoryAct;
 import com.dorrodor.ui.activity.SecCategoryFragment;
 import com.dorrodor.ui.activity.goodsdetail.GoodsDetailActivity;
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Job 5: categories and brands in tab 3, and the older category screens started as Android would. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +44,7 @@ public class CategoryTest {
     public void tabThreeListsCategoriesAndBrandsAndATapOpensTheirGoods() throws Exception {
         Shop.signedInIn("济南市", "370100");
         MainActivity m = Shop.main();
-        ((FragmentTabHost) m.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
-        ShadowLooper.idleMainLooper();
-        assertTrue(Shop.tabRoot(m, 3) instanceof SecCategoryFragment);
+        assertTrue(TestServer.tab(m, 3) instanceof SecCategoryFragment);
         ListView names = (ListView) Shop.tabRoot(m, 3).getView().findViewById(R.id.list_categoryname);
         assertTrue(Shop.waitFor(() -> names.getCount() == 8 && rightPane(m) instanceof CategoryBrandFragment
                 && count(rightPane(m), R.id.myGridView) == 4));

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -45,11 +44,7 @@ public class TryListTest {
         TestServer.get();
         TestServer.logIn("tryList", "pw");
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FragmentTabHost host = (FragmentTabHost) m.findViewById(android.R.id.tabhost);
-        host.getTabWidget().getChildTabViewAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TabTryFragment f = (TabTryFragment) ((TabBaseContainerFragment) m.getSupportFragmentManager()
-                .findFragmentByTag("tab_2")).getChildFragmentManager().findFragmentById(R.id.tab_container);
+        TabTryFragment f = TestServer.tab(m, 2);
         GridView grid = ((PullToRefreshGridView) f.getView().findViewById(R.id.pull_refresh_grid)).getRefreshableView();
         assertTrue(TestServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 3, 10000));
         TextView name = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import com.dorrodor.ui.activity.tryy.ActivityTryParticulars;
 import com.dorrodor.ui.fragment.user.UserCenterFragment;
 import com.dorrodor.ui.fragment.user.UserTryFragment;
 import com.dratetec.android.app.ui.activity.MainActivity;
-import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,10 +46,7 @@ public class TryMineTest {
     /** My try-outs as the user centre's second row opens it. */
     static UserTryFragment openMine() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        UserCenterFragment centre = (UserCenterFragment) ((TabBaseContainerFragment) main.getSupportFragmentManager()
-                .findFragmentByTag("tab_5")).getChildFragmentManager().findFragmentById(R.id.tab_container);
+        UserCenterFragment centre = TestServer.tab(main, 5);
         ListView rows = (ListView) centre.getView().findViewById(R.id.list_usercenter);
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
         return Robolectric.buildActivity(UserTryFragment.class, started(UserTryFragment.class)).setup().get();

@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.TestServer;
 import com.dorrodor.stubserver.ZbbServer;
 
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentTabHost;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -16,7 +15,6 @@ import com.dorrodor.config.NewAPI;
 import com.dorrodor.TestServer;
 import com.dorrodor.ui.fragment.user.UserCenterFragment;
 import com.dratetec.android.app.ui.activity.MainActivity;
-import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
 
 import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
@@ -35,14 +33,8 @@ final class UserCentre {
     UserCentre() {
         TestServer.get();
         main = controller.setup().get();
-        FragmentTabHost host = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
-        host.getTabWidget().getChildTabViewAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TabBaseContainerFragment tab = (TabBaseContainerFragment) main.getSupportFragmentManager().findFragmentByTag("tab_5");
-        fragment = (UserCenterFragment) tab.getChildFragmentManager().findFragmentById(R.id.tab_container);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // the main screen's guide overlay: not this area's
-        }
+        fragment = TestServer.tab(main, 5);
+        TestServer.clearStarted(); // the main screen's guide overlay: not this area's
     }
 
     /** What a row of the list shows beside its name (the unread badge, the version). */
