@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 
@@ -39,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -93,14 +90,9 @@ public class StartTest {
             Class<?>[] roots = {TabHomeFragment.class, TabTryFragment.class, SecCategoryFragment.class,
                     TabInteractionFragment.class, UserCenterFragment.class};
             for (int i = 0; i < 5; i++) {
-                host.getTabWidget().getChildTabViewAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                TabBaseContainerFragment tab = (TabBaseContainerFragment) m.getSupportFragmentManager().findFragmentByTag("tab_" + (i + 1));
-                Fragment root = tab.getChildFragmentManager().findFragmentById(R.id.tab_container);
-                assertTrue(roots[i].isInstance(root));
+                assertTrue(roots[i].isInstance(TestServer.tab(m, i + 1)));
             }
-            host.getTabWidget().getChildTabViewAt(0).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            TestServer.tab(m, 1);
         } finally {
             System.clearProperty("dorrodor.location");
         }
@@ -158,13 +150,8 @@ public class StartTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         waitForToken(app);
-        Dialog update = null;
-        for (int i = 0; i < 200 && update == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            update = ShadowDialog.getLatestDialog();
-        }
-        update.findViewById(R.id.confirm_del).performClick();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
         assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(app.getSharedPreferences("UserInformation", 0).getString("updataurl", "").startsWith(System.getProperty("zbb.pic")));
         Intent install = waitForStart(app, 5000); // the package file the server replacement serves, downloaded
