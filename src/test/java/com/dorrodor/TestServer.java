@@ -63,6 +63,20 @@ public final class TestServer {
         }
     }
 
+    /** The text a TextView under the activity or view shows. */
+    public static String text(android.app.Activity a, int id) {
+        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String text(android.view.View v, int id) {
+        return ((android.widget.TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the app shows that toast within 10 seconds. */
+    public static boolean toast(String text) throws InterruptedException {
+        return waitFor(() -> text.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 10000);
+    }
+
     /** Posts a form to the server replacement as the app does; returns the reply. */
     public static JSONObject post(String path, String... keysAndValues) throws java.io.IOException {
         StringBuilder form = new StringBuilder();

@@ -41,10 +41,6 @@ public class PasswordRecoveryTest {
         return TestServer.waitFor(() -> fragment.isInstance(g.getSupportFragmentManager().findFragmentById(R.id.container_getbackpass)), 10000);
     }
 
-    static boolean toast(String text) throws InterruptedException {
-        return TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
-
     static void logIn(ActLogin a, String name, String password) {
         Account.type(a, R.id.login_account, name);
         Account.type(a, R.id.login_passwd, password);
@@ -61,18 +57,18 @@ public class PasswordRecoveryTest {
         assertTrue(step(g, GetBackPassSFragment.class));
         Account.type(g, R.id.edit_phonenum, "13800000604");
         g.findViewById(R.id.btn_getcode).performClick();
-        assertTrue(toast("获取验证成功，请注意查收短信"));
+        assertTrue(TestServer.toast("获取验证成功，请注意查收短信"));
         Account.type(g, R.id.edit_vcode, AccountRoutes.issuedCode(TestServer.get(), "13800000604"));
         g.findViewById(R.id.btn_next).performClick();
         assertTrue(step(g, GetBackPassTFragment.class));
         assertEquals("修改密码", ((TextView) g.findViewById(R.id.nav_bar_tv_title)).getText().toString());
         Account.type(g, R.id.edit_newpass, "newpw06");
         g.findViewById(R.id.btn_submit).performClick();
-        assertTrue(toast("修改密码成功"));
+        assertTrue(TestServer.toast("修改密码成功"));
         assertTrue(TestServer.waitFor(g::isFinishing, 5000));
 
         logIn(login, "ivan06", "oldpw06");
-        assertTrue(toast("账号密码不匹配"));
+        assertTrue(TestServer.toast("账号密码不匹配"));
         logIn(login, "ivan06", "newpw06");
         assertTrue(TestServer.waitFor(login::isFinishing, 10000));
         assertTrue(ShadowToast.showedToast("欢迎回来，ivan06"));
@@ -87,9 +83,9 @@ public class PasswordRecoveryTest {
         firstStep(g, "judy06", false);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         firstStep(g, "nobody06", true);
-        assertTrue(toast("用户名不存在"));
+        assertTrue(TestServer.toast("用户名不存在"));
         firstStep(g, "ken006", true);
-        assertTrue(toast("此用户没有绑定手机号码，不可找回密码"));
+        assertTrue(TestServer.toast("此用户没有绑定手机号码，不可找回密码"));
         firstStep(g, "judy06", true);
         assertTrue(step(g, GetBackPassSFragment.class));
 
@@ -98,7 +94,7 @@ public class PasswordRecoveryTest {
         assertEquals("此手机号码不是已绑定的手机号码，请修改", ShadowToast.getTextOfLatestToast());
         Account.type(g, R.id.edit_phonenum, "13800000605");
         g.findViewById(R.id.btn_getcode).performClick();
-        assertTrue(toast("获取验证成功，请注意查收短信"));
+        assertTrue(TestServer.toast("获取验证成功，请注意查收短信"));
         String code = AccountRoutes.issuedCode(TestServer.get(), "13800000605");
         Account.type(g, R.id.edit_vcode, "1" + code);
         g.findViewById(R.id.btn_next).performClick();

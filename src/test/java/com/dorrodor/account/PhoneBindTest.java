@@ -29,10 +29,6 @@ public class PhoneBindTest {
         v.findViewById(R.id.btn_getvcode).performClick();
     }
 
-    static boolean toast(String text) throws InterruptedException {
-        return TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
-
     @Test
     public void registerDialogLeadsToBindingThePhone() throws Exception {
         Account.visitor();
@@ -40,11 +36,11 @@ public class PhoneBindTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.del_cancel).performClick();
         VerificationActivity v = Account.next(r, VerificationActivity.class);
         askCode(v, "13800000601");
-        assertTrue(toast("获取验证码成功"));
+        assertTrue(TestServer.toast("获取验证码成功"));
         Account.type(v, R.id.edit_vcode, AccountRoutes.issuedCode(TestServer.get(), "13800000601"));
         v.findViewById(R.id.btn_next).performClick();
 
-        assertTrue(toast("绑定手机成功"));
+        assertTrue(TestServer.toast("绑定手机成功"));
         assertEquals("13800000601", Account.user().getString("phone", ""));
         assertEquals("13800000601", TestServer.post("us_info.do", "token", Account.user().getString("token", ""))
                 .getJSONObject("resultData").getString("phone"));
@@ -68,11 +64,11 @@ public class PhoneBindTest {
         askCode(v, "1380000");
         assertEquals("手机号码为11位数字，请检查", ShadowToast.getTextOfLatestToast());
         askCode(v, "1380000abcd");
-        assertTrue(toast("电话号码有错误，请检查"));
+        assertTrue(TestServer.toast("电话号码有错误，请检查"));
         askCode(v, taken);
-        assertTrue(toast("此电话号码已经被绑定"));
+        assertTrue(TestServer.toast("此电话号码已经被绑定"));
         askCode(v, "13800000603");
-        assertTrue(toast("获取验证码成功"));
+        assertTrue(TestServer.toast("获取验证码成功"));
         String code = AccountRoutes.issuedCode(TestServer.get(), "13800000603");
         Account.type(v, R.id.edit_vcode, code.equals("111111") ? "222222" : "111111");
         v.findViewById(R.id.btn_next).performClick();

@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.R;
@@ -53,12 +52,8 @@ public class SettingsTest {
         MainActivity m = Account.main();
         TestServer.tab(m, 5).getView().findViewById(R.id.image_setting).performClick();
         UserSettingActivity s = Account.next(m, UserSettingActivity.class);
-        assertTrue(TestServer.waitFor(() -> nickname.equals(text(s, R.id.edit_nickname)), 10000));
+        assertTrue(TestServer.waitFor(() -> nickname.equals(TestServer.text(s, R.id.edit_nickname)), 10000));
         return s;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** A picture file as the gallery or the camera leaves it. */
@@ -79,7 +74,7 @@ public class SettingsTest {
     @Test
     public void nicknameGalleryAvatarAndRegionAreSavedAndTheAvatarServedBack() throws Exception {
         UserSettingActivity s = settings("kate06", "老凯", "北京市 北京市");
-        assertEquals("北京市 北京市", text(s, R.id.tv_local));
+        assertEquals("北京市 北京市", TestServer.text(s, R.id.tv_local));
         Account.type(s, R.id.edit_nickname, "小凯");
 
         s.findViewById(R.id.relative_headimage).performClick();
@@ -98,7 +93,7 @@ public class SettingsTest {
         ((Spinner) local.getContentView().findViewById(R.id.spinner_city)).setSelection(1); // 济南市, 青岛市
         TestServer.waitFor(() -> false, 300);
         local.getContentView().findViewById(R.id.btn_positive).performClick();
-        assertEquals("山东省 青岛市", text(s, R.id.tv_local));
+        assertEquals("山东省 青岛市", TestServer.text(s, R.id.tv_local));
 
         s.findViewById(R.id.text_usercenter_right).performClick();
         assertTrue(TestServer.waitFor(s::isFinishing, 10000));
@@ -118,8 +113,8 @@ public class SettingsTest {
         voice.getParentFile().mkdirs();
         Files.write(voice.toPath(), new byte[2048]);
         UserSettingActivity s = settings("liam06", "小李", "");
-        assertEquals("未验证", text(s, R.id.tv_bindphone));
-        assertTrue(text(s, R.id.btn_clear_cache).startsWith("清除缓存 0.00"));
+        assertEquals("未验证", TestServer.text(s, R.id.tv_bindphone));
+        assertTrue(TestServer.text(s, R.id.btn_clear_cache).startsWith("清除缓存 0.00"));
 
         s.findViewById(R.id.relative_headimage).performClick();
         popup().getContentView().findViewById(R.id.button_camera).performClick();
@@ -132,7 +127,7 @@ public class SettingsTest {
         s.findViewById(R.id.btn_clear_cache).performClick();
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
         assertFalse(voice.exists());
-        assertEquals("清除缓存 ", text(s, R.id.btn_clear_cache));
+        assertEquals("清除缓存 ", TestServer.text(s, R.id.btn_clear_cache));
 
         s.findViewById(R.id.relative_goods_address).performClick();
         assertEquals(AddressManagerActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());

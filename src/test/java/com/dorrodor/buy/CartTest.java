@@ -43,10 +43,6 @@ public class CartTest {
         return adapter.getView(i, null, lines);
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void cartGroupsByMerchantTotalsTheTickedLinesDeletesAndChecksOut() throws Exception {
         JSONObject user = TestServer.logIn("cartuser", "pw");
@@ -62,9 +58,9 @@ public class CartTest {
         ListView groups = (ListView) a.findViewById(R.id.list_cart);
         assertTrue(TestServer.waitFor(() -> groups.getAdapter().getCount() == 2, 10000));
         View shirt = line(a, 0, 0), snack = line(a, 1, 0), cake = line(a, 1, 1); // merchants 1 and 3
-        assertEquals("青禾纯棉衬衫", text(shirt, R.id.text_goodname));
-        assertEquals("颜色:白;尺码:L;", text(shirt, R.id.text_special));
-        assertEquals("数量:2", text(snack, R.id.text_count));
+        assertEquals("青禾纯棉衬衫", TestServer.text(shirt, R.id.text_goodname));
+        assertEquals("颜色:白;尺码:L;", TestServer.text(shirt, R.id.text_special));
+        assertEquals("数量:2", TestServer.text(snack, R.id.text_count));
 
         TextView total = (TextView) a.findViewById(R.id.text_totalprice);
         ((CheckBox) shirt.findViewById(R.id.checkbox_check)).setChecked(true);

@@ -4,10 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.R;
@@ -42,10 +40,6 @@ public class MyOrdersTest {
         return l.getAdapter().getView(i + l.getHeaderViewsCount(), null, l);
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void tabsListOrdersByStatusAndARowCancelsAndOpensItsDetail() throws Exception {
         String token = TestServer.logIn("orders", "pw").getString("token");
@@ -57,17 +51,17 @@ public class MyOrdersTest {
         assertEquals(UserAllTryActivity.class.getName(), started.getComponent().getClassName());
         UserAllTryActivity a = Robolectric.buildActivity(UserAllTryActivity.class, started).setup().get();
         assertTrue(TestServer.waitFor(() -> rows(a) == 2, 20000));
-        assertEquals("我的订单", text(a.getWindow().getDecorView(), R.id.title_detail_navbar));
-        assertEquals("待支付(1)", text(a.getWindow().getDecorView(), R.id.text_indent_tab_2));
-        assertEquals("待发货(1)", text(a.getWindow().getDecorView(), R.id.text_indent_tab_3));
+        assertEquals("我的订单", TestServer.text(a.getWindow().getDecorView(), R.id.title_detail_navbar));
+        assertEquals("待支付(1)", TestServer.text(a.getWindow().getDecorView(), R.id.text_indent_tab_2));
+        assertEquals("待发货(1)", TestServer.text(a.getWindow().getDecorView(), R.id.text_indent_tab_3));
 
         a.findViewById(R.id.layout_indent_tab_2).performClick();
         assertTrue(TestServer.waitFor(() -> rows(a) == 1, 10000));
         View r = row(a, 0);
-        assertEquals("订单编号:" + unpaid.getString("orderCode"), text(r, R.id.text_order_no));
-        assertEquals("￥15.00", text(r, R.id.text_total_price));
-        assertEquals("去支付", text(r, R.id.layout_order_button1));
-        assertEquals("取消订单", text(r, R.id.layout_order_button2));
+        assertEquals("订单编号:" + unpaid.getString("orderCode"), TestServer.text(r, R.id.text_order_no));
+        assertEquals("￥15.00", TestServer.text(r, R.id.text_total_price));
+        assertEquals("去支付", TestServer.text(r, R.id.layout_order_button1));
+        assertEquals("取消订单", TestServer.text(r, R.id.layout_order_button2));
 
         r.findViewById(R.id.layout_order_button2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
@@ -81,7 +75,7 @@ public class MyOrdersTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(UserIndentDetailActivity.class.getName(), detail.getComponent().getClassName());
         UserIndentDetailActivity d = Robolectric.buildActivity(UserIndentDetailActivity.class, detail).setup().get();
-        assertTrue(TestServer.waitFor(() -> "待发货".equals(text(d.getWindow().getDecorView(), R.id.text_indent_status)), 10000));
+        assertTrue(TestServer.waitFor(() -> "待发货".equals(TestServer.text(d.getWindow().getDecorView(), R.id.text_indent_status)), 10000));
         assertEquals(View.VISIBLE, d.findViewById(R.id.layout_indent_detail).getVisibility());
     }
 }

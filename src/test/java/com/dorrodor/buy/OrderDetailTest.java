@@ -40,12 +40,8 @@ public class OrderDetailTest {
         UserIndentDetailActivity d = Robolectric.buildActivity(UserIndentDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UserIndentDetailActivity.class).putExtra("usOrderId", orderId)).setup().get();
         assertTrue(TestServer.waitFor(() -> d.findViewById(R.id.layout_indent_detail).getVisibility() == View.VISIBLE
-                && text(d, R.id.text_indent_no).endsWith(Buy.row("orders", orderId).getString("orderCode")), 10000));
+                && TestServer.text(d, R.id.text_indent_no).endsWith(Buy.row("orders", orderId).getString("orderCode")), 10000));
         return d;
-    }
-
-    static String text(UserIndentDetailActivity d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -54,7 +50,7 @@ public class OrderDetailTest {
         JSONObject toPay = Buy.order(token, "10", null, 1), toDrop = Buy.order(token, "10", null, 1);
 
         UserIndentDetailActivity d = detail(toPay.getString("id"));
-        assertEquals("去支付", text(d, R.id.layout_order_button1));
+        assertEquals("去支付", TestServer.text(d, R.id.layout_order_button1));
         d.findViewById(R.id.layout_order_button1).performClick();
         Intent pay = shadowOf(d).getNextStartedActivity();
         assertEquals(PaySelectorActivity.class.getName(), pay.getComponent().getClassName());
@@ -69,8 +65,8 @@ public class OrderDetailTest {
         UserIndentDetailActivity drop = detail(toDrop.getString("id"));
         drop.findViewById(R.id.layout_order_button2).performClick(); // 取消订单
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
-        assertTrue(TestServer.waitFor(() -> "已取消".equals(text(drop, R.id.text_indent_status)), 10000));
-        assertEquals("删除订单", text(drop, R.id.layout_order_button1));
+        assertTrue(TestServer.waitFor(() -> "已取消".equals(TestServer.text(drop, R.id.text_indent_status)), 10000));
+        assertEquals("删除订单", TestServer.text(drop, R.id.layout_order_button1));
         drop.findViewById(R.id.layout_order_button1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
         assertTrue(TestServer.waitFor(drop::isFinishing, 10000));

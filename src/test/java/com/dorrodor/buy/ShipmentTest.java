@@ -26,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ShipmentTest {
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     static UserExpressActivity track(Intent i) throws Exception {
         UserExpressActivity e = Robolectric.buildActivity(UserExpressActivity.class, i).setup().get();
         newHeightListView list = (newHeightListView) e.findViewById(R.id.list_express);
@@ -48,21 +44,21 @@ public class ShipmentTest {
         a.findViewById(R.id.layout_indent_tab_4).performClick();
         assertTrue(TestServer.waitFor(() -> MyOrdersTest.rows(a) == 1, 20000));
         View row = MyOrdersTest.row(a, 0);
-        assertEquals("待收货", text(row, R.id.text_order_status));
-        assertEquals("查看物流", text(row, R.id.layout_order_button2));
+        assertEquals("待收货", TestServer.text(row, R.id.text_order_status));
+        assertEquals("查看物流", TestServer.text(row, R.id.layout_order_button2));
         row.findViewById(R.id.layout_order_button2).performClick();
         Intent[] toTrack = new Intent[1];
         assertTrue(TestServer.waitFor(() -> (toTrack[0] = shadowOf(a).getNextStartedActivity()) != null, 5000));
         UserExpressActivity e = track(toTrack[0]);
-        assertEquals("快递公司: 申通快递", text(e.getWindow().getDecorView(), R.id.text_express_company));
-        assertEquals("运单编号: ST1000", text(e.getWindow().getDecorView(), R.id.text_express_expresscode));
-        assertEquals("", text(e.getWindow().getDecorView(), R.id.text_express_status));
+        assertEquals("快递公司: 申通快递", TestServer.text(e.getWindow().getDecorView(), R.id.text_express_company));
+        assertEquals("运单编号: ST1000", TestServer.text(e.getWindow().getDecorView(), R.id.text_express_expresscode));
+        assertEquals("", TestServer.text(e.getWindow().getDecorView(), R.id.text_express_status));
 
         row.findViewById(R.id.layout_order_button1).performClick(); // 确认收货
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
         assertTrue(TestServer.waitFor(() -> ShadowToast.showedToast("确认收货成功"), 10000));
         assertEquals("5", Buy.row("orders", order.getString("id")).getString("status"));
-        assertEquals("物流状态: 签收成功", text(track(toTrack[0]).getWindow().getDecorView(), R.id.text_express_status));
+        assertEquals("物流状态: 签收成功", TestServer.text(track(toTrack[0]).getWindow().getDecorView(), R.id.text_express_status));
     }
 
     @Test

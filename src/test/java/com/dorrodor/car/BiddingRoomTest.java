@@ -34,8 +34,8 @@ public class BiddingRoomTest {
         Intent bid = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OfferPriceActivity.class.getName(), bid.getComponent().getClassName());
         ActivityController<OfferPriceActivity> c = Robolectric.buildActivity(OfferPriceActivity.class, bid).setup();
-        assertTrue(TestServer.waitFor(() -> !Cars.text(c.get(), R.id.text_lastprice).isEmpty()
-                && Cars.text(c.get(), R.id.text_offertimes).startsWith("出价"), 10000));
+        assertTrue(TestServer.waitFor(() -> !TestServer.text(c.get(), R.id.text_lastprice).isEmpty()
+                && TestServer.text(c.get(), R.id.text_offertimes).startsWith("出价"), 10000));
         return c;
     }
 
@@ -54,25 +54,25 @@ public class BiddingRoomTest {
         TestServer.get();
         Cars.logIn("bidder1");
         ActivityController<OfferPriceActivity> first = room("3");
-        assertEquals("出价0次", Cars.text(first.get(), R.id.text_offertimes));
-        assertEquals("60000元", Cars.text(first.get(), R.id.text_lastprice));
+        assertEquals("出价0次", TestServer.text(first.get(), R.id.text_offertimes));
+        assertEquals("60000元", TestServer.text(first.get(), R.id.text_lastprice));
         String second = Cars.logIn("bidder2").getString("id");
         ActivityController<OfferPriceActivity> other = room("3");
 
         bid(other.get(), "59000", "出价太低，小于最新出价");
         bid(other.get(), "61000", "出价61000成功");
-        assertEquals("出价1次", Cars.text(other.get(), R.id.text_offertimes));
+        assertEquals("出价1次", TestServer.text(other.get(), R.id.text_offertimes));
         LinearLayout feed = first.get().findViewById(R.id.layout_offerprice_container);
         assertTrue(TestServer.waitFor(() -> feed.getChildCount() == 1, 10000));
-        assertEquals("土豪:" + second, Cars.text(feed.getChildAt(0), R.id.text_socket_name));
-        assertEquals("61000元", Cars.text(first.get(), R.id.text_lastprice));
-        assertEquals("出价1次", Cars.text(first.get(), R.id.text_offertimes));
+        assertEquals("土豪:" + second, TestServer.text(feed.getChildAt(0), R.id.text_socket_name));
+        assertEquals("61000元", TestServer.text(first.get(), R.id.text_lastprice));
+        assertEquals("出价1次", TestServer.text(first.get(), R.id.text_offertimes));
 
         bid(first.get(), "61000", "出价太低，小于最新出价");
         bid(first.get(), "62000", "出价62000成功");
         LinearLayout otherFeed = other.get().findViewById(R.id.layout_offerprice_container);
         assertTrue(TestServer.waitFor(() -> otherFeed.getChildCount() == 2, 10000));
-        assertEquals("62000元", Cars.text(otherFeed.getChildAt(0), R.id.text_socket_price));
+        assertEquals("62000元", TestServer.text(otherFeed.getChildAt(0), R.id.text_socket_price));
         assertEquals("62000", CarAuctionServer.car(TestServer.get(), "3").getString("auctionPrice"));
         assertEquals("2", CarAuctionServer.car(TestServer.get(), "3").getString("auctionTimes"));
 

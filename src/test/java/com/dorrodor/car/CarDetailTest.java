@@ -44,22 +44,22 @@ public class CarDetailTest {
         TestServer.logIn("cardetail", "pw");
         Application app = RuntimeEnvironment.getApplication();
         BuyCarDetailActivity a = detail("1");
-        assertEquals("奥迪A4L 2.0T", Cars.text(a, R.id.text_carname));
-        assertEquals("A", Cars.text(a, R.id.textcondition));
-        assertEquals("52000公里", Cars.text(a, R.id.textkilometre));
+        assertEquals("奥迪A4L 2.0T", TestServer.text(a, R.id.text_carname));
+        assertEquals("A", TestServer.text(a, R.id.textcondition));
+        assertEquals("52000公里", TestServer.text(a, R.id.textkilometre));
         assertEquals(2, ((ViewPager) a.findViewById(R.id.viewpager_main)).getAdapter().getCount());
-        assertEquals("LFV2A1000C0000001", Cars.text(a, R.id.attribute1)); // survey tab
-        assertEquals("P13001", Cars.text(a, R.id.attribute28));
+        assertEquals("LFV2A1000C0000001", TestServer.text(a, R.id.attribute1)); // survey tab
+        assertEquals("P13001", TestServer.text(a, R.id.attribute28));
 
         a.findViewById(R.id.text_tab_middle).performClick();
         TestServer.waitFor(() -> false, 300);
-        assertEquals("2.0T", Cars.text(a, R.id.attribute2)); // equipment tab
+        assertEquals("2.0T", TestServer.text(a, R.id.attribute2)); // equipment tab
         a.findViewById(R.id.text_tab_right).performClick();
         TestServer.waitFor(() -> false, 300);
         Fragment condition = a.getSupportFragmentManager().findFragmentById(R.id.layout_buycar_container);
         ViewGroup rows = Cars.listWith(condition.getView(), CarParticularAdapter.class);
         Cars.titles(rows);
-        assertEquals("无钣金", Cars.text(rows.getChildAt(0), R.id.textcontext));
+        assertEquals("无钣金", TestServer.text(rows.getChildAt(0), R.id.textcontext));
         rows.getChildAt(0).findViewById(R.id.image).performClick();
         Intent gallery = shadowOf(app).getNextStartedActivity();
         assertEquals(CarImageActivity2.class.getName(), gallery.getComponent().getClassName());
@@ -69,7 +69,7 @@ public class CarDetailTest {
 
         ViewGroup skeleton = (ViewGroup) condition.getChildFragmentManager().findFragmentById(R.id.relativeLayout4).getView().findViewById(R.id.listView1);
         Cars.titles(skeleton);
-        assertEquals("正常", Cars.text(skeleton.getChildAt(0), R.id.textcontext));
+        assertEquals("正常", TestServer.text(skeleton.getChildAt(0), R.id.textcontext));
         skeleton.getChildAt(0).findViewById(R.id.image).performClick();
         Intent picture = shadowOf(app).getNextStartedActivity();
         assertEquals(CarImageActivity.class.getName(), picture.getComponent().getClassName());

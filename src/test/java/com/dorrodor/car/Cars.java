@@ -73,14 +73,6 @@ final class Cars {
         return null;
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The list under root whose adapter is of the given class. */
     static android.widget.ListView listWith(View root, Class<?> adapter) {
         if (root instanceof android.widget.ListView && adapter.isInstance(((android.widget.ListView) root).getAdapter())) {

@@ -30,10 +30,10 @@ public class ChooseBrandTest {
         ChooseBrandActivity a = c.get();
         Cars.click(page(a), brand);
         TestServer.waitFor(() -> false, 200);
-        assertEquals(brand, Cars.text(page(a), R.id.text_head));
+        assertEquals(brand, TestServer.text(page(a), R.id.text_head));
         Cars.click(page(a), series);
         TestServer.waitFor(() -> false, 200);
-        assertEquals(series, Cars.text(page(a), R.id.text_head_sec));
+        assertEquals(series, TestServer.text(page(a), R.id.text_head_sec));
         Cars.click(page(a), model);
         TestServer.waitFor(() -> false, 200);
         assertTrue(a.isFinishing());

@@ -58,7 +58,7 @@ public class ChoosePlaceTest {
             ChoosePlaceActivity a = Robolectric.buildActivity(ChoosePlaceActivity.class).setup().get();
             a.findViewById(R.id.text_auto_repeat).performClick();
             assertTrue(TestServer.waitFor(() -> "定位成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
-            assertEquals("深圳", Cars.text(a, R.id.text_cityname_auto));
+            assertEquals("深圳", TestServer.text(a, R.id.text_cityname_auto));
             a.findViewById(R.id.layout_auto_content).performClick();
             assertTrue(a.isFinishing());
             assertEquals("深圳", RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).getString("cityName", ""));

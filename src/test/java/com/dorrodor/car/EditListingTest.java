@@ -42,7 +42,7 @@ public class EditListingTest {
         Cars.tap(MyCarsTest.list(mine), "上汽大众 " + model);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SellCarDetailActivity a = Robolectric.buildActivity(SellCarDetailActivity.class, open).setup().get();
-        assertTrue(TestServer.waitFor(() -> "70000元".equals(Cars.text(a, R.id.text_price)), 10000));
+        assertTrue(TestServer.waitFor(() -> "70000元".equals(TestServer.text(a, R.id.text_price)), 10000));
         return a;
     }
 
@@ -51,8 +51,8 @@ public class EditListingTest {
         TestServer.get();
         SellCarDetailActivity a = myListing(Cars.logIn("editor").getString("token"), "途观");
         String id = a.getIntent().getStringExtra("usCarId");
-        assertEquals("上汽大众 途观", Cars.text(a, R.id.text_brand_content));
-        assertEquals("40000公里", Cars.text(a, R.id.text_mileage));
+        assertEquals("上汽大众 途观", TestServer.text(a, R.id.text_brand_content));
+        assertEquals("40000公里", TestServer.text(a, R.id.text_mileage));
         a.findViewById(R.id.text_submit).performClick();
         assertEquals("未做任何修改", ShadowToast.getTextOfLatestToast());
 
@@ -60,7 +60,7 @@ public class EditListingTest {
         Dialog price = ShadowDialog.getLatestDialog();
         ((EditText) price.findViewById(R.id.edit_dialog_title)).setText("65000");
         price.findViewById(R.id.confirm_del).performClick();
-        assertEquals("65000元", Cars.text(a, R.id.text_price));
+        assertEquals("65000元", TestServer.text(a, R.id.text_price));
         a.findViewById(R.id.layout_worry).performClick();
         a.findViewById(R.id.text_submit).performClick();
         assertTrue(TestServer.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -95,7 +95,7 @@ public class EditListingTest {
         Cars.logIn("notowner");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SellCarDetailActivity.class).putExtra("usCarId", "1");
         SellCarDetailActivity a = Robolectric.buildActivity(SellCarDetailActivity.class, open).setup().get();
-        assertTrue(TestServer.waitFor(() -> "190000元".equals(Cars.text(a, R.id.text_price)), 10000));
+        assertTrue(TestServer.waitFor(() -> "190000元".equals(TestServer.text(a, R.id.text_price)), 10000));
         a.findViewById(R.id.layout_worry).performClick();
         a.findViewById(R.id.text_submit).performClick();
         assertTrue(TestServer.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()), 10000));

@@ -53,15 +53,15 @@ public class MyCarsTest {
         CarAuctionServer.endAuction(TestServer.get(), "2");
         MyCarActivity later = Robolectric.buildActivity(MyCarActivity.class).setup().get();
         assertTrue(TestServer.waitFor(() -> Cars.titles(list(later)).contains("帕萨特 1.8T"), 10000));
-        assertEquals("竞拍已结束", Cars.text(list(later).getChildAt(1), R.id.text_lasttime1));
+        assertEquals("竞拍已结束", TestServer.text(list(later).getChildAt(1), R.id.text_lasttime1));
         Cars.tap(list(later), "帕萨特 1.8T");
         Intent done = shadowOf(app).getNextStartedActivity();
         assertEquals(BuyCompleteActivity.class.getName(), done.getComponent().getClassName());
         BuyCompleteActivity deal = Robolectric.buildActivity(BuyCompleteActivity.class, done).setup().get();
-        assertTrue(TestServer.waitFor(() -> "81000".equals(Cars.text(deal, R.id.text_dealprice)), 10000));
-        assertEquals("81000", Cars.text(deal, R.id.text_myprice));
-        assertEquals("帕萨特 1.8T", Cars.text(deal, R.id.text_carname));
-        assertEquals("2018-03", Cars.text(deal, R.id.text_registerTime));
+        assertTrue(TestServer.waitFor(() -> "81000".equals(TestServer.text(deal, R.id.text_dealprice)), 10000));
+        assertEquals("81000", TestServer.text(deal, R.id.text_myprice));
+        assertEquals("帕萨特 1.8T", TestServer.text(deal, R.id.text_carname));
+        assertEquals("2018-03", TestServer.text(deal, R.id.text_registerTime));
     }
 
     @Test
@@ -82,7 +82,7 @@ public class MyCarsTest {
         mine.findViewById(R.id.text_left_mycar).performClick();
         mine.findViewById(R.id.text_right_mycar).performClick();
         assertTrue(TestServer.waitFor(() -> Cars.titles(list(mine)).equals(java.util.Arrays.asList("一汽丰田 卡罗拉")), 10000));
-        assertEquals("4.0万公里", Cars.text(list(mine).getChildAt(1), R.id.text_useddistance));
+        assertEquals("4.0万公里", TestServer.text(list(mine).getChildAt(1), R.id.text_useddistance));
         Cars.tap(list(mine), "一汽丰田 卡罗拉");
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(SellCarDetailActivity.class.getName(), open.getComponent().getClassName());

@@ -32,7 +32,7 @@ public class SearchTest {
         a.findViewById(R.id.relativeLayout2).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(choose.intent, 1002, ChooseBrandTest.choose(choose.intent, brand, series, model));
-        assertEquals(series + " " + model, Cars.text(a, R.id.textbrand));
+        assertEquals(series + " " + model, TestServer.text(a, R.id.textbrand));
         TestServer.clearStarted(); // the chooser, started for its result
         return a;
     }
@@ -46,7 +46,7 @@ public class SearchTest {
         a.findViewById(R.id.relativeLayout1).performClick();
         ShadowActivity.IntentForResult place = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(place.intent, 1001, ChoosePlaceTest.choose(place.intent, "广东", "广州"));
-        assertEquals("广州", Cars.text(a, R.id.textadress1));
+        assertEquals("广州", TestServer.text(a, R.id.textadress1));
         shadowOf(app).getNextStartedActivity();
         a.findViewById(R.id.image_car2).performClick();
         a.findViewById(R.id.text_price4).performClick();

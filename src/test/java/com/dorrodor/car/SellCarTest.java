@@ -74,11 +74,11 @@ public class SellCarTest {
         page(a).findViewById(R.id.layout_brand).performClick();
         ShadowActivity.IntentForResult brand = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(brand.intent, 1002, ChooseBrandTest.choose(brand.intent, "大众", "朗逸", "1.6L 自动舒适版"));
-        assertEquals("朗逸 1.6L 自动舒适版", Cars.text(page(a), R.id.text_brand_content));
+        assertEquals("朗逸 1.6L 自动舒适版", TestServer.text(page(a), R.id.text_brand_content));
         page(a).findViewById(R.id.layout_location).performClick();
         ShadowActivity.IntentForResult place = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(place.intent, 1001, ChoosePlaceTest.choose(place.intent, "广东", "广州"));
-        assertEquals("广州", Cars.text(page(a), R.id.text_location_content));
+        assertEquals("广州", TestServer.text(page(a), R.id.text_location_content));
         type(a, R.id.text_mileage, "30000");
         type(a, R.id.text_price, "88000");
         type(a, R.id.text_enginenum, "E88");
@@ -98,7 +98,7 @@ public class SellCarTest {
         MyCarActivity mine = Robolectric.buildActivity(MyCarActivity.class).setup().get();
         mine.findViewById(R.id.text_right_mycar).performClick();
         assertTrue(TestServer.waitFor(() -> Cars.titles(MyCarsTest.list(mine)).equals(java.util.Arrays.asList("朗逸 1.6L 自动舒适版")), 10000));
-        assertEquals("2020", Cars.text(MyCarsTest.list(mine).getChildAt(1), R.id.text_buytime));
+        assertEquals("2020", TestServer.text(MyCarsTest.list(mine).getChildAt(1), R.id.text_buytime));
         MelbeRiaActivity cars = Robolectric.buildActivity(MelbeRiaActivity.class).setup().get();
         cars.findViewById(R.id.text_right_cc).performClick(); // urgent
         ListView list = ((PullToRefreshListView) cars.findViewById(R.id.list_content)).getRefreshableView();

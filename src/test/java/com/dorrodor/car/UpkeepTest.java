@@ -29,7 +29,7 @@ public class UpkeepTest {
     public void addressProjectTimeAndResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UpkeepAdress address = Robolectric.buildActivity(UpkeepAdress.class).setup().get();
-        assertEquals("保养预约", Cars.text(address, R.id.title_detail_navbar));
+        assertEquals("保养预约", TestServer.text(address, R.id.title_detail_navbar));
         address.findViewById(R.id.submit).performClick();
         Intent choose = shadowOf(app).getNextStartedActivity();
         assertEquals(UpkeepChooseActivity.class.getName(), choose.getComponent().getClassName());

@@ -76,22 +76,18 @@ public class VoiceCircleTest {
         return null;
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void feedShowsPostsAndTakesCommentsAndPraises() throws Exception {
         TestServer.logIn("feed", "pw");
         MainActivity m = tab4();
         ListView list = feed(m);
         View audio = row(list, "听听这首歌");
-        assertEquals("小李", text(audio, R.id.text_username));
+        assertEquals("小李", TestServer.text(audio, R.id.text_username));
         assertEquals(View.VISIBLE, audio.findViewById(R.id.widget_audio).getVisibility());
         assertEquals(View.GONE, audio.findViewById(R.id.widget_picture).getVisibility());
         assertEquals(View.VISIBLE, row(list, "今天的晚霞").findViewById(R.id.widget_picture).getVisibility());
         assertEquals(View.VISIBLE, row(list, "演唱会现场").findViewById(R.id.widget_video).getVisibility());
-        assertEquals("评论(0)", text(audio, R.id.text_comment));
+        assertEquals("评论(0)", TestServer.text(audio, R.id.text_comment));
         row(list, "演唱会现场").findViewById(R.id.layout_videolayout).performClick(); // played by the device's player
         Intent play = shadowOf(m).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
@@ -109,14 +105,14 @@ public class VoiceCircleTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         ((EditText) bar.findViewById(R.id.edit_comment)).setText("好听");
         bar.findViewById(R.id.btn_send).performClick();
-        assertTrue(TestServer.waitFor(() -> "评论(1)".equals(text(row(list, "听听这首歌"), R.id.text_comment)), 5000));
+        assertTrue(TestServer.waitFor(() -> "评论(1)".equals(TestServer.text(row(list, "听听这首歌"), R.id.text_comment)), 5000));
         assertEquals("feed：好听", ((TextView) ((ListView) row(list, "听听这首歌").findViewById(R.id.list_comment)).getAdapter()
                 .getView(0, null, list)).getText().toString());
 
         row(list, "听听这首歌").findViewById(R.id.text_praise).performClick();
-        assertTrue(TestServer.waitFor(() -> "已赞(1)".equals(text(row(list, "听听这首歌"), R.id.text_praise)), 5000));
+        assertTrue(TestServer.waitFor(() -> "已赞(1)".equals(TestServer.text(row(list, "听听这首歌"), R.id.text_praise)), 5000));
         row(list, "听听这首歌").findViewById(R.id.text_praise).performClick();
-        assertTrue(TestServer.waitFor(() -> "赞(0)".equals(text(row(list, "听听这首歌"), R.id.text_praise)), 5000));
+        assertTrue(TestServer.waitFor(() -> "赞(0)".equals(TestServer.text(row(list, "听听这首歌"), R.id.text_praise)), 5000));
     }
 
     @Test

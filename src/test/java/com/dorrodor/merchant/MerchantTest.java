@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -43,10 +42,6 @@ public class MerchantTest {
 
     static Intent next(Application app) {
         return shadowOf(app).getNextStartedActivity();
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The names a merchant grid shows once its page has arrived. */
@@ -122,9 +117,9 @@ public class MerchantTest {
         Application app = RuntimeEnvironment.getApplication();
         AissDetailActivity d = Robolectric.buildActivity(AissDetailActivity.class,
                 new Intent(app, AissDetailActivity.class).putExtra("meMerchantId", "9001")).setup().get();
-        assertTrue(TestServer.waitFor(() -> text(d, R.id.text_shopname).equals("兰亭茶舍"), 10000));
-        assertEquals("010-5550101", text(d, R.id.text_phone));
-        assertEquals("(2)", text(d, R.id.text_event_count));
+        assertTrue(TestServer.waitFor(() -> TestServer.text(d, R.id.text_shopname).equals("兰亭茶舍"), 10000));
+        assertEquals("010-5550101", TestServer.text(d, R.id.text_phone));
+        assertEquals("(2)", TestServer.text(d, R.id.text_event_count));
         assertEquals(2, ((ListView) d.findViewById(R.id.list_aiss_coupon)).getAdapter().getCount());
         int questions = ((ListView) d.findViewById(R.id.list_qa_mini)).getAdapter().getCount();
 
@@ -135,7 +130,7 @@ public class MerchantTest {
         d.findViewById(R.id.text_reply_send).performClick();
         assertTrue(TestServer.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(TestServer.waitFor(() -> ((ListView) d.findViewById(R.id.list_qa_mini)).getAdapter().getCount() == Math.min(2, questions + 1)
-                && text(d, R.id.text_qa_count).equals("(" + (questions + 1) + ")"), 10000));
+                && TestServer.text(d, R.id.text_qa_count).equals("(" + (questions + 1) + ")"), 10000));
 
         d.findViewById(R.id.layout_collection).performClick();
         assertTrue(TestServer.waitFor(() -> "恭喜您，收藏成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -172,8 +167,8 @@ public class MerchantTest {
         Application app = RuntimeEnvironment.getApplication();
         AissDetailActivity d = Robolectric.buildActivity(AissDetailActivity.class,
                 new Intent(app, AissDetailActivity.class).putExtra("meMerchantId", "9002")).setup().get();
-        assertTrue(TestServer.waitFor(() -> text(d, R.id.text_shopname).equals("北街面馆"), 10000));
-        assertEquals("13800009002", text(d, R.id.text_phone)); // no landline: the mobile
+        assertTrue(TestServer.waitFor(() -> TestServer.text(d, R.id.text_shopname).equals("北街面馆"), 10000));
+        assertEquals("13800009002", TestServer.text(d, R.id.text_phone)); // no landline: the mobile
         d.findViewById(R.id.layout_shop_addr).performClick();
         assertEquals("经纬度错误", ShadowToast.getTextOfLatestToast());
         assertNull(next(app));
@@ -193,7 +188,7 @@ public class MerchantTest {
         Application app = RuntimeEnvironment.getApplication();
         AissDetailActivity d = Robolectric.buildActivity(AissDetailActivity.class,
                 new Intent(app, AissDetailActivity.class).putExtra("meMerchantId", "9001")).setup().get();
-        assertTrue(TestServer.waitFor(() -> text(d, R.id.text_event_count).equals("(2)"), 10000));
+        assertTrue(TestServer.waitFor(() -> TestServer.text(d, R.id.text_event_count).equals("(2)"), 10000));
         d.findViewById(R.id.text_event_more).performClick();
         MerchantEventActivity events = Robolectric.buildActivity(MerchantEventActivity.class, next(app)).setup().get();
         ListView list = (ListView) events.findViewById(R.id.list_merchantevent);
@@ -215,7 +210,7 @@ public class MerchantTest {
         Application app = RuntimeEnvironment.getApplication();
         AissDetailActivity d = Robolectric.buildActivity(AissDetailActivity.class,
                 new Intent(app, AissDetailActivity.class).putExtra("meMerchantId", "9001")).setup().get();
-        assertTrue(TestServer.waitFor(() -> !text(d, R.id.text_qa_count).isEmpty() && text(d, R.id.text_shopname).equals("兰亭茶舍"), 10000));
+        assertTrue(TestServer.waitFor(() -> !TestServer.text(d, R.id.text_qa_count).isEmpty() && TestServer.text(d, R.id.text_shopname).equals("兰亭茶舍"), 10000));
         d.findViewById(R.id.text_qa_more).performClick();
         MerchantQAActivity qa = Robolectric.buildActivity(MerchantQAActivity.class, next(app)).setup().get();
         ListView list = (ListView) qa.findViewById(R.id.list_merchantevent);
@@ -235,7 +230,7 @@ public class MerchantTest {
         shadowOf(Looper.getMainLooper()).idle();
         thread.getChildAt(0).findViewById(R.id.text_reply).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("回复老茶客:", text(reply, R.id.text_reply_merchantname));
+        assertEquals("回复老茶客:", TestServer.text(reply, R.id.text_reply_merchantname));
         ((EditText) reply.findViewById(R.id.edit_reply_content)).setText("谢谢");
         reply.findViewById(R.id.text_reply_send).performClick();
         assertTrue(TestServer.waitFor(() -> thread.getAdapter().getCount() == before + 2, 10000));

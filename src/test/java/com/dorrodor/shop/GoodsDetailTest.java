@@ -46,10 +46,6 @@ public class GoodsDetailTest {
         return c;
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static Fragment pane(GoodsDetailActivity d, int id) {
         return d.getSupportFragmentManager().findFragmentById(id);
     }
@@ -62,10 +58,10 @@ public class GoodsDetailTest {
         Shop.row(HomeFeedTest.blocks(m), 0).findViewById(R.id.image_clothes1).performClick();
         GoodsDetailActivity d = Shop.start(Shop.next(m));
         assertTrue(Shop.waitFor(() -> d.findViewById(R.id.scroll_goodsdetail).getVisibility() == View.VISIBLE));
-        assertEquals("青禾纯棉衬衫", text(d, R.id.title_shop_detail));
-        assertEquals("99.00", text(d, R.id.price_shop_detail));
-        assertEquals("129.00", text(d, R.id.price_original));
-        assertEquals("剩余12件", text(d, R.id.text_counttotle));
+        assertEquals("青禾纯棉衬衫", TestServer.text(d, R.id.title_shop_detail));
+        assertEquals("99.00", TestServer.text(d, R.id.price_shop_detail));
+        assertEquals("129.00", TestServer.text(d, R.id.price_original));
+        assertEquals("剩余12件", TestServer.text(d, R.id.text_counttotle));
         assertTrue(Shop.waitFor(() -> pane(d, R.id.container_recommend) != null && pane(d, R.id.container_detail) != null));
         assertTrue(pane(d, R.id.container_detail) instanceof GoodsDetailFragment);
         assertEquals(1, Shop.find(pane(d, R.id.container_detail).getView(), LinearLayout.class).getChildCount()); // its one detail picture

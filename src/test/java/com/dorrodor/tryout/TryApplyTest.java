@@ -46,10 +46,6 @@ public class TryApplyTest {
         ((EditText) a.findViewById(R.id.text_conn_phone)).setText(phone);
     }
 
-    static boolean toast(String text) throws InterruptedException {
-        return TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
-    }
-
     @Test
     public void pickUpApplicationIsSharedThenSentAndASecondOneIsRefused() throws Exception {
         ZbbServer s = TestServer.get();
@@ -67,7 +63,7 @@ public class TryApplyTest {
         a.findViewById(R.id.submit).performClick();
 
         assertEquals(NewAPI.shareTry + "10001", OnekeyShare.shared.get(OnekeyShare.shared.size() - 1).get("url"));
-        assertTrue(toast("商品申请试用成功"));
+        assertTrue(TestServer.toast("商品申请试用成功"));
         assertTrue(a.isFinishing());
         JSONObject row = TryState.table(s, "tryApplications").stream()
                 .filter(r -> user.getString("id").equals(r.getString("usUserId"))).findFirst().get();
@@ -77,7 +73,7 @@ public class TryApplyTest {
 
         contact(again, "张三", "13800000000");
         again.findViewById(R.id.submit).performClick();
-        assertTrue(toast("该试用商品您已经申请过了，请试试其他的吧！"));
+        assertTrue(TestServer.toast("该试用商品您已经申请过了，请试试其他的吧！"));
         assertFalse(again.isFinishing());
         TryDetailTest.open("10001", false).findViewById(R.id.btnsubmit).performClick();
         assertEquals("该试用商品您已经成功申请了，请试试其他的吧！", ShadowToast.getTextOfLatestToast());
@@ -98,7 +94,7 @@ public class TryApplyTest {
 
         contact(a, "李四", "13900000000");
         a.findViewById(R.id.submit).performClick();
-        assertTrue(toast("商品数量不足"));
+        assertTrue(TestServer.toast("商品数量不足"));
     }
 
     @Test
@@ -112,7 +108,7 @@ public class TryApplyTest {
         shadowOf(a).receiveResult(addr, 1004, new Intent().putExtra("consignee", "王五")
                 .putExtra("phoneNum", "13700000000").putExtra("address", "长街2号"));
         a.findViewById(R.id.submit).performClick();
-        assertTrue(toast("商品申请试用成功"));
+        assertTrue(TestServer.toast("商品申请试用成功"));
         Intent pay = started(PaySelectorActivity.class);
         assertTrue(pay.getBooleanExtra("fromTry", false));
         assertEquals("8.0", pay.getStringExtra("goodsPrice"));

@@ -41,21 +41,17 @@ public class TryDetailTest {
         return a;
     }
 
-    static String text(TryGoodsDActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void detailShowsCountsDepositCountdownImagesAndBuyAndApplyOpenTheirScreens() throws Exception {
         ZbbServer s = TestServer.get();
         TestServer.logIn("tryDetail", "pw");
         TryGoodsDActivity a = open("10001", false);
         int left = TryState.row(s, "tryouts", "10001").getIntValue("countRemain");
-        assertEquals("剩" + left + "份", text(a, R.id.text_num));
-        assertTrue(text(a, R.id.text_applyfor_num).matches("\\d+人申请"));
-        assertEquals("0.0", text(a, R.id.text_price));
-        assertEquals("99.00", text(a, R.id.text_price_original));
-        assertTrue(text(a, R.id.text_time).matches("\\d+天\\d+小时\\d+分\\d+秒"));
+        assertEquals("剩" + left + "份", TestServer.text(a, R.id.text_num));
+        assertTrue(TestServer.text(a, R.id.text_applyfor_num).matches("\\d+人申请"));
+        assertEquals("0.0", TestServer.text(a, R.id.text_price));
+        assertEquals("99.00", TestServer.text(a, R.id.text_price_original));
+        assertTrue(TestServer.text(a, R.id.text_time).matches("\\d+天\\d+小时\\d+分\\d+秒"));
         GoodsDetailFragment images = (GoodsDetailFragment) a.getSupportFragmentManager().findFragmentById(R.id.container_detail);
         assertEquals(Arrays.asList(NewAPI.baseURL_pic + "upload/goods/1-detail.png"), images.getArguments().getStringArrayList("paths"));
 
@@ -72,20 +68,20 @@ public class TryDetailTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit()
                 .putString("token", TryState.visitor(s)).commit();
         TryGoodsDActivity a = open("10001", true);
-        assertEquals("剩" + TryState.row(s, "tryouts", "10001").getIntValue("countRemainTv") + "份", text(a, R.id.text_num));
+        assertEquals("剩" + TryState.row(s, "tryouts", "10001").getIntValue("countRemainTv") + "份", TestServer.text(a, R.id.text_num));
         a.findViewById(R.id.button_sao).performClick();
         assertEquals("您还没有登录，请先登录或注册", ShadowToast.getTextOfLatestToast()); // LoginWindow, which opens ActLogin
         assertNull(started(ActivityTryParticulars.class));
 
         TestServer.logIn("tryDetailLate", "pw");
         a = open("10003", false);
-        assertEquals("已结束", text(a, R.id.text_behind));
+        assertEquals("已结束", TestServer.text(a, R.id.text_behind));
         a.findViewById(R.id.btnsubmit).performClick();
         assertEquals("该试用已经结束", ShadowToast.getTextOfLatestToast());
         assertNull(started(ActivityTryParticulars.class));
 
         a = open("10004", false);
-        assertEquals("即将开始", text(a, R.id.text_behind));
+        assertEquals("即将开始", TestServer.text(a, R.id.text_behind));
         a.findViewById(R.id.btnsubmit).performClick();
         assertEquals("该试用还未开始", ShadowToast.getTextOfLatestToast());
         assertNull(started(ActivityTryParticulars.class));

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.R;
@@ -38,7 +37,7 @@ public class TryMineTest {
         ActivityTryParticulars a = TryApplyTest.applyScreen(aid);
         TryApplyTest.contact(a, "赵六", "13600000000");
         a.findViewById(R.id.submit).performClick();
-        assertTrue(TryApplyTest.toast("商品申请试用成功"));
+        assertTrue(TestServer.toast("商品申请试用成功"));
         return TryState.table(s, "tryApplications").stream().filter(r -> user.getString("id").equals(r.getString("usUserId"))
                 && aid.equals(r.getString("meGoodsTryId"))).findFirst().get().getString("id");
     }
@@ -62,10 +61,6 @@ public class TryMineTest {
         return list;
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void applicationShowsUnderItsStatusIsTrackedAndItsReceiptConfirmed() throws Exception {
         ZbbServer s = TestServer.get();
@@ -74,14 +69,14 @@ public class TryMineTest {
         UserTryFragment mine = openMine();
         ListView all = page(mine, R.id.linear_try_all, 1);
         View row = all.getAdapter().getView(0, null, all);
-        assertEquals("审核中", text(row, R.id.textcondition));
-        assertEquals("试用 纯棉衬衫", text(row, R.id.text_goodstitle));
+        assertEquals("审核中", TestServer.text(row, R.id.textcondition));
+        assertEquals("试用 纯棉衬衫", TestServer.text(row, R.id.text_goodstitle));
         page(mine, R.id.linear_checking, 1);
         page(mine, R.id.linear_trying, 0);
 
         TryRoutes.send(s, id, "shunfeng", "顺丰速运", "SF1001");
         all = page(mine, R.id.linear_try_all, 1);
-        assertTrue(TestServer.waitFor(() -> "已发货".equals(text(all0(mine), R.id.textcondition)), 10000));
+        assertTrue(TestServer.waitFor(() -> "已发货".equals(TestServer.text(all0(mine), R.id.textcondition)), 10000));
         row = all0(mine);
         row.findViewById(R.id.text_getkdxx).performClick();
         Intent track = started(UserExpressActivity.class);
@@ -92,7 +87,7 @@ public class TryMineTest {
         assertTrue(TestServer.waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 1, 10000)); // taken by the courier
         row.findViewById(R.id.text_getgoods).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
-        assertTrue(TestServer.waitFor(() -> "已收货".equals(text(all0(mine), R.id.textcondition)), 10000));
+        assertTrue(TestServer.waitFor(() -> "已收货".equals(TestServer.text(all0(mine), R.id.textcondition)), 10000));
         assertEquals("5", TryState.row(s, "tryApplications", id).getString("status"));
 
         ListView using = page(mine, R.id.linear_trying, 1);

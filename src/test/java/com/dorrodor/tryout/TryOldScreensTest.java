@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -72,20 +71,16 @@ public class TryOldScreensTest {
         ((EditText) a.findViewById(R.id.text_conn_phone)).setText("13500000000");
     }
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void oldApplyScreensShowTheDefaultAddressAndSendTheirApplications() throws Exception {
         ZbbServer s = TestServer.get();
         JSONObject first = user("tryOldApply");
         ActivityTryParticulars a = Robolectric.buildActivity(ActivityTryParticulars.class, oldApply(ActivityTryParticulars.class, false)).setup().get();
-        assertEquals("长街3号", text(a, R.id.adress));
-        assertEquals("平时穿什么尺码？", text(a, R.id.text_question));
+        assertEquals("长街3号", TestServer.text(a, R.id.adress));
+        assertEquals("平时穿什么尺码？", TestServer.text(a, R.id.text_question));
         fill(a, "M");
         a.findViewById(R.id.submit).performClick();
-        assertTrue(TryApplyTest.toast("商品申请试用成功"));
+        assertTrue(TestServer.toast("商品申请试用成功"));
         assertEquals("M", application(s, first).getString("answer"));
         assertEquals("一号取货点", application(s, first).getString("pickUpAddr"));
 
@@ -99,13 +94,13 @@ public class TryOldScreensTest {
 
         JSONObject third = user("tryOldSaoScreen");
         SaoActivityTryParticulars sao = Robolectric.buildActivity(SaoActivityTryParticulars.class, oldApply(SaoActivityTryParticulars.class, false)).setup().get();
-        assertEquals("钱七", text(sao, R.id.name));
+        assertEquals("钱七", TestServer.text(sao, R.id.name));
         fill(sao, "");
         sao.findViewById(R.id.submit).performClick();
-        assertTrue(TryApplyTest.toast("问题答案或者申请理由不能为空！"));
+        assertTrue(TestServer.toast("问题答案或者申请理由不能为空！"));
         fill(sao, "L");
         sao.findViewById(R.id.submit).performClick();
-        assertTrue(TryApplyTest.toast("商品申请试用成功"));
+        assertTrue(TestServer.toast("商品申请试用成功"));
         assertEquals("L", application(s, third).getString("answer"));
     }
 
@@ -115,10 +110,10 @@ public class TryOldScreensTest {
         JSONObject user = user("tryOldGoodsApply");
         GoodsTryApplyActivity g = Robolectric.buildActivity(GoodsTryApplyActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodsTryApplyActivity.class).putExtra("meGoodsTryId", "10001")).setup().get();
-        assertEquals("13500000000", text(g, R.id.text_phonecontent));
+        assertEquals("13500000000", TestServer.text(g, R.id.text_phonecontent));
         ((EditText) g.findViewById(R.id.edit_reason)).setText("想试试");
         button((ViewGroup) g.getWindow().getDecorView(), "OK").performClick();
-        assertTrue(TryApplyTest.toast("申请成功，请到用户中心查看审核状态"));
+        assertTrue(TestServer.toast("申请成功，请到用户中心查看审核状态"));
         JSONObject a = application(s, user);
         assertEquals("10001", a.getString("meGoodsTryId"));
         assertEquals("山东省济南市长街3号", a.getString("singleAddress"));
@@ -128,7 +123,7 @@ public class TryOldScreensTest {
         c.findViewById(R.id.btn_ok_cchange).performClick();
         Intent apply = started(ActivityTryParticulars.class);
         assertEquals("10001", apply.getStringExtra("aid"));
-        assertEquals("平时穿什么尺码？", text(Robolectric.buildActivity(ActivityTryParticulars.class, apply).setup().get(), R.id.text_question));
+        assertEquals("平时穿什么尺码？", TestServer.text(Robolectric.buildActivity(ActivityTryParticulars.class, apply).setup().get(), R.id.text_question));
     }
 
     static Button button(ViewGroup g, String label) {
@@ -169,7 +164,7 @@ public class TryOldScreensTest {
         assertTrue(TestServer.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 10000));
         rows.performItemClick(null, 0, 0);
         UserReportActivity read = Robolectric.buildActivity(UserReportActivity.class, started(UserReportActivity.class)).setup().get();
-        assertEquals("颜色正", text(read, R.id.text_content));
+        assertEquals("颜色正", TestServer.text(read, R.id.text_content));
 
         ArrayList<innerImages> pictures = new ArrayList<>();
         for (String path : new String[] {"upload/goods/1-a.png", "upload/goods/1-b.png"}) {

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5 and 6: writing a try-out report with a picture and four ratings, then reading it from my reports and the goods detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +76,7 @@ public class TryReportTest {
         a.findViewById(R.id.image_star_v4_2).performClick();
         ((EditText) a.findViewById(R.id.edit_evaluate)).setText("很合身");
         a.findViewById(R.id.btn_submit).performClick();
-        assertTrue(TryApplyTest.toast("提交试用报告成功！"));
+        assertTrue(TestServer.toast("提交试用报告成功！"));
         assertTrue(a.isFinishing());
         List<JSONObject> mine = TryState.table(s, "tryReports").stream()
                 .filter(r -> user.getString("id").equals(r.getString("usUserId"))).collect(Collectors.toList());
@@ -88,7 +87,7 @@ public class TryReportTest {
 
         UserTryFragment my = TryMineTest.openMine();
         ListView reports = TryMineTest.page(my, R.id.linear_try_report, 1);
-        assertEquals("试用 纯棉衬衫", TryMineTest.text(reports.getAdapter().getView(0, null, reports), R.id.text_goodstitle));
+        assertEquals("试用 纯棉衬衫", TestServer.text(reports.getAdapter().getView(0, null, reports), R.id.text_goodstitle));
         reports.performItemClick(null, 0, 0);
         UserReportActivity read = Robolectric.buildActivity(UserReportActivity.class, started(UserReportActivity.class)).setup().get();
         assertEquals("很合身", ((TextView) read.findViewById(R.id.text_content)).getText().toString());
@@ -104,7 +103,7 @@ public class TryReportTest {
         ListView list = (ListView) ((GoodsTryingFragment) goods.getSupportFragmentManager().findFragmentById(R.id.container_detail))
                 .getView().findViewById(R.id.list_user_alltrying);
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() > 0
-                && "很合身".equals(TryMineTest.text(list.getAdapter().getView(0, null, list), R.id.text_content)), 10000));
+                && "很合身".equals(TestServer.text(list.getAdapter().getView(0, null, list), R.id.text_content)), 10000));
     }
 
     @Test
@@ -114,14 +113,14 @@ public class TryReportTest {
         String id = TryMineTest.apply(s, user, "10001");
         UserSendReportActivity a = reportScreen(s, user, id);
         a.findViewById(R.id.btn_submit).performClick();
-        assertTrue(TryApplyTest.toast("\n图片不能为空!\n内容不能为空!"));
+        assertTrue(TestServer.toast("\n图片不能为空!\n内容不能为空!"));
         ((EditText) a.findViewById(R.id.edit_evaluate)).setText("很合身");
         a.findViewById(R.id.btn_submit).performClick();
-        assertTrue(TryApplyTest.toast("\n图片不能为空!"));
+        assertTrue(TestServer.toast("\n图片不能为空!"));
 
         pickPicture(a);
         a.findViewById(R.id.btn_submit).performClick();
-        assertTrue(TryApplyTest.toast("试用报告提交失败了，图片和内容必须填呦！"));
+        assertTrue(TestServer.toast("试用报告提交失败了，图片和内容必须填呦！"));
         assertFalse(a.isFinishing());
         assertTrue(TryState.table(s, "tryReports").stream().noneMatch(r -> user.getString("id").equals(r.getString("usUserId"))));
     }
