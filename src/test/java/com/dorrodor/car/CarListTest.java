@@ -55,13 +55,4 @@ public class CarListTest {
         a.findViewById(R.id.layout_bottom_right).performClick();
         assertEquals(SellCarActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
-
-    @Test
-    public void anUnknownTokenGetsNoCars() throws Exception {
-        TestServer.get();
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit().putString("token", "unknown").commit();
-        MelbeRiaActivity a = Robolectric.buildActivity(MelbeRiaActivity.class).setup().get();
-        ListView list = ((PullToRefreshListView) a.findViewById(R.id.list_content)).getRefreshableView();
-        assertFalse(TestServer.waitFor(() -> Cars.titles(list).size() > 0, 1500));
-    }
 }

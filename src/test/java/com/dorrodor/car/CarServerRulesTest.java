@@ -28,8 +28,9 @@ public class CarServerRulesTest {
     @Test
     public void carEndpointsRefuseWhatTheyCannotServe() throws Exception {
         TestServer.get();
-        String token = Cars.logIn("rules").getString("token");
-        String id = Cars.logIn("rules").getString("id");
+        com.alibaba.fastjson.JSONObject user = Cars.logIn("rules");
+        String token = user.getString("token");
+        String id = user.getString("id");
         assertEquals(2, status("us_car_list.do", "token", "unknown", "jsonData", ""));
         assertEquals(3, status("us_car_list.do", "token", token, "jsonData", "{\"startPrice\":\"13\"}"));
         assertEquals(3, status("us_car_info.do", "token", token, "usCarId", "999"));
