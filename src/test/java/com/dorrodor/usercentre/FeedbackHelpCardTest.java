@@ -22,9 +22,6 @@ import com.dorrodor.ui.activity.user.MyAissCardActivity;
 import com.dorrodor.ui.activity.user.UserHelperActivity;
 import com.dorrodor.utils.requestutils.CollectionHttpHelper;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Test;
@@ -62,9 +59,7 @@ public class FeedbackHelpCardTest {
         UserHelperActivity a = Robolectric.buildActivity(UserHelperActivity.class, new UserCentre().tap(9)).setup().get();
         assertEquals("帮助", ((TextView) a.findViewById(R.id.title_detail_navbar)).getText().toString());
         assertEquals(NewAPI.userHelper, shadowOf((WebView) a.findViewById(R.id.webview_userdeal)).getLastLoadedUrl());
-        try (InputStream in = new URL(NewAPI.userHelper).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h3>帮助</h3>"));
-        }
+        assertTrue(TestServer.get(NewAPI.userHelper).contains("<h3>帮助</h3>"));
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.dratetec.android.app.ui.activity.MainActivity;
 import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -61,29 +60,30 @@ final class UserCentre {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** A POST to the server replacement as the app sends it: a form, or multipart with a file part "files" when png is given; returns resultData. */
+    /** A multipart POST to the server replacement with a file part "files", as a screen sends a picture; returns resultData. */
     static Object post(String path, byte[] png, String... pairs) throws Exception {
         String b = "----usercentre";
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         for (int i = 0; i < pairs.length; i += 2) {
-            body.write((png == null ? (i == 0 ? "" : "&") + pairs[i] + "=" + URLEncoder.encode(pairs[i + 1], "UTF-8")
-                    : "--" + b + "\r\nContent-Disposition: form-data; name=\"" + pairs[i] + "\"\r\n\r\n" + pairs[i + 1] + "\r\n").getBytes("UTF-8"));
+            body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"" + pairs[i] + "\"\r\n\r\n" + pairs[i + 1] + "\r\n").getBytes("UTF-8"));
         }
-        if (png != null) {
-            body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"files\"; filename=\"a.png\"\r\n\r\n").getBytes("UTF-8"));
-            body.write(png);
-            body.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
-        }
+        body.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"files\"; filename=\"a.png\"\r\n\r\n").getBytes("UTF-8"));
+        body.write(png);
+        body.write(("\r\n--" + b + "--\r\n").getBytes("UTF-8"));
         HttpURLConnection c = (HttpURLConnection) new URL(NewAPI.baseURL_interface + path).openConnection();
         c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", png == null ? "application/x-www-form-urlencoded" : "multipart/form-data; boundary=" + b);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
         c.getOutputStream().write(body.toByteArray());
-        JSONObject reply = JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8"));
-        assertEquals(1, reply.getIntValue("status"));
-        return reply.get("resultData");
+        return resultData(JSON.parseObject(new String(c.getInputStream().readAllBytes(), "UTF-8")));
     }
 
+    /** A form POST as the app sends it; returns resultData. */
     static Object post(String path, String... pairs) throws Exception {
-        return post(path, null, pairs);
+        return resultData(TestServer.post(path, pairs));
+    }
+
+    private static Object resultData(JSONObject reply) {
+        assertEquals(1, reply.getIntValue("status"));
+        return reply.get("resultData");
     }
 }
