@@ -447,7 +447,8 @@ public class ZbbServer {
                 multipart(readAll(ex.getRequestBody()), type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""), p, parts);
             }
             Reply r;
-            synchronized (this) {
+            byte[] out;
+            synchronized (this) { // the reply holds rows of the state: written out before another request changes them
                 uploads = parts;
                 try {
                     r = h.handle(p, p.get("token"));
@@ -455,12 +456,12 @@ public class ZbbServer {
                     e.printStackTrace();
                     r = fail(ERROR);
                 }
+                JSONObject body = new JSONObject(true);
+                body.put("status", r.status);
+                body.put("resultData", r.data);
+                out = (r.status == PAGE ? (String) r.data : JSON.toJSONString(r.status == RAW ? r.data : body, SerializerFeature.WriteMapNullValue))
+                        .getBytes(StandardCharsets.UTF_8);
             }
-            JSONObject body = new JSONObject(true);
-            body.put("status", r.status);
-            body.put("resultData", r.data);
-            byte[] out = (r.status == PAGE ? (String) r.data : JSON.toJSONString(r.status == RAW ? r.data : body, SerializerFeature.WriteMapNullValue))
-                    .getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", r.status == PAGE ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
             ex.sendResponseHeaders(200, out.length);
             try (OutputStream os = ex.getResponseBody()) {
