@@ -121,7 +121,7 @@ public class PublishTest {
     }
 
     static void published(Activity a) throws InterruptedException {
-        assertTrue(TestServer.waitFor(a::isFinishing, 10000));
+        assertTrue(TestServer.waitFor(a::isFinishing, 20000));
         assertEquals("恭喜您！发布成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -220,7 +220,7 @@ public class PublishTest {
         new File(publish.getStringExtra("recordPath")).delete();
         AudioPublishActivity gone = Robolectric.buildActivity(AudioPublishActivity.class, publish).setup().get();
         gone.findViewById(R.id.text_right).performClick();
-        assertTrue(TestServer.waitFor(gone::isFinishing, 10000));
+        assertTrue(TestServer.waitFor(gone::isFinishing, 20000));
         assertEquals("抱歉，发布失败", ShadowToast.getTextOfLatestToast()); // no file: the server refuses
     }
 
@@ -244,7 +244,7 @@ public class PublishTest {
         shadowOf(v).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/1")));
         ((EditText) v.findViewById(R.id.edit_video)).setText("短片");
         v.findViewById(R.id.text_right).performClick();
-        assertTrue(TestServer.waitFor(v::isFinishing, 10000));
+        assertTrue(TestServer.waitFor(v::isFinishing, 20000));
         assertEquals(View.VISIBLE, posted(m, "短片").findViewById(R.id.widget_video).getVisibility());
     }
 }

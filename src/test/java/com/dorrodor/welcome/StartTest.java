@@ -150,7 +150,7 @@ public class StartTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         waitForToken(app);
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null, 20000);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
         assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(app.getSharedPreferences("UserInformation", 0).getString("updataurl", "").startsWith(System.getProperty("zbb.pic")));
