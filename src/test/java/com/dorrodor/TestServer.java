@@ -56,6 +56,39 @@ public final class TestServer {
         return (F) tab.getChildFragmentManager().findFragmentById(com.dorrodor.R.id.tab_container);
     }
 
+    /** Taps a view as a user does: scrolls it into view, touches its centre on screen and lifts; fails if no touch reaches it. */
+    public static void tap(android.view.View v) {
+        touch(v, android.view.ViewConfiguration.getTapTimeout());
+    }
+
+    /** Holds a finger on a view until it counts as a long press, as tap does for a tap. */
+    public static void longPress(android.view.View v) {
+        touch(v, android.view.ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private static void touch(android.view.View v, long holdMillis) {
+        android.os.Looper main = android.os.Looper.getMainLooper();
+        Shadows.shadowOf(main).idleFor(Duration.ofMillis(20));
+        String name = v.getId() == android.view.View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+        org.junit.Assert.assertTrue(name + " is not shown", v.isShown());
+        org.junit.Assert.assertTrue(name + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Shadows.shadowOf(main).idleFor(Duration.ofMillis(20));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        android.view.View root = v.getRootView();
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        org.junit.Assert.assertTrue(name + " is off screen at " + x + "," + y, x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        long down = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        Shadows.shadowOf(main).idleFor(Duration.ofMillis(holdMillis));
+        boolean pressed = v.isPressed();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        Shadows.shadowOf(main).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 10));
+        org.junit.Assert.assertTrue(name + " did not take the touch: another view lies over it", pressed);
+    }
+
     /** Forgets the activities started so far (the guide overlays a screen opens, a chooser started for its result). */
     public static void clearStarted() {
         while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {

@@ -22,7 +22,7 @@ public class LoginTest {
     static ActLogin loginFromUserCentre() throws Exception {
         Account.visitor();
         MainActivity m = Account.main();
-        TestServer.tab(m, 5).getView().findViewById(R.id.text_login).performClick();
+        TestServer.tap(TestServer.tab(m, 5).getView().findViewById(R.id.text_login));
         return Account.next(m, ActLogin.class);
     }
 
@@ -34,7 +34,7 @@ public class LoginTest {
         ActLogin a = loginFromUserCentre();
         Account.type(a, R.id.login_account, "alice06");
         Account.type(a, R.id.login_passwd, "secret6");
-        a.findViewById(R.id.login_btn).performClick();
+        TestServer.tap(a.findViewById(R.id.login_btn));
 
         assertTrue(TestServer.waitFor(a::isFinishing, 10000));
         assertTrue(ShadowToast.showedToast("欢迎回来，alice06"));
@@ -55,7 +55,7 @@ public class LoginTest {
         assertFalse(button.isEnabled());
         Account.type(a, R.id.login_passwd, "wrong6");
         assertTrue(button.isEnabled());
-        button.performClick();
+        TestServer.tap(button);
 
         assertTrue(TestServer.waitFor(() -> "账号密码不匹配".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(a.isFinishing());
