@@ -459,7 +459,7 @@ public class ZbbServer {
                 JSONObject body = new JSONObject(true);
                 body.put("status", r.status);
                 body.put("resultData", r.data);
-                out = (r.status == PAGE ? (String) r.data : JSON.toJSONString(r.status == RAW ? r.data : body, SerializerFeature.WriteMapNullValue))
+                out = (r.status == PAGE ? (String) r.data : JSON.toJSONString(r.status == RAW ? r.data : body, SerializerFeature.WriteMapNullValue, SerializerFeature.DisableCircularReferenceDetect))
                         .getBytes(StandardCharsets.UTF_8);
             }
             ex.getResponseHeaders().set("Content-Type", r.status == PAGE ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");

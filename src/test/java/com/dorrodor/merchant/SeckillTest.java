@@ -76,6 +76,9 @@ public class SeckillTest {
         host.getSupportFragmentManager().executePendingTransactions();
         ListView rows = ((PullToRefreshListView) list.getView().findViewById(R.id.list_content)).getRefreshableView();
         assertTrue(TestServer.waitFor(() -> rows.getAdapter().getCount() > 3, 10000));
+        for (int i = 1; i <= 3; i++) { // the three seckills of one goods each show its original price
+            assertEquals("198.00", TestServer.text(rows.getAdapter().getView(i, null, rows), R.id.text_originalprice));
+        }
         int at = 1;
         while (!"9001".equals(((MeGoodsSeckill) rows.getAdapter().getItem(at)).getId())) {
             at++;

@@ -39,7 +39,7 @@ public class BannerLinksTest {
                 {AissDetailActivity.class, "meMerchantId", "3"},
                 {EventDetailActivity.class, "cmActivityId", "1"},
                 {TopicDetailActivity.class, "meGambitId", "1"},
-                {TryGoodsDActivity.class, "aid", "1"},
+                {TryGoodsDActivity.class, "aid", "10002"},
                 {Shop8DetailActivity.class, "meGoodsSeckillId", "9001"}};
         for (int i = 0; i < expected.length; i++) {
             pager.setCurrentItem(i + 1, false);
@@ -48,6 +48,11 @@ public class BannerLinksTest {
             Intent opened = Shop.next(m);
             assertEquals(((Class<?>) expected[i][0]).getName(), opened.getComponent().getClassName());
             assertEquals(expected[i][2], opened.getStringExtra((String) expected[i][1]));
+            if (expected[i][0] == TryGoodsDActivity.class) { // a seeded try-out, whose detail shows it
+                TryGoodsDActivity t = org.robolectric.Robolectric.buildActivity(TryGoodsDActivity.class, opened).setup().get();
+                assertTrue(TestServer.waitFor(() -> "试用 芝麻酥".equals(TestServer.text(t, R.id.title_shop_detail)), 10000));
+                TestServer.clearStarted(); // the detail's guide overlay
+            }
         }
         pager.setCurrentItem(8, false);
         ShadowLooper.idleMainLooper();
