@@ -348,6 +348,10 @@ public final class BuyRoutes {
         for (int i = 0; i < items.size(); i++) {
             JSONObject item = items.get(i), stock = stocks.get(i);
             stock.put("countRemain", String.valueOf(stock.getIntValue("countRemain") - item.getIntValue("count")));
+            JSONObject goods = s.row("goods", item.getString("meGoodsId"));
+            if (goods != null && goods != stock && !"2".equals(type)) { // a prop's stock: the goods row, which the detail reads, too
+                goods.put("countRemain", String.valueOf(goods.getIntValue("countRemain") - item.getIntValue("count")));
+            }
             JSONObject order = byMerchant.computeIfAbsent(String.valueOf(item.getString("meMerchantId")), m -> {
                 JSONObject o = new JSONObject(true);
                 o.put("id", s.nextId("orders"));
@@ -441,6 +445,7 @@ public final class BuyRoutes {
                 o.put("returnExpressImages", String.join(";", s.saveUploads("upload/return/" + o.getString("id"))));
             } else if (to == 2) {
                 o.put("payTime", now());
+                o.put("payType", "1"); // the app pays orders only through Alipay
             } else if (to == 0) {
                 o.put("cancelTime", now());
                 for (Object g : o.getJSONArray("innerUsGoodsList")) { // stock back
@@ -450,6 +455,9 @@ public final class BuyRoutes {
                     stock = stock != null ? stock : goods;
                     if (stock != null && !"2".equals(o.getString("type"))) {
                         stock.put("countRemain", String.valueOf(stock.getIntValue("countRemain") + item.getIntValue("count")));
+                        if (stock != goods) {
+                            goods.put("countRemain", String.valueOf(goods.getIntValue("countRemain") + item.getIntValue("count")));
+                        }
                     }
                 }
             } else if (to == 5 && o.getIntValue("status") == 4) { // received

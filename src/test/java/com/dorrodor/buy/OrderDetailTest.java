@@ -61,6 +61,7 @@ public class OrderDetailTest {
         assertTrue(TestServer.waitFor(() -> (done[0] = shadowOf(p).getNextStartedActivity()) != null, 10000));
         assertEquals(PaySuccessActivity.class.getName(), done[0].getComponent().getClassName());
         assertEquals("2", Buy.row("orders", toPay.getString("id")).getString("status"));
+        assertEquals("支付宝", TestServer.text(detail(toPay.getString("id")), R.id.text_pay_style));
 
         UserIndentDetailActivity drop = detail(toDrop.getString("id"));
         drop.findViewById(R.id.layout_order_button2).performClick(); // 取消订单

@@ -54,9 +54,10 @@ public class OrderSubmitTest {
 
     @Test
     public void singleItemOrderIsPricedByTheServerAndOpensPay() throws Exception {
-        String userId = TestServer.logIn("submitter", "pw").getString("id");
+        JSONObject user = TestServer.logIn("submitter", "pw");
+        String userId = user.getString("id");
         defaultAddress("张三");
-        int before = stock("2");
+        int before = stock("2"), goodsBefore = Buy.row("goods", "1").getIntValue("countRemain");
         UserIndentSubmitActivity a = Robolectric.buildActivity(UserIndentSubmitActivity.class,
                 buyNow("2", "颜色:白;尺码:L;", "2", "99.00")).setup().get();
         assertEquals("张三", ((TextView) a.findViewById(R.id.text_addressee)).getText().toString());
@@ -78,6 +79,10 @@ public class OrderSubmitTest {
         assertEquals("张三", order.getString("singleName"));
         assertEquals("颜色:白;尺码:L;", order.getJSONArray("innerUsGoodsList").getJSONObject(0).getString("special"));
         assertEquals(before - 2, stock("2"));
+        assertEquals(goodsBefore - 2, Buy.row("goods", "1").getIntValue("countRemain")); // the goods detail's 剩余N件
+        Buy.modify(user.getString("token"), order.getString("id"), "0"); // cancelled: both come back
+        assertEquals(before, stock("2"));
+        assertEquals(goodsBefore, Buy.row("goods", "1").getIntValue("countRemain"));
     }
 
     @Test
