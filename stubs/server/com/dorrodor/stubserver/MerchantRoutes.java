@@ -219,10 +219,16 @@ final class MerchantRoutes {
             JSONObject r = copy(c);
             JSONObject g = copy(s.row("goods", c.getString("meGoodsId")));
             List<JSONObject> comments = new ArrayList<>();
+            int[] kinds = new int[4];
             for (JSONObject row : s.where("goodsComments", "meGoodsId", c.getString("meGoodsId"))) {
                 comments.add(0, ShopRoutes.withUser(s, row));
+                kinds[ShopRoutes.kind(row)]++;
             }
             g.put("innerListGoodsComments", comments);
+            g.put("countComment", String.valueOf(comments.size())); // counted as the evaluation list sorts them
+            for (int k = 1; k <= 3; k++) {
+                g.put("countComment" + k, String.valueOf(kinds[k]));
+            }
             g.putIfAbsent("innerListImage", new JSONArray());
             r.put("innerMeGoods", g);
             return ZbbServer.ok(r);

@@ -156,12 +156,10 @@ final class ShopRoutes {
             if (q == null || ZbbServer.empty(q.getString("meGoodsId")) && ZbbServer.empty(q.getString("usUserId"))) {
                 return ZbbServer.fail(ZbbServer.BAD_PARAMS);
             }
-            String type = q.getString("type"); // 0 or none all, 1 good (4-5), 2 middle (2-3), 3 bad (1), as the evaluation list sorts them
+            String type = q.getString("type"); // 0 or none all, else a kind
             JSONArray rows = new JSONArray();
             for (JSONObject c : s.table("goodsComments")) {
-                int rate = c.getIntValue("descRate");
-                int kind = rate >= 4 ? 1 : rate >= 2 ? 2 : 3;
-                if (matches(q, c) && (ZbbServer.empty(type) || "0".equals(type) || type.equals(String.valueOf(kind)))) {
+                if (matches(q, c) && (ZbbServer.empty(type) || "0".equals(type) || type.equals(String.valueOf(kind(c))))) {
                     rows.add(0, withUser(s, c));
                 }
             }
@@ -239,6 +237,12 @@ final class ShopRoutes {
         b.remove("innerListProp");
         b.remove("innerListImage");
         return b;
+    }
+
+    /** A goods comment's kind by its rating, as the evaluation list sorts them: 1 good (4-5), 2 middle (2-3), 3 bad (1). */
+    static int kind(JSONObject comment) {
+        int rate = comment.getIntValue("descRate");
+        return rate >= 4 ? 1 : rate >= 2 ? 2 : 3;
     }
 
     /** A seckill row with its goods inside, as the seckill screens read it. */
