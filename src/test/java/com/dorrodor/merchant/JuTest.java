@@ -17,6 +17,7 @@ import com.dorrodor.beans.merchant.MeCustom;
 import com.dorrodor.ui.activity.UserIndentSubmitActivity;
 import com.dorrodor.ui.activity.goodsdetail.GoodsAttributeActivity;
 import com.dorrodor.ui.activity.goodsdetail.GoodsPictureActivity;
+import com.dorrodor.beans.order.UsOrder;
 import com.dorrodor.ui.activity.ju.GoodsEvaluateActivity;
 import com.dorrodor.ui.activity.ju.JuAttributeActivity;
 import com.dorrodor.ui.activity.ju.JuGoodsDetailActivity;
@@ -90,6 +91,7 @@ public class JuTest {
         d.findViewById(R.id.layout_goods_evaluate).performClick();
         GoodsEvaluateActivity comments = Robolectric.buildActivity(GoodsEvaluateActivity.class, next(d)).setup().get();
         assertEquals("(1)", ((TextView) comments.findViewById(R.id.text_num_tab1)).getText().toString());
+        assertEquals("(1)", ((TextView) comments.findViewById(R.id.text_num_tab2)).getText().toString()); // its one good comment
         ListView list = (ListView) comments.findViewById(R.id.list_evaluate);
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
     }
@@ -111,9 +113,16 @@ public class JuTest {
         cycles.findViewById(R.id.text_attribute_ok).performClick();
         Intent submit = next(cycles);
         assertEquals(UserIndentSubmitActivity.class.getName(), submit.getComponent().getClassName());
-        assertTrue(submit.getBooleanExtra("fromJu", false));
         assertEquals("9001", submit.getStringExtra("meCustomPropId"));
-        assertEquals(158.0, submit.getDoubleExtra("currentPrice", 0), 0.001);
+        SeckillTest.buyer("ju-buyer"); // with a default address
+        UserIndentSubmitActivity form = Robolectric.buildActivity(UserIndentSubmitActivity.class, submit).setup().get();
+        assertEquals("158.00", TestServer.text(form, R.id.text_totalprice)); // the goods, count 1, at the cycle's price
+        form.findViewById(R.id.btn_go).performClick();
+        Intent[] pay = new Intent[1];
+        assertTrue(TestServer.waitFor(() -> (pay[0] = next(form)) != null, 10000));
+        UsOrder order = (UsOrder) ((java.util.List<?>) pay[0].getSerializableExtra("usOrderList")).get(0);
+        assertEquals("9001", order.getInnerUsGoodsList().get(0).getMeGoodsId());
+        assertEquals("1", order.getInnerUsGoodsList().get(0).getCount());
 
         d.findViewById(R.id.text_buy).performClick();
         Intent attribute = next(d);

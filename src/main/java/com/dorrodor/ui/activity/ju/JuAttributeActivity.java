@@ -134,8 +134,7 @@ public class JuAttributeActivity extends BaseFragmentActivity {
 						&& clickPosition < customPropList.size()) {
 					MeCustomProp meCustomProp = customPropList
 							.get(clickPosition);
-					// countBase and countSale must be integer strings, and currentPrice a decimal
-					// string. A parse failure throws here.
+					// countBase and countSale must be integer strings. A parse failure throws here.
 					int countBase = Integer.parseInt(meCustomProp
 							.getCountBase());
 					int countSale = Integer.parseInt(meCustomProp
@@ -148,9 +147,8 @@ public class JuAttributeActivity extends BaseFragmentActivity {
 								UserIndentSubmitActivity.class);
 						// The order always starts with a quantity of 1.
 						intent.putExtra("count", "1");
-						intent.putExtra("fromJu", true);
-						intent.putExtra("currentPrice", Double
-								.parseDouble(meCustomProp.getCurrentPrice()));
+						intent.putExtra("fromBill", true); // the order form's single-goods mode
+						intent.putExtra("currentPrice", meCustomProp.getCurrentPrice());
 						intent.putExtra("imageUrl", imgUrl);
 						intent.putExtra("name", name);
 						intent.putExtra("meCustomPropId", meCustomProp.getId());
