@@ -61,7 +61,9 @@ public class GoodsDetailTest {
         assertEquals("青禾纯棉衬衫", TestServer.text(d, R.id.title_shop_detail));
         assertEquals("99.00", TestServer.text(d, R.id.price_shop_detail));
         assertEquals("129.00", TestServer.text(d, R.id.price_original));
-        assertEquals("剩余12件", TestServer.text(d, R.id.text_counttotle));
+        int left = com.dorrodor.stubserver.BuyRoutes.rows(TestServer.get(), "goods").stream()
+                .filter(g -> "1".equals(g.getString("id"))).findFirst().get().getIntValue("countRemain"); // less what other tests ordered
+        assertEquals("剩余" + left + "件", TestServer.text(d, R.id.text_counttotle));
         assertTrue(Shop.waitFor(() -> pane(d, R.id.container_recommend) != null && pane(d, R.id.container_detail) != null));
         assertTrue(pane(d, R.id.container_detail) instanceof GoodsDetailFragment);
         assertEquals(1, Shop.find(pane(d, R.id.container_detail).getView(), LinearLayout.class).getChildCount()); // its one detail picture
