@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrodor.R;
+import com.dorrodor.TestServer;
 import com.dorrodor.ui.activity.home.ChooseYYPlaceActivity;
 import com.dratetec.android.app.ui.activity.MainActivity;
 
@@ -42,14 +43,14 @@ public class ChooseCityTest {
         ActivityController<MainActivity> c = Shop.mainController();
         MainActivity m = c.get();
         assertTrue(Shop.waitFor(() -> HomeFeedTest.bannerPages(m) == 10));
-        Shop.tabRoot(m, 1).getView().findViewById(R.id.layout_left).performClick();
+        TestServer.tap(Shop.tabRoot(m, 1).getView().findViewById(R.id.layout_left));
         ChooseYYPlaceActivity choose = Shop.start(Shop.next(m));
         assertEquals("选择城市", ((TextView) choose.findViewById(R.id.title_detail_navbar)).getText().toString());
         ListView list = Shop.find(choose.findViewById(R.id.letterlist_chooseplace), ListView.class);
         assertTrue(Shop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 8)); // four cities under four letters
         assertEquals("Q", ((TextView) Shop.row(list, rowOf(list, "青岛市") - 1).findViewById(R.id.text_brand_letter)).getText().toString());
 
-        Shop.row(list, rowOf(list, "青岛市")).findViewById(R.id.layout_choosebrand_first).performClick();
+        TestServer.tap(Shop.shownRow(list, rowOf(list, "青岛市")).findViewById(R.id.layout_choosebrand_first));
         assertTrue(Shop.waitFor(choose::isFinishing));
         assertEquals("370200", Shop.userInfo().getString("cityCode", ""));
         c.pause().resume();
@@ -64,15 +65,15 @@ public class ChooseCityTest {
         assertEquals("所在地", ((TextView) choose.findViewById(R.id.title_detail_navbar)).getText().toString());
         assertEquals("定位失败", ((TextView) choose.findViewById(R.id.text_cityname_auto)).getText().toString());
         View located = choose.findViewById(R.id.layout_auto_content);
-        located.performClick();
+        located.performClick(); // activity_chooseplace_yy.xml: layout_auto_content has no size
         assertEquals("定位失败,请手动选择", ShadowToast.getTextOfLatestToast());
         assertFalse(choose.isFinishing());
 
         System.setProperty("dorrodor.location", "36.67,117.02,济南市,288");
-        choose.findViewById(R.id.text_auto_repeat).performClick();
+        choose.findViewById(R.id.text_auto_repeat).performClick(); // activity_chooseplace_yy.xml: no size
         assertTrue(Shop.waitFor(() -> "定位成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("济南市", ((TextView) choose.findViewById(R.id.text_cityname_auto)).getText().toString());
-        located.performClick();
+        located.performClick(); // activity_chooseplace_yy.xml: layout_auto_content has no size
         assertTrue(choose.isFinishing());
         assertEquals("济南市", Shop.userInfo().getString("cityName", ""));
         assertEquals("370100", Shop.userInfo().getString("cityCode", ""));

@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dorrodor.R;
+import com.dorrodor.TestServer;
 import com.dorrodor.ui.activity.ClassifyScreenActivity;
 import com.dorrodor.ui.activity.SearchActivity;
 import com.dorrodor.ui.activity.home.AissListActivity;
@@ -30,12 +31,12 @@ public class ClassifyScreenTest {
         GridView categories = (GridView) screen.findViewById(R.id.gridView_classify);
         assertTrue(Shop.waitFor(() -> categories.getAdapter().getCount() == 8));
         assertEquals(View.GONE, screen.findViewById(R.id.gridView_business).getVisibility());
-        categories.performItemClick(null, 2, 2);
+        Shop.tapRow(categories, 2);
         Intent list = Shop.next(screen);
         assertEquals(CommodityList.class.getName(), list.getComponent().getClassName());
         assertEquals("3", list.getStringExtra("bid"));
         assertEquals("食品", list.getStringExtra("gondsname"));
-        screen.findViewById(R.id.layout_middle_search).performClick();
+        screen.findViewById(R.id.layout_middle_search).performClick(); // activity_classify.xml: no size
         assertEquals(SearchActivity.class.getName(), Shop.next(screen).getComponent().getClassName());
     }
 
@@ -49,12 +50,12 @@ public class ClassifyScreenTest {
         assertTrue(Shop.waitFor(() -> categories.getAdapter().getCount() == 3 && areas.getAdapter().getCount() == 3));
         assertEquals("商家分类", ((TextView) screen.findViewById(R.id.text_classfiy_name)).getText().toString());
         assertEquals("美食", ((TextView) Shop.row(categories, 0).findViewById(R.id.item_title)).getText().toString());
-        categories.performItemClick(null, 0, 0);
+        Shop.tapRow(categories, 0);
         Intent byCategory = Shop.next(screen);
         assertEquals(AissListActivity.class.getName(), byCategory.getComponent().getClassName());
         assertTrue(byCategory.getBooleanExtra("fromBusinessArea", false));
         assertEquals("51", byCategory.getStringExtra("cmCategoryId"));
-        areas.performItemClick(null, 1, 1);
+        Shop.tapRow(areas, 1);
         Intent byArea = Shop.next(screen);
         assertEquals("2", byArea.getStringExtra("businessArea"));
 

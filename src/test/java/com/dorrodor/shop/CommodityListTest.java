@@ -58,7 +58,7 @@ public class CommodityListTest {
         assertEquals("商品", ((TextView) list.findViewById(R.id.title_detail_navbar)).getText().toString());
         assertEquals("泉城芝麻酥", name(list, 0));
         assertEquals("28.00", ((TextView) Shop.row(grid(list), 0).findViewById(R.id.text_currentprice)).getText().toString());
-        grid(list).performItemClick(null, 1, 1);
+        Shop.tapRow(grid(list), 1);
         Intent detail = Shop.next(list);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("6", detail.getStringExtra("meGoodsId"));

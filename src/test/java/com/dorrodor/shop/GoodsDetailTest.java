@@ -55,7 +55,7 @@ public class GoodsDetailTest {
         Shop.signedInIn("济南市", "370100");
         MainActivity m = Shop.main();
         assertTrue(Shop.waitFor(() -> HomeFeedTest.blocks(m).getAdapter().getCount() == 3));
-        Shop.row(HomeFeedTest.blocks(m), 0).findViewById(R.id.image_clothes1).performClick();
+        TestServer.tap(Shop.shownRow(HomeFeedTest.blocks(m), 0).findViewById(R.id.image_clothes1));
         GoodsDetailActivity d = Shop.start(Shop.next(m));
         assertTrue(Shop.waitFor(() -> d.findViewById(R.id.scroll_goodsdetail).getVisibility() == View.VISIBLE));
         assertEquals("青禾纯棉衬衫", TestServer.text(d, R.id.title_shop_detail));
@@ -68,7 +68,7 @@ public class GoodsDetailTest {
         GridView recommended = (GridView) pane(d, R.id.container_recommend).getView().findViewById(R.id.gridview_recommend);
         assertTrue(pane(d, R.id.container_recommend) instanceof RecommendFragment);
         assertEquals(1, recommended.getCount()); // the other goods of its category
-        recommended.performItemClick(null, 0, 0);
+        Shop.tapRow(recommended, 0);
         assertEquals("13", Shop.next(d).getStringExtra("meGoodsId"));
 
         View carousel = d.findViewById(R.id.viewpager_shop_detail);
@@ -87,29 +87,29 @@ public class GoodsDetailTest {
     public void reportsAndEvaluationsShowInTheirTabsWithTheFullListAndPictures() throws Exception {
         Shop.signedInIn("济南市", "370100");
         GoodsDetailActivity d = open("1").get();
-        d.findViewById(R.id.text_report_gdetail).performClick();
+        TestServer.tap(d.findViewById(R.id.text_report_gdetail));
         assertTrue(Shop.waitFor(() -> pane(d, R.id.container_detail) instanceof GoodsTryingFragment
                 && ((ListView) pane(d, R.id.container_detail).getView().findViewById(R.id.list_user_alltrying)).getCount() == 1));
         ListView reports = (ListView) pane(d, R.id.container_detail).getView().findViewById(R.id.list_user_alltrying);
         assertEquals("穿了一周，不起球。", ((TextView) Shop.row(reports, 0).findViewById(R.id.text_content)).getText().toString());
         assertEquals("试用达人", ((TextView) Shop.row(reports, 0).findViewById(R.id.tv_userName)).getText().toString());
 
-        d.findViewById(R.id.text_evaluate_gdetail).performClick();
+        TestServer.tap(d.findViewById(R.id.text_evaluate_gdetail));
         assertTrue(Shop.waitFor(() -> pane(d, R.id.container_detail) instanceof GoodsEvaluateFragment
                 && "共4人".equals(((TextView) pane(d, R.id.container_detail).getView().findViewById(R.id.text_totle)).getText().toString())));
         View evaluations = pane(d, R.id.container_detail).getView();
         assertEquals(3, ((ListView) evaluations.findViewById(R.id.list_user_alltrying)).getCount());
         assertEquals(View.VISIBLE, evaluations.findViewById(R.id.text_evaluate_more).getVisibility());
-        evaluations.findViewById(R.id.text_evaluate_more).performClick();
+        evaluations.findViewById(R.id.text_evaluate_more).performClick(); // activity_goodsd_normal.xml: the detail does not scroll to it
         GoodsEvaluateListActivity all = Shop.start(Shop.next(d));
         ListView list = (ListView) all.findViewById(R.id.list_evaluate);
         assertEquals(4, list.getCount());
-        all.findViewById(R.id.text_evaluate_tab3).performClick(); // 一般: rated 2 or 3
+        TestServer.tap(all.findViewById(R.id.text_evaluate_tab3)); // 一般: rated 2 or 3
         assertEquals(1, list.getCount());
-        all.findViewById(R.id.text_evaluate_tab5).performClick(); // with pictures
+        TestServer.tap(all.findViewById(R.id.text_evaluate_tab5)); // with pictures
         assertEquals(1, list.getCount());
-        GridView pictures = (GridView) Shop.row(list, 0).findViewById(R.id.grid_content);
-        pictures.performItemClick(null, 1, 1);
+        GridView pictures = (GridView) Shop.shownRow(list, 0).findViewById(R.id.grid_content);
+        Shop.tapRow(pictures, 1);
         Intent full = Shop.next(all);
         assertEquals(FullScreenPicActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(2, full.getStringArrayListExtra("fullScreenData").size());
@@ -121,24 +121,24 @@ public class GoodsDetailTest {
     public void aUserCollectsAndUncollectsAVisitorIsAskedToLogInAndTheGoodsIsShared() throws Exception {
         Shop.signedInIn("济南市", "370100");
         GoodsDetailActivity d = open("5").get();
-        d.findViewById(R.id.layout_collection).performClick();
+        d.findViewById(R.id.layout_collection).performClick(); // activity_goodsd_normal.xml: no size
         assertTrue(Shop.waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast())));
         GoodsDetailActivity again = open("5").get(); // collected, as the server now says
-        again.findViewById(R.id.layout_collection).performClick();
+        again.findViewById(R.id.layout_collection).performClick(); // activity_goodsd_normal.xml: no size
         assertTrue(Shop.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast())));
         GoodsDetailActivity third = open("5").get();
-        third.findViewById(R.id.layout_collection).performClick();
+        third.findViewById(R.id.layout_collection).performClick(); // activity_goodsd_normal.xml: no size
         assertTrue(Shop.waitFor(() -> ShadowToast.shownToastCount() == 3));
         assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
 
-        third.findViewById(R.id.image_screening).performClick();
+        TestServer.tap(third.findViewById(R.id.image_screening));
         java.util.Map<String, Object> shared = OnekeyShare.shared.get(OnekeyShare.shared.size() - 1);
         assertEquals("泉城芝麻酥", shared.get("title"));
         assertTrue(shared.get("url").toString().endsWith("goodsDetails?id=5"));
 
         Shop.userInfo().edit().putBoolean("isRegister", false).commit();
         int toasts = ShadowToast.shownToastCount();
-        third.findViewById(R.id.layout_collection).performClick();
+        third.findViewById(R.id.layout_collection).performClick(); // activity_goodsd_normal.xml: no size
         assertNotNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertEquals("您还没有登录，请先登录或注册", ShadowToast.getTextOfLatestToast());
         TestServer.waitFor(() -> false, 500);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.dorrodor.R;
+import com.dorrodor.TestServer;
 import com.dorrodor.ui.activity.SearchActivity;
 import com.dorrodor.ui.activity.home.ChooseYYPlaceActivity;
 import com.dorrodor.ui.activity.interaction.EventListActivity;
@@ -61,19 +62,19 @@ public class HomeFeedTest {
         NetworkImageView picture = (NetworkImageView) first.findViewById(R.id.image_clothes1);
         assertTrue(picture.getImageURL().endsWith("/zbb-server/upload/goods/1.png"));
 
-        home.findViewById(R.id.layout_left).performClick();
+        TestServer.tap(home.findViewById(R.id.layout_left));
         Intent choose = Shop.next(m);
         assertEquals(ChooseYYPlaceActivity.class.getName(), choose.getComponent().getClassName());
         assertTrue(choose.getBooleanExtra("fromHomeFmg", false));
-        home.findViewById(R.id.layout_right).performClick();
+        TestServer.tap(home.findViewById(R.id.layout_right));
         assertEquals(SearchActivity.class.getName(), Shop.next(m).getComponent().getClassName());
-        home.findViewById(R.id.block_try).performClick();
+        TestServer.tap(home.findViewById(R.id.block_try));
         assertEquals(TabTryActivity.class.getName(), Shop.next(m).getComponent().getClassName());
-        home.findViewById(R.id.block_appliances).performClick();
+        TestServer.tap(home.findViewById(R.id.block_appliances));
         assertEquals(0, Shop.next(m).getIntExtra("style", -1));
-        home.findViewById(R.id.block_shop8).performClick();
+        TestServer.tap(home.findViewById(R.id.block_shop8));
         assertEquals(EventListActivity.class.getName(), Shop.next(m).getComponent().getClassName());
-        home.findViewById(R.id.block_qr).performClick();
+        TestServer.tap(home.findViewById(R.id.block_qr));
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
         assertNull(Shop.next(m));
     }
@@ -110,7 +111,7 @@ public class HomeFeedTest {
         MainActivity m = Shop.main();
         // Qingdao's feed first: its advert, the one of every city, and two blocks
         assertTrue(Shop.waitFor(() -> bannerPages(m) == 4 && blocks(m).getAdapter().getCount() == 2));
-        dialogSaying("检测到您所在的城市是济南市，是否切换济南市?").findViewById(R.id.confirm_del).performClick();
+        TestServer.tap(dialogSaying("检测到您所在的城市是济南市，是否切换济南市?").findViewById(R.id.confirm_del));
         assertEquals("370100", Shop.userInfo().getString("cityCode", ""));
         assertTrue(Shop.waitFor(() -> bannerPages(m) == 10 && blocks(m).getAdapter().getCount() == 3));
     }
@@ -120,7 +121,7 @@ public class HomeFeedTest {
         Shop.signedInIn("", "");
         Shop.userInfo().edit().putString("cityCode_old", "").putBoolean("appOpen", true).commit();
         MainActivity m = Shop.main();
-        dialogSaying("为定位到您现在的位置,是否手动选择?").findViewById(R.id.del_cancel).performClick();
+        TestServer.tap(dialogSaying("为定位到您现在的位置,是否手动选择?").findViewById(R.id.del_cancel));
         assertEquals(ChooseYYPlaceActivity.class.getName(), Shop.next(m).getComponent().getClassName());
     }
 

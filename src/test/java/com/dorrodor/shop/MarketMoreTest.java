@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrodor.R;
+import com.dorrodor.TestServer;
 import com.dorrodor.ui.activity.goodsdetail.GoodsDetailActivity;
 import com.dorrodor.ui.activity.home.MarketMoreActivity;
 import com.dorrodor.ui.activity.home.Shop8DetailActivity;
@@ -25,7 +26,7 @@ public class MarketMoreTest {
 
     /** Opens the "more" list of the home feed's block n and waits for its rows (plus the list's header). */
     static ListView more(MainActivity m, int block, int rows) throws Exception {
-        Shop.row(HomeFeedTest.blocks(m), block).findViewById(R.id.layout_market_title).performClick();
+        TestServer.tap(Shop.shownRow(HomeFeedTest.blocks(m), block).findViewById(R.id.layout_market_title));
         MarketMoreActivity more = Shop.start(Shop.next(m));
         ListView list = ((PullToRefreshListView) more.findViewById(R.id.freshlist_market_more)).getRefreshableView();
         assertTrue(Shop.waitFor(() -> list.getCount() == rows + 1));
@@ -33,7 +34,7 @@ public class MarketMoreTest {
     }
 
     static Intent tap(ListView list, int position) {
-        list.performItemClick(null, position, position);
+        Shop.tapRow(list, position);
         return Shop.next((android.app.Activity) list.getContext());
     }
 
@@ -54,8 +55,8 @@ public class MarketMoreTest {
         Shop.signedInIn("济南市", "370100");
         MainActivity m = Shop.main();
         assertTrue(Shop.waitFor(() -> HomeFeedTest.blocks(m).getAdapter().getCount() == 3));
-        View seckills = Shop.row(HomeFeedTest.blocks(m), 1);
-        seckills.findViewById(R.id.image_clothes2).performClick();
+        View seckills = Shop.shownRow(HomeFeedTest.blocks(m), 1);
+        TestServer.tap(seckills.findViewById(R.id.image_clothes2));
         assertEquals("9002", Shop.next(m).getStringExtra("meGoodsSeckillId"));
         Intent seckill = tap(more(m, 1, 2), 1);
         assertEquals(Shop8DetailActivity.class.getName(), seckill.getComponent().getClassName());

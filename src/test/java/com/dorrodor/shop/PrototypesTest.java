@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dorrodor.R;
+import com.dorrodor.TestServer;
 import com.dorrodor.beans.merchant.MeGoods;
 import com.dorrodor.beans.myindentbean.ListUsOrders;
 import com.dorrodor.ui.activity.BrandListActivity;
@@ -62,15 +63,15 @@ public class PrototypesTest {
         assertTrue(Shop.waitFor(() -> list.getCount() == 12)); // ten goods under the two headers, newest first
         assertEquals("14", ((MeGoods) list.getItemAtPosition(2)).getId());
         assertFalse(byPrice(list));
-        home.getView().findViewById(R.id.tv_by_price).performClick();
+        TestServer.tap(home.getView().findViewById(R.id.tv_by_price));
         assertTrue(Shop.waitFor(() -> list.getCount() == 12 && byPrice(list)));
         assertTrue(home.getView().findViewById(R.id.tv_by_price).isSelected());
         String cheapest = ((MeGoods) list.getItemAtPosition(2)).getId();
-        list.performItemClick(null, 2, 2);
+        Shop.tapRow(list, 2);
         Intent detail = Shop.next(host);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(cheapest, detail.getStringExtra("meGoodsId"));
-        home.getView().findViewById(R.id.iv_search).performClick();
+        TestServer.tap(home.getView().findViewById(R.id.iv_search));
         Shop.start(Shop.next(host)); // the search shell opens
     }
 

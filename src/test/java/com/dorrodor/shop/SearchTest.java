@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrodor.R;
+import com.dorrodor.TestServer;
 import com.dorrodor.ui.activity.SearchActivity;
 import com.dorrodor.ui.fragment.CommodityList;
 import com.dratetec.android.app.ui.activity.MainActivity;
@@ -24,7 +25,7 @@ public class SearchTest {
 
     static void search(SearchActivity screen, String text) {
         ((EditText) screen.findViewById(R.id.edit_search)).setText(text);
-        screen.findViewById(R.id.image_right).performClick();
+        TestServer.tap(screen.findViewById(R.id.image_right));
     }
 
     static String historyRow(ListView list, int i) {
@@ -35,7 +36,7 @@ public class SearchTest {
     public void aMatchOpensTheGoodsListForTheName() throws Exception {
         Shop.signedInIn("济南市", "370100");
         MainActivity m = Shop.main();
-        Shop.tabRoot(m, 1).getView().findViewById(R.id.layout_right).performClick();
+        TestServer.tap(Shop.tabRoot(m, 1).getView().findViewById(R.id.layout_right));
         SearchActivity screen = Shop.start(Shop.next(m));
         search(screen, "花茶");
         Intent list = opened(screen);
@@ -69,10 +70,10 @@ public class SearchTest {
         assertEquals(3, history.getAdapter().getCount());
         assertEquals("绿茶", historyRow(history, 0));
         assertEquals("咖啡", historyRow(history, 1));
-        history.performItemClick(Shop.row(history, 1), 1, 1);
+        Shop.tapRow(history, 1);
         assertTrue(Shop.waitFor(() -> ShadowToast.shownToastCount() == 3));
         assertEquals(3, history.getAdapter().getCount()); // a search again adds no row
-        history.performItemClick(Shop.row(history, 2), 2, 2);
+        Shop.tapRow(history, 2);
         assertEquals(0, history.getAdapter().getCount());
         assertEquals(0, Robolectric.buildActivity(SearchActivity.class).setup().get().<ListView>findViewById(R.id.list_search).getAdapter().getCount());
     }
