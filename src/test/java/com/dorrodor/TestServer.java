@@ -69,7 +69,7 @@ public final class TestServer {
     private static void touch(android.view.View v, long holdMillis) {
         android.os.Looper main = android.os.Looper.getMainLooper();
         Shadows.shadowOf(main).idleFor(Duration.ofMillis(20));
-        String name = v.getId() == android.view.View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+        String name = v.getId() > 0 && (v.getId() >>> 24) != 0 ? v.getResources().getResourceEntryName(v.getId()) : v.toString(); // ids the code sets have no name
         org.junit.Assert.assertTrue(name + " is not shown", v.isShown());
         org.junit.Assert.assertTrue(name + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);

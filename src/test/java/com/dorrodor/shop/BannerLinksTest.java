@@ -44,7 +44,7 @@ public class BannerLinksTest {
         for (int i = 0; i < expected.length; i++) {
             pager.setCurrentItem(i + 1, false);
             ShadowLooper.idleMainLooper();
-            Shop.tapCodeIdView(pager.findViewById(i + 1));
+            TestServer.tap(pager.findViewById(i + 1));
             Intent opened = Shop.next(m);
             assertEquals(((Class<?>) expected[i][0]).getName(), opened.getComponent().getClassName());
             assertEquals(expected[i][2], opened.getStringExtra((String) expected[i][1]));
@@ -56,7 +56,7 @@ public class BannerLinksTest {
         }
         pager.setCurrentItem(8, false);
         ShadowLooper.idleMainLooper();
-        Shop.tapCodeIdView(pager.findViewById(8));
+        TestServer.tap(pager.findViewById(8));
         assertNull(Shop.next(m));
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
     }

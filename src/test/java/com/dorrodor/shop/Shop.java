@@ -95,32 +95,6 @@ final class Shop {
         TestServer.tap(shownRow(list, position));
     }
 
-    /**
-     * TestServer.tap for a view whose id the code sets itself, which has no resource name to report (the banner's pages take
-     * their index as id): the same touch, down and up at its centre on its window, after scrolling it into view.
-     */
-    static void tapCodeIdView(View v) {
-        android.os.Looper main = android.os.Looper.getMainLooper();
-        shadowOf(main).idleFor(java.time.Duration.ofMillis(20));
-        org.junit.Assert.assertTrue("view " + v.getId() + " is not shown", v.isShown());
-        org.junit.Assert.assertTrue("view " + v.getId() + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        shadowOf(main).idleFor(java.time.Duration.ofMillis(20));
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        View root = v.getRootView();
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        org.junit.Assert.assertTrue("view " + v.getId() + " is off screen", x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
-        long down = android.os.SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(main).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getTapTimeout()));
-        boolean pressed = v.isPressed();
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(main).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 10));
-        org.junit.Assert.assertTrue("view " + v.getId() + " did not take the touch", pressed);
-    }
-
     static Intent next(android.app.Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
