@@ -26,7 +26,7 @@ public class LogoutTest {
         TestServer.get().registeredUser("nina06", "pass06");
         UserSettingActivity s = SettingsTest.settings("mike06", "小明", "");
         String userToken = Account.user().getString("token", "");
-        s.findViewById(R.id.btn_change_account).performClick();
+        TestServer.tap(s.findViewById(R.id.btn_change_account));
 
         assertTrue(TestServer.waitFor(s::isFinishing, 10000));
         assertEquals("用户已注销", ShadowToast.getTextOfLatestToast());
@@ -41,7 +41,7 @@ public class LogoutTest {
         ActLogin login = Account.next(s, ActLogin.class);
         Account.type(login, R.id.login_account, "nina06");
         Account.type(login, R.id.login_passwd, "pass06");
-        login.findViewById(R.id.login_btn).performClick();
+        TestServer.tap(login.findViewById(R.id.login_btn));
         assertTrue(TestServer.waitFor(login::isFinishing, 10000));
         assertEquals("nina06", TestServer.post("us_info.do", "token", Account.user().getString("token", ""))
                 .getJSONObject("resultData").getString("username"));
@@ -54,7 +54,7 @@ public class LogoutTest {
         String logout = NewAPI.logout;
         NewAPI.logout = NewAPI.baseURL_interface + "no_such_logout.do"; // a server that does not answer the logout
         try {
-            s.findViewById(R.id.btn_change_account).performClick();
+            TestServer.tap(s.findViewById(R.id.btn_change_account));
             assertTrue(TestServer.waitFor(() -> "网络错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
         } finally {
             NewAPI.logout = logout;

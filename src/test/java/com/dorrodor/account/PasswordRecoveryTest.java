@@ -34,7 +34,7 @@ public class PasswordRecoveryTest {
         String shown = ((TextView) g.findViewById(R.id.text_scode)).getText().toString();
         Account.type(g, R.id.edit_username, name);
         Account.type(g, R.id.edit_scode, rightCode ? shown : shown + "x");
-        g.findViewById(R.id.btn_next).performClick();
+        TestServer.tap(g.findViewById(R.id.btn_next));
     }
 
     static boolean step(GetBackPassActivity g, Class<?> fragment) throws InterruptedException {
@@ -44,26 +44,26 @@ public class PasswordRecoveryTest {
     static void logIn(ActLogin a, String name, String password) {
         Account.type(a, R.id.login_account, name);
         Account.type(a, R.id.login_passwd, password);
-        a.findViewById(R.id.login_btn).performClick();
+        TestServer.tap(a.findViewById(R.id.login_btn));
     }
 
     @Test
     public void bothCodesAndANewPasswordLetTheUserLogInWithIt() throws Exception {
         userWithPhone("ivan06", "oldpw06", "13800000604");
         ActLogin login = LoginTest.loginFromUserCentre();
-        login.findViewById(R.id.text_getbackpass).performClick();
+        TestServer.tap(login.findViewById(R.id.text_getbackpass));
         GetBackPassActivity g = Account.next(login, GetBackPassActivity.class);
         firstStep(g, "ivan06", true);
         assertTrue(step(g, GetBackPassSFragment.class));
         Account.type(g, R.id.edit_phonenum, "13800000604");
-        g.findViewById(R.id.btn_getcode).performClick();
+        TestServer.tap(g.findViewById(R.id.btn_getcode));
         assertTrue(TestServer.toast("获取验证成功，请注意查收短信"));
         Account.type(g, R.id.edit_vcode, AccountRoutes.issuedCode(TestServer.get(), "13800000604"));
-        g.findViewById(R.id.btn_next).performClick();
+        TestServer.tap(g.findViewById(R.id.btn_next));
         assertTrue(step(g, GetBackPassTFragment.class));
         assertEquals("修改密码", ((TextView) g.findViewById(R.id.nav_bar_tv_title)).getText().toString());
         Account.type(g, R.id.edit_newpass, "newpw06");
-        g.findViewById(R.id.btn_submit).performClick();
+        TestServer.tap(g.findViewById(R.id.btn_submit));
         assertTrue(TestServer.toast("修改密码成功"));
         assertTrue(TestServer.waitFor(g::isFinishing, 5000));
 
@@ -90,21 +90,21 @@ public class PasswordRecoveryTest {
         assertTrue(step(g, GetBackPassSFragment.class));
 
         Account.type(g, R.id.edit_phonenum, "13800000699");
-        g.findViewById(R.id.btn_getcode).performClick();
+        TestServer.tap(g.findViewById(R.id.btn_getcode));
         assertEquals("此手机号码不是已绑定的手机号码，请修改", ShadowToast.getTextOfLatestToast());
         Account.type(g, R.id.edit_phonenum, "13800000605");
-        g.findViewById(R.id.btn_getcode).performClick();
+        TestServer.tap(g.findViewById(R.id.btn_getcode));
         assertTrue(TestServer.toast("获取验证成功，请注意查收短信"));
         String code = AccountRoutes.issuedCode(TestServer.get(), "13800000605");
         Account.type(g, R.id.edit_vcode, "1" + code);
-        g.findViewById(R.id.btn_next).performClick();
+        TestServer.tap(g.findViewById(R.id.btn_next));
         assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
         Account.type(g, R.id.edit_vcode, code);
-        g.findViewById(R.id.btn_next).performClick();
+        TestServer.tap(g.findViewById(R.id.btn_next));
         assertTrue(step(g, GetBackPassTFragment.class));
 
         Account.type(g, R.id.edit_newpass, "short");
-        g.findViewById(R.id.btn_submit).performClick();
+        TestServer.tap(g.findViewById(R.id.btn_submit));
         assertEquals("密码太短，请重新设置", ShadowToast.getTextOfLatestToast());
         assertEquals(5, TestServer.post("us_login.do", "token", Account.user().getString("token", ""),
                 "username", "judy06", "password", "short").getIntValue("status"));

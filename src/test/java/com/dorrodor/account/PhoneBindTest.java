@@ -26,19 +26,19 @@ public class PhoneBindTest {
 
     static void askCode(VerificationActivity v, String phone) {
         Account.type(v, R.id.edit_phonenum, phone);
-        v.findViewById(R.id.btn_getvcode).performClick();
+        TestServer.tap(v.findViewById(R.id.btn_getvcode));
     }
 
     @Test
     public void registerDialogLeadsToBindingThePhone() throws Exception {
         Account.visitor();
         ActRegister r = RegisterTest.register("frank06", "pass06");
-        ShadowDialog.getLatestDialog().findViewById(R.id.del_cancel).performClick();
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.del_cancel));
         VerificationActivity v = Account.next(r, VerificationActivity.class);
         askCode(v, "13800000601");
         assertTrue(TestServer.toast("获取验证码成功"));
         Account.type(v, R.id.edit_vcode, AccountRoutes.issuedCode(TestServer.get(), "13800000601"));
-        v.findViewById(R.id.btn_next).performClick();
+        TestServer.tap(v.findViewById(R.id.btn_next));
 
         assertTrue(TestServer.toast("绑定手机成功"));
         assertEquals("13800000601", Account.user().getString("phone", ""));
@@ -46,7 +46,7 @@ public class PhoneBindTest {
                 .getJSONObject("resultData").getString("phone"));
         VerificetionSuccessActivity done = Account.next(v, VerificetionSuccessActivity.class);
         ViewGroup content = (ViewGroup) done.findViewById(android.R.id.content);
-        ((ViewGroup) content.getChildAt(0)).getChildAt(2).performClick();
+        TestServer.tap(((ViewGroup) content.getChildAt(0)).getChildAt(2));
         assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -59,7 +59,7 @@ public class PhoneBindTest {
         TestServer.logIn("heidi06", "pass06");
         VerificationActivity v = Robolectric.buildActivity(VerificationActivity.class).setup().get();
 
-        v.findViewById(R.id.btn_next).performClick();
+        TestServer.tap(v.findViewById(R.id.btn_next));
         assertEquals("未获取到验证码，请先输入手机号码并点击“获取验证码”", ShadowToast.getTextOfLatestToast());
         askCode(v, "1380000");
         assertEquals("手机号码为11位数字，请检查", ShadowToast.getTextOfLatestToast());
@@ -71,7 +71,7 @@ public class PhoneBindTest {
         assertTrue(TestServer.toast("获取验证码成功"));
         String code = AccountRoutes.issuedCode(TestServer.get(), "13800000603");
         Account.type(v, R.id.edit_vcode, code.equals("111111") ? "222222" : "111111");
-        v.findViewById(R.id.btn_next).performClick();
+        TestServer.tap(v.findViewById(R.id.btn_next));
         assertEquals("验证码输入错误，重新获取", ShadowToast.getTextOfLatestToast());
         assertEquals("", Account.user().getString("phone", ""));
         assertEquals(11, TestServer.post("us_phone_bind.do", "token", Account.user().getString("token", ""),

@@ -28,7 +28,7 @@ public class RegisterTest {
         Account.type(r, R.id.login_account, name);
         Account.type(r, R.id.login_passwd, password);
         Account.type(r, R.id.login_passwd_repeat, again);
-        r.findViewById(R.id.registern_btn).performClick();
+        TestServer.tap(r.findViewById(R.id.registern_btn));
     }
 
     /** Registers through ActRegister as the user centre opens it, up to the dialog it shows. */
@@ -44,13 +44,13 @@ public class RegisterTest {
         Account.visitor();
         Account.user().edit().putString("cityName_auto", "济南市").commit();
         ActLogin login = LoginTest.loginFromUserCentre();
-        login.findViewById(R.id.text_toregister).performClick();
+        TestServer.tap(login.findViewById(R.id.text_toregister));
         ActRegister r = Account.next(login, ActRegister.class);
         fill(r, "carol06", "pass06", "pass06");
 
         assertTrue(TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000));
         assertTrue(ShadowToast.showedToast("恭喜您，注册成功！"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
         assertTrue(r.isFinishing());
         String token = Account.user().getString("token", "");
         JSONObject info = TestServer.post("us_info.do", "token", token).getJSONObject("resultData");
@@ -72,12 +72,12 @@ public class RegisterTest {
         assertEquals("用户名必须以字母开头", ShadowToast.getTextOfLatestToast());
         fill(r, "evelyn06", "pass06", "pass07");
         assertEquals("密码两次输入不相符", ShadowToast.getTextOfLatestToast());
-        r.findViewById(R.id.image_registerdeal).performClick();
+        TestServer.tap(r.findViewById(R.id.image_registerdeal));
         fill(r, "evelyn06", "pass06", "pass06");
         assertEquals("未同意用户协议", ShadowToast.getTextOfLatestToast());
         assertFalse(Account.user().getBoolean("isRegister", false));
 
-        r.findViewById(R.id.text_registerdeal).performClick();
+        TestServer.tap(r.findViewById(R.id.text_registerdeal));
         UserDealActivity deal = Account.next(r, UserDealActivity.class);
         assertEquals(NewAPI.userDeal, shadowOf((WebView) deal.findViewById(R.id.webview_userdeal)).getLastLoadedUrl());
         assertTrue(TestServer.get(NewAPI.userDeal).contains("用户协议"));

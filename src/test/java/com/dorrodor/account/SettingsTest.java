@@ -50,7 +50,7 @@ public class SettingsTest {
         String token = TestServer.logIn(name, "pass06").getString("token");
         TestServer.post("us_modify.do", "token", token, "jsonData", "{\"nickname\":\"" + nickname + "\",\"region\":\"" + region + "\"}");
         MainActivity m = Account.main();
-        TestServer.tab(m, 5).getView().findViewById(R.id.image_setting).performClick();
+        TestServer.tap(TestServer.tab(m, 5).getView().findViewById(R.id.image_setting));
         UserSettingActivity s = Account.next(m, UserSettingActivity.class);
         assertTrue(TestServer.waitFor(() -> nickname.equals(TestServer.text(s, R.id.edit_nickname)), 10000));
         return s;
@@ -77,25 +77,25 @@ public class SettingsTest {
         assertEquals("北京市 北京市", TestServer.text(s, R.id.tv_local));
         Account.type(s, R.id.edit_nickname, "小凯");
 
-        s.findViewById(R.id.relative_headimage).performClick();
-        popup().getContentView().findViewById(R.id.button_gallery).performClick();
+        TestServer.tap(s.findViewById(R.id.relative_headimage));
+        TestServer.tap(popup().getContentView().findViewById(R.id.button_gallery));
         Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File file = picture(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gallery/face.png"));
         shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertEquals(64, ((BitmapDrawable) ((ImageView) s.findViewById(R.id.iv_headimage)).getDrawable()).getBitmap().getWidth());
 
-        s.findViewById(R.id.relative_local).performClick();
+        TestServer.tap(s.findViewById(R.id.relative_local));
         PopupWindow local = popup();
         TestServer.waitFor(() -> false, 300); // the popup lays out its spinners
         ((Spinner) local.getContentView().findViewById(R.id.spinner_pro)).setSelection(2); // by code: 北京市, 浙江省, 山东省
         TestServer.waitFor(() -> false, 300);
         ((Spinner) local.getContentView().findViewById(R.id.spinner_city)).setSelection(1); // 济南市, 青岛市
         TestServer.waitFor(() -> false, 300);
-        local.getContentView().findViewById(R.id.btn_positive).performClick();
+        TestServer.tap(local.getContentView().findViewById(R.id.btn_positive));
         assertEquals("山东省 青岛市", TestServer.text(s, R.id.tv_local));
 
-        s.findViewById(R.id.text_usercenter_right).performClick();
+        TestServer.tap(s.findViewById(R.id.text_usercenter_right));
         assertTrue(TestServer.waitFor(s::isFinishing, 10000));
         assertTrue(ShadowToast.showedToast("修改个人设置成功！"));
         assertEquals("小凯", Account.user().getString("nickname", ""));
@@ -116,35 +116,35 @@ public class SettingsTest {
         assertEquals("未验证", TestServer.text(s, R.id.tv_bindphone));
         assertTrue(TestServer.text(s, R.id.btn_clear_cache).startsWith("清除缓存 0.00"));
 
-        s.findViewById(R.id.relative_headimage).performClick();
-        popup().getContentView().findViewById(R.id.button_camera).performClick();
+        TestServer.tap(s.findViewById(R.id.relative_headimage));
+        TestServer.tap(popup().getContentView().findViewById(R.id.button_camera));
         Intent shot = shadowOf(s).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
         picture(new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(s).receiveResult(shot, Activity.RESULT_OK, null);
         assertEquals(64, ((BitmapDrawable) ((ImageView) s.findViewById(R.id.iv_headimage)).getDrawable()).getBitmap().getWidth());
 
-        s.findViewById(R.id.btn_clear_cache).performClick();
+        TestServer.tap(s.findViewById(R.id.btn_clear_cache));
         assertEquals("缓存已清除", ShadowToast.getTextOfLatestToast());
         assertFalse(voice.exists());
         assertEquals("清除缓存 ", TestServer.text(s, R.id.btn_clear_cache));
 
-        s.findViewById(R.id.relative_goods_address).performClick();
+        TestServer.tap(s.findViewById(R.id.relative_goods_address));
         assertEquals(AddressManagerActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
-        s.findViewById(R.id.relative_bindphone).performClick();
+        TestServer.tap(s.findViewById(R.id.relative_bindphone));
         assertEquals(VerificationActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
-        s.findViewById(R.id.relative_modifypass).performClick();
+        TestServer.tap(s.findViewById(R.id.relative_modifypass));
         UserModifyPassActivity pass = Account.next(s, UserModifyPassActivity.class);
         Account.type(pass, R.id.edit_oldpass, "wrong06");
         Account.type(pass, R.id.edit_newpass, "newpass06");
         Account.type(pass, R.id.edit_newpass_again, "newpass07");
-        pass.findViewById(R.id.btn_modifypass).performClick();
+        TestServer.tap(pass.findViewById(R.id.btn_modifypass));
         assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast());
         Account.type(pass, R.id.edit_newpass_again, "newpass06");
-        pass.findViewById(R.id.btn_modifypass).performClick();
+        TestServer.tap(pass.findViewById(R.id.btn_modifypass));
         assertTrue(TestServer.waitFor(() -> "修改密码失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         Account.type(pass, R.id.edit_oldpass, "pass06");
-        pass.findViewById(R.id.btn_modifypass).performClick();
+        TestServer.tap(pass.findViewById(R.id.btn_modifypass));
         assertTrue(TestServer.waitFor(pass::isFinishing, 10000));
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass06", Account.user().getString("password", ""));

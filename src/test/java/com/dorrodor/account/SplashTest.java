@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.dorrodor.R;
+import com.dorrodor.TestServer;
 import com.dorrodor.ui.activity.ActSplash;
 import com.dorrodor.ui.activity.login.ActLogin;
 import com.dorrodor.ui.activity.login.ActRegister;
@@ -20,12 +21,12 @@ public class SplashTest {
     @Test
     public void chooserOpensLoginOrRegisterAndLeavesTheBackStack() {
         ActSplash login = Robolectric.buildActivity(ActSplash.class).setup().get();
-        login.findViewById(R.id.login_btn).performClick();
+        TestServer.tap(login.findViewById(R.id.login_btn));
         assertEquals(ActLogin.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
 
         ActSplash register = Robolectric.buildActivity(ActSplash.class).setup().get();
-        register.findViewById(R.id.registern_btn).performClick();
+        TestServer.tap(register.findViewById(R.id.registern_btn));
         assertEquals(ActRegister.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         assertTrue(register.isFinishing());
     }

@@ -26,14 +26,14 @@ public class ThirdPartyLoginTest {
         ActLogin a = LoginTest.loginFromUserCentre();
         String visitorToken = Account.user().getString("token", "");
         ShadowToast.reset();
-        a.findViewById(R.id.login_qq).performClick();
+        TestServer.tap(a.findViewById(R.id.login_qq));
         TestServer.waitFor(() -> false, 300);
         assertFalse(a.isFinishing());
         assertEquals(0, ShadowToast.shownToastCount());
         assertFalse(Account.user().getBoolean("isRegister", false));
         assertEquals(visitorToken, Account.user().getString("token", ""));
 
-        a.findViewById(R.id.login_sina).performClick();
+        TestServer.tap(a.findViewById(R.id.login_sina));
         assertEquals("微信登录暂未开放，敬请期待！", ShadowToast.getTextOfLatestToast());
     }
 

@@ -77,7 +77,7 @@ public class StartTest {
             assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
 
             GuideActivity g = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
-            g.findViewById(R.id.btn_guide_start).performClick();
+            TestServer.tap(g.findViewById(R.id.btn_guide_start));
             Intent main = shadowOf(g).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
@@ -134,7 +134,7 @@ public class StartTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestServer.tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(GuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(app.getSharedPreferences("UserInformation", 0).getString("token", "").isEmpty());
@@ -151,7 +151,7 @@ public class StartTest {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         waitForToken(app);
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null, 20000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
         assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(app.getSharedPreferences("UserInformation", 0).getString("updataurl", "").startsWith(System.getProperty("zbb.pic")));
         Intent install = waitForStart(app, 5000); // the package file the server replacement serves, downloaded

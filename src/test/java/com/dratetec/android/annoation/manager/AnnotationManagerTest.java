@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import android.view.View;
 
 import com.dorrodor.R;
+import com.dorrodor.TestServer;
 import com.dratetec.android.annoation.AROnClick;
 import com.dratetec.android.annoation.ARSetContentView;
 import com.dratetec.android.annoation.present.ARSupportFragmentActivity;
@@ -32,7 +33,7 @@ public class AnnotationManagerTest {
     public void methodIdsListenOnEachView() {
         IdsActivity a = Robolectric.buildActivity(IdsActivity.class).setup().get();
         View register = a.findViewById(R.id.registern_btn);
-        register.performClick();
+        TestServer.tap(register);
         assertSame(register, a.clicked);
     }
 }
