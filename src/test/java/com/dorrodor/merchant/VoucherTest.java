@@ -54,7 +54,7 @@ public class VoucherTest {
         UserCenterFragment centre = TestServer.tab(main, 5);
         TestServer.clearStarted(); // the main screen's guide overlay
         ListView rows = (ListView) centre.getView().findViewById(R.id.list_usercenter);
-        rows.performItemClick(rows.getAdapter().getView(3, null, rows), 3, 3);
+        Rows.tap(rows, 3);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(MyCouponListActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(MyCouponListActivity.class, open).setup().get();
@@ -69,14 +69,14 @@ public class VoucherTest {
         CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class, new Intent(app, CouponListActivity.class)
                 .putExtra("isFromMerchant", true).putExtra("meMerchantId", "9001")).setup().get();
         assertTrue(TestServer.waitFor(() -> "暂无此类型数据".equals(ShadowToast.getTextOfLatestToast()), 10000)); // none added in 3 days
-        coupons.findViewById(R.id.layout_mycoulist_tab4).performClick(); // all
+        TestServer.tap(coupons.findViewById(R.id.layout_mycoulist_tab4)); // all
         ListView rows = list(coupons, R.id.freshlsit_coulist);
         assertTrue(TestServer.waitFor(() -> rows.getAdapter().getCount() >= 3 + 1, 10000)); // this seed's 3 vouchers and the pull header
         int at = 1;
         while (((MeVoucher) rows.getAdapter().getItem(at)).getId() != 9001) {
             at++;
         }
-        rows.performItemClick(null, at, at);
+        Rows.tap(rows, at);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals("9001", open.getStringExtra("meVoucherId"));
 
@@ -84,7 +84,7 @@ public class VoucherTest {
         assertTrue(TestServer.waitFor(() -> "已售3".equals(((TextView) d.findViewById(R.id.text_voucher_sellcount)).getText().toString()), 10000));
         assertEquals("50 元代金券", ((TextView) d.findViewById(R.id.text_voucher_name)).getText().toString());
         assertEquals("兰亭茶舍", ((TextView) d.findViewById(R.id.text_merchant_name)).getText().toString());
-        d.findViewById(R.id.text_coupon_buy).performClick();
+        TestServer.tap(d.findViewById(R.id.text_coupon_buy));
         Intent pay = null;
         for (int i = 0; i < 100 && pay == null; i++) {
             TestServer.waitFor(() -> false, 100);
@@ -100,7 +100,7 @@ public class VoucherTest {
 
         // the Alipay stand-in answers unpaid: the voucher stays to be paid
         PaySelectorActivity p = Robolectric.buildActivity(PaySelectorActivity.class, pay).setup().get();
-        ((ListView) p.findViewById(R.id.list_pay_seletor)).performItemClick(null, 0, 0);
+        Rows.tap((ListView) p.findViewById(R.id.list_pay_seletor), 0);
         TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("6001"), 5000);
         assertEquals(10, TestServer.post("us_voucher_findAllByUserId.do", "token", token, "queryType", "0").getJSONArray("resultData").getJSONObject(0).getIntValue("finalStatus"));
 
@@ -112,7 +112,7 @@ public class VoucherTest {
         View row = my.getChildAt(1);
         assertEquals("待支付", ((TextView) row.findViewById(R.id.text_coupon_status)).getText().toString());
         assertEquals("取消订单", ((TextView) row.findViewById(R.id.text_coupon_functionbtn2)).getText().toString());
-        row.findViewById(R.id.text_coupon_functionbtn1).performClick(); // 去支付: the same purchase, paid again
+        TestServer.tap(row.findViewById(R.id.text_coupon_functionbtn1)); // 去支付: the same purchase, paid again
         Intent again = null;
         for (int i = 0; i < 100 && again == null; i++) {
             TestServer.waitFor(() -> false, 100);
@@ -121,20 +121,20 @@ public class VoucherTest {
         assertEquals(PaySelectorActivity.class.getName(), again.getComponent().getClassName());
         assertEquals(payCode, again.getStringExtra("payCode"));
         assertEquals(4, TestServer.post("/me_voucher_queryById.do", "token", token, "meVoucherId", "9001").getJSONObject("resultData").getIntValue("getCount"));
-        row.findViewById(R.id.text_coupon_functionbtn2).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
+        TestServer.tap(row.findViewById(R.id.text_coupon_functionbtn2));
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
         assertTrue(TestServer.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(TestServer.waitFor(() -> my.getChildCount() > 1 && "删除订单".equals(((TextView) my.getChildAt(1).findViewById(R.id.text_coupon_functionbtn1)).getText().toString()), 10000));
         assertEquals(3, TestServer.post("/me_voucher_queryById.do", "token", token, "meVoucherId", "9001").getJSONObject("resultData").getIntValue("getCount"));
 
-        my.performItemClick(my.getChildAt(1), 1, 1); // a cancelled one opens as my voucher
+        Rows.tap(my, 1); // a cancelled one opens as my voucher
         Intent mineOpen = shadowOf(app).getNextStartedActivity();
         assertEquals(MyCouponDetailActivity.class.getName(), mineOpen.getComponent().getClassName());
         MyCouponDetailActivity md = Robolectric.buildActivity(MyCouponDetailActivity.class, mineOpen).setup().get();
         assertTrue(TestServer.waitFor(() -> ((TextView) md.findViewById(R.id.text_couponorder_num)).getText().toString().equals("订单号：" + payCode), 10000));
 
-        my.getChildAt(1).findViewById(R.id.text_coupon_functionbtn1).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
+        TestServer.tap(my.getChildAt(1).findViewById(R.id.text_coupon_functionbtn1));
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
         assertTrue(TestServer.waitFor(() -> my.getAdapter().getCount() == 1, 10000));
         assertNull(TestServer.post("us_voucher_findAllByUserId.do", "token", token, "queryType", "0").get("resultData"));
     }
@@ -145,10 +145,10 @@ public class VoucherTest {
         String token = TestServer.logIn("voucher-late", "pw").getString("token");
         Application app = RuntimeEnvironment.getApplication();
         CouponDetailActivity soldOut = detail(app, "9002");
-        soldOut.findViewById(R.id.text_coupon_buy).performClick();
+        TestServer.tap(soldOut.findViewById(R.id.text_coupon_buy));
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         CouponDetailActivity expired = detail(app, "9003");
-        expired.findViewById(R.id.text_coupon_buy).performClick();
+        TestServer.tap(expired.findViewById(R.id.text_coupon_buy));
         assertEquals("此代金券已过期", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(3, TestServer.post("/us_voucher_get.do", "token", token, "meVoucherId", "9002").getIntValue("status"));
@@ -166,7 +166,7 @@ public class VoucherTest {
         java.lang.reflect.Field first = LoginWindow.class.getDeclaredField("loginWindow");
         first.setAccessible(true);
         first.set(null, null);
-        detail(app, "9001").findViewById(R.id.text_coupon_buy).performClick();
+        TestServer.tap(detail(app, "9001").findViewById(R.id.text_coupon_buy));
         assertEquals("您还没有登录，请先登录或注册", ShadowToast.getTextOfLatestToast());
     }
 }
