@@ -52,7 +52,7 @@ public class JuTest {
         while (!"9001".equals(((MeCustom) rows.getAdapter().getItem(at)).getId())) {
             at++;
         }
-        rows.performItemClick(null, at, at);
+        Rows.tap(rows, at);
         Intent open = next(tab);
         assertEquals("9001", open.getStringExtra("meCustomId"));
         JuGoodsDetailActivity d = Robolectric.buildActivity(JuGoodsDetailActivity.class, open).setup().get();
@@ -67,27 +67,27 @@ public class JuTest {
         assertEquals("1", ((TextView) d.findViewById(R.id.text_goods_evaluate)).getText().toString());
         assertEquals(3, ((ListView) d.findViewById(R.id.list_ju_cycle)).getAdapter().getCount());
 
-        d.findViewById(R.id.layout_goods_name).performClick();
+        TestServer.tap(d.findViewById(R.id.layout_goods_name));
         Intent pictures = next(d);
         assertEquals(GoodsPictureActivity.class.getName(), pictures.getComponent().getClassName());
         GoodsPictureActivity p = Robolectric.buildActivity(GoodsPictureActivity.class, pictures).setup().get();
         GoodsDetailFragment shown = (GoodsDetailFragment) p.getSupportFragmentManager().findFragmentById(R.id.layout_title_fmg);
         assertEquals(System.getProperty("zbb.pic") + "goods/9001-d.png", shown.getArguments().getStringArrayList("paths").get(0));
 
-        d.findViewById(R.id.layout_price_pk).performClick();
+        TestServer.tap(d.findViewById(R.id.layout_price_pk));
         PricePKActivity pk = Robolectric.buildActivity(PricePKActivity.class, next(d)).setup().get();
         ListView prices = (ListView) pk.findViewById(R.id.list_title_list);
         assertEquals(1, prices.getAdapter().getCount());
         assertTrue(((String) prices.getAdapter().getItem(0)).contains("￥188.00"));
-        prices.performItemClick(null, 0, 0);
+        Rows.tap(prices, 0);
         assertEquals(Intent.ACTION_VIEW, next(pk).getAction());
 
-        d.findViewById(R.id.layout_add_needknow).performClick();
+        TestServer.tap(d.findViewById(R.id.layout_add_needknow));
         JuNoticeActivity notice = Robolectric.buildActivity(JuNoticeActivity.class, next(d)).setup().get();
         String url = shadowOf((WebView) notice.findViewById(R.id.webview_userdeal)).getLastLoadedUrl();
         assertFalse(TestServer.get(url).isEmpty());
 
-        d.findViewById(R.id.layout_goods_evaluate).performClick();
+        TestServer.tap(d.findViewById(R.id.layout_goods_evaluate));
         GoodsEvaluateActivity comments = Robolectric.buildActivity(GoodsEvaluateActivity.class, next(d)).setup().get();
         assertEquals("(1)", ((TextView) comments.findViewById(R.id.text_num_tab1)).getText().toString());
         ListView list = (ListView) comments.findViewById(R.id.list_evaluate);
@@ -97,25 +97,21 @@ public class JuTest {
     @Test
     public void aCycleWithRoomOrTheGoodsAreBoughtAndAFullCycleIsRefused() throws Exception {
         JuGoodsDetailActivity d = detail();
-        d.findViewById(R.id.text_add_bang).performClick();
+        TestServer.tap(d.findViewById(R.id.text_add_bang));
         JuAttributeActivity cycles = Robolectric.buildActivity(JuAttributeActivity.class, next(d)).setup().get();
         ListView rows = (ListView) cycles.findViewById(R.id.list_ju_attribute);
-        android.view.View[] row = new android.view.View[3];
-        for (int i = 0; i < 3; i++) {
-            row[i] = rows.getAdapter().getView(i, null, rows);
-        }
-        row[2].findViewById(R.id.layout_bang_item).performClick(); // 5 of 5 sold
+        TestServer.tap(Rows.row(rows, 2).findViewById(R.id.layout_bang_item)); // 5 of 5 sold
         assertEquals("此磅已满", ShadowToast.getTextOfLatestToast());
-        row[0].findViewById(R.id.layout_bang_item).performClick();
+        TestServer.tap(Rows.row(rows, 0).findViewById(R.id.layout_bang_item));
         shadowOf(Looper.getMainLooper()).idle();
-        cycles.findViewById(R.id.text_attribute_ok).performClick();
+        TestServer.tap(cycles.findViewById(R.id.text_attribute_ok));
         Intent submit = next(cycles);
         assertEquals(UserIndentSubmitActivity.class.getName(), submit.getComponent().getClassName());
         assertTrue(submit.getBooleanExtra("fromJu", false));
         assertEquals("9001", submit.getStringExtra("meCustomPropId"));
         assertEquals(158.0, submit.getDoubleExtra("currentPrice", 0), 0.001);
 
-        d.findViewById(R.id.text_buy).performClick();
+        TestServer.tap(d.findViewById(R.id.text_buy));
         Intent attribute = next(d);
         assertEquals(GoodsAttributeActivity.class.getName(), attribute.getComponent().getClassName());
         assertEquals(2, attribute.getIntExtra("style", 0));
