@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorrodor.R;
+import com.dorrodor.TestServer;
 import com.dorrodor.beans.merchant.MeGoodsSeckill;
 import com.dorrodor.ui.activity.DeliveryAddrActivity;
 import com.dorrodor.ui.activity.home.Shop8DistributionActivity;
@@ -36,16 +37,16 @@ public class DeliveryTest {
         Shop8DistributionActivity a = Robolectric.buildActivity(Shop8DistributionActivity.class,
                 new Intent(app, Shop8DistributionActivity.class).putExtra("data", kill)).setup().get();
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_byself).getVisibility()); // pick-up by default
-        a.findViewById(R.id.layout_getaddr).performClick();
+        TestServer.tap(a.findViewById(R.id.layout_getaddr));
         assertEquals(DeliveryAddrActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        a.findViewById(R.id.image_express).performClick();
+        TestServer.tap(a.findViewById(R.id.image_express));
         assertEquals(View.GONE, a.findViewById(R.id.layout_byself).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.layout_express).getVisibility());
 
-        a.findViewById(R.id.btn_submit).performClick();
+        TestServer.tap(a.findViewById(R.id.btn_submit));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.layout_container) instanceof Shop8DCSuccessFragment);
-        a.findViewById(R.id.btn_toother).performClick();
+        TestServer.tap(a.findViewById(R.id.btn_toother));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
@@ -68,7 +69,7 @@ public class DeliveryTest {
                 new Intent(app, DeliveryAddrActivity.class).putExtra("pickUpData", "城南门店,北街门店")).setup().get();
         ListView list = (ListView) d.findViewById(R.id.list_title_list);
         assertEquals(2, list.getAdapter().getCount());
-        list.performItemClick(null, 1, 1);
+        Rows.tap(list, 1);
         ShadowActivity s = shadowOf(d);
         assertEquals(4002, s.getResultCode());
         assertEquals("北街门店", s.getResultIntent().getStringExtra("pickUpItem"));

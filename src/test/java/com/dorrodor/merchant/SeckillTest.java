@@ -80,15 +80,15 @@ public class SeckillTest {
         while (!"9001".equals(((MeGoodsSeckill) rows.getAdapter().getItem(at)).getId())) {
             at++;
         }
-        rows.performItemClick(null, at, at);
+        Rows.tap(rows, at);
         assertEquals("9001", started(Shop8DetailActivity.class).getStringExtra("meGoodsSeckillId"));
 
         // from the recognition screens: the buy orders it (type 2) and goes to pay; the Alipay stand-in answers unpaid
         Shop8DetailActivity d = detail("9001", true);
         assertEquals("龙井秒杀", ((TextView) d.findViewById(R.id.title_shop_detail)).getText().toString());
         assertEquals("剩余3件", ((TextView) d.findViewById(R.id.text_counttotle)).getText().toString());
-        d.findViewById(R.id.text_seckill).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick(); // 继续抢购
+        TestServer.tap(d.findViewById(R.id.text_seckill));
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del)); // 继续抢购
         assertTrue(TestServer.waitFor(() -> "用户中途取消支付操作".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(ShadowToast.showedToast("恭喜您，抢购成功！"));
         JSONArray orders = TestServer.post("us_order_list.do", "token", token, "pageNo", "1").getJSONObject("resultData").getJSONArray("listUsOrders");
@@ -98,7 +98,7 @@ public class SeckillTest {
         assertEquals("2", TestServer.post("me_goods_seckill_info.do", "token", token, "meGoodsSeckillId", "9001").getJSONObject("resultData").getString("countRemain"));
 
         // its evaluate tab opens with the goods it reads
-        d.findViewById(R.id.text_evaluate_gdetail).performClick();
+        TestServer.tap(d.findViewById(R.id.text_evaluate_gdetail));
         shadowOf(Looper.getMainLooper()).idle();
         GoodsEvaluateFragment evaluate = (GoodsEvaluateFragment) d.getSupportFragmentManager().findFragmentById(R.id.container_detail);
         assertEquals("9001", evaluate.getArguments().getString("meGoodsId"));
@@ -114,10 +114,10 @@ public class SeckillTest {
         buyer("seckill-late");
         Shop8DetailActivity closed = detail("9002", true);
         closed.getSharedPreferences("ViewState", 0).edit().putBoolean("seckillDialogVisibal", false).commit();
-        closed.findViewById(R.id.text_seckill).performClick();
+        TestServer.tap(closed.findViewById(R.id.text_seckill));
         assertTrue(TestServer.waitFor(() -> "抱歉，您没有抢到!".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
-        detail("9003", true).findViewById(R.id.text_seckill).performClick();
+        TestServer.tap(detail("9003", true).findViewById(R.id.text_seckill));
         Intent error = started(SaoErrorActivity.class);
         assertTrue(error.getBooleanExtra("isSufficient", false));
         SaoErrorActivity page = Robolectric.buildActivity(SaoErrorActivity.class, error).setup().get();
@@ -129,17 +129,17 @@ public class SeckillTest {
         buyer("seckill-shaker");
         Shop8DetailActivity open = detail("9001", false);
         open.getSharedPreferences("ViewState", 0).edit().putBoolean("seckillDialogVisibal", false).commit();
-        open.findViewById(R.id.text_seckill).performClick();
+        TestServer.tap(open.findViewById(R.id.text_seckill));
         Intent shake = started(SecKillShakeActivity.class);
         assertEquals("9001", shake.getStringExtra("meGoodsSeckillId"));
         assertEquals("9001", shake.getStringExtra("meMerchantId"));
         assertEquals("龙井秒杀", shake.getStringExtra("goodsName"));
 
-        detail("9002", false).findViewById(R.id.text_seckill).performClick();
+        TestServer.tap(detail("9002", false).findViewById(R.id.text_seckill));
         assertEquals("不在抢购时间段内", ShadowToast.getTextOfLatestToast());
 
         RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaultAddr", 0).edit().clear().commit();
-        detail("9001", false).findViewById(R.id.text_seckill).performClick();
+        TestServer.tap(detail("9001", false).findViewById(R.id.text_seckill));
         assertNotNull(started(AddressManagerActivity.class));
     }
 }

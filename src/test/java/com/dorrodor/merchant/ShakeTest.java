@@ -33,6 +33,9 @@ public class ShakeTest {
     /** The shake screen as the seckill detail starts it, for a buyer with a default address. */
     static SecKillShakeActivity shake() {
         Application app = RuntimeEnvironment.getApplication();
+        // the screen size the launcher stores at start, which sizes the pay window
+        android.util.DisplayMetrics screen = app.getResources().getDisplayMetrics();
+        app.getSharedPreferences("config", 0).edit().putInt("screenWidth", screen.widthPixels).putInt("screenHeight", screen.heightPixels).commit();
         return Robolectric.buildActivity(SecKillShakeActivity.class, new Intent(app, SecKillShakeActivity.class)
                 .putExtra("meMerchantId", "9001").putExtra("meGoodsSeckillId", "9001").putExtra("goodsName", "龙井秒杀")).setup().get();
     }
@@ -47,7 +50,7 @@ public class ShakeTest {
         System.setProperty("acrcloud.result", heard("9001"));
         String token = SeckillTest.buyer("shake-winner");
         SecKillShakeActivity a = shake();
-        a.findViewById(R.id.btn_begin).performClick();
+        TestServer.tap(a.findViewById(R.id.btn_begin));
         assertEquals("正在识别", ((TextView) a.findViewById(R.id.text_shake)).getText().toString());
         assertTrue(TestServer.waitFor(() -> "恭喜您，秒杀成功！".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.layout_container_shake) instanceof ShakeSuccessFragment);
@@ -56,7 +59,7 @@ public class ShakeTest {
 
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pay.isShowing());
-        pay.getContentView().findViewById(R.id.btn_negative).performClick(); // pay now
+        TestServer.tap(pay.getContentView().findViewById(R.id.btn_negative)); // pay now
         assertTrue(TestServer.waitFor(() -> "用户中途取消支付操作".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(a.isFinishing());
     }
@@ -66,13 +69,13 @@ public class ShakeTest {
         System.setProperty("acrcloud.result", heard("12345"));
         SeckillTest.buyer("shake-other");
         SecKillShakeActivity other = shake();
-        other.findViewById(R.id.btn_begin).performClick();
+        TestServer.tap(other.findViewById(R.id.btn_begin));
         assertTrue(TestServer.waitFor(() -> "商品不符，不能秒杀".equals(ShadowToast.getTextOfLatestToast()), 15000));
         assertTrue(other.isFinishing());
 
         System.clearProperty("acrcloud.result");
         SecKillShakeActivity none = shake();
-        none.findViewById(R.id.btn_begin).performClick();
+        TestServer.tap(none.findViewById(R.id.btn_begin));
         assertTrue(TestServer.waitFor(() -> "对不起，失败".equals(((TextView) none.findViewById(R.id.text_shake)).getText().toString()), 15000));
         assertEquals(android.view.View.VISIBLE, none.findViewById(R.id.btn_back).getVisibility());
     }
