@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.dorrodor.R;
+import com.dorrodor.TestServer;
 import com.dorrodor.ui.activity.BDMapActivity;
 import com.dorrodor.ui.fragment.BDRouteFragment;
 
@@ -24,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Map and route to a shop (issue 9, job 5), over the Baidu stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,13 +42,14 @@ public class MapTest {
             BDMapActivity map = Robolectric.buildActivity(BDMapActivity.class, new Intent(app, BDMapActivity.class)
                     .putExtra("longitude", 116.46f).putExtra("latitude", 39.88f).putExtra("shopName", "兰亭茶舍")).setup().get();
             for (int button : new int[] {R.id.image_drive_bdmap, R.id.image_other_bdmap}) {
-                map.findViewById(button).performClick();
+                ReflectionHelpers.callInstanceMethod(shadowOf(app), "setLatestPopupWindow", ClassParameter.from(PopupWindow.class, null));
+                TestServer.tap(map.findViewById(button)); // the loading window shows, and the route answers as the finger lifts
                 PopupWindow loading = shadowOf(app).getLatestPopupWindow();
-                assertTrue(loading.isShowing());
-                shadowOf(Looper.getMainLooper()).idle(); // the route answers: get(0) of its lines, the overlay drawn
+                assertNotNull(loading);
+                shadowOf(Looper.getMainLooper()).idle(); // get(0) of its lines, the overlay drawn
                 assertFalse(loading.isShowing());
             }
-            map.findViewById(R.id.image_bus_bdmap).performClick();
+            TestServer.tap(map.findViewById(R.id.image_bus_bdmap));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
         } finally {
@@ -71,11 +75,11 @@ public class MapTest {
         assertEquals("地铁10号线。", fast.getText().toString());
         from.setText("劲松");
         to.setText("五道口");
-        v.findViewById(R.id.image_turn_route).performClick();
+        TestServer.tap(v.findViewById(R.id.image_turn_route));
         assertEquals("公交300路。", fast.getText().toString());
         assertEquals("五道口", from.getText().toString());
         assertEquals("selectChange", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
-        v.findViewById(R.id.image_turn_route).performClick();
+        TestServer.tap(v.findViewById(R.id.image_turn_route));
         assertEquals("地铁10号线。", fast.getText().toString());
         assertEquals("selectBack", shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
     }

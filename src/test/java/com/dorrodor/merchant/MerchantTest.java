@@ -76,7 +76,7 @@ public class MerchantTest {
         while (!"51".equals(((CmCategory) categories.getAdapter().getItem(at)).getId())) {
             at++;
         }
-        categories.performItemClick(null, at, at);
+        Rows.tap(categories, at);
         Intent start = next(app);
         assertEquals(AissListActivity.class.getName(), start.getComponent().getClassName());
         AissListActivity list = Robolectric.buildActivity(AissListActivity.class, start).setup().get();
@@ -96,7 +96,7 @@ public class MerchantTest {
         assertEquals(shown, grid.getAdapter().getCount());
         int tea = names(grid).indexOf("兰亭茶舍");
         assertTrue(names(grid).contains("北街面馆"));
-        grid.performItemClick(null, tea, tea);
+        Rows.tap(grid, tea);
         Intent detail = next(app);
         assertEquals(AissDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9001", detail.getStringExtra("meMerchantId"));
@@ -139,7 +139,7 @@ public class MerchantTest {
         assertTrue(TestServer.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("0", TestServer.post("me_merchant_new_info.do", "token", token, "meMerchantId", "9001").getJSONObject("resultData").getString("isCollect"));
 
-        d.findViewById(R.id.image_screening).performClick(); // share: the stand-in takes it
+        TestServer.tap(d.findViewById(R.id.image_screening)); // share: the stand-in takes it
         java.util.Map<String, Object> share = OnekeyShare.shared.get(OnekeyShare.shared.size() - 1);
         assertEquals("兰亭茶舍", share.get("text"));
         assertEquals(NewAPI.shareLifeCircle + "9001", share.get("url"));
@@ -151,7 +151,7 @@ public class MerchantTest {
         Intent map = next(app);
         assertEquals(BDMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(39.88f, map.getFloatExtra("latitude", 0), 0.001);
-        d.findViewById(R.id.text_aiss_coupon_more).performClick();
+        TestServer.tap(d.findViewById(R.id.text_aiss_coupon_more));
         Intent coupons = next(app);
         assertEquals(CouponListActivity.class.getName(), coupons.getComponent().getClassName());
         assertEquals("9001", coupons.getStringExtra("meMerchantId"));
@@ -193,9 +193,9 @@ public class MerchantTest {
         MerchantEventActivity events = Robolectric.buildActivity(MerchantEventActivity.class, next(app)).setup().get();
         ListView list = (ListView) events.findViewById(R.id.list_merchantevent);
         assertEquals(2, list.getAdapter().getCount());
-        list.performItemClick(null, 1, 1); // an event without text
+        Rows.tap(list, 1); // an event without text
         assertEquals("商家活动描述为空", ShadowToast.getTextOfLatestToast());
-        list.performItemClick(null, 0, 0);
+        Rows.tap(list, 0);
         Intent open = next(app);
         assertEquals("9001", open.getStringExtra("cmActivityId"));
         MerchantEventDetailActivity page = Robolectric.buildActivity(MerchantEventDetailActivity.class, open).setup().get();
@@ -214,7 +214,7 @@ public class MerchantTest {
         d.findViewById(R.id.text_qa_more).performClick();
         MerchantQAActivity qa = Robolectric.buildActivity(MerchantQAActivity.class, next(app)).setup().get();
         ListView list = (ListView) qa.findViewById(R.id.list_merchantevent);
-        list.performItemClick(null, 0, 0); // the seed's question, "周日营业吗？"
+        Rows.tap(list, 0); // the seed's question, "周日营业吗？"
         Intent open = next(app);
         assertEquals("9001", open.getStringExtra("parentId"));
         MerchantQAReplyActivity reply = Robolectric.buildActivity(MerchantQAReplyActivity.class, open).setup().get();
@@ -223,16 +223,16 @@ public class MerchantTest {
         int before = thread.getAdapter().getCount();
 
         ((EditText) reply.findViewById(R.id.edit_reply_content)).setText("周日照常营业");
-        reply.findViewById(R.id.text_reply_send).performClick();
+        TestServer.tap(reply.findViewById(R.id.text_reply_send));
         assertTrue(TestServer.waitFor(() -> thread.getAdapter().getCount() == before + 1, 10000));
 
         // a tap on the question's row aims the next reply at its writer
         shadowOf(Looper.getMainLooper()).idle();
-        thread.getChildAt(0).findViewById(R.id.text_reply).performClick();
+        TestServer.tap(thread.getChildAt(0).findViewById(R.id.text_reply));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("回复老茶客:", TestServer.text(reply, R.id.text_reply_merchantname));
         ((EditText) reply.findViewById(R.id.edit_reply_content)).setText("谢谢");
-        reply.findViewById(R.id.text_reply_send).performClick();
+        TestServer.tap(reply.findViewById(R.id.text_reply_send));
         assertTrue(TestServer.waitFor(() -> thread.getAdapter().getCount() == before + 2, 10000));
         JSONArray rows = TestServer.post("us_merchant_comment_info.do", "token", token, "parentId", "9001", "meMerchantId", "9001").getJSONArray("resultData");
         JSONObject last = rows.getJSONObject(rows.size() - 1);
