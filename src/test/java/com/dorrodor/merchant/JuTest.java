@@ -46,6 +46,7 @@ public class JuTest {
         TestServer.get();
         TestServer.logIn("ju-buyer", "pw");
         Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("config", 0).edit().putInt("screenWidth", 720).commit(); // as the launcher stores it at start
         TabJuActivity tab = Robolectric.buildActivity(TabJuActivity.class).setup().get(); // nothing starts it: as Android would
         ListView rows = ((PullToRefreshListView) tab.findViewById(R.id.list_ju)).getRefreshableView();
         assertTrue(TestServer.waitFor(() -> rows.getAdapter().getCount() > 1, 10000));
@@ -66,7 +67,10 @@ public class JuTest {
         JuGoodsDetailActivity d = detail();
         assertEquals("168.00", ((TextView) d.findViewById(R.id.text_goods_price)).getText().toString());
         assertEquals("1", ((TextView) d.findViewById(R.id.text_goods_evaluate)).getText().toString());
-        assertEquals(3, ((ListView) d.findViewById(R.id.list_ju_cycle)).getAdapter().getCount());
+        ListView cycles = (ListView) d.findViewById(R.id.list_ju_cycle);
+        assertEquals(3, cycles.getAdapter().getCount());
+        // the first cycle, 4 of 10 sold: its bar fills 4/10 of the screen less two 10dp margins
+        assertEquals((int) ((720 - 40) * 0.4), cycles.getAdapter().getView(0, null, cycles).findViewById(R.id.view_bg_forward).getLayoutParams().width);
 
         TestServer.tap(d.findViewById(R.id.layout_goods_name));
         Intent pictures = next(d);

@@ -48,7 +48,7 @@ public class JuCycleAdapter extends BaseAdapter {
 		this.style = style;
 		mInflater = LayoutInflater.from(mContext);
 		rmb = mContext.getResources().getString(R.string.text_sign_rmb);
-		SharedPreferences preferences = mContext.getSharedPreferences("Config",Context.MODE_PRIVATE);
+		SharedPreferences preferences = mContext.getSharedPreferences("config",Context.MODE_PRIVATE); // where the start stores it
 		screenWidth = preferences.getInt("screenWidth", 0);
 		selectViews = new ArrayList<ImageView>();
 	}
