@@ -83,7 +83,7 @@ public class JuTest {
         PricePKActivity pk = Robolectric.buildActivity(PricePKActivity.class, next(d)).setup().get();
         ListView prices = (ListView) pk.findViewById(R.id.list_title_list);
         assertEquals(1, prices.getAdapter().getCount());
-        assertTrue(((String) prices.getAdapter().getItem(0)).contains("￥188.00"));
+        assertTrue(((String) prices.getAdapter().getItem(0)).endsWith("￥188.00  浏览36"));
         Rows.tap(prices, 0);
         assertEquals(Intent.ACTION_VIEW, next(pk).getAction());
 
