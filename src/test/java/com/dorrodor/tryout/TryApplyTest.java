@@ -37,7 +37,7 @@ public class TryApplyTest {
     /** The apply screen as the detail's apply button opens it. */
     static ActivityTryParticulars applyScreen(String aid) throws InterruptedException {
         TryGoodsDActivity d = TryDetailTest.open(aid, false);
-        d.findViewById(R.id.btnsubmit).performClick();
+        TestServer.tap(d.findViewById(R.id.btnsubmit));
         return Robolectric.buildActivity(ActivityTryParticulars.class, started(ActivityTryParticulars.class)).setup().get();
     }
 
@@ -53,14 +53,14 @@ public class TryApplyTest {
         int left = TryState.row(s, "tryouts", "10001").getIntValue("countRemain");
         ActivityTryParticulars again = applyScreen("10001"); // opened before the first is sent
         ActivityTryParticulars a = applyScreen("10001"); // opened last: ShareUtils keeps its share listener
-        a.findViewById(R.id.layout_getaddr).performClick();
+        TestServer.tap(a.findViewById(R.id.layout_getaddr));
         Intent pick = started(DeliveryAddrActivity.class);
         DeliveryAddrActivity points = Robolectric.buildActivity(DeliveryAddrActivity.class, pick).setup().get();
         ListView list = (ListView) points.findViewById(R.id.list_title_list);
-        list.performItemClick(null, 1, 1);
+        TestServer.tap(TryListTest.row(list, 1));
         shadowOf(a).receiveResult(pick, shadowOf(points).getResultCode(), shadowOf(points).getResultIntent());
         contact(a, "张三", "13800000000");
-        a.findViewById(R.id.submit).performClick();
+        TestServer.tap(a.findViewById(R.id.submit));
 
         assertEquals(NewAPI.shareTry + "10001", OnekeyShare.shared.get(OnekeyShare.shared.size() - 1).get("url"));
         assertTrue(TestServer.toast("商品申请试用成功"));
@@ -72,10 +72,10 @@ public class TryApplyTest {
         assertEquals(left - 1, TryState.row(s, "tryouts", "10001").getIntValue("countRemain"));
 
         contact(again, "张三", "13800000000");
-        again.findViewById(R.id.submit).performClick();
+        TestServer.tap(again.findViewById(R.id.submit));
         assertTrue(TestServer.toast("该试用商品您已经申请过了，请试试其他的吧！"));
         assertFalse(again.isFinishing());
-        TryDetailTest.open("10001", false).findViewById(R.id.btnsubmit).performClick();
+        TestServer.tap(TryDetailTest.open("10001", false).findViewById(R.id.btnsubmit));
         assertEquals("该试用商品您已经成功申请了，请试试其他的吧！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -85,15 +85,15 @@ public class TryApplyTest {
         TestServer.logIn("tryApplyLeft", "pw");
         int shares = OnekeyShare.shared.size();
         ActivityTryParticulars a = applyScreen("10002");
-        a.findViewById(R.id.submit).performClick();
+        TestServer.tap(a.findViewById(R.id.submit));
         assertEquals("收获人或收获电话不能为空！", ShadowToast.getTextOfLatestToast());
         contact(a, "李四", "138");
-        a.findViewById(R.id.submit).performClick();
+        TestServer.tap(a.findViewById(R.id.submit));
         assertEquals("手机号码应为11位", ShadowToast.getTextOfLatestToast());
         assertEquals(shares, OnekeyShare.shared.size());
 
         contact(a, "李四", "13900000000");
-        a.findViewById(R.id.submit).performClick();
+        TestServer.tap(a.findViewById(R.id.submit));
         assertTrue(TestServer.toast("商品数量不足"));
     }
 
@@ -102,12 +102,12 @@ public class TryApplyTest {
         ZbbServer s = TestServer.get();
         JSONObject user = TestServer.logIn("tryExpress", "pw");
         ActivityTryParticulars a = applyScreen("10001");
-        a.findViewById(R.id.layout_express).performClick();
-        a.findViewById(R.id.layout_express_userinfo).performClick();
+        TestServer.tap(a.findViewById(R.id.layout_express));
+        TestServer.tap(a.findViewById(R.id.layout_express_userinfo));
         Intent addr = started(AddressManagerActivity.class);
         shadowOf(a).receiveResult(addr, 1004, new Intent().putExtra("consignee", "王五")
                 .putExtra("phoneNum", "13700000000").putExtra("address", "长街2号"));
-        a.findViewById(R.id.submit).performClick();
+        TestServer.tap(a.findViewById(R.id.submit));
         assertTrue(TestServer.toast("商品申请试用成功"));
         Intent pay = started(PaySelectorActivity.class);
         assertTrue(pay.getBooleanExtra("fromTry", false));
@@ -116,7 +116,7 @@ public class TryApplyTest {
 
         PaySelectorActivity p = Robolectric.buildActivity(PaySelectorActivity.class, pay).setup().get();
         ListView ways = (ListView) p.findViewById(R.id.list_pay_seletor);
-        ways.performItemClick(null, 0, 0);
+        TestServer.tap(TryListTest.row(ways, 0));
         assertTrue(TestServer.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("6001"), 10000));
         assertFalse(p.isFinishing());
         assertEquals("待付款", mine(s, user).getString("zbbStatus"));
@@ -125,7 +125,7 @@ public class TryApplyTest {
         answer.setAccessible(true);
         answer.set(null, "9000");
         try {
-            ways.performItemClick(null, 0, 0);
+            TestServer.tap(TryListTest.row(ways, 0));
             assertTrue(TestServer.waitFor(() -> "已付款".equals(mine(s, user).getString("zbbStatus")), 10000));
             assertTrue(p.isFinishing());
         } finally {

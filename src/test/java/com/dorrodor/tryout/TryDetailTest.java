@@ -55,9 +55,9 @@ public class TryDetailTest {
         GoodsDetailFragment images = (GoodsDetailFragment) a.getSupportFragmentManager().findFragmentById(R.id.container_detail);
         assertEquals(Arrays.asList(NewAPI.baseURL_pic + "upload/goods/1-detail.png"), images.getArguments().getStringArrayList("paths"));
 
-        a.findViewById(R.id.butgoods).performClick();
+        TestServer.tap(a.findViewById(R.id.butgoods));
         assertEquals("1", started(GoodsDetailActivity.class).getStringExtra("meGoodsId"));
-        a.findViewById(R.id.btnsubmit).performClick();
+        TestServer.tap(a.findViewById(R.id.btnsubmit));
         Intent apply = started(ActivityTryParticulars.class);
         assertEquals(10001, (int) ((TryDetailBean) apply.getSerializableExtra("data")).getMeGoodsTry().getId());
     }
@@ -69,20 +69,20 @@ public class TryDetailTest {
                 .putString("token", TryState.visitor(s)).commit();
         TryGoodsDActivity a = open("10001", true);
         assertEquals("剩" + TryState.row(s, "tryouts", "10001").getIntValue("countRemainTv") + "份", TestServer.text(a, R.id.text_num));
-        a.findViewById(R.id.button_sao).performClick();
+        TestServer.tap(a.findViewById(R.id.button_sao));
         assertEquals("您还没有登录，请先登录或注册", ShadowToast.getTextOfLatestToast()); // LoginWindow, which opens ActLogin
         assertNull(started(ActivityTryParticulars.class));
 
         TestServer.logIn("tryDetailLate", "pw");
         a = open("10003", false);
         assertEquals("已结束", TestServer.text(a, R.id.text_behind));
-        a.findViewById(R.id.btnsubmit).performClick();
+        TestServer.tap(a.findViewById(R.id.btnsubmit));
         assertEquals("该试用已经结束", ShadowToast.getTextOfLatestToast());
         assertNull(started(ActivityTryParticulars.class));
 
         a = open("10004", false);
         assertEquals("即将开始", TestServer.text(a, R.id.text_behind));
-        a.findViewById(R.id.btnsubmit).performClick();
+        TestServer.tap(a.findViewById(R.id.btnsubmit));
         assertEquals("该试用还未开始", ShadowToast.getTextOfLatestToast());
         assertNull(started(ActivityTryParticulars.class));
     }

@@ -39,6 +39,16 @@ public class TryListTest {
         return null;
     }
 
+    /** The row of a list at that adapter position as the screen shows it, scrolled into view as a user would. */
+    static android.view.View row(android.widget.AbsListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     @Test
     public void tabTwoListsTheTryOutsAndATapOpensTheDetail() throws Exception {
         TestServer.get();
@@ -50,11 +60,11 @@ public class TryListTest {
         TextView name = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv);
         assertEquals("青禾纯棉衬衫", name.getText().toString());
 
-        grid.performItemClick(null, 0, 0);
+        TestServer.tap(row(grid, 0));
         Intent detail = started(TryGoodsDActivity.class);
         assertEquals("10001", detail.getStringExtra("aid"));
 
-        f.getView().findViewById(R.id.iv_left).performClick();
+        TestServer.tap(f.getView().findViewById(R.id.iv_left));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(m.isFinishing());
     }
@@ -76,7 +86,7 @@ public class TryListTest {
         shadowOf(Looper.getMainLooper()).idle();
         TabHomeFragment home = (TabHomeFragment) ((TabBaseContainerFragment) m.getSupportFragmentManager()
                 .findFragmentByTag("tab_1")).getChildFragmentManager().findFragmentById(R.id.tab_container);
-        home.getView().findViewById(R.id.block_try).performClick();
+        home.getView().findViewById(R.id.block_try).performClick(); // fmg_tab_home.xml: block_try has no size
         TabTryActivity t = Robolectric.buildActivity(TabTryActivity.class, started(TabTryActivity.class)).setup().get();
         GridView grid = ((PullToRefreshGridView) t.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
         assertTrue(TestServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 3, 10000));
@@ -90,7 +100,7 @@ public class TryListTest {
         shadowOf(Looper.getMainLooper()).idle();
         drag(pull, 100, 600);
         assertTrue(TestServer.waitFor(() -> "刷新成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        t.findViewById(R.id.iv_left).performClick();
+        TestServer.tap(t.findViewById(R.id.iv_left));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(t.isFinishing());
     }

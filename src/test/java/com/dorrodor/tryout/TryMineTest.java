@@ -36,7 +36,7 @@ public class TryMineTest {
     static String apply(ZbbServer s, JSONObject user, String aid) throws InterruptedException {
         ActivityTryParticulars a = TryApplyTest.applyScreen(aid);
         TryApplyTest.contact(a, "赵六", "13600000000");
-        a.findViewById(R.id.submit).performClick();
+        TestServer.tap(a.findViewById(R.id.submit));
         assertTrue(TestServer.toast("商品申请试用成功"));
         return TryState.table(s, "tryApplications").stream().filter(r -> user.getString("id").equals(r.getString("usUserId"))
                 && aid.equals(r.getString("meGoodsTryId"))).findFirst().get().getString("id");
@@ -47,13 +47,13 @@ public class TryMineTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserCenterFragment centre = TestServer.tab(main, 5);
         ListView rows = (ListView) centre.getView().findViewById(R.id.list_usercenter);
-        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        TestServer.tap(TryListTest.row(rows, 1));
         return Robolectric.buildActivity(UserTryFragment.class, started(UserTryFragment.class)).setup().get();
     }
 
     /** The list of the page on show, once it has n rows. */
     static ListView page(UserTryFragment mine, int tab, int n) throws InterruptedException {
-        mine.findViewById(tab).performClick();
+        TestServer.tap(mine.findViewById(tab));
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) mine.getSupportFragmentManager().findFragmentById(R.id.layout_container_user)
                 .getView().findViewById(R.id.list_user_alltrying);
@@ -77,21 +77,20 @@ public class TryMineTest {
         TryRoutes.send(s, id, "shunfeng", "顺丰速运", "SF1001");
         all = page(mine, R.id.linear_try_all, 1);
         assertTrue(TestServer.waitFor(() -> "已发货".equals(TestServer.text(all0(mine), R.id.textcondition)), 10000));
-        row = all0(mine);
-        row.findViewById(R.id.text_getkdxx).performClick();
+        TestServer.tap(TryListTest.row(all, 0).findViewById(R.id.text_getkdxx));
         Intent track = started(UserExpressActivity.class);
         assertEquals("SF1001", track.getStringExtra("expressCode"));
         assertEquals("shunfeng", track.getStringExtra("cmExpressCode"));
         UserExpressActivity parcel = Robolectric.buildActivity(UserExpressActivity.class, track).setup().get();
         ListView steps = (ListView) parcel.findViewById(R.id.list_express);
         assertTrue(TestServer.waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 1, 10000)); // taken by the courier
-        row.findViewById(R.id.text_getgoods).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
+        TestServer.tap(TryListTest.row(all, 0).findViewById(R.id.text_getgoods));
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
         assertTrue(TestServer.waitFor(() -> "已收货".equals(TestServer.text(all0(mine), R.id.textcondition)), 10000));
         assertEquals("5", TryState.row(s, "tryApplications", id).getString("status"));
 
         ListView using = page(mine, R.id.linear_trying, 1);
-        using.getAdapter().getView(0, null, using).findViewById(R.id.btn_sendreport).performClick();
+        TestServer.tap(TryListTest.row(using, 0).findViewById(R.id.btn_sendreport));
         Intent report = started(UserSendReportActivity.class);
         assertEquals(id, report.getStringExtra("aid"));
         assertEquals("10001", report.getStringExtra("meGoodsTryId"));

@@ -79,7 +79,7 @@ public class TryOldScreensTest {
         assertEquals("长街3号", TestServer.text(a, R.id.adress));
         assertEquals("平时穿什么尺码？", TestServer.text(a, R.id.text_question));
         fill(a, "M");
-        a.findViewById(R.id.submit).performClick();
+        TestServer.tap(a.findViewById(R.id.submit));
         assertTrue(TestServer.toast("商品申请试用成功"));
         assertEquals("M", application(s, first).getString("answer"));
         assertEquals("一号取货点", application(s, first).getString("pickUpAddr"));
@@ -87,7 +87,7 @@ public class TryOldScreensTest {
         JSONObject second = user("tryOldSao");
         a = Robolectric.buildActivity(ActivityTryParticulars.class, oldApply(ActivityTryParticulars.class, true)).setup().get();
         ((EditText) a.findViewById(R.id.text_conn_phone)).setText("13500000000");
-        a.findViewById(R.id.submit).performClick();
+        TestServer.tap(a.findViewById(R.id.submit));
         assertTrue(TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000));
         assertEquals("13500000000", started(Shop8DistributionActivity.class).getStringExtra("phoneNum"));
         assertEquals("1", application(s, second).getString("tryType"));
@@ -96,10 +96,10 @@ public class TryOldScreensTest {
         SaoActivityTryParticulars sao = Robolectric.buildActivity(SaoActivityTryParticulars.class, oldApply(SaoActivityTryParticulars.class, false)).setup().get();
         assertEquals("钱七", TestServer.text(sao, R.id.name));
         fill(sao, "");
-        sao.findViewById(R.id.submit).performClick();
+        TestServer.tap(sao.findViewById(R.id.submit));
         assertTrue(TestServer.toast("问题答案或者申请理由不能为空！"));
         fill(sao, "L");
-        sao.findViewById(R.id.submit).performClick();
+        TestServer.tap(sao.findViewById(R.id.submit));
         assertTrue(TestServer.toast("商品申请试用成功"));
         assertEquals("L", application(s, third).getString("answer"));
     }
@@ -112,7 +112,7 @@ public class TryOldScreensTest {
                 new Intent(RuntimeEnvironment.getApplication(), GoodsTryApplyActivity.class).putExtra("meGoodsTryId", "10001")).setup().get();
         assertEquals("13500000000", TestServer.text(g, R.id.text_phonecontent));
         ((EditText) g.findViewById(R.id.edit_reason)).setText("想试试");
-        button((ViewGroup) g.getWindow().getDecorView(), "OK").performClick();
+        TestServer.tap(button((ViewGroup) g.getWindow().getDecorView(), "提交申请"));
         assertTrue(TestServer.toast("申请成功，请到用户中心查看审核状态"));
         JSONObject a = application(s, user);
         assertEquals("10001", a.getString("meGoodsTryId"));
@@ -120,7 +120,7 @@ public class TryOldScreensTest {
 
         ColorChangeActivity2 c = Robolectric.buildActivity(ColorChangeActivity2.class, new Intent(RuntimeEnvironment.getApplication(), ColorChangeActivity2.class)
                 .putExtra("meGoodsId", "1").putExtra("question", "平时穿什么尺码？").putExtra("price", "0.0").putExtra("aid", "10001")).setup().get();
-        c.findViewById(R.id.btn_ok_cchange).performClick();
+        TestServer.tap(c.findViewById(R.id.btn_ok_cchange));
         Intent apply = started(ActivityTryParticulars.class);
         assertEquals("10001", apply.getStringExtra("aid"));
         assertEquals("平时穿什么尺码？", TestServer.text(Robolectric.buildActivity(ActivityTryParticulars.class, apply).setup().get(), R.id.text_question));
@@ -162,7 +162,7 @@ public class TryOldScreensTest {
         host(list);
         ListView rows = (ListView) list.getView().findViewById(R.id.list_user_alltrying);
         assertTrue(TestServer.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 10000));
-        rows.performItemClick(null, 0, 0);
+        TestServer.tap(TryListTest.row(rows, 0));
         UserReportActivity read = Robolectric.buildActivity(UserReportActivity.class, started(UserReportActivity.class)).setup().get();
         assertEquals("颜色正", TestServer.text(read, R.id.text_content));
 

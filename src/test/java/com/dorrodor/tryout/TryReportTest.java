@@ -50,8 +50,8 @@ public class TryReportTest {
 
     /** Picks a picture from the gallery for the first plus slot. */
     static void pickPicture(UserSendReportActivity a) throws Exception {
-        a.findViewById(R.id.image_plus1).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button_gallery).performClick();
+        TestServer.tap(a.findViewById(R.id.image_plus1));
+        TestServer.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button_gallery));
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         File png = File.createTempFile("report", ".png");
         Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -70,12 +70,12 @@ public class TryReportTest {
         TryState.setStatus(s, id, 5);
         UserSendReportActivity a = reportScreen(s, user, id);
         pickPicture(a);
-        a.findViewById(R.id.image_star_v1_4).performClick();
-        a.findViewById(R.id.image_star_v2_5).performClick();
-        a.findViewById(R.id.image_star_v3_3).performClick();
-        a.findViewById(R.id.image_star_v4_2).performClick();
+        TestServer.tap(a.findViewById(R.id.image_star_v1_4));
+        TestServer.tap(a.findViewById(R.id.image_star_v2_5));
+        TestServer.tap(a.findViewById(R.id.image_star_v3_3));
+        TestServer.tap(a.findViewById(R.id.image_star_v4_2));
         ((EditText) a.findViewById(R.id.edit_evaluate)).setText("很合身");
-        a.findViewById(R.id.btn_submit).performClick();
+        TestServer.tap(a.findViewById(R.id.btn_submit));
         assertTrue(TestServer.toast("提交试用报告成功！"));
         assertTrue(a.isFinishing());
         List<JSONObject> mine = TryState.table(s, "tryReports").stream()
@@ -88,7 +88,7 @@ public class TryReportTest {
         UserTryFragment my = TryMineTest.openMine();
         ListView reports = TryMineTest.page(my, R.id.linear_try_report, 1);
         assertEquals("试用 纯棉衬衫", TestServer.text(reports.getAdapter().getView(0, null, reports), R.id.text_goodstitle));
-        reports.performItemClick(null, 0, 0);
+        TestServer.tap(TryListTest.row(reports, 0));
         UserReportActivity read = Robolectric.buildActivity(UserReportActivity.class, started(UserReportActivity.class)).setup().get();
         assertEquals("很合身", ((TextView) read.findViewById(R.id.text_content)).getText().toString());
         assertEquals("试用 纯棉衬衫", ((TextView) read.findViewById(R.id.text_title)).getText().toString());
@@ -98,7 +98,7 @@ public class TryReportTest {
                 new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("meGoodsId", "1")).setup().get();
         TextView tab = (TextView) goods.findViewById(R.id.text_report_gdetail);
         assertTrue(TestServer.waitFor(() -> goods.getSupportFragmentManager().findFragmentById(R.id.container_detail) instanceof GoodsDetailFragment, 10000));
-        tab.performClick();
+        TestServer.tap(tab);
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) ((GoodsTryingFragment) goods.getSupportFragmentManager().findFragmentById(R.id.container_detail))
                 .getView().findViewById(R.id.list_user_alltrying);
@@ -112,14 +112,14 @@ public class TryReportTest {
         JSONObject user = TestServer.logIn("tryReportEarly", "pw");
         String id = TryMineTest.apply(s, user, "10001");
         UserSendReportActivity a = reportScreen(s, user, id);
-        a.findViewById(R.id.btn_submit).performClick();
+        TestServer.tap(a.findViewById(R.id.btn_submit));
         assertTrue(TestServer.toast("\n图片不能为空!\n内容不能为空!"));
         ((EditText) a.findViewById(R.id.edit_evaluate)).setText("很合身");
-        a.findViewById(R.id.btn_submit).performClick();
+        TestServer.tap(a.findViewById(R.id.btn_submit));
         assertTrue(TestServer.toast("\n图片不能为空!"));
 
         pickPicture(a);
-        a.findViewById(R.id.btn_submit).performClick();
+        TestServer.tap(a.findViewById(R.id.btn_submit));
         assertTrue(TestServer.toast("试用报告提交失败了，图片和内容必须填呦！"));
         assertFalse(a.isFinishing());
         assertTrue(TryState.table(s, "tryReports").stream().noneMatch(r -> user.getString("id").equals(r.getString("usUserId"))));

@@ -69,7 +69,7 @@ public class CollectionTest {
     }
 
     private static Intent tapItem(MyCollectionActivity a, AbsListView list, int position) {
-        list.performItemClick(list.getChildAt(position), position, position);
+        TestServer.tap(UserCentre.row(list, position));
         return shadowOf(a).getNextStartedActivity();
     }
 
@@ -79,7 +79,7 @@ public class CollectionTest {
                 new Intent().putExtra("cmActivityId", cmActivityId)).setup().get();
         ShadowToast.reset();
         assertTrue(TestServer.waitFor(() -> e.findViewById(R.id.text_join).getVisibility() == View.VISIBLE, 5000)); // loaded
-        e.findViewById(R.id.layout_collection).performClick();
+        TestServer.tap(e.findViewById(R.id.layout_collection));
         assertTrue(TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
         return ShadowToast.getTextOfLatestToast();
     }
@@ -110,20 +110,20 @@ public class CollectionTest {
         Intent shop = tapItem(a, shops, 0);
         assertEquals(AissDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("1", shop.getStringExtra("meMerchantId"));
-        a.findViewById(R.id.layout_shop8).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(a.findViewById(R.id.layout_shop8));
+        UserCentre.slide((android.support.v4.view.ViewPager) a.findViewById(R.id.viewpager_collection));
         assertEquals("9001", tapItem(a, seckills, 1).getStringExtra("meGoodsSeckillId"));
-        a.findViewById(R.id.layout_goods).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(a.findViewById(R.id.layout_goods));
+        UserCentre.slide((android.support.v4.view.ViewPager) a.findViewById(R.id.viewpager_collection));
         Intent one = tapItem(a, goods, 0);
         assertEquals(GoodsDetailActivity.class.getName(), one.getComponent().getClassName());
         assertEquals("1", one.getStringExtra("meGoodsId"));
 
         // edit the goods page: select the row, "done" deletes it on the server and the page empties
-        ((TextView) a.findViewById(R.id.text_right)).performClick();
+        TestServer.tap(a.findViewById(R.id.text_right));
         assertEquals("完成", ((TextView) a.findViewById(R.id.text_right)).getText().toString());
         tapItem(a, goods, 0);
-        a.clickButton(null);
+        TestServer.tap(UserCentre.labelled(a.getWindow().getDecorView(), "删除")); // the edit bar's button, onClick="clickButton"
         assertTrue(TestServer.waitFor(() -> goods.getCount() == 0, 5000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0", UserCentreRoutes.isCollect(TestServer.get(), user, "1", "1"));

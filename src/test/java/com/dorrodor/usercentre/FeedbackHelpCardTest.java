@@ -41,11 +41,11 @@ public class FeedbackHelpCardTest {
         SuggestionActivity a = Robolectric.buildActivity(SuggestionActivity.class, new UserCentre().tap(7)).setup().get();
         EditText text = (EditText) a.findViewById(R.id.edit_suggestion);
         text.setText("   ");
-        a.findViewById(R.id.btn_suggestion).performClick();
+        TestServer.tap(a.findViewById(R.id.btn_suggestion));
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 
         text.setText("希望能按距离排序商家");
-        a.findViewById(R.id.btn_suggestion).performClick();
+        TestServer.tap(a.findViewById(R.id.btn_suggestion));
         assertTrue(TestServer.waitFor(a::isFinishing, 5000));
         assertEquals("提交成功，感谢您的反馈", ShadowToast.getTextOfLatestToast());
         List<JSONObject> sent = UserCentreRoutes.opinionsOf(TestServer.get(), user.getString("id"));
@@ -79,7 +79,7 @@ public class FeedbackHelpCardTest {
         assertTrue(TestServer.waitFor(() -> list.getCount() == 1, 5000));
         assertEquals("青禾服饰店", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text_shopname)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        TestServer.tap(UserCentre.row(list, 0));
         Intent shop = shadowOf(a).getNextStartedActivity();
         assertEquals(AissDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("1", shop.getStringExtra("meMerchantId"));

@@ -70,9 +70,9 @@ public class MessageTest {
 
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
-        list.performItemClick(list.getChildAt(1), 1, 1); // the newest
+        TestServer.tap(UserCentre.row(list, 1)); // the newest
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tvCancleCollect).performClick();
+        TestServer.tap(popup.getContentView().findViewById(R.id.tvCancleCollect));
         assertTrue(TestServer.waitFor(() -> list.getCount() == 12, 5000));
         assertEquals("消息11", shown(list, 1));
         assertFalse(popup.isShowing());

@@ -44,7 +44,7 @@ public class UpdateTest {
         centre.tap(UPDATE_ROW);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("有最新版本是否更新", shadowOf(offer).getMessage().toString());
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.tap(offer.getButton(DialogInterface.BUTTON_POSITIVE));
 
         assertTrue(TestServer.waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0x1248C57);
@@ -67,7 +67,7 @@ public class UpdateTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit().putBoolean("isupdata", false).commit();
         UserCentre again = new UserCentre();
         again.tap(UPDATE_ROW);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(TestServer.waitFor(() -> "已经是最新版本不需要升级".equals(
                 String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())), 10000));
     }

@@ -52,10 +52,41 @@ final class UserCentre {
         return (ListView) fragment.getView().findViewById(R.id.list_usercenter);
     }
 
+    /** The row of a list at that adapter position as the screen shows it, scrolled into view as a user would. */
+    static android.view.View row(android.widget.AbsListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Lets a pager slide to the page it was set to: runs the frames of its scroll, which Robolectric does not draw. */
+    static void slide(android.support.v4.view.ViewPager pager) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+    }
+
+    /** The shown text view under v that reads that label. */
+    static android.widget.TextView labelled(android.view.View v, String label) {
+        if (v instanceof android.widget.TextView && v.isShown() && label.contentEquals(((android.widget.TextView) v).getText())) {
+            return (android.widget.TextView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.TextView t = labelled(((android.view.ViewGroup) v).getChildAt(i), label);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
     /** Taps a row of the user centre's list; returns what it started, if anything. */
     Intent tap(int row) {
-        ListView list = rows();
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        TestServer.tap(row(rows(), row));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(main).getNextStartedActivity();
     }

@@ -80,9 +80,9 @@ public class UserCentreTest {
             assertEquals(ActLogin.class.getName(), centre.tap(row).getComponent().getClassName());
             assertEquals("您还没有登录，请先登录或注册", ShadowToast.getTextOfLatestToast());
         }
-        view.findViewById(R.id.text_register).performClick();
+        TestServer.tap(view.findViewById(R.id.text_register));
         assertEquals(ActRegister.class.getName(), org.robolectric.Shadows.shadowOf(centre.main).getNextStartedActivity().getComponent().getClassName());
-        view.findViewById(R.id.text_login).performClick();
+        TestServer.tap(view.findViewById(R.id.text_login));
         assertEquals(ActLogin.class.getName(), org.robolectric.Shadows.shadowOf(centre.main).getNextStartedActivity().getComponent().getClassName());
     }
 
