@@ -51,7 +51,7 @@ public class AddressTest {
         String userId = TestServer.logIn("addresser", "pw").getString("id");
         UserIndentSubmitActivity form = Robolectric.buildActivity(UserIndentSubmitActivity.class,
                 OrderSubmitTest.buyNow("2", "颜色:白;尺码:L;", "1", "99.00")).setup().get();
-        form.findViewById(R.id.layout_title1).performClick();
+        TestServer.tap(form.findViewById(R.id.layout_title1));
         Intent toManager = shadowOf(form).getNextStartedActivity();
         assertTrue(toManager.getBooleanExtra("fromBill", false));
         ActivityController<AddressManagerActivity> managing = Robolectric.buildActivity(AddressManagerActivity.class, toManager).setup();
@@ -60,11 +60,13 @@ public class AddressTest {
 
         manager.clickButton(null);
         NewAddressActivity add = Robolectric.buildActivity(NewAddressActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
-        add.findViewById(R.id.layout_pcd).performClick();
+        TestServer.tap(add.findViewById(R.id.layout_pcd));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestServer.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_positive));
+        assertEquals("北京市北京市东城区", ((TextView) add.findViewById(R.id.text_pcd)).getText().toString());
         fill(add, "长街1号", "赵六", "13700000000", "100010");
-        add.findViewById(R.id.layout_defaultaddr).performClick();
-        add.clickBotton(null);
+        TestServer.tap(add.findViewById(R.id.layout_defaultaddr));
+        TestServer.tap(Buy.button(add.getWindow().getDecorView(), "保存"));
         assertTrue(TestServer.waitFor(add::isFinishing, 10000));
         JSONObject saved = address(userId);
         assertEquals("长街1号", saved.getString("details"));
@@ -76,7 +78,7 @@ public class AddressTest {
         ListView list = (ListView) manager.findViewById(R.id.list_content);
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
         assertEquals("赵六", RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaultAddr", Context.MODE_PRIVATE).getString("name", ""));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TestServer.tap(Buy.shown(list, 0));
         assertEquals(1004, shadowOf(manager).getResultCode());
         shadowOf(form).receiveResult(toManager, 1004, shadowOf(manager).getResultIntent());
         assertEquals("赵六", ((TextView) form.findViewById(R.id.text_addressee)).getText().toString());
@@ -95,7 +97,7 @@ public class AddressTest {
         AddressManagerActivity manager = managing.get();
         ListView list = (ListView) manager.findViewById(R.id.list_content);
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TestServer.tap(Buy.shown(list, 0));
         Intent toModify = shadowOf(manager).getNextStartedActivity();
         ModifyAddressActivity1 modify = Robolectric.buildActivity(ModifyAddressActivity1.class, toModify).setup().get();
         EditText phone = (EditText) modify.findViewById(R.id.edit_phone);
@@ -103,11 +105,11 @@ public class AddressTest {
         assertEquals("山东省青岛市市南区", ((TextView) modify.findViewById(R.id.text_pcd)).getText().toString());
 
         phone.setText("1360000000"); // ten digits: refused before sending
-        modify.clickButton(null);
+        TestServer.tap(Buy.button(modify.getWindow().getDecorView(), "保存"));
         assertEquals("手机号码位数错误，请检查！", ShadowToast.getTextOfLatestToast());
         phone.setText("13611111111");
-        modify.findViewById(R.id.layout_defaultaddr).performClick();
-        modify.clickButton(null);
+        TestServer.tap(modify.findViewById(R.id.layout_defaultaddr));
+        TestServer.tap(Buy.button(modify.getWindow().getDecorView(), "保存"));
         assertTrue(TestServer.waitFor(modify::isFinishing, 10000));
         JSONObject saved = address(user.getString("id"));
         assertEquals("13611111111", saved.getString("cellPhone"));
@@ -118,7 +120,7 @@ public class AddressTest {
                 .getSharedPreferences("UserDefaultAddr", Context.MODE_PRIVATE).getString("cellPhone", "")), 10000));
 
         ModifyAddressActivity1 again = Robolectric.buildActivity(ModifyAddressActivity1.class, toModify).setup().get();
-        again.findViewById(R.id.layout_delete).performClick();
+        TestServer.tap(again.findViewById(R.id.layout_delete));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_positive).performClick();
         assertTrue(TestServer.waitFor(again::isFinishing, 10000));
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
@@ -130,11 +132,11 @@ public class AddressTest {
         TestServer.logIn("checker", "pw");
         NewAddressActivity add = Robolectric.buildActivity(NewAddressActivity.class).setup().get();
         fill(add, "长街1号", "赵六", "1370000000", "10001");
-        add.clickBotton(null);
+        TestServer.tap(Buy.button(add.getWindow().getDecorView(), "保存"));
         assertTrue(ShadowToast.showedToast("手机号码位数错误，请检查！"));
         assertTrue(ShadowToast.showedToast("邮编位数错误，请检查！"));
         fill(add, "", "", "", "");
-        add.clickBotton(null);
+        TestServer.tap(Buy.button(add.getWindow().getDecorView(), "保存"));
         assertTrue(ShadowToast.showedToast("详细地址不能为空！"));
         assertTrue(ShadowToast.showedToast("收件人不能为空！"));
         assertTrue(ShadowToast.showedToast("邮编不能为空！"));

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -12,6 +14,9 @@ import com.dorrodor.TestServer;
 import com.dorrodor.stubserver.BuyRoutes;
 import com.dorrodor.ui.fragment.user.UserCenterFragment;
 import com.dratetec.android.app.ui.activity.MainActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 
@@ -49,8 +54,35 @@ final class Buy {
         UserCenterFragment centre = TestServer.tab(main, 5);
         TestServer.clearStarted(); // the main screen's guide overlay
         ListView list = (ListView) centre.getView().findViewById(R.id.list_usercenter);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        TestServer.tap(shown(list, row));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The row a list shows on screen for an adapter position (scrolled to it when it is not), as a user would tap it. */
+    static View shown(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            row = list.getChildAt(position - list.getFirstVisiblePosition());
+        }
+        if (row == null) {
+            throw new AssertionError("row " + position + " is not on screen");
+        }
+        return row;
+    }
+
+    /** The button under a screen or view that shows this word (a button the code binds through android:onClick, without an id). */
+    static View button(View root, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v instanceof Button && word.equals(((Button) v).getText().toString())) {
+                return v;
+            }
+        }
+        throw new AssertionError("no button " + word);
     }
 }

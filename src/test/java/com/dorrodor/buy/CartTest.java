@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,6 +33,12 @@ public class CartTest {
         assertEquals(1, TestServer.post("us_cart_add.do", "token", token, "jsonData", in.toJSONString()).getIntValue("status"));
     }
 
+    /** Line i of merchant group g as the cart shows it on screen, to tap. */
+    static View shownLine(UserCartActivity a, int g, int i) {
+        ListView groups = (ListView) a.findViewById(R.id.list_cart);
+        return Buy.shown((ListView) Buy.shown(groups, g).findViewById(R.id.listview_item), i);
+    }
+
     /** Line i of merchant group g, as the cart shows it. */
     static View line(UserCartActivity a, int g, int i) {
         ListView groups = (ListView) a.findViewById(R.id.list_cart);
@@ -57,32 +62,32 @@ public class CartTest {
         UserCartActivity a = Robolectric.buildActivity(UserCartActivity.class, started).setup().get();
         ListView groups = (ListView) a.findViewById(R.id.list_cart);
         assertTrue(TestServer.waitFor(() -> groups.getAdapter().getCount() == 2, 10000));
-        View shirt = line(a, 0, 0), snack = line(a, 1, 0), cake = line(a, 1, 1); // merchants 1 and 3
+        View shirt = line(a, 0, 0), snack = line(a, 1, 0); // merchants 1 and 3
         assertEquals("青禾纯棉衬衫", TestServer.text(shirt, R.id.text_goodname));
         assertEquals("颜色:白;尺码:L;", TestServer.text(shirt, R.id.text_special));
         assertEquals("数量:2", TestServer.text(snack, R.id.text_count));
 
         TextView total = (TextView) a.findViewById(R.id.text_totalprice);
-        ((CheckBox) shirt.findViewById(R.id.checkbox_check)).setChecked(true);
-        ((CheckBox) snack.findViewById(R.id.checkbox_check)).setChecked(true);
-        ((CheckBox) cake.findViewById(R.id.checkbox_check)).setChecked(true);
+        TestServer.tap(shownLine(a, 0, 0).findViewById(R.id.checkbox_check));
+        TestServer.tap(shownLine(a, 1, 0).findViewById(R.id.checkbox_check));
+        TestServer.tap(shownLine(a, 1, 1).findViewById(R.id.checkbox_check));
         assertTrue(TestServer.waitFor(() -> "157.00".equals(total.getText().toString()), 5000));
-        ((CheckBox) cake.findViewById(R.id.checkbox_check)).setChecked(false);
+        TestServer.tap(shownLine(a, 1, 1).findViewById(R.id.checkbox_check));
         assertTrue(TestServer.waitFor(() -> "129.00".equals(total.getText().toString()), 5000));
 
-        cake.findViewById(R.id.layout_itemmain).performLongClick();
+        TestServer.longPress(shownLine(a, 1, 1).findViewById(R.id.layout_itemmain));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
         assertTrue(TestServer.waitFor(() -> ShadowToast.showedToast("删除成功！"), 10000));
         assertEquals(2, SpecCartTest.cart(user.getString("id")).size());
         assertTrue(TestServer.waitFor(() -> line(a, 1, 0) != null && ((ListView) groups.getAdapter().getView(1, null, groups)
                 .findViewById(R.id.listview_item)).getAdapter().getCount() == 1, 10000)); // the reloaded cart
 
-        a.findViewById(R.id.btn_go).performClick();
+        TestServer.tap(a.findViewById(R.id.btn_go));
         Intent toForm = shadowOf(a).getNextStartedActivity();
         assertEquals(UserIndentSubmitActivity.class.getName(), toForm.getComponent().getClassName());
         UserIndentSubmitActivity form = Robolectric.buildActivity(UserIndentSubmitActivity.class, toForm).setup().get();
         assertEquals("129.00", ((TextView) form.findViewById(R.id.text_totalprice)).getText().toString());
-        form.findViewById(R.id.btn_go).performClick();
+        TestServer.tap(form.findViewById(R.id.btn_go));
         Intent[] pay = new Intent[1];
         assertTrue(TestServer.waitFor(() -> (pay[0] = shadowOf(form).getNextStartedActivity()) != null, 10000));
         assertEquals(PaySelectorActivity.class.getName(), pay[0].getComponent().getClassName());

@@ -40,6 +40,12 @@ public class MyOrdersTest {
         return l.getAdapter().getView(i + l.getHeaderViewsCount(), null, l);
     }
 
+    /** Order row i as the list shows it on screen, to tap its buttons. */
+    static View shownRow(UserAllTryActivity a, int i) {
+        ListView l = list(a);
+        return Buy.shown(l, i + l.getHeaderViewsCount());
+    }
+
     @Test
     public void tabsListOrdersByStatusAndARowCancelsAndOpensItsDetail() throws Exception {
         String token = TestServer.logIn("orders", "pw").getString("token");
@@ -55,7 +61,7 @@ public class MyOrdersTest {
         assertEquals("待支付(1)", TestServer.text(a.getWindow().getDecorView(), R.id.text_indent_tab_2));
         assertEquals("待发货(1)", TestServer.text(a.getWindow().getDecorView(), R.id.text_indent_tab_3));
 
-        a.findViewById(R.id.layout_indent_tab_2).performClick();
+        TestServer.tap(a.findViewById(R.id.layout_indent_tab_2));
         assertTrue(TestServer.waitFor(() -> rows(a) == 1, 10000));
         View r = row(a, 0);
         assertEquals("订单编号:" + unpaid.getString("orderCode"), TestServer.text(r, R.id.text_order_no));
@@ -63,15 +69,15 @@ public class MyOrdersTest {
         assertEquals("去支付", TestServer.text(r, R.id.layout_order_button1));
         assertEquals("取消订单", TestServer.text(r, R.id.layout_order_button2));
 
-        r.findViewById(R.id.layout_order_button2).performClick();
+        TestServer.tap(shownRow(a, 0).findViewById(R.id.layout_order_button2));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
         assertTrue(TestServer.waitFor(() -> ShadowToast.showedToast("订单取消成功"), 10000));
         assertEquals("0", Buy.row("orders", unpaid.getString("id")).getString("status"));
         assertTrue(TestServer.waitFor(() -> rows(a) == 0, 10000));
 
-        a.findViewById(R.id.layout_indent_tab_3).performClick();
+        TestServer.tap(a.findViewById(R.id.layout_indent_tab_3));
         assertTrue(TestServer.waitFor(() -> rows(a) == 1, 10000));
-        row(a, 0).findViewById(R.id.layout_user_indent_new).performClick();
+        TestServer.tap(shownRow(a, 0).findViewById(R.id.layout_user_indent_new));
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(UserIndentDetailActivity.class.getName(), detail.getComponent().getClassName());
         UserIndentDetailActivity d = Robolectric.buildActivity(UserIndentDetailActivity.class, detail).setup().get();

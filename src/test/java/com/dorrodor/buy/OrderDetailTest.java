@@ -51,7 +51,7 @@ public class OrderDetailTest {
 
         UserIndentDetailActivity d = detail(toPay.getString("id"));
         assertEquals("去支付", TestServer.text(d, R.id.layout_order_button1));
-        d.findViewById(R.id.layout_order_button1).performClick();
+        TestServer.tap(d.findViewById(R.id.layout_order_button1));
         Intent pay = shadowOf(d).getNextStartedActivity();
         assertEquals(PaySelectorActivity.class.getName(), pay.getComponent().getClassName());
         PaySelectorActivity p = Robolectric.buildActivity(PaySelectorActivity.class, pay).setup().get();
@@ -63,11 +63,11 @@ public class OrderDetailTest {
         assertEquals("2", Buy.row("orders", toPay.getString("id")).getString("status"));
 
         UserIndentDetailActivity drop = detail(toDrop.getString("id"));
-        drop.findViewById(R.id.layout_order_button2).performClick(); // 取消订单
+        TestServer.tap(drop.findViewById(R.id.layout_order_button2)); // 取消订单
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
         assertTrue(TestServer.waitFor(() -> "已取消".equals(TestServer.text(drop, R.id.text_indent_status)), 10000));
         assertEquals("删除订单", TestServer.text(drop, R.id.layout_order_button1));
-        drop.findViewById(R.id.layout_order_button1).performClick();
+        TestServer.tap(drop.findViewById(R.id.layout_order_button1));
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
         assertTrue(TestServer.waitFor(drop::isFinishing, 10000));
         assertEquals("订单删除成功", ShadowToast.getTextOfLatestToast());
@@ -87,22 +87,22 @@ public class OrderDetailTest {
         Buy.modify(token, order.getString("id"), "5");
 
         UserAllTryActivity list = Robolectric.buildActivity(UserAllTryActivity.class).setup().get();
-        list.findViewById(R.id.layout_indent_tab_5).performClick();
+        TestServer.tap(list.findViewById(R.id.layout_indent_tab_5));
         assertTrue(TestServer.waitFor(() -> MyOrdersTest.rows(list) == 1, 20000));
         assertEquals("共3件商品", ((TextView) MyOrdersTest.row(list, 0).findViewById(R.id.text_total_count)).getText().toString());
-        MyOrdersTest.row(list, 0).findViewById(R.id.layout_order_button1).performClick(); // 评价
+        TestServer.tap(MyOrdersTest.shownRow(list, 0).findViewById(R.id.layout_order_button1)); // 评价
         Intent[] started = new Intent[1];
         assertTrue(TestServer.waitFor(() -> (started[0] = shadowOf(list).getNextStartedActivity()) != null, 5000));
         assertEquals(UserUnevaluateListActivity.class.getName(), started[0].getComponent().getClassName());
         UserUnevaluateListActivity unrated = Robolectric.buildActivity(UserUnevaluateListActivity.class, started[0]).setup().get();
         ListView goods = (ListView) unrated.findViewById(R.id.list_title_list);
         assertEquals(2, goods.getAdapter().getCount());
-        goods.performItemClick(goods.getAdapter().getView(1, null, goods), 1, 1);
+        TestServer.tap(Buy.shown(goods, 1));
         Intent rate = shadowOf(unrated).getNextStartedActivity();
         assertEquals(UserEvaluateActivity.class.getName(), rate.getComponent().getClassName());
         UserEvaluateActivity e = Robolectric.buildActivity(UserEvaluateActivity.class, rate).setup().get();
         assertEquals("木铺原木衣架", ((TextView) e.findViewById(R.id.textname)).getText().toString());
-        e.findViewById(R.id.btn_submit).performClick();
+        TestServer.tap(e.findViewById(R.id.btn_submit));
         assertTrue(TestServer.waitFor(e::isFinishing, 10000));
         assertEquals("0", Buy.row("orders", order.getString("id")).getString("isComment")); // one of two rated: still to rate
     }

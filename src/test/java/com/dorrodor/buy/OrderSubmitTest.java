@@ -61,7 +61,7 @@ public class OrderSubmitTest {
                 buyNow("2", "颜色:白;尺码:L;", "2", "99.00")).setup().get();
         assertEquals("张三", ((TextView) a.findViewById(R.id.text_addressee)).getText().toString());
         assertEquals("198.00", ((TextView) a.findViewById(R.id.text_totalprice)).getText().toString());
-        a.findViewById(R.id.btn_go).performClick();
+        TestServer.tap(a.findViewById(R.id.btn_go));
         Intent[] pay = new Intent[1];
         assertTrue(TestServer.waitFor(() -> (pay[0] = shadowOf(a).getNextStartedActivity()) != null, 10000));
         assertEquals(PaySelectorActivity.class.getName(), pay[0].getComponent().getClassName());
@@ -87,7 +87,7 @@ public class OrderSubmitTest {
         int before = stock("1");
         UserIndentSubmitActivity a = Robolectric.buildActivity(UserIndentSubmitActivity.class,
                 buyNow("1", "颜色:白;尺码:M;", String.valueOf(before + 1), "99.00")).setup().get();
-        a.findViewById(R.id.btn_go).performClick();
+        TestServer.tap(a.findViewById(R.id.btn_go));
         assertTrue(TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
         assertEquals("抱歉，该商品数量不足，请选择其他商品", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -106,13 +106,13 @@ public class OrderSubmitTest {
         phone.setIsProp("0");
         GoodsAttributeActivity pick = Robolectric.buildActivity(GoodsAttributeActivity.class, new Intent()
                 .putExtra("style", 2).putExtra("meGoods", phone)).setup().get(); // as the pre-order detail's buy button opens it
-        pick.findViewById(R.id.text_ok).performClick();
+        TestServer.tap(pick.findViewById(R.id.text_ok));
         Intent form = shadowOf(pick).getNextStartedActivity();
         assertEquals(UserIndentSubmitActivity.class.getName(), form.getComponent().getClassName());
         UserIndentSubmitActivity a = Robolectric.buildActivity(UserIndentSubmitActivity.class, form).setup().get();
         assertEquals("1799.00", ((TextView) a.findViewById(R.id.text_totalprice)).getText().toString());
 
-        a.findViewById(R.id.btn_go).performClick(); // no default address: the body is built off the main thread, whose toasts fail, so nothing is ordered
+        TestServer.tap(a.findViewById(R.id.btn_go)); // no default address: the body is built off the main thread, whose toasts fail, so nothing is ordered
         TestServer.waitFor(() -> false, 1500);
         assertNull(shadowOf(a).getNextStartedActivity());
         for (JSONObject o : BuyRoutes.rows(TestServer.get(), "orders")) {

@@ -44,7 +44,7 @@ public class PayTest {
 
     static void tapRow(PaySelectorActivity a, int row) {
         ListView list = (ListView) a.findViewById(R.id.list_pay_seletor);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        TestServer.tap(Buy.shown(list, row));
     }
 
     @Test
@@ -53,7 +53,7 @@ public class PayTest {
         OrderSubmitTest.defaultAddress("吴九");
         UserIndentSubmitActivity form = Robolectric.buildActivity(UserIndentSubmitActivity.class,
                 OrderSubmitTest.buyNow("2", "颜色:白;尺码:L;", "1", "99.00")).setup().get();
-        form.findViewById(R.id.btn_go).performClick();
+        TestServer.tap(form.findViewById(R.id.btn_go));
         Intent[] toPay = new Intent[1];
         assertTrue(TestServer.waitFor(() -> (toPay[0] = shadowOf(form).getNextStartedActivity()) != null, 10000));
         String orderId = ((UsOrder) ((List<?>) toPay[0].getSerializableExtra("usOrderList")).get(0)).getId();

@@ -62,26 +62,25 @@ public class RatingTest {
         JSONObject order = received(token, "7");
 
         UserAllTryActivity list = Robolectric.buildActivity(UserAllTryActivity.class).setup().get();
-        list.findViewById(R.id.layout_indent_tab_5).performClick();
+        TestServer.tap(list.findViewById(R.id.layout_indent_tab_5));
         assertTrue(TestServer.waitFor(() -> MyOrdersTest.rows(list) == 1, 20000));
         assertEquals("待评价(1)", ((TextView) list.findViewById(R.id.text_indent_tab_5)).getText().toString());
         View row = MyOrdersTest.row(list, 0);
         assertEquals("评价", ((TextView) row.findViewById(R.id.layout_order_button1)).getText().toString());
-        row.findViewById(R.id.layout_order_button1).performClick();
+        TestServer.tap(MyOrdersTest.shownRow(list, 0).findViewById(R.id.layout_order_button1));
         Intent[] toRate = new Intent[1];
         assertTrue(TestServer.waitFor(() -> (toRate[0] = shadowOf(list).getNextStartedActivity()) != null, 5000));
         UserEvaluateActivity rate = Robolectric.buildActivity(UserEvaluateActivity.class, toRate[0]).setup().get();
         assertEquals("泉城绿茶", ((TextView) rate.findViewById(R.id.textname)).getText().toString());
 
-        rate.findViewById(R.id.image_plus1).performClick();
-        View gallery = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button_gallery);
-        rate.clickView(gallery);
+        TestServer.tap(rate.findViewById(R.id.image_plus1));
+        TestServer.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button_gallery));
         Intent pick = shadowOf(rate).getNextStartedActivityForResult().intent;
         shadowOf(rate).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
-        rate.findViewById(R.id.image_star_v1_4).performClick();
+        TestServer.tap(rate.findViewById(R.id.image_star_v1_4));
         assertEquals("满意", ((TextView) rate.findViewById(R.id.text_star_content)).getText().toString());
         ((EditText) rate.findViewById(R.id.edit_evaluate)).setText("茶香清淡，回甘好。");
-        rate.findViewById(R.id.btn_submit).performClick();
+        TestServer.tap(rate.findViewById(R.id.btn_submit));
         assertTrue(TestServer.waitFor(rate::isFinishing, 10000));
 
         JSONObject comment = null;
@@ -93,15 +92,15 @@ public class RatingTest {
         assertEquals("4", comment.getString("descRate"));
         assertEquals(1, comment.getJSONArray("innerImages").size());
         assertEquals("1", Buy.row("orders", order.getString("id")).getString("isComment"));
-        list.findViewById(R.id.layout_indent_tab_1).performClick();
-        list.findViewById(R.id.layout_indent_tab_5).performClick();
+        TestServer.tap(list.findViewById(R.id.layout_indent_tab_1));
+        TestServer.tap(list.findViewById(R.id.layout_indent_tab_5));
         assertTrue(TestServer.waitFor(() -> MyOrdersTest.rows(list) == 0
                 && "待评价".equals(((TextView) list.findViewById(R.id.text_indent_tab_5)).getText().toString()), 10000));
 
         GoodsDetailActivity d = Robolectric.buildActivity(GoodsDetailActivity.class,
                 new Intent().putExtra("meGoodsId", "7")).setup().get();
         assertTrue(TestServer.waitFor(() -> ((TextView) d.findViewById(R.id.title_shop_detail)).getText().length() > 0, 10000));
-        d.findViewById(R.id.text_evaluate_gdetail).performClick();
+        TestServer.tap(d.findViewById(R.id.text_evaluate_gdetail));
         assertTrue(TestServer.waitFor(() -> {
             Fragment f = d.getSupportFragmentManager().findFragmentById(R.id.container_detail);
             return f instanceof GoodsEvaluateFragment && ((ListView) f.getView().findViewById(R.id.list_user_alltrying)).getCount() > 0;

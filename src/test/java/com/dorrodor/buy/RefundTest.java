@@ -35,11 +35,11 @@ public class RefundTest {
 
     /** Shows a tab of my orders and taps a button of its only row (in the given state), confirming where it asks; returns what it started. */
     static Intent tapButton(UserAllTryActivity a, int tab, String state, int button) throws Exception {
-        a.findViewById(R.id.layout_indent_tab_1).performClick();
-        a.findViewById(tab).performClick();
+        TestServer.tap(a.findViewById(R.id.layout_indent_tab_1));
+        TestServer.tap(a.findViewById(tab));
         assertTrue(TestServer.waitFor(() -> MyOrdersTest.rows(a) == 1
                 && state.equals(((TextView) MyOrdersTest.row(a, 0).findViewById(R.id.text_order_status)).getText().toString()), 20000));
-        MyOrdersTest.row(a, 0).findViewById(button).performClick();
+        TestServer.tap(MyOrdersTest.shownRow(a, 0).findViewById(button));
         Dialog confirm = ShadowDialog.getLatestDialog();
         if (confirm != null && confirm.isShowing()) {
             ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
@@ -50,7 +50,7 @@ public class RefundTest {
     }
 
     static void submit(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
+        TestServer.tap(a.findViewById(id));
         assertTrue(TestServer.waitFor(a::isFinishing, 10000));
     }
 
@@ -87,7 +87,7 @@ public class RefundTest {
         assertEquals("您的申请已经超过规定次数，不能再申请", ShadowToast.getTextOfLatestToast());
         UserRefundApplyActivity third = Robolectric.buildActivity(UserRefundApplyActivity.class,
                 new Intent().putExtra("usOrderId", order.getString("id")).putExtra("refundTimes", 2)).setup().get();
-        third.findViewById(R.id.text_refund_submit).performClick();
+        TestServer.tap(third.findViewById(R.id.text_refund_submit));
         assertEquals("您的申请已经超过规定次数，不能再申请", ShadowToast.getTextOfLatestToast());
         assertEquals("2", Buy.row("orders", order.getString("id")).getString("status"));
     }
@@ -104,10 +104,10 @@ public class RefundTest {
         ((Spinner) r.findViewById(R.id.spinner_refund_reason)).setSelection(6); // 其他: an explanation is required
         TestServer.waitFor(() -> false, 200);
         ((EditText) r.findViewById(R.id.edit_refund_instruction)).setText("太小");
-        r.findViewById(R.id.text_refund_submit).performClick();
+        TestServer.tap(r.findViewById(R.id.text_refund_submit));
         assertEquals("标 * 的选项必填哟，请填写退款说明（最少五个字）", ShadowToast.getTextOfLatestToast());
-        r.findViewById(R.id.image_proof_1).performClick();
-        r.clickView(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button_gallery));
+        TestServer.tap(r.findViewById(R.id.image_proof_1));
+        TestServer.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button_gallery));
         Intent pick = shadowOf(r).getNextStartedActivityForResult().intent;
         shadowOf(r).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(RatingTest.picture())));
         assertEquals("上传凭证(1/4)", ((TextView) r.findViewById(R.id.text_refund_proof)).getText().toString());
@@ -125,18 +125,18 @@ public class RefundTest {
         Intent waybill = tapButton(a, R.id.layout_indent_tab_6, "同意退货", R.id.layout_order_button1); // 上传凭证
         assertEquals(UpdataExpressActivity.class.getName(), waybill.getComponent().getClassName());
         UpdataExpressActivity u = Robolectric.buildActivity(UpdataExpressActivity.class, waybill).setup().get();
-        u.findViewById(R.id.text_express_submit).performClick();
+        TestServer.tap(u.findViewById(R.id.text_express_submit));
         assertEquals("请选择物流公司", ShadowToast.getTextOfLatestToast());
-        u.findViewById(R.id.layout_express_name).performClick();
+        TestServer.tap(u.findViewById(R.id.layout_express_name));
         ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 3, 10000));
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        TestServer.tap(Buy.shown(list, 1));
         ((EditText) u.findViewById(R.id.text_express_code)).setText("YT900");
         submit(u, R.id.text_express_submit);
         assertEquals("上传凭证成功", ShadowToast.getTextOfLatestToast());
         assertEquals("8", Buy.row("orders", order.getString("id")).getString("status"));
-        a.findViewById(R.id.layout_indent_tab_1).performClick();
-        a.findViewById(R.id.layout_indent_tab_6).performClick();
+        TestServer.tap(a.findViewById(R.id.layout_indent_tab_1));
+        TestServer.tap(a.findViewById(R.id.layout_indent_tab_6));
         assertTrue(TestServer.waitFor(() -> MyOrdersTest.rows(a) == 1 && "退货中 圆通速递 YT900"
                 .equals(((TextView) MyOrdersTest.row(a, 0).findViewById(R.id.text_order_status)).getText().toString()), 10000));
     }

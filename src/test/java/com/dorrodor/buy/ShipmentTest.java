@@ -41,12 +41,12 @@ public class ShipmentTest {
         BuyRoutes.ship(TestServer.get(), order.getString("id"), "shentong", "ST1000");
 
         UserAllTryActivity a = Robolectric.buildActivity(UserAllTryActivity.class).setup().get();
-        a.findViewById(R.id.layout_indent_tab_4).performClick();
+        TestServer.tap(a.findViewById(R.id.layout_indent_tab_4));
         assertTrue(TestServer.waitFor(() -> MyOrdersTest.rows(a) == 1, 20000));
         View row = MyOrdersTest.row(a, 0);
         assertEquals("待收货", TestServer.text(row, R.id.text_order_status));
         assertEquals("查看物流", TestServer.text(row, R.id.layout_order_button2));
-        row.findViewById(R.id.layout_order_button2).performClick();
+        TestServer.tap(MyOrdersTest.shownRow(a, 0).findViewById(R.id.layout_order_button2));
         Intent[] toTrack = new Intent[1];
         assertTrue(TestServer.waitFor(() -> (toTrack[0] = shadowOf(a).getNextStartedActivity()) != null, 5000));
         UserExpressActivity e = track(toTrack[0]);
@@ -54,7 +54,7 @@ public class ShipmentTest {
         assertEquals("运单编号: ST1000", TestServer.text(e.getWindow().getDecorView(), R.id.text_express_expresscode));
         assertEquals("", TestServer.text(e.getWindow().getDecorView(), R.id.text_express_status));
 
-        row.findViewById(R.id.layout_order_button1).performClick(); // 确认收货
+        TestServer.tap(MyOrdersTest.shownRow(a, 0).findViewById(R.id.layout_order_button1)); // 确认收货
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
         assertTrue(TestServer.waitFor(() -> ShadowToast.showedToast("确认收货成功"), 10000));
         assertEquals("5", Buy.row("orders", order.getString("id")).getString("status"));

@@ -36,7 +36,7 @@ public class SpecCartTest {
                 new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("meGoodsId", goodsId)).setup().get();
         TextView title = (TextView) d.findViewById(R.id.title_shop_detail);
         assertTrue(TestServer.waitFor(() -> title.getText().length() > 0, 10000));
-        d.findViewById(R.id.text_shopcart).performClick();
+        TestServer.tap(d.findViewById(R.id.text_shopcart));
         Intent i = shadowOf(d).getNextStartedActivity();
         assertEquals(ColorChangeActivity.class.getName(), i.getComponent().getClassName());
         return i;
@@ -47,7 +47,7 @@ public class SpecCartTest {
         root.findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
             if (text.equals(((TextView) v).getText().toString()) && v.hasOnClickListeners()) {
-                v.performClick();
+                TestServer.tap(v);
                 return;
             }
         }
@@ -69,11 +69,11 @@ public class SpecCartTest {
         String userId = TestServer.logIn("picker", "pw").getString("id");
         Intent open = picker("1");
         ColorChangeActivity c = Robolectric.buildActivity(ColorChangeActivity.class, open).setup().get();
-        c.findViewById(R.id.btn_tocart_cchange).performClick();
+        TestServer.tap(c.findViewById(R.id.btn_tocart_cchange));
         assertEquals("请选择颜色", ShadowToast.getTextOfLatestToast());
         tapOption(c.findViewById(R.id.layout_special1), "白");
         tapOption(c.findViewById(R.id.layout_special2), "L");
-        c.findViewById(R.id.btn_tocart_cchange).performClick();
+        TestServer.tap(c.findViewById(R.id.btn_tocart_cchange));
         assertTrue(TestServer.waitFor(c::isFinishing, 10000));
         assertEquals("添加购物车成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, cart(userId).size());
@@ -83,8 +83,8 @@ public class SpecCartTest {
         ColorChangeActivity buy = Robolectric.buildActivity(ColorChangeActivity.class, open).setup().get();
         tapOption(buy.findViewById(R.id.layout_special1), "白");
         tapOption(buy.findViewById(R.id.layout_special2), "M");
-        buy.findViewById(R.id.text_add_cchange).performClick();
-        buy.findViewById(R.id.btn_ok_cchange).performClick();
+        TestServer.tap(buy.findViewById(R.id.text_add_cchange));
+        TestServer.tap(buy.findViewById(R.id.btn_ok_cchange));
         Intent form = shadowOf(buy).getNextStartedActivity();
         assertEquals(UserIndentSubmitActivity.class.getName(), form.getComponent().getClassName());
         assertTrue(form.getBooleanExtra("fromBill", false));
@@ -102,15 +102,15 @@ public class SpecCartTest {
                 .putExtra("meGoodsId", "8004").putExtra("name", "旧款帽子").putExtra("currentPrice", "20.00")
                 .putExtra("isProp", "0").putExtra("countRemainTotal", "9");
         ColorChangeActivity off = Robolectric.buildActivity(ColorChangeActivity.class, hat).setup().get();
-        off.findViewById(R.id.btn_tocart_cchange).performClick();
+        TestServer.tap(off.findViewById(R.id.btn_tocart_cchange));
         assertTrue(TestServer.waitFor(() -> ShadowToast.showedToast("抱歉，该商品已下架，请选择其他商品"), 10000));
         assertFalse(off.isFinishing());
 
         Intent spoons = picker("9"); // 3 left: 2 in the cart, then 2 more
         for (int round = 0; round < 2; round++) {
             ColorChangeActivity c = Robolectric.buildActivity(ColorChangeActivity.class, spoons).setup().get();
-            c.findViewById(R.id.text_add_cchange).performClick();
-            c.findViewById(R.id.btn_tocart_cchange).performClick();
+            TestServer.tap(c.findViewById(R.id.text_add_cchange));
+            TestServer.tap(c.findViewById(R.id.btn_tocart_cchange));
             assertTrue(TestServer.waitFor(() -> ShadowToast.shownToastCount() > 0 && !ShadowToast.getTextOfLatestToast().contains("下架"), 10000));
             assertEquals(round == 0 ? "添加购物车成功！" : "库存不足", ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();

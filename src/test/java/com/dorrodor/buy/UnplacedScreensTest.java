@@ -60,14 +60,14 @@ public class UnplacedScreensTest {
         AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
         ListView list = (ListView) manager.findViewById(R.id.list_content);
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TestServer.tap(Buy.shown(list, 0));
         Intent toModify = shadowOf(manager).getNextStartedActivity();
         assertEquals(ModifyAddressActivity.class.getName(), toModify.getComponent().getClassName());
         ModifyAddressActivity modify = Robolectric.buildActivity(ModifyAddressActivity.class, toModify).setup().get();
         EditText street = (EditText) modify.findViewById(R.id.edit_detail);
         assertTrue(TestServer.waitFor(() -> "湖滨路5号".equals(street.getText().toString()), 10000));
         ((EditText) modify.findViewById(R.id.edit_phone)).setText("13411111111");
-        modify.clickButton(null);
+        TestServer.tap(Buy.button(modify.getWindow().getDecorView(), "保存"));
         assertTrue(TestServer.waitFor(modify::isFinishing, 10000));
         JSONObject saved = AddressTest.address(user.getString("id"));
         assertEquals("湖滨路5号", saved.getString("details"));
