@@ -368,6 +368,8 @@ public final class BuyRoutes {
                 o.put("isComment", "0");
                 o.put("isDelete", "0");
                 o.put("refundCount", "0");
+                o.put("refundReason1", "0"); // no refund asked: the detail shows its refund block only otherwise
+                o.put("refundReason2", "0");
                 o.put("innerMeMerchant", s.row("merchants", m));
                 o.put("innerUsGoodsList", new JSONArray());
                 setStatus(o, 1);

@@ -50,6 +50,7 @@ public class OrderDetailTest {
         JSONObject toPay = Buy.order(token, "10", null, 1), toDrop = Buy.order(token, "10", null, 1);
 
         UserIndentDetailActivity d = detail(toPay.getString("id"));
+        assertEquals(View.GONE, d.findViewById(R.id.layout_indent_refund).getVisibility()); // no refund asked
         assertEquals("去支付", TestServer.text(d, R.id.layout_order_button1));
         TestServer.tap(d.findViewById(R.id.layout_order_button1));
         Intent pay = shadowOf(d).getNextStartedActivity();
