@@ -72,7 +72,7 @@ public class MediaTest {
             }
         }
         assertEquals("栏目广播品牌", sections.toString());
-        rowNamed(list, "城市频道").findViewById(R.id.layout_media_item).performClick();
+        TestServer.tap(Screens.row(list, list.getPositionForView(rowNamed(list, "城市频道"))).findViewById(R.id.layout_media_item));
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(MediaDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("maMediaId"));
@@ -83,7 +83,7 @@ public class MediaTest {
         EventsTest.city("");
         FragmentActivity host = showing(new TabMediaFragment());
         assertEquals("没有定位到城市", ShadowToast.getTextOfLatestToast());
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick(); // 是
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del)); // 是
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(ChooseYYPlaceActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -101,25 +101,50 @@ public class MediaTest {
         assertEquals(1, ((ListView) d.findViewById(R.id.list_media_coupon)).getAdapter().getCount());
         assertEquals("你最爱的早餐", ((TextView) d.findViewById(R.id.text_media_topic1)).getText().toString());
 
-        d.findViewById(R.id.image_compere1).performClick();
+        TestServer.tap(d.findViewById(R.id.image_compere1));
         Intent compere = shadowOf(d).getNextStartedActivity();
         assertEquals(CompereDetailActivity.class.getName(), compere.getComponent().getClassName());
         assertEquals("1", compere.getStringExtra("meCompereId"));
-        d.findViewById(R.id.text_media_topic1).performClick();
+        TestServer.tap(d.findViewById(R.id.text_media_topic1));
         Intent topic = shadowOf(d).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("1", topic.getStringExtra("meGambitId"));
 
-        d.findViewById(R.id.text_event_more).performClick();
+        TestServer.tap(d.findViewById(R.id.text_event_more));
         Intent events = shadowOf(d).getNextStartedActivity();
         assertEquals(MediachantEventActivity.class.getName(), events.getComponent().getClassName());
         assertEquals(2, ((List<CmActivity>) events.getSerializableExtra("data")).size());
         MediachantEventActivity e = Robolectric.buildActivity(MediachantEventActivity.class, events).setup().get();
         ListView list = (ListView) e.findViewById(R.id.list_merchantevent);
         assertEquals(2, list.getAdapter().getCount());
-        list.performItemClick(null, 1, 1);
+        TestServer.tap(Screens.row(list, 1));
         Intent event = shadowOf(e).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), event.getComponent().getClassName());
         assertEquals("2", event.getStringExtra("cmActivityId"));
+    }
+
+    static MediaDetailActivity detail(String id, String name) throws InterruptedException {
+        MediaDetailActivity d = Robolectric.buildActivity(MediaDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MediaDetailActivity.class).putExtra("maMediaId", id)).setup().get();
+        TextView title = (TextView) d.findViewById(R.id.text_media_title);
+        assertTrue(TestServer.waitFor(() -> name.equals(title.getText().toString()), 5000));
+        return d;
+    }
+
+    @Test
+    public void mediaDetailShowsOnlyTheTopicsItHas() throws Exception {
+        TestServer.logIn("viewer", "pw");
+        MediaDetailActivity d = detail("1", "城市频道"); // three topics: the first row and the fifth slot
+        assertTrue(d.findViewById(R.id.text_media_topic2).isShown());
+        assertFalse(d.findViewById(R.id.text_media_topic3).isShown());
+        assertFalse(d.findViewById(R.id.text_media_topic4).isShown());
+        assertEquals("老街记忆", ((TextView) d.findViewById(R.id.text_media_topic5)).getText().toString());
+        TestServer.tap(d.findViewById(R.id.text_media_topic5));
+        assertEquals("3", shadowOf(d).getNextStartedActivity().getStringExtra("meGambitId"));
+
+        MediaDetailActivity none = detail("2", "交通广播"); // no topics
+        for (int id : new int[]{R.id.text_media_topic1, R.id.text_media_topic2, R.id.text_media_topic3, R.id.text_media_topic4, R.id.text_media_topic5}) {
+            assertFalse(none.findViewById(id).isShown());
+        }
     }
 }
