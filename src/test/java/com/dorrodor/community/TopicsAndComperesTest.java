@@ -35,10 +35,10 @@ public class TopicsAndComperesTest {
 
     /** Writes a comment in the screen's reply bar and sends it; waits for the word that comes back. */
     static void comment(Activity a, String text) throws InterruptedException {
-        a.findViewById(R.id.image_comment_edit).performClick();
+        TestServer.tap(a.findViewById(R.id.image_comment_edit));
         ((EditText) a.findViewById(R.id.edit_reply_content)).setText(text);
         ShadowToast.reset();
-        a.findViewById(R.id.text_reply_send).performClick();
+        TestServer.tap(a.findViewById(R.id.text_reply_send));
         assertTrue(TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 5000));
     }
 
@@ -53,7 +53,7 @@ public class TopicsAndComperesTest {
         assertTrue(TestServer.waitFor(() -> t.findViewById(R.id.layout_main).getVisibility() == 0, 5000));
         ListView recommended = (ListView) t.findViewById(R.id.list_topic_recommened);
         assertEquals(2, recommended.getAdapter().getCount()); // the media's other topics
-        t.findViewById(R.id.layout_comment_more).performClick();
+        TestServer.tap(t.findViewById(R.id.layout_comment_more));
         assertEquals("暂无更多评论", ShadowToast.getTextOfLatestToast());
 
         ListView comments = (ListView) t.findViewById(R.id.list_topic_comment);
@@ -63,14 +63,14 @@ public class TopicsAndComperesTest {
             assertTrue(TestServer.waitFor(() -> c.equals(firstComment(comments)), 5000));
         }
         assertEquals(3, comments.getAdapter().getCount());
-        t.findViewById(R.id.layout_comment_more).performClick();
+        TestServer.tap(t.findViewById(R.id.layout_comment_more));
         Intent all = shadowOf(t).getNextStartedActivity();
         assertEquals(TopicCommonListActivity.class.getName(), all.getComponent().getClassName());
         TopicCommonListActivity l = Robolectric.buildActivity(TopicCommonListActivity.class, all).setup().get();
         ListView list = ((PullToRefreshListView) l.findViewById(R.id.freshlsit_topic_list)).getRefreshableView();
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 4 + list.getHeaderViewsCount(), 5000));
 
-        recommended.performItemClick(null, 0, 0);
+        TestServer.tap(recommended.getChildAt(0));
         assertEquals(TopicDetailActivity.class.getName(), shadowOf(t).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -89,7 +89,7 @@ public class TopicsAndComperesTest {
         ListView comments = (ListView) c.findViewById(R.id.list_compere_comment);
         assertTrue(TestServer.waitFor(() -> comments.getAdapter().getCount() == 1, 5000));
         assertEquals("声音真好听", firstComment(comments));
-        c.findViewById(R.id.layout_comment_more).performClick();
+        TestServer.tap(c.findViewById(R.id.layout_comment_more));
         Intent all = shadowOf(c).getNextStartedActivity();
         assertEquals(CompereCommonListActivity.class.getName(), all.getComponent().getClassName());
         CompereCommonListActivity l = Robolectric.buildActivity(CompereCommonListActivity.class, all).setup().get();
@@ -101,12 +101,15 @@ public class TopicsAndComperesTest {
     public void emptyOrSignedOutCommentsAreNotSent() throws Exception {
         TestServer.logIn("blank", "pw");
         CompereDetailActivity c = open(CompereDetailActivity.class, "meCompereId", "2");
-        c.findViewById(R.id.text_reply_send).performClick();
+        TestServer.tap(c.findViewById(R.id.image_comment_edit)); // opens the reply bar
+        TestServer.tap(c.findViewById(R.id.text_reply_send));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         TopicDetailActivity t = open(TopicDetailActivity.class, "meGambitId", "3");
+        assertTrue(TestServer.waitFor(() -> t.findViewById(R.id.layout_main).getVisibility() == 0, 5000));
         VoiceCircleTest.visitor();
+        TestServer.tap(t.findViewById(R.id.image_comment_edit));
         ((EditText) t.findViewById(R.id.edit_reply_content)).setText("路过");
-        t.findViewById(R.id.text_reply_send).performClick();
+        TestServer.tap(t.findViewById(R.id.text_reply_send));
         assertEquals(VoiceCircleTest.LOGIN_FIRST, ShadowToast.getTextOfLatestToast());
     }
 
