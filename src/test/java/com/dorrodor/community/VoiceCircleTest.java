@@ -54,7 +54,7 @@ public class VoiceCircleTest {
     }
 
     static ListView feed(MainActivity m) throws InterruptedException {
-        m.findViewById(R.id.text_lagua).performClick();
+        TestServer.tap(m.findViewById(R.id.text_lagua));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment f = page(m);
         assertTrue(f instanceof InteractionLaguaFragment);
@@ -76,6 +76,11 @@ public class VoiceCircleTest {
         return null;
     }
 
+    /** The row of the post with that text, where the list shows it on screen. */
+    static View shown(ListView list, String content) {
+        return Screens.row(list, list.getPositionForView(row(list, content)));
+    }
+
     @Test
     public void feedShowsPostsAndTakesCommentsAndPraises() throws Exception {
         TestServer.logIn("feed", "pw");
@@ -88,30 +93,30 @@ public class VoiceCircleTest {
         assertEquals(View.VISIBLE, row(list, "今天的晚霞").findViewById(R.id.widget_picture).getVisibility());
         assertEquals(View.VISIBLE, row(list, "演唱会现场").findViewById(R.id.widget_video).getVisibility());
         assertEquals("评论(0)", TestServer.text(audio, R.id.text_comment));
-        row(list, "演唱会现场").findViewById(R.id.layout_videolayout).performClick(); // played by the device's player
+        TestServer.tap(shown(list, "演唱会现场").findViewById(R.id.layout_videolayout)); // played by the device's player
         Intent play = shadowOf(m).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertTrue(play.getData().toString().endsWith("upload/voice/3-0.mp4"));
-        GridView pics = (GridView) row(list, "今天的晚霞").findViewById(R.id.widget_picture);
-        pics.performItemClick(null, 0, 0);
+        GridView pics = (GridView) shown(list, "今天的晚霞").findViewById(R.id.widget_picture);
+        TestServer.tap(pics.getChildAt(0));
         Intent full = shadowOf(m).getNextStartedActivity();
         assertEquals(FullScreenPicActivity.class.getName(), full.getComponent().getClassName());
         assertTrue(full.getStringArrayListExtra("fullScreenData").get(0).endsWith("upload/voice/1-0.png"));
         assertFalse(Robolectric.buildActivity(FullScreenPicActivity.class, full).setup().get().isFinishing());
 
-        audio.findViewById(R.id.text_comment).performClick();
+        TestServer.tap(shown(list, "听听这首歌").findViewById(R.id.text_comment));
         shadowOf(Looper.getMainLooper()).idle();
         View bar = page(m).getView().findViewById(R.id.layout_bottom);
         assertEquals(View.VISIBLE, bar.getVisibility());
         ((EditText) bar.findViewById(R.id.edit_comment)).setText("好听");
-        bar.findViewById(R.id.btn_send).performClick();
+        TestServer.tap(bar.findViewById(R.id.btn_send));
         assertTrue(TestServer.waitFor(() -> "评论(1)".equals(TestServer.text(row(list, "听听这首歌"), R.id.text_comment)), 5000));
         assertEquals("feed：好听", ((TextView) ((ListView) row(list, "听听这首歌").findViewById(R.id.list_comment)).getAdapter()
                 .getView(0, null, list)).getText().toString());
 
-        row(list, "听听这首歌").findViewById(R.id.text_praise).performClick();
+        TestServer.tap(shown(list, "听听这首歌").findViewById(R.id.text_praise));
         assertTrue(TestServer.waitFor(() -> "已赞(1)".equals(TestServer.text(row(list, "听听这首歌"), R.id.text_praise)), 5000));
-        row(list, "听听这首歌").findViewById(R.id.text_praise).performClick();
+        TestServer.tap(shown(list, "听听这首歌").findViewById(R.id.text_praise));
         assertTrue(TestServer.waitFor(() -> "赞(0)".equals(TestServer.text(row(list, "听听这首歌"), R.id.text_praise)), 5000));
     }
 
@@ -120,15 +125,15 @@ public class VoiceCircleTest {
         visitor();
         MainActivity m = tab4();
         ListView list = feed(m);
-        row(list, "今天的晚霞").findViewById(R.id.text_praise).performClick();
+        TestServer.tap(shown(list, "今天的晚霞").findViewById(R.id.text_praise));
         assertEquals(LOGIN_FIRST, ShadowToast.getTextOfLatestToast()); // LoginWindow, which opens ActLogin
-        m.findViewById(R.id.text_publish).performClick();
+        TestServer.tap(m.findViewById(R.id.text_publish));
         assertEquals(LOGIN_FIRST, ShadowToast.getTextOfLatestToast()); // LoginWindow, which opens ActLogin
 
         RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit().putBoolean("isRegister", true).commit();
-        row(list, "今天的晚霞").findViewById(R.id.text_comment).performClick();
+        TestServer.tap(shown(list, "今天的晚霞").findViewById(R.id.text_comment));
         shadowOf(Looper.getMainLooper()).idle();
-        page(m).getView().findViewById(R.id.btn_send).performClick();
+        TestServer.tap(page(m).getView().findViewById(R.id.btn_send));
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
     }
 }
