@@ -96,7 +96,7 @@ public class PublishTest {
     /** Tab 4's voice circle with the publish pop-up open; returns the pop-up's view. */
     static View publishMenu(MainActivity m) throws InterruptedException {
         VoiceCircleTest.feed(m);
-        m.findViewById(R.id.text_publish).performClick();
+        TestServer.tap(m.findViewById(R.id.text_publish));
         Fragment tab = ((com.dratetec.android.app.ui.activity.TabBaseContainerFragment) m.getSupportFragmentManager()
                 .findFragmentByTag("tab_4")).getChildFragmentManager().findFragmentById(R.id.tab_container);
         PopupWindow popup = ReflectionHelpers.getField(ReflectionHelpers.getField(tab, "publishTypePopwin"), "publishTypePopwin");
@@ -138,7 +138,7 @@ public class PublishTest {
     public void photoFromTheCameraIsPostedAndServedBack() throws Exception {
         TestServer.logIn("photographer", "pw");
         MainActivity m = VoiceCircleTest.tab4();
-        publishMenu(m).findViewById(R.id.text_photo).performClick();
+        TestServer.tap(publishMenu(m).findViewById(R.id.text_photo));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 拍照
         Intent camera = shadowOf(m).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -152,7 +152,7 @@ public class PublishTest {
 
         AlbumEditActivity a = Robolectric.buildActivity(AlbumEditActivity.class, edit).setup().get();
         ((EditText) a.findViewById(R.id.edit_album)).setText("窗外");
-        a.findViewById(R.id.text_right).performClick();
+        TestServer.tap(a.findViewById(R.id.text_right));
         published(a);
 
         View row = posted(m, "窗外");
@@ -170,14 +170,14 @@ public class PublishTest {
         Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
         TestServer.logIn("gallery", "pw");
         MainActivity m = VoiceCircleTest.tab4();
-        publishMenu(m).findViewById(R.id.text_photo).performClick();
+        TestServer.tap(publishMenu(m).findViewById(R.id.text_photo));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 从图库选择
         Intent album = shadowOf(m).getNextStartedActivity();
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         AlbumActivity a = Robolectric.buildActivity(AlbumActivity.class, album).setup().get();
         GridView grid = (GridView) a.findViewById(R.id.grid_album);
         assertEquals(1, grid.getAdapter().getCount());
-        grid.performItemClick(null, 0, 0);
+        TestServer.tap(grid.getChildAt(0));
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(AlbumEditActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(pic.getPath(), edit.getStringExtra("path"));
@@ -192,7 +192,7 @@ public class PublishTest {
     public void recordedAudioIsPostedAndAShortOneRefused() throws Exception {
         TestServer.logIn("singer", "pw");
         MainActivity m = VoiceCircleTest.tab4();
-        publishMenu(m).findViewById(R.id.text_audio).performClick();
+        TestServer.tap(publishMenu(m).findViewById(R.id.text_audio));
         Intent record = shadowOf(m).getNextStartedActivity();
         assertEquals(AudioRecordActivity.class.getName(), record.getComponent().getClassName());
         AudioRecordActivity r = Robolectric.buildActivity(AudioRecordActivity.class, record).setup().get();
@@ -213,13 +213,13 @@ public class PublishTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(publish.getStringExtra("recordPath")), new ShadowMediaPlayer.MediaInfo(1500, 0));
         AudioPublishActivity p = Robolectric.buildActivity(AudioPublishActivity.class, publish).setup().get();
         ((EditText) p.findViewById(R.id.edit_audio)).setText("清唱");
-        p.findViewById(R.id.text_right).performClick();
+        TestServer.tap(p.findViewById(R.id.text_right));
         published(p);
         assertEquals(View.VISIBLE, posted(m, "清唱").findViewById(R.id.widget_audio).getVisibility());
 
         new File(publish.getStringExtra("recordPath")).delete();
         AudioPublishActivity gone = Robolectric.buildActivity(AudioPublishActivity.class, publish).setup().get();
-        gone.findViewById(R.id.text_right).performClick();
+        TestServer.tap(gone.findViewById(R.id.text_right));
         assertTrue(TestServer.waitFor(gone::isFinishing, 20000));
         assertEquals("抱歉，发布失败", ShadowToast.getTextOfLatestToast()); // no file: the server refuses
     }
@@ -233,17 +233,17 @@ public class PublishTest {
         Robolectric.buildContentProvider(Media.class).create(MediaStore.AUTHORITY);
         TestServer.logIn("director", "pw");
         MainActivity m = VoiceCircleTest.tab4();
-        publishMenu(m).findViewById(R.id.text_video).performClick();
+        TestServer.tap(publishMenu(m).findViewById(R.id.text_video));
         Intent start = shadowOf(m).getNextStartedActivity();
         VideoPublishActivity v = Robolectric.buildActivity(VideoPublishActivity.class, start).setup().get();
         Intent pick = shadowOf(v).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        v.findViewById(R.id.text_right).performClick();
+        TestServer.tap(v.findViewById(R.id.text_right));
         assertEquals("您没有选择任何视频s", ShadowToast.getTextOfLatestToast());
 
         shadowOf(v).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/1")));
         ((EditText) v.findViewById(R.id.edit_video)).setText("短片");
-        v.findViewById(R.id.text_right).performClick();
+        TestServer.tap(v.findViewById(R.id.text_right));
         assertTrue(TestServer.waitFor(v::isFinishing, 20000));
         assertEquals(View.VISIBLE, posted(m, "短片").findViewById(R.id.widget_video).getVisibility());
     }
