@@ -78,14 +78,20 @@ public class QrAndOldPostTest {
         TextView result = (TextView) q.findViewById(R.id.text_qr_result);
 
         inAlbum("http://shop.example/goods?id=7");
-        q.findViewById(R.id.text_qr_album).performClick();
+        TestServer.tap(q.findViewById(R.id.text_qr_album));
         picked(q);
         assertEquals("http://shop.example/goods?id=7", result.getText().toString());
 
         inAlbum(null);
-        q.findViewById(R.id.text_qr_album).performClick();
+        TestServer.tap(q.findViewById(R.id.text_qr_album));
         picked(q);
         assertEquals("未发现二维码", result.getText().toString());
+    }
+
+    /** The photo grid's last cell, which adds a picture. */
+    static android.view.View addCell(AddPhotoActivity a) {
+        android.widget.GridView grid = (android.widget.GridView) a.findViewById(R.id.gridview_addph);
+        return grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.image_add_addph);
     }
 
     @Test
@@ -93,21 +99,24 @@ public class QrAndOldPostTest {
         TestServer.logIn("old", "pw");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AddPhotoActivity a = Robolectric.buildActivity(AddPhotoActivity.class).setup().get();
-        a.findViewById(R.id.btn_pibulish).performClick();
+        TestServer.tap(a.findViewById(R.id.btn_pibulish));
         assertEquals("还没有添加图片哟~", ShadowToast.getTextOfLatestToast());
 
         PopupWindow chooser = ReflectionHelpers.getField(a, "choosePopupWindow");
         inAlbum(null);
-        chooser.getContentView().findViewById(R.id.button_gallery).performClick(); // XML onClick clickView
+        TestServer.tap(addCell(a)); // opens the chooser
+        assertTrue(chooser.isShowing());
+        TestServer.tap(chooser.getContentView().findViewById(R.id.button_gallery)); // XML onClick clickView
         picked(a);
-        chooser.getContentView().findViewById(R.id.button_goods).performClick();
+        TestServer.tap(addCell(a));
+        TestServer.tap(chooser.getContentView().findViewById(R.id.button_goods));
         Intent goods = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(TYQChooseListActivity.class.getName(), goods.getComponent().getClassName());
         TYQChooseListActivity g = Robolectric.buildActivity(TYQChooseListActivity.class, goods).setup().get();
         ListView list = (ListView) g.findViewById(R.id.list_title_list);
         assertTrue(TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000));
 
-        a.findViewById(R.id.btn_pibulish).performClick();
+        TestServer.tap(a.findViewById(R.id.btn_pibulish));
         assertTrue(TestServer.waitFor(a::isFinishing, 10000));
         assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
     }
