@@ -58,7 +58,7 @@ public class EventsTest {
         TestServer.logIn("events", "pw");
         city("370100");
         MainActivity m = VoiceCircleTest.tab4();
-        m.findViewById(R.id.text_event).performClick(); // tab 4 reopens the page last chosen
+        TestServer.tap(m.findViewById(R.id.text_event)); // tab 4 reopens the page last chosen
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(VoiceCircleTest.page(m) instanceof InteractionEventFragment);
         PullToRefreshListView pull = (PullToRefreshListView) VoiceCircleTest.page(m).getView().findViewById(R.id.list_content);
@@ -71,7 +71,7 @@ public class EventsTest {
         assertTrue(TestServer.waitFor(() -> "已到最后一页了！".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(11 + list.getHeaderViewsCount(), list.getAdapter().getCount());
 
-        list.performItemClick(list.getChildAt(list.getHeaderViewsCount()), list.getHeaderViewsCount(), 0);
+        TestServer.tap(Screens.row(list, list.getHeaderViewsCount()));
         Intent detail = shadowOf(m).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("cmActivityId"));
@@ -107,7 +107,7 @@ public class EventsTest {
         TestServer.logIn("joiner", "pw");
         ActivityController<EventDetailActivity> c = detail("1");
         EventDetailActivity d = c.get();
-        d.findViewById(R.id.text_join).performClick();
+        TestServer.tap(d.findViewById(R.id.text_join));
         Intent form = shadowOf(d).getNextStartedActivity();
         assertEquals(JoinEventActivity.class.getName(), form.getComponent().getClassName());
 
@@ -120,7 +120,7 @@ public class EventsTest {
         shadowOf(sex).clickOnItem(0);
         assertEquals("男", field(j, 1).getText().toString());
         TextView submit = (TextView) j.findViewById(R.id.text_join_submit);
-        submit.performClick();
+        TestServer.tap(submit);
         assertEquals("数据有误，请检查", ShadowToast.getTextOfLatestToast());
         TextView error = (TextView) rows.getChildAt(2).findViewById(R.id.text_join_error);
         assertEquals("请输入出生日期", error.getText().toString());
@@ -128,18 +128,18 @@ public class EventsTest {
         tap(field(j, 2));
         DatePickerDialog picker = (DatePickerDialog) j.getSupportFragmentManager().findFragmentByTag("datepicker");
         GridView days = findGrid((ViewGroup) picker.getView());
-        days.performItemClick(null, 10, 10);
+        TestServer.tap(days.getChildAt(10 - days.getFirstVisiblePosition()));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(field(j, 2).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
         field(j, 3).setText("13800000000");
-        submit.performClick();
+        TestServer.tap(submit);
         assertTrue(TestServer.waitFor(j::isFinishing, 5000));
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
 
         c.pause().stop().restart().start().resume();
         TextView join = (TextView) d.findViewById(R.id.text_join);
         assertTrue(TestServer.waitFor(() -> "已参加".equals(join.getText().toString()), 5000));
-        join.performClick();
+        TestServer.tap(join);
         assertEquals("此活动您已经参加过了", ShadowToast.getTextOfLatestToast());
     }
 
@@ -161,14 +161,14 @@ public class EventsTest {
         TestServer.logIn("late", "pw");
         EventDetailActivity ended = detail("3").get();
         assertEquals(View.VISIBLE, ended.findViewById(R.id.image_end).getVisibility());
-        ended.findViewById(R.id.text_join).performClick();
+        TestServer.tap(ended.findViewById(R.id.text_join));
         assertEquals("此活动已经过期", ShadowToast.getTextOfLatestToast());
         EventDetailActivity closed = detail("2").get();
-        closed.findViewById(R.id.text_join).performClick();
+        TestServer.tap(closed.findViewById(R.id.text_join));
         assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(closed).getNextStartedActivity());
         VoiceCircleTest.visitor();
-        closed.findViewById(R.id.text_join).performClick();
+        TestServer.tap(closed.findViewById(R.id.text_join));
         assertEquals(VoiceCircleTest.LOGIN_FIRST, ShadowToast.getTextOfLatestToast()); // LoginWindow, which opens ActLogin
     }
 
@@ -177,10 +177,10 @@ public class EventsTest {
         TestServer.logIn("event-collector", "pw");
         ActivityController<EventDetailActivity> c = detail("1");
         EventDetailActivity d = c.get();
-        d.findViewById(R.id.layout_collection).performClick();
+        d.findViewById(R.id.layout_collection).performClick(); // activity_eventdetail: an empty container, no touch reaches it yet
         assertTrue(TestServer.waitFor(() -> "恭喜您，收藏成功！".equals(ShadowToast.getTextOfLatestToast()), 5000));
         ActivityController<EventDetailActivity> again = detail("1");
-        again.get().findViewById(R.id.layout_collection).performClick();
+        again.get().findViewById(R.id.layout_collection).performClick(); // activity_eventdetail, as above
         assertTrue(TestServer.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         boolean[] tryApplied = {false};
@@ -197,7 +197,7 @@ public class EventsTest {
                 tryApplied[0] = true;
             }
         });
-        d.findViewById(R.id.layout_share).performClick();
+        d.findViewById(R.id.layout_share).performClick(); // activity_eventdetail: an empty container, no touch reaches it yet
         assertFalse(tryApplied[0]);
     }
 }
