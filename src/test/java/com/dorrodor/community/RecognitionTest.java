@@ -52,9 +52,9 @@ public class RecognitionTest {
     static Intent fromCentreMenu(int icon) {
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.clearStarted(); // the guide overlays the main screen opens
-        m.findViewById(R.id.image_main_sao).performClick();
+        TestServer.tap(m.findViewById(R.id.image_main_sao));
         run(2000);
-        m.findViewById(icon == 1 ? R.id.image_sao_1 : icon == 2 ? R.id.image_sao_2 : R.id.image_sao_3).performClick();
+        TestServer.tap(m.findViewById(icon == 1 ? R.id.image_sao_1 : icon == 2 ? R.id.image_sao_2 : R.id.image_sao_3));
         run(2000);
         return shadowOf(m).getNextStartedActivity();
     }
@@ -69,7 +69,7 @@ public class RecognitionTest {
             a = Robolectric.buildActivity(screen, start).create().start().resume().pause().get();
         } else {
             a = Robolectric.buildActivity(screen, start).setup().get();
-            a.findViewById(R.id.image_bc_begin).performClick(); // the radio screen listens from a tap
+            TestServer.tap(a.findViewById(R.id.image_bc_begin)); // the radio screen listens from a tap
         }
         run(4000);
         assertTrue(a.isFinishing());
@@ -113,7 +113,7 @@ public class RecognitionTest {
         assertEquals(SaoErrorActivity.class.getName(), error.getComponent().getClassName());
         SaoErrorActivity e = Robolectric.buildActivity(SaoErrorActivity.class, error).setup().get();
         assertEquals("没有识别到内容，请靠近声源再试一次", ((TextView) e.findViewById(R.id.text_sao_error)).getText().toString());
-        e.findViewById(R.id.text_sao_again).performClick();
+        TestServer.tap(e.findViewById(R.id.text_sao_again));
         assertEquals(TVRecognitionActivity.class.getName(), shadowOf(e).getNextStartedActivity().getComponent().getClassName());
     }
 }
