@@ -30,7 +30,7 @@ public class BiddingRoomTest {
     /** The bid screen as the detail's bid button starts it for the signed-in user. */
     static ActivityController<OfferPriceActivity> room(String usCarId) throws Exception {
         BuyCarDetailActivity detail = CarDetailTest.detail(usCarId);
-        detail.findViewById(R.id.text_paid).performClick();
+        TestServer.tap(detail.findViewById(R.id.text_paid));
         Intent bid = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(OfferPriceActivity.class.getName(), bid.getComponent().getClassName());
         ActivityController<OfferPriceActivity> c = Robolectric.buildActivity(OfferPriceActivity.class, bid).setup();
@@ -41,10 +41,10 @@ public class BiddingRoomTest {
 
     static void bid(OfferPriceActivity a, String price, String toast) throws Exception {
         ShadowToast.reset();
-        a.findViewById(R.id.text_bottom).performClick();
+        TestServer.tap(a.findViewById(R.id.text_bottom));
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.edit_dialog_title)).setText(price);
-        d.findViewById(R.id.confirm_del).performClick();
+        d.findViewById(R.id.confirm_del).performClick(); // dialog_del(_style2), not a car layout: confirm_del has no size
         assertTrue(TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }

@@ -51,16 +51,16 @@ public class CarDetailTest {
         assertEquals("LFV2A1000C0000001", TestServer.text(a, R.id.attribute1)); // survey tab
         assertEquals("P13001", TestServer.text(a, R.id.attribute28));
 
-        a.findViewById(R.id.text_tab_middle).performClick();
+        TestServer.tap(a.findViewById(R.id.text_tab_middle));
         TestServer.waitFor(() -> false, 300);
         assertEquals("2.0T", TestServer.text(a, R.id.attribute2)); // equipment tab
-        a.findViewById(R.id.text_tab_right).performClick();
+        TestServer.tap(a.findViewById(R.id.text_tab_right));
         TestServer.waitFor(() -> false, 300);
         Fragment condition = a.getSupportFragmentManager().findFragmentById(R.id.layout_buycar_container);
         ViewGroup rows = Cars.listWith(condition.getView(), CarParticularAdapter.class);
-        Cars.titles(rows);
+        Cars.settle();
         assertEquals("无钣金", TestServer.text(rows.getChildAt(0), R.id.textcontext));
-        rows.getChildAt(0).findViewById(R.id.image).performClick();
+        TestServer.tap(rows.getChildAt(0).findViewById(R.id.image));
         Intent gallery = shadowOf(app).getNextStartedActivity();
         assertEquals(CarImageActivity2.class.getName(), gallery.getComponent().getClassName());
         assertEquals(Arrays.asList("car/1.png", "car/1b.png"), gallery.getStringArrayListExtra("imageurl"));
@@ -68,13 +68,13 @@ public class CarDetailTest {
         assertEquals(2, ((ViewPager) pictures.findViewById(R.id.viewpager_main)).getAdapter().getCount());
 
         ViewGroup skeleton = (ViewGroup) condition.getChildFragmentManager().findFragmentById(R.id.relativeLayout4).getView().findViewById(R.id.listView1);
-        Cars.titles(skeleton);
+        Cars.settle();
         assertEquals("正常", TestServer.text(skeleton.getChildAt(0), R.id.textcontext));
-        skeleton.getChildAt(0).findViewById(R.id.image).performClick();
+        TestServer.tap(skeleton.getChildAt(0).findViewById(R.id.image));
         Intent picture = shadowOf(app).getNextStartedActivity();
         assertEquals(CarImageActivity.class.getName(), picture.getComponent().getClassName());
         assertEquals("car/s1.png", picture.getStringExtra("skeleton10Url"));
-        condition.getView().findViewById(R.id.texttab2).performClick();
+        TestServer.tap(condition.getView().findViewById(R.id.texttab2));
         TestServer.waitFor(() -> false, 300);
         assertTrue(condition.getChildFragmentManager().findFragmentById(R.id.relativeLayout4) instanceof AppearanceFragment);
     }
@@ -85,7 +85,7 @@ public class CarDetailTest {
         TestServer.logIn("cardetail", "pw");
         RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit().putBoolean("isRegister", false).commit();
         BuyCarDetailActivity a = detail("2");
-        a.findViewById(R.id.text_paid).performClick();
+        TestServer.tap(a.findViewById(R.id.text_paid));
         assertEquals("您还没有登录，请先登录或注册", ShadowToast.getTextOfLatestToast());
         assertEquals(ActLogin.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }

@@ -37,9 +37,9 @@ public class CarListTest {
         ListView list = ((PullToRefreshListView) a.findViewById(R.id.list_content)).getRefreshableView();
         assertTrue(TestServer.waitFor(() -> Cars.titles(list).containsAll(Arrays.asList("奥迪A4L 2.0T", "帕萨特 1.8T", "卡罗拉 1.6")), 10000));
 
-        a.findViewById(R.id.text_middle_cc).performClick(); // graded
+        TestServer.tap(a.findViewById(R.id.text_middle_cc)); // graded
         assertTrue(TestServer.waitFor(() -> Cars.titles(list).equals(Arrays.asList("奥迪A4L 2.0T")), 10000));
-        a.findViewById(R.id.text_right_cc).performClick(); // urgent
+        TestServer.tap(a.findViewById(R.id.text_right_cc)); // urgent
         assertTrue(TestServer.waitFor(() -> Cars.titles(list).containsAll(Arrays.asList("帕萨特 1.8T", "卡罗拉 1.6"))
                 && !Cars.titles(list).contains("奥迪A4L 2.0T"), 10000));
 
@@ -48,11 +48,11 @@ public class CarListTest {
         assertEquals(BuyCarDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("2", detail.getStringExtra("usCarId"));
 
-        a.findViewById(R.id.msg_iv).performClick();
+        TestServer.tap(a.findViewById(R.id.msg_iv));
         assertEquals(SearchActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        a.findViewById(R.id.layout_bottom_middle).performClick();
+        TestServer.tap(a.findViewById(R.id.layout_bottom_middle));
         assertEquals("敬请期待", ShadowToast.getTextOfLatestToast());
-        a.findViewById(R.id.layout_bottom_right).performClick();
+        TestServer.tap(a.findViewById(R.id.layout_bottom_right));
         assertEquals(SellCarActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -10,7 +10,7 @@ import com.dorrodor.TestServer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the car screens show: the titles of the rows a list has laid out. */
+/** What the car screens show: the titles of the rows a list has laid out, and taps on them as a user makes. */
 final class Cars {
     private Cars() {
     }
@@ -27,9 +27,14 @@ final class Cars {
         return user;
     }
 
+    /** Lets the main looper run the layout passes a change asked for, as the device's next frames would. */
+    static void settle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
     /** The index among the laid-out rows of the one whose view with that id shows the text, or -1. */
     static int row(ViewGroup list, int id, String text) {
-        texts(list, id);
+        settle();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(id);
             if (t != null && text.equals(t.getText().toString())) {
@@ -39,25 +44,22 @@ final class Cars {
         return -1;
     }
 
-    /** Taps the row of a PullToRefresh or plain list that shows the title. */
+    /** Taps, as a user does, the row of a PullToRefresh or plain list that shows the title. */
     static void tap(android.widget.ListView list, String title) {
-        List<String> titles = titles(list);
-        int row = titles.indexOf(title);
-        org.junit.Assert.assertTrue(title + " in " + titles, row >= 0);
-        int position = row + list.getHeaderViewsCount();
-        list.performItemClick(list.getChildAt(position), position, 0);
+        int row = row(list, R.id.text_title, title);
+        org.junit.Assert.assertTrue(title + " in " + titles(list), row >= 0);
+        TestServer.tap(list.getChildAt(row));
     }
 
-    /** Lays the view out, finds the text shown under it and clicks the nearest view that takes clicks. */
+    /** Finds the text shown under root and taps, as a user does, the nearest view that takes clicks. */
     static void click(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 4000);
+        settle();
         View v = find(root, text);
         org.junit.Assert.assertNotNull(text, v);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        TestServer.tap(v);
     }
 
     private static View find(View v, String text) {
@@ -91,10 +93,9 @@ final class Cars {
         return texts(list, R.id.text_title);
     }
 
-    /** The texts of the view with that id in each row the list has laid out. */
+    /** The texts of the view with that id in each row the list has laid out on screen. */
     static List<String> texts(ViewGroup list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
+        settle();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(id);

@@ -34,8 +34,7 @@ public class ChoosePlaceTest {
         }, 10000));
         ListView cities = a.findViewById(R.id.list_city);
         assertTrue(TestServer.waitFor(() -> Cars.texts(cities, R.id.text_cityname).contains(city), 10000));
-        int row = Cars.texts(cities, R.id.text_cityname).indexOf(city);
-        cities.performItemClick(cities.getChildAt(row), row, 0);
+        TestServer.tap(cities.getChildAt(Cars.row(cities, R.id.text_cityname, city)));
         assertTrue(a.isFinishing());
         assertEquals(1001, shadowOf(a).getResultCode());
         return shadowOf(a).getResultIntent();
@@ -56,10 +55,10 @@ public class ChoosePlaceTest {
         System.setProperty("dorrodor.location", "22.5,114.1,深圳,340");
         try {
             ChoosePlaceActivity a = Robolectric.buildActivity(ChoosePlaceActivity.class).setup().get();
-            a.findViewById(R.id.text_auto_repeat).performClick();
+            TestServer.tap(a.findViewById(R.id.text_auto_repeat));
             assertTrue(TestServer.waitFor(() -> "定位成功".equals(ShadowToast.getTextOfLatestToast()), 5000));
             assertEquals("深圳", TestServer.text(a, R.id.text_cityname_auto));
-            a.findViewById(R.id.layout_auto_content).performClick();
+            TestServer.tap(a.findViewById(R.id.layout_auto_content));
             assertTrue(a.isFinishing());
             assertEquals("深圳", RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).getString("cityName", ""));
         } finally {

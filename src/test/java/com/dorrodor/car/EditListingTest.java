@@ -37,7 +37,7 @@ public class EditListingTest {
                 + "\"phone\":\"13900000001\",\"expectPrice\":\"70000\",\"engineCode\":\"E7\",\"carCityName\":\"广州\",\"carCityId\":\"201\"}")
                 .getIntValue("status"));
         MyCarActivity mine = Robolectric.buildActivity(MyCarActivity.class).setup().get();
-        mine.findViewById(R.id.text_right_mycar).performClick();
+        TestServer.tap(mine.findViewById(R.id.text_right_mycar));
         assertTrue(TestServer.waitFor(() -> Cars.titles(MyCarsTest.list(mine)).contains("上汽大众 " + model), 10000));
         Cars.tap(MyCarsTest.list(mine), "上汽大众 " + model);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -53,22 +53,22 @@ public class EditListingTest {
         String id = a.getIntent().getStringExtra("usCarId");
         assertEquals("上汽大众 途观", TestServer.text(a, R.id.text_brand_content));
         assertEquals("40000公里", TestServer.text(a, R.id.text_mileage));
-        a.findViewById(R.id.text_submit).performClick();
+        TestServer.tap(a.findViewById(R.id.text_submit));
         assertEquals("未做任何修改", ShadowToast.getTextOfLatestToast());
 
-        a.findViewById(R.id.layout_price).performClick();
+        TestServer.tap(a.findViewById(R.id.layout_price));
         Dialog price = ShadowDialog.getLatestDialog();
         ((EditText) price.findViewById(R.id.edit_dialog_title)).setText("65000");
-        price.findViewById(R.id.confirm_del).performClick();
+        price.findViewById(R.id.confirm_del).performClick(); // dialog_del(_style2), not a car layout: confirm_del has no size
         assertEquals("65000元", TestServer.text(a, R.id.text_price));
-        a.findViewById(R.id.layout_worry).performClick();
-        a.findViewById(R.id.text_submit).performClick();
+        TestServer.tap(a.findViewById(R.id.layout_worry));
+        TestServer.tap(a.findViewById(R.id.text_submit));
         assertTrue(TestServer.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(a.isFinishing());
         assertEquals("65000", CarAuctionServer.car(TestServer.get(), id).getString("expectPrice"));
 
         MelbeRiaActivity cars = Robolectric.buildActivity(MelbeRiaActivity.class).setup().get();
-        cars.findViewById(R.id.text_right_cc).performClick(); // urgent
+        TestServer.tap(cars.findViewById(R.id.text_right_cc)); // urgent
         ListView list = ((PullToRefreshListView) cars.findViewById(R.id.list_content)).getRefreshableView();
         assertTrue(TestServer.waitFor(() -> Cars.titles(list).contains("上汽大众 途观"), 10000));
     }
@@ -80,8 +80,8 @@ public class EditListingTest {
         String id = a.getIntent().getStringExtra("usCarId");
         ActivityController<OfferPriceActivity> room = BiddingRoomTest.room(id);
 
-        a.findViewById(R.id.msg_iv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
+        TestServer.tap(a.findViewById(R.id.msg_iv));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick(); // dialog_del(_style2), not a car layout: confirm_del has no size
         assertTrue(TestServer.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(a.isFinishing());
         assertNull(CarAuctionServer.car(TestServer.get(), id));
@@ -96,11 +96,11 @@ public class EditListingTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SellCarDetailActivity.class).putExtra("usCarId", "1");
         SellCarDetailActivity a = Robolectric.buildActivity(SellCarDetailActivity.class, open).setup().get();
         assertTrue(TestServer.waitFor(() -> "190000元".equals(TestServer.text(a, R.id.text_price)), 10000));
-        a.findViewById(R.id.layout_worry).performClick();
-        a.findViewById(R.id.text_submit).performClick();
+        TestServer.tap(a.findViewById(R.id.layout_worry));
+        TestServer.tap(a.findViewById(R.id.text_submit));
         assertTrue(TestServer.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
-        a.findViewById(R.id.msg_iv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
+        TestServer.tap(a.findViewById(R.id.msg_iv));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick(); // dialog_del(_style2), not a car layout: confirm_del has no size
         assertTrue(TestServer.waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(a.isFinishing());
         assertEquals("0", CarAuctionServer.car(TestServer.get(), "1").getString("isUrgently"));

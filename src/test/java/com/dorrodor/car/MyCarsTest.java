@@ -72,15 +72,15 @@ public class MyCarsTest {
         MyCarActivity mine = Robolectric.buildActivity(MyCarActivity.class).setup().get();
         assertTrue(TestServer.waitFor(() -> "暂无数据，快去添加吧".equals(ShadowToast.getTextOfLatestToast()), 10000)); // no bids yet
         ShadowToast.reset();
-        mine.findViewById(R.id.text_right_mycar).performClick();
+        TestServer.tap(mine.findViewById(R.id.text_right_mycar));
         assertTrue(TestServer.waitFor(() -> "暂无数据，快去添加吧".equals(ShadowToast.getTextOfLatestToast()), 10000)); // no cars yet
 
         assertEquals(1, TestServer.post("us_car_add.do", "token", token, "jsonData", "{\"seriesName\":\"一汽丰田\",\"modelName\":\"卡罗拉\","
                 + "\"registerTime\":\"2019-05-01\",\"kilometer\":\"40000\",\"isUrgently\":\"0\",\"linkman\":\"赵\","
                 + "\"phone\":\"13900000000\",\"expectPrice\":\"70000\",\"engineCode\":\"E9\",\"carCityName\":\"深圳\",\"carCityId\":\"202\"}")
                 .getIntValue("status"));
-        mine.findViewById(R.id.text_left_mycar).performClick();
-        mine.findViewById(R.id.text_right_mycar).performClick();
+        TestServer.tap(mine.findViewById(R.id.text_left_mycar));
+        TestServer.tap(mine.findViewById(R.id.text_right_mycar));
         assertTrue(TestServer.waitFor(() -> Cars.titles(list(mine)).equals(java.util.Arrays.asList("一汽丰田 卡罗拉")), 10000));
         assertEquals("4.0万公里", TestServer.text(list(mine).getChildAt(1), R.id.text_useddistance));
         Cars.tap(list(mine), "一汽丰田 卡罗拉");

@@ -29,7 +29,7 @@ public class SearchTest {
 
     static SearchActivity withBrand(String brand, String series, String model) throws Exception {
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        a.findViewById(R.id.relativeLayout2).performClick();
+        TestServer.tap(a.findViewById(R.id.relativeLayout2));
         ShadowActivity.IntentForResult choose = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(choose.intent, 1002, ChooseBrandTest.choose(choose.intent, brand, series, model));
         assertEquals(series + " " + model, TestServer.text(a, R.id.textbrand));
@@ -43,15 +43,15 @@ public class SearchTest {
         Application app = RuntimeEnvironment.getApplication();
         Cars.logIn("searcher");
         SearchActivity a = withBrand("大众", "帕萨特", "330TSI 豪华版");
-        a.findViewById(R.id.relativeLayout1).performClick();
+        TestServer.tap(a.findViewById(R.id.relativeLayout1));
         ShadowActivity.IntentForResult place = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(place.intent, 1001, ChoosePlaceTest.choose(place.intent, "广东", "广州"));
         assertEquals("广州", TestServer.text(a, R.id.textadress1));
         shadowOf(app).getNextStartedActivity();
-        a.findViewById(R.id.image_car2).performClick();
-        a.findViewById(R.id.text_price4).performClick();
-        a.findViewById(R.id.text_mileage4).performClick();
-        a.findViewById(R.id.butsubmit).performClick();
+        TestServer.tap(a.findViewById(R.id.image_car2));
+        TestServer.tap(a.findViewById(R.id.text_price4));
+        TestServer.tap(a.findViewById(R.id.text_mileage4));
+        TestServer.tap(a.findViewById(R.id.butsubmit));
         assertTrue(TestServer.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 10000));
         Intent results = shadowOf(app).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
@@ -71,7 +71,7 @@ public class SearchTest {
         TestServer.get();
         Cars.logIn("searcher");
         SearchActivity a = withBrand("奥迪", "奥迪A6L", "TFSI 舒适型");
-        a.findViewById(R.id.butsubmit).performClick();
+        TestServer.tap(a.findViewById(R.id.butsubmit));
         assertTrue(TestServer.waitFor(() -> "没有搜索到内容哦，再换个试试，亲!".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

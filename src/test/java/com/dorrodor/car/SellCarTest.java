@@ -39,20 +39,20 @@ public class SellCarTest {
     static SellCarActivity form() throws Exception {
         SellCarActivity a = Robolectric.buildActivity(SellCarActivity.class).setup().get();
         for (int i = 0; i < 4; i++) {
-            page(a).findViewById(R.id.image_right).performClick();
+            TestServer.tap(page(a).findViewById(R.id.image_right));
         }
         TestServer.waitFor(() -> false, 200);
         assertEquals(View.VISIBLE, page(a).findViewById(R.id.text_bottom).getVisibility());
-        page(a).findViewById(R.id.text_bottom).performClick();
+        TestServer.tap(page(a).findViewById(R.id.text_bottom));
         assertTrue(TestServer.waitFor(() -> a.getSupportFragmentManager().findFragmentById(R.id.layout_sellcar_container) instanceof SellRegisterFragment, 5000));
         return a;
     }
 
     static void date(SellCarActivity a, int year, int month, int day) {
-        page(a).findViewById(R.id.layout_licensetime).performClick();
+        TestServer.tap(page(a).findViewById(R.id.layout_licensetime));
         PopupWindow win = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((DatePicker) win.getContentView().findViewById(R.id.datePicker)).updateDate(year, month - 1, day);
-        win.getContentView().findViewById(R.id.text_ok).performClick();
+        TestServer.tap(win.getContentView().findViewById(R.id.text_ok));
     }
 
     static void type(SellCarActivity a, int id, String text) {
@@ -61,7 +61,7 @@ public class SellCarTest {
 
     static void submit(SellCarActivity a, String toast) throws Exception {
         ShadowToast.reset();
-        page(a).findViewById(R.id.text_submit).performClick();
+        TestServer.tap(page(a).findViewById(R.id.text_submit));
         assertTrue(TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
@@ -71,11 +71,11 @@ public class SellCarTest {
         TestServer.get();
         Cars.logIn("seller");
         SellCarActivity a = form();
-        page(a).findViewById(R.id.layout_brand).performClick();
+        TestServer.tap(page(a).findViewById(R.id.layout_brand));
         ShadowActivity.IntentForResult brand = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(brand.intent, 1002, ChooseBrandTest.choose(brand.intent, "大众", "朗逸", "1.6L 自动舒适版"));
         assertEquals("朗逸 1.6L 自动舒适版", TestServer.text(page(a), R.id.text_brand_content));
-        page(a).findViewById(R.id.layout_location).performClick();
+        TestServer.tap(page(a).findViewById(R.id.layout_location));
         ShadowActivity.IntentForResult place = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(place.intent, 1001, ChoosePlaceTest.choose(place.intent, "广东", "广州"));
         assertEquals("广州", TestServer.text(page(a), R.id.text_location_content));
@@ -91,16 +91,16 @@ public class SellCarTest {
         type(a, R.id.edit_phonenum, "1390000008");
         submit(a, "手机号码是11位数字哟~");
         type(a, R.id.edit_phonenum, "13900000088");
-        page(a).findViewById(R.id.image_worry_right).performClick();
+        TestServer.tap(page(a).findViewById(R.id.image_worry_right));
         submit(a, "提交成功");
         assertTrue(TestServer.waitFor(a::isFinishing, 5000));
 
         MyCarActivity mine = Robolectric.buildActivity(MyCarActivity.class).setup().get();
-        mine.findViewById(R.id.text_right_mycar).performClick();
+        TestServer.tap(mine.findViewById(R.id.text_right_mycar));
         assertTrue(TestServer.waitFor(() -> Cars.titles(MyCarsTest.list(mine)).equals(java.util.Arrays.asList("朗逸 1.6L 自动舒适版")), 10000));
         assertEquals("2020", TestServer.text(MyCarsTest.list(mine).getChildAt(1), R.id.text_buytime));
         MelbeRiaActivity cars = Robolectric.buildActivity(MelbeRiaActivity.class).setup().get();
-        cars.findViewById(R.id.text_right_cc).performClick(); // urgent
+        TestServer.tap(cars.findViewById(R.id.text_right_cc)); // urgent
         ListView list = ((PullToRefreshListView) cars.findViewById(R.id.list_content)).getRefreshableView();
         assertTrue(TestServer.waitFor(() -> Cars.titles(list).contains("朗逸 1.6L 自动舒适版"), 10000));
     }
@@ -120,10 +120,10 @@ public class SellCarTest {
         TestServer.waitFor(() -> false, 200);
         ListView models = page(a).findViewById(R.id.list_left);
         int row = Cars.row(models, R.id.text_childname, "奔奔MINI");
-        models.performItemClick(models.getChildAt(row), row, 0);
+        TestServer.tap(models.getChildAt(row));
         ListView years = page(a).findViewById(R.id.list_right);
         assertEquals("2014款1.4手动天窗型奔奔MINI", Cars.texts(years, R.id.text_sellloca_right).get(0));
-        years.performItemClick(years.getChildAt(0), 0, 0);
+        TestServer.tap(years.getChildAt(0));
         TestServer.waitFor(() -> false, 200);
         assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.layout_sellcar_container) instanceof SellRegisterFragment);
     }

@@ -30,27 +30,27 @@ public class UpkeepTest {
         Application app = RuntimeEnvironment.getApplication();
         UpkeepAdress address = Robolectric.buildActivity(UpkeepAdress.class).setup().get();
         assertEquals("保养预约", TestServer.text(address, R.id.title_detail_navbar));
-        address.findViewById(R.id.submit).performClick();
+        TestServer.tap(address.findViewById(R.id.submit));
         Intent choose = shadowOf(app).getNextStartedActivity();
         assertEquals(UpkeepChooseActivity.class.getName(), choose.getComponent().getClassName());
         UpkeepChooseActivity project = Robolectric.buildActivity(UpkeepChooseActivity.class, choose).setup().get();
-        project.findViewById(R.id.submit).performClick();
+        TestServer.tap(project.findViewById(R.id.submit));
         Intent come = shadowOf(app).getNextStartedActivity();
         assertEquals(UpkeepComeActivity.class.getName(), come.getComponent().getClassName());
 
         UpkeepComeActivity booking = Robolectric.buildActivity(UpkeepComeActivity.class, come).setup().get();
         assertTrue(booking.getSupportFragmentManager().findFragmentById(R.id.layoutreplace) instanceof UpKeepComeFragment);
-        booking.findViewById(R.id.textgo).performClick();
+        TestServer.tap(booking.findViewById(R.id.textgo));
         TestServer.waitFor(() -> false, 200);
         assertTrue(booking.getSupportFragmentManager().findFragmentById(R.id.layoutreplace) instanceof UpKeepGoFragment);
-        booking.findViewById(R.id.texttime2).performClick();
-        booking.findViewById(R.id.submit).performClick();
+        TestServer.tap(booking.findViewById(R.id.texttime2));
+        TestServer.tap(booking.findViewById(R.id.submit));
         Intent result = shadowOf(app).getNextStartedActivity();
         assertEquals(UpkeepResultActivity.class.getName(), result.getComponent().getClassName());
         UpkeepResultActivity done = Robolectric.buildActivity(UpkeepResultActivity.class, result).setup().get();
-        done.findViewById(R.id.iv_left).performClick();
+        TestServer.tap(done.findViewById(R.id.iv_left));
         assertTrue(done.isFinishing());
-        address.findViewById(R.id.iv_left).performClick();
+        TestServer.tap(address.findViewById(R.id.iv_left));
         assertTrue(address.isFinishing());
     }
 }
