@@ -27,6 +27,10 @@ public final class TestServer {
                 waiting.clear();
             }
         }
+        // the screen size the launcher stores at start, which sizes the app's popup windows and bars
+        android.util.DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+                .putInt("screenWidth", screen.widthPixels).putInt("screenHeight", screen.heightPixels).commit();
         if (server == null) {
             try {
                 server = ZbbServer.start(System.getProperty("zbb.host", "127.0.0.1"), 8080);
@@ -49,7 +53,7 @@ public final class TestServer {
     /** Taps MainActivity's tab n (1..5); returns the fragment the tab shows. */
     @SuppressWarnings("unchecked")
     public static <F extends android.support.v4.app.Fragment> F tab(com.dratetec.android.app.ui.activity.MainActivity m, int n) {
-        ((android.support.v4.app.FragmentTabHost) m.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(n - 1).performClick();
+        tap(((android.support.v4.app.FragmentTabHost) m.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(n - 1));
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         com.dratetec.android.app.ui.activity.TabBaseContainerFragment tab = (com.dratetec.android.app.ui.activity.TabBaseContainerFragment)
                 m.getSupportFragmentManager().findFragmentByTag("tab_" + n);

@@ -121,7 +121,7 @@ public class AddressTest {
 
         ModifyAddressActivity1 again = Robolectric.buildActivity(ModifyAddressActivity1.class, toModify).setup().get();
         TestServer.tap(again.findViewById(R.id.layout_delete));
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_positive).performClick();
+        TestServer.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_positive));
         assertTrue(TestServer.waitFor(again::isFinishing, 10000));
         assertEquals("删除成功！", ShadowToast.getTextOfLatestToast());
         assertNull(address(user.getString("id")));

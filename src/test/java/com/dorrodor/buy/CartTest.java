@@ -76,7 +76,7 @@ public class CartTest {
         assertTrue(TestServer.waitFor(() -> "129.00".equals(total.getText().toString()), 5000));
 
         TestServer.longPress(shownLine(a, 1, 1).findViewById(R.id.layout_itemmain));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
         assertTrue(TestServer.waitFor(() -> ShadowToast.showedToast("删除成功！"), 10000));
         assertEquals(2, SpecCartTest.cart(user.getString("id")).size());
         assertTrue(TestServer.waitFor(() -> line(a, 1, 0) != null && ((ListView) groups.getAdapter().getView(1, null, groups)

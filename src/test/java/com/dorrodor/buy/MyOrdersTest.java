@@ -70,7 +70,7 @@ public class MyOrdersTest {
         assertEquals("取消订单", TestServer.text(r, R.id.layout_order_button2));
 
         TestServer.tap(shownRow(a, 0).findViewById(R.id.layout_order_button2));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
         assertTrue(TestServer.waitFor(() -> ShadowToast.showedToast("订单取消成功"), 10000));
         assertEquals("0", Buy.row("orders", unpaid.getString("id")).getString("status"));
         assertTrue(TestServer.waitFor(() -> rows(a) == 0, 10000));

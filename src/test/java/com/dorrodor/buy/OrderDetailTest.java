@@ -66,11 +66,11 @@ public class OrderDetailTest {
 
         UserIndentDetailActivity drop = detail(toDrop.getString("id"));
         TestServer.tap(drop.findViewById(R.id.layout_order_button2)); // 取消订单
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
         assertTrue(TestServer.waitFor(() -> "已取消".equals(TestServer.text(drop, R.id.text_indent_status)), 10000));
         assertEquals("删除订单", TestServer.text(drop, R.id.layout_order_button1));
         TestServer.tap(drop.findViewById(R.id.layout_order_button1));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
         assertTrue(TestServer.waitFor(drop::isFinishing, 10000));
         assertEquals("订单删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", Buy.row("orders", toDrop.getString("id")).getString("isDelete"));

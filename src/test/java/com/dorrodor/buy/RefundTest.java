@@ -42,7 +42,7 @@ public class RefundTest {
         TestServer.tap(MyOrdersTest.shownRow(a, 0).findViewById(button));
         Dialog confirm = ShadowDialog.getLatestDialog();
         if (confirm != null && confirm.isShowing()) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
+            TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
         }
         Intent[] started = new Intent[1];
         TestServer.waitFor(() -> (started[0] = shadowOf(a).getNextStartedActivity()) != null, 1000);

@@ -55,7 +55,7 @@ public class ShipmentTest {
         assertEquals("", TestServer.text(e.getWindow().getDecorView(), R.id.text_express_status));
 
         TestServer.tap(MyOrdersTest.shownRow(a, 0).findViewById(R.id.layout_order_button1)); // 确认收货
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick();
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
         assertTrue(TestServer.waitFor(() -> ShadowToast.showedToast("确认收货成功"), 10000));
         assertEquals("5", Buy.row("orders", order.getString("id")).getString("status"));
         assertEquals("物流状态: 签收成功", TestServer.text(track(toTrack[0]).getWindow().getDecorView(), R.id.text_express_status));

@@ -44,7 +44,7 @@ public class BiddingRoomTest {
         TestServer.tap(a.findViewById(R.id.text_bottom));
         Dialog d = ShadowDialog.getLatestDialog();
         ((EditText) d.findViewById(R.id.edit_dialog_title)).setText(price);
-        d.findViewById(R.id.confirm_del).performClick(); // dialog_del(_style2), not a car layout: confirm_del has no size
+        TestServer.tap(d.findViewById(R.id.confirm_del));
         assertTrue(TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 10000));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }

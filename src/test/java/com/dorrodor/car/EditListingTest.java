@@ -59,7 +59,7 @@ public class EditListingTest {
         TestServer.tap(a.findViewById(R.id.layout_price));
         Dialog price = ShadowDialog.getLatestDialog();
         ((EditText) price.findViewById(R.id.edit_dialog_title)).setText("65000");
-        price.findViewById(R.id.confirm_del).performClick(); // dialog_del(_style2), not a car layout: confirm_del has no size
+        TestServer.tap(price.findViewById(R.id.confirm_del));
         assertEquals("65000元", TestServer.text(a, R.id.text_price));
         TestServer.tap(a.findViewById(R.id.layout_worry));
         TestServer.tap(a.findViewById(R.id.text_submit));
@@ -81,7 +81,7 @@ public class EditListingTest {
         ActivityController<OfferPriceActivity> room = BiddingRoomTest.room(id);
 
         TestServer.tap(a.findViewById(R.id.msg_iv));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick(); // dialog_del(_style2), not a car layout: confirm_del has no size
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
         assertTrue(TestServer.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(a.isFinishing());
         assertNull(CarAuctionServer.car(TestServer.get(), id));
@@ -100,7 +100,7 @@ public class EditListingTest {
         TestServer.tap(a.findViewById(R.id.text_submit));
         assertTrue(TestServer.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         TestServer.tap(a.findViewById(R.id.msg_iv));
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del).performClick(); // dialog_del(_style2), not a car layout: confirm_del has no size
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
         assertTrue(TestServer.waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(a.isFinishing());
         assertEquals("0", CarAuctionServer.car(TestServer.get(), "1").getString("isUrgently"));

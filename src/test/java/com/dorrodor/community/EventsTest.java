@@ -177,10 +177,10 @@ public class EventsTest {
         TestServer.logIn("event-collector", "pw");
         ActivityController<EventDetailActivity> c = detail("1");
         EventDetailActivity d = c.get();
-        d.findViewById(R.id.layout_collection).performClick(); // activity_eventdetail: an empty container, no touch reaches it yet
+        TestServer.tap(d.findViewById(R.id.layout_collection));
         assertTrue(TestServer.waitFor(() -> "恭喜您，收藏成功！".equals(ShadowToast.getTextOfLatestToast()), 5000));
         ActivityController<EventDetailActivity> again = detail("1");
-        again.get().findViewById(R.id.layout_collection).performClick(); // activity_eventdetail, as above
+        TestServer.tap(again.get().findViewById(R.id.layout_collection));
         assertTrue(TestServer.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 5000));
 
         boolean[] tryApplied = {false};
@@ -197,7 +197,7 @@ public class EventsTest {
                 tryApplied[0] = true;
             }
         });
-        d.findViewById(R.id.layout_share).performClick(); // activity_eventdetail: an empty container, no touch reaches it yet
+        TestServer.tap(d.findViewById(R.id.layout_share));
         assertFalse(tryApplied[0]);
     }
 }

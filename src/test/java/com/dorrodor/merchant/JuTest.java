@@ -46,7 +46,6 @@ public class JuTest {
         TestServer.get();
         TestServer.logIn("ju-buyer", "pw");
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("config", 0).edit().putInt("screenWidth", 720).commit(); // as the launcher stores it at start
         TabJuActivity tab = Robolectric.buildActivity(TabJuActivity.class).setup().get(); // nothing starts it: as Android would
         ListView rows = ((PullToRefreshListView) tab.findViewById(R.id.list_ju)).getRefreshableView();
         assertTrue(TestServer.waitFor(() -> rows.getAdapter().getCount() > 1, 10000));
@@ -69,7 +68,7 @@ public class JuTest {
         assertEquals("1", ((TextView) d.findViewById(R.id.text_goods_evaluate)).getText().toString());
         ListView cycles = (ListView) d.findViewById(R.id.list_ju_cycle);
         assertEquals(3, cycles.getAdapter().getCount());
-        // the first cycle, 4 of 10 sold: its bar fills 4/10 of the screen less two 10dp margins
+        // the first cycle, 4 of 10 sold: its bar fills 4/10 of the screen's 720 px less two 10dp margins
         assertEquals((int) ((720 - 40) * 0.4), cycles.getAdapter().getView(0, null, cycles).findViewById(R.id.view_bg_forward).getLayoutParams().width);
 
         TestServer.tap(d.findViewById(R.id.layout_goods_name));
@@ -117,7 +116,7 @@ public class JuTest {
         SeckillTest.buyer("ju-buyer"); // with a default address
         UserIndentSubmitActivity form = Robolectric.buildActivity(UserIndentSubmitActivity.class, submit).setup().get();
         assertEquals("158.00", TestServer.text(form, R.id.text_totalprice)); // the goods, count 1, at the cycle's price
-        form.findViewById(R.id.btn_go).performClick();
+        TestServer.tap(form.findViewById(R.id.btn_go));
         Intent[] pay = new Intent[1];
         assertTrue(TestServer.waitFor(() -> (pay[0] = next(form)) != null, 10000));
         UsOrder order = (UsOrder) ((java.util.List<?>) pay[0].getSerializableExtra("usOrderList")).get(0);
@@ -129,7 +128,7 @@ public class JuTest {
         assertEquals(GoodsAttributeActivity.class.getName(), attribute.getComponent().getClassName());
         assertEquals(2, attribute.getIntExtra("style", 0));
         GoodsAttributeActivity buy = Robolectric.buildActivity(GoodsAttributeActivity.class, attribute).setup().get();
-        buy.findViewById(R.id.text_ok).performClick();
+        TestServer.tap(buy.findViewById(R.id.text_ok));
         Intent now = next(buy);
         assertEquals(UserIndentSubmitActivity.class.getName(), now.getComponent().getClassName());
         assertEquals("9001", now.getStringExtra("meGoodsId"));

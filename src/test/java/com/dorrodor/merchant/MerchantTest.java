@@ -124,18 +124,18 @@ public class MerchantTest {
         int questions = ((ListView) d.findViewById(R.id.list_qa_mini)).getAdapter().getCount();
 
         // an empty question is refused on the screen
-        d.findViewById(R.id.text_reply_send).performClick();
+        TestServer.tap(d.findViewById(R.id.text_reply_send));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) d.findViewById(R.id.edit_reply_content)).setText("有包间吗？");
-        d.findViewById(R.id.text_reply_send).performClick();
+        TestServer.tap(d.findViewById(R.id.text_reply_send));
         assertTrue(TestServer.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertTrue(TestServer.waitFor(() -> ((ListView) d.findViewById(R.id.list_qa_mini)).getAdapter().getCount() == Math.min(2, questions + 1)
                 && TestServer.text(d, R.id.text_qa_count).equals("(" + (questions + 1) + ")"), 10000));
 
-        d.findViewById(R.id.layout_collection).performClick();
+        TestServer.tap(d.findViewById(R.id.layout_collection));
         assertTrue(TestServer.waitFor(() -> "恭喜您，收藏成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("1", TestServer.post("me_merchant_new_info.do", "token", token, "meMerchantId", "9001").getJSONObject("resultData").getString("isCollect"));
-        d.findViewById(R.id.layout_collection).performClick();
+        TestServer.tap(d.findViewById(R.id.layout_collection));
         assertTrue(TestServer.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("0", TestServer.post("me_merchant_new_info.do", "token", token, "meMerchantId", "9001").getJSONObject("resultData").getString("isCollect"));
 
@@ -143,11 +143,11 @@ public class MerchantTest {
         java.util.Map<String, Object> share = OnekeyShare.shared.get(OnekeyShare.shared.size() - 1);
         assertEquals("兰亭茶舍", share.get("text"));
         assertEquals(NewAPI.shareLifeCircle + "9001", share.get("url"));
-        d.findViewById(R.id.layout_shop_phone).performClick();
+        TestServer.tap(d.findViewById(R.id.layout_shop_phone));
         Intent dial = next(app);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:010-5550101", dial.getDataString());
-        d.findViewById(R.id.layout_shop_addr).performClick();
+        TestServer.tap(d.findViewById(R.id.layout_shop_addr));
         Intent map = next(app);
         assertEquals(BDMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(39.88f, map.getFloatExtra("latitude", 0), 0.001);
@@ -169,15 +169,15 @@ public class MerchantTest {
                 new Intent(app, AissDetailActivity.class).putExtra("meMerchantId", "9002")).setup().get();
         assertTrue(TestServer.waitFor(() -> TestServer.text(d, R.id.text_shopname).equals("北街面馆"), 10000));
         assertEquals("13800009002", TestServer.text(d, R.id.text_phone)); // no landline: the mobile
-        d.findViewById(R.id.layout_shop_addr).performClick();
+        TestServer.tap(d.findViewById(R.id.layout_shop_addr));
         assertEquals("经纬度错误", ShadowToast.getTextOfLatestToast());
         assertNull(next(app));
-        d.findViewById(R.id.text_event_more).performClick();
+        TestServer.tap(d.findViewById(R.id.text_event_more));
         assertEquals("暂无更多活动", ShadowToast.getTextOfLatestToast());
         // a visitor's question is not sent: the login window
         app.getSharedPreferences("UserInformation", 0).edit().putBoolean("isRegister", false).commit();
         ((EditText) d.findViewById(R.id.edit_reply_content)).setText("在吗？");
-        d.findViewById(R.id.text_reply_send).performClick();
+        TestServer.tap(d.findViewById(R.id.text_reply_send));
         assertEquals("您还没有登录，请先登录或注册", ShadowToast.getTextOfLatestToast());
     }
 
@@ -189,7 +189,7 @@ public class MerchantTest {
         AissDetailActivity d = Robolectric.buildActivity(AissDetailActivity.class,
                 new Intent(app, AissDetailActivity.class).putExtra("meMerchantId", "9001")).setup().get();
         assertTrue(TestServer.waitFor(() -> TestServer.text(d, R.id.text_event_count).equals("(2)"), 10000));
-        d.findViewById(R.id.text_event_more).performClick();
+        TestServer.tap(d.findViewById(R.id.text_event_more));
         MerchantEventActivity events = Robolectric.buildActivity(MerchantEventActivity.class, next(app)).setup().get();
         ListView list = (ListView) events.findViewById(R.id.list_merchantevent);
         assertEquals(2, list.getAdapter().getCount());
@@ -211,7 +211,7 @@ public class MerchantTest {
         AissDetailActivity d = Robolectric.buildActivity(AissDetailActivity.class,
                 new Intent(app, AissDetailActivity.class).putExtra("meMerchantId", "9001")).setup().get();
         assertTrue(TestServer.waitFor(() -> !TestServer.text(d, R.id.text_qa_count).isEmpty() && TestServer.text(d, R.id.text_shopname).equals("兰亭茶舍"), 10000));
-        d.findViewById(R.id.text_qa_more).performClick();
+        TestServer.tap(d.findViewById(R.id.text_qa_more));
         MerchantQAActivity qa = Robolectric.buildActivity(MerchantQAActivity.class, next(app)).setup().get();
         ListView list = (ListView) qa.findViewById(R.id.list_merchantevent);
         Rows.tap(list, 0); // the seed's question, "周日营业吗？"

@@ -107,7 +107,7 @@ public class SeckillTest {
         assertEquals("9001", evaluate.getArguments().getString("meGoodsId"));
 
         // collect, type 4
-        d.findViewById(R.id.layout_collection).performClick();
+        TestServer.tap(d.findViewById(R.id.layout_collection));
         assertTrue(TestServer.waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("1", TestServer.post("me_goods_seckill_info.do", "token", token, "meGoodsSeckillId", "9001").getJSONObject("resultData").getString("isCollect"));
     }

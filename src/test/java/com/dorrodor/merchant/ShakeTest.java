@@ -33,9 +33,6 @@ public class ShakeTest {
     /** The shake screen as the seckill detail starts it, for a buyer with a default address. */
     static SecKillShakeActivity shake() {
         Application app = RuntimeEnvironment.getApplication();
-        // the screen size the launcher stores at start, which sizes the pay window
-        android.util.DisplayMetrics screen = app.getResources().getDisplayMetrics();
-        app.getSharedPreferences("config", 0).edit().putInt("screenWidth", screen.widthPixels).putInt("screenHeight", screen.heightPixels).commit();
         return Robolectric.buildActivity(SecKillShakeActivity.class, new Intent(app, SecKillShakeActivity.class)
                 .putExtra("meMerchantId", "9001").putExtra("meGoodsSeckillId", "9001").putExtra("goodsName", "龙井秒杀")).setup().get();
     }

@@ -65,15 +65,15 @@ public class ChooseCityTest {
         assertEquals("所在地", ((TextView) choose.findViewById(R.id.title_detail_navbar)).getText().toString());
         assertEquals("定位失败", ((TextView) choose.findViewById(R.id.text_cityname_auto)).getText().toString());
         View located = choose.findViewById(R.id.layout_auto_content);
-        located.performClick(); // activity_chooseplace_yy.xml: layout_auto_content has no size
+        TestServer.tap(located);
         assertEquals("定位失败,请手动选择", ShadowToast.getTextOfLatestToast());
         assertFalse(choose.isFinishing());
 
         System.setProperty("dorrodor.location", "36.67,117.02,济南市,288");
-        choose.findViewById(R.id.text_auto_repeat).performClick(); // activity_chooseplace_yy.xml: no size
+        TestServer.tap(choose.findViewById(R.id.text_auto_repeat));
         assertTrue(Shop.waitFor(() -> "定位成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("济南市", ((TextView) choose.findViewById(R.id.text_cityname_auto)).getText().toString());
-        located.performClick(); // activity_chooseplace_yy.xml: layout_auto_content has no size
+        TestServer.tap(located);
         assertTrue(choose.isFinishing());
         assertEquals("济南市", Shop.userInfo().getString("cityName", ""));
         assertEquals("370100", Shop.userInfo().getString("cityCode", ""));

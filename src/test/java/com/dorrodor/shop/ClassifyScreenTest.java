@@ -36,7 +36,7 @@ public class ClassifyScreenTest {
         assertEquals(CommodityList.class.getName(), list.getComponent().getClassName());
         assertEquals("3", list.getStringExtra("bid"));
         assertEquals("食品", list.getStringExtra("gondsname"));
-        screen.findViewById(R.id.layout_middle_search).performClick(); // activity_classify.xml: no size
+        TestServer.tap(screen.findViewById(R.id.layout_middle_search));
         assertEquals(SearchActivity.class.getName(), Shop.next(screen).getComponent().getClassName());
     }
 

@@ -102,7 +102,7 @@ public class GoodsDetailTest {
         View evaluations = pane(d, R.id.container_detail).getView();
         assertEquals(3, ((ListView) evaluations.findViewById(R.id.list_user_alltrying)).getCount());
         assertEquals(View.VISIBLE, evaluations.findViewById(R.id.text_evaluate_more).getVisibility());
-        evaluations.findViewById(R.id.text_evaluate_more).performClick(); // activity_goodsd_normal.xml: the detail does not scroll to it
+        TestServer.tap(evaluations.findViewById(R.id.text_evaluate_more));
         GoodsEvaluateListActivity all = Shop.start(Shop.next(d));
         ListView list = (ListView) all.findViewById(R.id.list_evaluate);
         assertEquals(4, list.getCount());
@@ -123,13 +123,13 @@ public class GoodsDetailTest {
     public void aUserCollectsAndUncollectsAVisitorIsAskedToLogInAndTheGoodsIsShared() throws Exception {
         Shop.signedInIn("济南市", "370100");
         GoodsDetailActivity d = open("5").get();
-        d.findViewById(R.id.layout_collection).performClick(); // activity_goodsd_normal.xml: no size
+        TestServer.tap(d.findViewById(R.id.layout_collection));
         assertTrue(Shop.waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast())));
         GoodsDetailActivity again = open("5").get(); // collected, as the server now says
-        again.findViewById(R.id.layout_collection).performClick(); // activity_goodsd_normal.xml: no size
+        TestServer.tap(again.findViewById(R.id.layout_collection));
         assertTrue(Shop.waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast())));
         GoodsDetailActivity third = open("5").get();
-        third.findViewById(R.id.layout_collection).performClick(); // activity_goodsd_normal.xml: no size
+        TestServer.tap(third.findViewById(R.id.layout_collection));
         assertTrue(Shop.waitFor(() -> ShadowToast.shownToastCount() == 3));
         assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
 
@@ -140,7 +140,7 @@ public class GoodsDetailTest {
 
         Shop.userInfo().edit().putBoolean("isRegister", false).commit();
         int toasts = ShadowToast.shownToastCount();
-        third.findViewById(R.id.layout_collection).performClick(); // activity_goodsd_normal.xml: no size
+        TestServer.tap(third.findViewById(R.id.layout_collection));
         assertNotNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         assertEquals("您还没有登录，请先登录或注册", ShadowToast.getTextOfLatestToast());
         TestServer.waitFor(() -> false, 500);

@@ -86,7 +86,7 @@ public class TryListTest {
         shadowOf(Looper.getMainLooper()).idle();
         TabHomeFragment home = (TabHomeFragment) ((TabBaseContainerFragment) m.getSupportFragmentManager()
                 .findFragmentByTag("tab_1")).getChildFragmentManager().findFragmentById(R.id.tab_container);
-        home.getView().findViewById(R.id.block_try).performClick(); // fmg_tab_home.xml: block_try has no size
+        TestServer.tap(home.getView().findViewById(R.id.block_try));
         TabTryActivity t = Robolectric.buildActivity(TabTryActivity.class, started(TabTryActivity.class)).setup().get();
         GridView grid = ((PullToRefreshGridView) t.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
         assertTrue(TestServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 3, 10000));
