@@ -65,6 +65,25 @@ public final class TestServer {
         touch(v, android.view.ViewConfiguration.getTapTimeout());
     }
 
+    /** The row a list or grid shows for an adapter position, scrolled wholly into the list's window first, as a user scrolls to it. */
+    public static android.view.View row(android.widget.AbsListView list, int position) {
+        list.requestLayout(); // back in its place on screen, should a test have laid it out in full to read its rows
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null || row.getTop() < 0 || row.getBottom() > list.getHeight()) {
+            list.setSelection(position);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            row = list.getChildAt(position - list.getFirstVisiblePosition());
+        }
+        org.junit.Assert.assertNotNull("row " + position + " is not laid out", row);
+        return row;
+    }
+
+    /** Taps the row a list or grid shows for an adapter position. */
+    public static void tapRow(android.widget.AbsListView list, int position) {
+        tap(row(list, position));
+    }
+
     /** Holds a finger on a view until it counts as a long press, as tap does for a tap. */
     public static void longPress(android.view.View v) {
         touch(v, android.view.ViewConfiguration.getLongPressTimeout() + 100);
@@ -88,9 +107,23 @@ public final class TestServer {
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         Shadows.shadowOf(main).idleFor(Duration.ofMillis(holdMillis));
         boolean pressed = v.isPressed();
+        android.view.View taker = pressed ? null : pressed(root);
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
         Shadows.shadowOf(main).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration() + 10));
-        org.junit.Assert.assertTrue(name + " did not take the touch: another view lies over it", pressed);
+        org.junit.Assert.assertTrue(name + " did not take the touch: " + (taker == null ? "no view did" : taker + " lies over it"), pressed);
+    }
+
+    /** The deepest view that a touch has pressed under v, or null. */
+    private static android.view.View pressed(android.view.View v) {
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View inner = pressed(((android.view.ViewGroup) v).getChildAt(i));
+                if (inner != null) {
+                    return inner;
+                }
+            }
+        }
+        return v.isPressed() ? v : null;
     }
 
     /** Forgets the activities started so far (the guide overlays a screen opens, a chooser started for its result). */

@@ -78,7 +78,7 @@ public class AddressTest {
         ListView list = (ListView) manager.findViewById(R.id.list_content);
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
         assertEquals("赵六", RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaultAddr", Context.MODE_PRIVATE).getString("name", ""));
-        TestServer.tap(Buy.shown(list, 0));
+        TestServer.tapRow(list, 0);
         assertEquals(1004, shadowOf(manager).getResultCode());
         shadowOf(form).receiveResult(toManager, 1004, shadowOf(manager).getResultIntent());
         assertEquals("赵六", ((TextView) form.findViewById(R.id.text_addressee)).getText().toString());
@@ -97,7 +97,7 @@ public class AddressTest {
         AddressManagerActivity manager = managing.get();
         ListView list = (ListView) manager.findViewById(R.id.list_content);
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
-        TestServer.tap(Buy.shown(list, 0));
+        TestServer.tapRow(list, 0);
         Intent toModify = shadowOf(manager).getNextStartedActivity();
         ModifyAddressActivity1 modify = Robolectric.buildActivity(ModifyAddressActivity1.class, toModify).setup().get();
         EditText phone = (EditText) modify.findViewById(R.id.edit_phone);

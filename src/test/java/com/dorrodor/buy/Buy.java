@@ -15,7 +15,6 @@ import com.dorrodor.stubserver.BuyRoutes;
 import com.dorrodor.ui.fragment.user.UserCenterFragment;
 import com.dratetec.android.app.ui.activity.MainActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
@@ -54,26 +53,10 @@ final class Buy {
         UserCenterFragment centre = TestServer.tab(main, 5);
         TestServer.clearStarted(); // the main screen's guide overlay
         ListView list = (ListView) centre.getView().findViewById(R.id.list_usercenter);
-        TestServer.tap(shown(list, row));
+        TestServer.tapRow(list, row);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(main).getNextStartedActivity();
     }
-
-    /** The row a list shows on screen for an adapter position (scrolled to it when it is not), as a user would tap it. */
-    static View shown(ListView list, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (row == null) {
-            list.setSelection(position);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            row = list.getChildAt(position - list.getFirstVisiblePosition());
-        }
-        if (row == null) {
-            throw new AssertionError("row " + position + " is not on screen");
-        }
-        return row;
-    }
-
     /** The button under a screen or view that shows this word (a button the code binds through android:onClick, without an id). */
     static View button(View root, String word) {
         ArrayList<View> found = new ArrayList<>();

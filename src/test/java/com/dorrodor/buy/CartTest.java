@@ -36,7 +36,7 @@ public class CartTest {
     /** Line i of merchant group g as the cart shows it on screen, to tap. */
     static View shownLine(UserCartActivity a, int g, int i) {
         ListView groups = (ListView) a.findViewById(R.id.list_cart);
-        return Buy.shown((ListView) Buy.shown(groups, g).findViewById(R.id.listview_item), i);
+        return TestServer.row((ListView) TestServer.row(groups, g).findViewById(R.id.listview_item), i);
     }
 
     /** Line i of merchant group g, as the cart shows it. */

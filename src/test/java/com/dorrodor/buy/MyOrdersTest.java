@@ -43,7 +43,7 @@ public class MyOrdersTest {
     /** Order row i as the list shows it on screen, to tap its buttons. */
     static View shownRow(UserAllTryActivity a, int i) {
         ListView l = list(a);
-        return Buy.shown(l, i + l.getHeaderViewsCount());
+        return TestServer.row(l, i + l.getHeaderViewsCount());
     }
 
     @Test

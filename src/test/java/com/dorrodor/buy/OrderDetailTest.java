@@ -99,7 +99,7 @@ public class OrderDetailTest {
         UserUnevaluateListActivity unrated = Robolectric.buildActivity(UserUnevaluateListActivity.class, started[0]).setup().get();
         ListView goods = (ListView) unrated.findViewById(R.id.list_title_list);
         assertEquals(2, goods.getAdapter().getCount());
-        TestServer.tap(Buy.shown(goods, 1));
+        TestServer.tapRow(goods, 1);
         Intent rate = shadowOf(unrated).getNextStartedActivity();
         assertEquals(UserEvaluateActivity.class.getName(), rate.getComponent().getClassName());
         UserEvaluateActivity e = Robolectric.buildActivity(UserEvaluateActivity.class, rate).setup().get();

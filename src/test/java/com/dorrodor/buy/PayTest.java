@@ -44,7 +44,7 @@ public class PayTest {
 
     static void tapRow(PaySelectorActivity a, int row) {
         ListView list = (ListView) a.findViewById(R.id.list_pay_seletor);
-        TestServer.tap(Buy.shown(list, row));
+        TestServer.tapRow(list, row);
     }
 
     @Test

@@ -130,7 +130,7 @@ public class RefundTest {
         TestServer.tap(u.findViewById(R.id.layout_express_name));
         ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 3, 10000));
-        TestServer.tap(Buy.shown(list, 1));
+        TestServer.tapRow(list, 1);
         ((EditText) u.findViewById(R.id.text_express_code)).setText("YT900");
         submit(u, R.id.text_express_submit);
         assertEquals("上传凭证成功", ShadowToast.getTextOfLatestToast());

@@ -60,7 +60,7 @@ public class UnplacedScreensTest {
         AddressManagerActivity manager = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
         ListView list = (ListView) manager.findViewById(R.id.list_content);
         assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 1, 10000));
-        TestServer.tap(Buy.shown(list, 0));
+        TestServer.tapRow(list, 0);
         Intent toModify = shadowOf(manager).getNextStartedActivity();
         assertEquals(ModifyAddressActivity.class.getName(), toModify.getComponent().getClassName());
         ModifyAddressActivity modify = Robolectric.buildActivity(ModifyAddressActivity.class, toModify).setup().get();

@@ -71,7 +71,7 @@ public class EventsTest {
         assertTrue(TestServer.waitFor(() -> "已到最后一页了！".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertEquals(11 + list.getHeaderViewsCount(), list.getAdapter().getCount());
 
-        TestServer.tap(Screens.row(list, list.getHeaderViewsCount()));
+        TestServer.tapRow(list, list.getHeaderViewsCount());
         Intent detail = shadowOf(m).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("cmActivityId"));

@@ -72,7 +72,7 @@ public class MediaTest {
             }
         }
         assertEquals("栏目广播品牌", sections.toString());
-        TestServer.tap(Screens.row(list, list.getPositionForView(rowNamed(list, "城市频道"))).findViewById(R.id.layout_media_item));
+        TestServer.tap(TestServer.row(list, list.getPositionForView(rowNamed(list, "城市频道"))).findViewById(R.id.layout_media_item));
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(MediaDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("maMediaId"));
@@ -117,7 +117,7 @@ public class MediaTest {
         MediachantEventActivity e = Robolectric.buildActivity(MediachantEventActivity.class, events).setup().get();
         ListView list = (ListView) e.findViewById(R.id.list_merchantevent);
         assertEquals(2, list.getAdapter().getCount());
-        TestServer.tap(Screens.row(list, 1));
+        TestServer.tapRow(list, 1);
         Intent event = shadowOf(e).getNextStartedActivity();
         assertEquals(EventDetailActivity.class.getName(), event.getComponent().getClassName());
         assertEquals("2", event.getStringExtra("cmActivityId"));

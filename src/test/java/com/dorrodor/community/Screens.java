@@ -1,8 +1,5 @@
 package com.dorrodor.community;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,7 +7,7 @@ import android.widget.ListView;
 
 import com.dratetec.android.app.ui.widget.pulltorefresh.library.PullToRefreshBase;
 
-/** What the community tests do to screens: lay a list out in full, bring a row on screen, pull a list up or down as a finger does. */
+/** What the community tests do to screens: lay a list out in full, pull a list up or down as a finger does. */
 final class Screens {
 
     private Screens() {
@@ -21,15 +18,6 @@ final class Screens {
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 20000);
         return list;
-    }
-
-    /** The list back in its place on screen (after laidOut), scrolled to the row at that position; returns the row's view. */
-    static View row(ListView list, int position) {
-        list.requestLayout();
-        shadowOf(Looper.getMainLooper()).idle();
-        list.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** A drag of 600 pixels on the pull-to-refresh view: up loads the next page, down reloads. */

@@ -78,7 +78,7 @@ public class VoiceCircleTest {
 
     /** The row of the post with that text, where the list shows it on screen. */
     static View shown(ListView list, String content) {
-        return Screens.row(list, list.getPositionForView(row(list, content)));
+        return TestServer.row(list, list.getPositionForView(row(list, content)));
     }
 
     @Test

@@ -69,7 +69,7 @@ public class DeliveryTest {
                 new Intent(app, DeliveryAddrActivity.class).putExtra("pickUpData", "城南门店,北街门店")).setup().get();
         ListView list = (ListView) d.findViewById(R.id.list_title_list);
         assertEquals(2, list.getAdapter().getCount());
-        Rows.tap(list, 1);
+        TestServer.tapRow(list, 1);
         ShadowActivity s = shadowOf(d);
         assertEquals(4002, s.getResultCode());
         assertEquals("北街门店", s.getResultIntent().getStringExtra("pickUpItem"));

@@ -53,7 +53,7 @@ public class JuTest {
         while (!"9001".equals(((MeCustom) rows.getAdapter().getItem(at)).getId())) {
             at++;
         }
-        Rows.tap(rows, at);
+        TestServer.tapRow(rows, at);
         Intent open = next(tab);
         assertEquals("9001", open.getStringExtra("meCustomId"));
         JuGoodsDetailActivity d = Robolectric.buildActivity(JuGoodsDetailActivity.class, open).setup().get();
@@ -83,7 +83,7 @@ public class JuTest {
         ListView prices = (ListView) pk.findViewById(R.id.list_title_list);
         assertEquals(1, prices.getAdapter().getCount());
         assertTrue(((String) prices.getAdapter().getItem(0)).endsWith("￥188.00  浏览36"));
-        Rows.tap(prices, 0);
+        TestServer.tapRow(prices, 0);
         assertEquals(Intent.ACTION_VIEW, next(pk).getAction());
 
         TestServer.tap(d.findViewById(R.id.layout_add_needknow));
@@ -105,9 +105,9 @@ public class JuTest {
         TestServer.tap(d.findViewById(R.id.text_add_bang));
         JuAttributeActivity cycles = Robolectric.buildActivity(JuAttributeActivity.class, next(d)).setup().get();
         ListView rows = (ListView) cycles.findViewById(R.id.list_ju_attribute);
-        TestServer.tap(Rows.row(rows, 2).findViewById(R.id.layout_bang_item)); // 5 of 5 sold
+        TestServer.tap(TestServer.row(rows, 2).findViewById(R.id.layout_bang_item)); // 5 of 5 sold
         assertEquals("此磅已满", ShadowToast.getTextOfLatestToast());
-        TestServer.tap(Rows.row(rows, 0).findViewById(R.id.layout_bang_item));
+        TestServer.tap(TestServer.row(rows, 0).findViewById(R.id.layout_bang_item));
         shadowOf(Looper.getMainLooper()).idle();
         TestServer.tap(cycles.findViewById(R.id.text_attribute_ok));
         Intent submit = next(cycles);

@@ -76,7 +76,7 @@ public class MerchantTest {
         while (!"51".equals(((CmCategory) categories.getAdapter().getItem(at)).getId())) {
             at++;
         }
-        Rows.tap(categories, at);
+        TestServer.tapRow(categories, at);
         Intent start = next(app);
         assertEquals(AissListActivity.class.getName(), start.getComponent().getClassName());
         AissListActivity list = Robolectric.buildActivity(AissListActivity.class, start).setup().get();
@@ -96,7 +96,7 @@ public class MerchantTest {
         assertEquals(shown, grid.getAdapter().getCount());
         int tea = names(grid).indexOf("兰亭茶舍");
         assertTrue(names(grid).contains("北街面馆"));
-        Rows.tap(grid, tea);
+        TestServer.tapRow(grid, tea);
         Intent detail = next(app);
         assertEquals(AissDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9001", detail.getStringExtra("meMerchantId"));
@@ -193,9 +193,9 @@ public class MerchantTest {
         MerchantEventActivity events = Robolectric.buildActivity(MerchantEventActivity.class, next(app)).setup().get();
         ListView list = (ListView) events.findViewById(R.id.list_merchantevent);
         assertEquals(2, list.getAdapter().getCount());
-        Rows.tap(list, 1); // an event without text
+        TestServer.tapRow(list, 1); // an event without text
         assertEquals("商家活动描述为空", ShadowToast.getTextOfLatestToast());
-        Rows.tap(list, 0);
+        TestServer.tapRow(list, 0);
         Intent open = next(app);
         assertEquals("9001", open.getStringExtra("cmActivityId"));
         MerchantEventDetailActivity page = Robolectric.buildActivity(MerchantEventDetailActivity.class, open).setup().get();
@@ -214,7 +214,7 @@ public class MerchantTest {
         TestServer.tap(d.findViewById(R.id.text_qa_more));
         MerchantQAActivity qa = Robolectric.buildActivity(MerchantQAActivity.class, next(app)).setup().get();
         ListView list = (ListView) qa.findViewById(R.id.list_merchantevent);
-        Rows.tap(list, 0); // the seed's question, "周日营业吗？"
+        TestServer.tapRow(list, 0); // the seed's question, "周日营业吗？"
         Intent open = next(app);
         assertEquals("9001", open.getStringExtra("parentId"));
         MerchantQAReplyActivity reply = Robolectric.buildActivity(MerchantQAReplyActivity.class, open).setup().get();

@@ -83,7 +83,7 @@ public class SeckillTest {
         while (!"9001".equals(((MeGoodsSeckill) rows.getAdapter().getItem(at)).getId())) {
             at++;
         }
-        Rows.tap(rows, at);
+        TestServer.tapRow(rows, at);
         assertEquals("9001", started(Shop8DetailActivity.class).getStringExtra("meGoodsSeckillId"));
 
         // from the recognition screens: the buy orders it (type 2) and goes to pay; the Alipay stand-in answers unpaid

@@ -54,7 +54,7 @@ public class VoucherTest {
         UserCenterFragment centre = TestServer.tab(main, 5);
         TestServer.clearStarted(); // the main screen's guide overlay
         ListView rows = (ListView) centre.getView().findViewById(R.id.list_usercenter);
-        Rows.tap(rows, 3);
+        TestServer.tapRow(rows, 3);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(MyCouponListActivity.class.getName(), open.getComponent().getClassName());
         return Robolectric.buildActivity(MyCouponListActivity.class, open).setup().get();
@@ -76,7 +76,7 @@ public class VoucherTest {
         while (((MeVoucher) rows.getAdapter().getItem(at)).getId() != 9001) {
             at++;
         }
-        Rows.tap(rows, at);
+        TestServer.tapRow(rows, at);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals("9001", open.getStringExtra("meVoucherId"));
 
@@ -100,7 +100,7 @@ public class VoucherTest {
 
         // the Alipay stand-in answers unpaid: the voucher stays to be paid
         PaySelectorActivity p = Robolectric.buildActivity(PaySelectorActivity.class, pay).setup().get();
-        Rows.tap((ListView) p.findViewById(R.id.list_pay_seletor), 0);
+        TestServer.tapRow((ListView) p.findViewById(R.id.list_pay_seletor), 0);
         TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("6001"), 5000);
         assertEquals(10, TestServer.post("us_voucher_findAllByUserId.do", "token", token, "queryType", "0").getJSONArray("resultData").getJSONObject(0).getIntValue("finalStatus"));
 
@@ -127,7 +127,7 @@ public class VoucherTest {
         assertTrue(TestServer.waitFor(() -> my.getChildCount() > 1 && "删除订单".equals(((TextView) my.getChildAt(1).findViewById(R.id.text_coupon_functionbtn1)).getText().toString()), 10000));
         assertEquals(3, TestServer.post("/me_voucher_queryById.do", "token", token, "meVoucherId", "9001").getJSONObject("resultData").getIntValue("getCount"));
 
-        Rows.tap(my, 1); // a cancelled one opens as my voucher
+        TestServer.tapRow(my, 1); // a cancelled one opens as my voucher
         Intent mineOpen = shadowOf(app).getNextStartedActivity();
         assertEquals(MyCouponDetailActivity.class.getName(), mineOpen.getComponent().getClassName());
         MyCouponDetailActivity md = Robolectric.buildActivity(MyCouponDetailActivity.class, mineOpen).setup().get();

@@ -50,14 +50,14 @@ public class CategoryTest {
                 && count(rightPane(m), R.id.myGridView) == 4));
         assertEquals("数码", ((TextView) Shop.row(names, 1).findViewById(R.id.text_categoryname)).getText().toString());
         GridView brands = (GridView) rightPane(m).getView().findViewById(R.id.myGridView);
-        Shop.tapRow(brands, 1);
+        TestServer.tapRow(brands, 1);
         Intent byBrand = Shop.next(m);
         assertEquals(CommodityList.class.getName(), byBrand.getComponent().getClassName());
         assertEquals("2", byBrand.getStringExtra("aid"));
 
-        Shop.tapRow(names, 1);
+        TestServer.tapRow(names, 1);
         assertTrue(Shop.waitFor(() -> rightPane(m) instanceof CategoryFragment && count(rightPane(m), R.id.myGridView) == 2));
-        Shop.tapRow((GridView) rightPane(m).getView().findViewById(R.id.myGridView), 0);
+        TestServer.tapRow((GridView) rightPane(m).getView().findViewById(R.id.myGridView), 0);
         assertEquals("201", Shop.next(m).getStringExtra("bid"));
     }
 
@@ -72,11 +72,11 @@ public class CategoryTest {
         GridView brands = (GridView) tab.getView().findViewById(R.id.gridview_brand);
         assertTrue(Shop.waitFor(() -> cells.getAdapter().getCount() == 8 && brands.getAdapter().getCount() == 4));
         assertEquals("更多", ((TextView) Shop.row(cells, 7).findViewById(R.id.item_title)).getText().toString());
-        Shop.tapRow(brands, 0);
+        TestServer.tapRow(brands, 0);
         Intent goods = Shop.next(host);
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("14", goods.getStringExtra("meGoodsId"));
-        Shop.tapRow(cells, 7);
+        TestServer.tapRow(cells, 7);
         GoodsMoreCatrgoryAct more = Shop.start(Shop.next(host));
         ListView list = ((PullToRefreshListView) more.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         assertTrue(Shop.waitFor(() -> list.getCount() == 15)); // eight categories and six below them, after the list's header

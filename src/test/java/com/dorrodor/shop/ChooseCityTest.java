@@ -50,7 +50,7 @@ public class ChooseCityTest {
         assertTrue(Shop.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 8)); // four cities under four letters
         assertEquals("Q", ((TextView) Shop.row(list, rowOf(list, "青岛市") - 1).findViewById(R.id.text_brand_letter)).getText().toString());
 
-        TestServer.tap(Shop.shownRow(list, rowOf(list, "青岛市")).findViewById(R.id.layout_choosebrand_first));
+        TestServer.tap(TestServer.row(list, rowOf(list, "青岛市")).findViewById(R.id.layout_choosebrand_first));
         assertTrue(Shop.waitFor(choose::isFinishing));
         assertEquals("370200", Shop.userInfo().getString("cityCode", ""));
         c.pause().resume();

@@ -31,7 +31,7 @@ public class ClassifyScreenTest {
         GridView categories = (GridView) screen.findViewById(R.id.gridView_classify);
         assertTrue(Shop.waitFor(() -> categories.getAdapter().getCount() == 8));
         assertEquals(View.GONE, screen.findViewById(R.id.gridView_business).getVisibility());
-        Shop.tapRow(categories, 2);
+        TestServer.tapRow(categories, 2);
         Intent list = Shop.next(screen);
         assertEquals(CommodityList.class.getName(), list.getComponent().getClassName());
         assertEquals("3", list.getStringExtra("bid"));
@@ -50,12 +50,12 @@ public class ClassifyScreenTest {
         assertTrue(Shop.waitFor(() -> categories.getAdapter().getCount() == 3 && areas.getAdapter().getCount() == 3));
         assertEquals("商家分类", ((TextView) screen.findViewById(R.id.text_classfiy_name)).getText().toString());
         assertEquals("美食", ((TextView) Shop.row(categories, 0).findViewById(R.id.item_title)).getText().toString());
-        Shop.tapRow(categories, 0);
+        TestServer.tapRow(categories, 0);
         Intent byCategory = Shop.next(screen);
         assertEquals(AissListActivity.class.getName(), byCategory.getComponent().getClassName());
         assertTrue(byCategory.getBooleanExtra("fromBusinessArea", false));
         assertEquals("51", byCategory.getStringExtra("cmCategoryId"));
-        Shop.tapRow(areas, 1);
+        TestServer.tapRow(areas, 1);
         Intent byArea = Shop.next(screen);
         assertEquals("2", byArea.getStringExtra("businessArea"));
 

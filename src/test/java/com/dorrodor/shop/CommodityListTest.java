@@ -1,5 +1,6 @@
 package com.dorrodor.shop;
 
+import com.dorrodor.TestServer;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -58,7 +59,7 @@ public class CommodityListTest {
         assertEquals("商品", ((TextView) list.findViewById(R.id.title_detail_navbar)).getText().toString());
         assertEquals("泉城芝麻酥", name(list, 0));
         assertEquals("28.00", ((TextView) Shop.row(grid(list), 0).findViewById(R.id.text_currentprice)).getText().toString());
-        Shop.tapRow(grid(list), 1);
+        TestServer.tapRow(grid(list), 1);
         Intent detail = Shop.next(list);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("6", detail.getStringExtra("meGoodsId"));

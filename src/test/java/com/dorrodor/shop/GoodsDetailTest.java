@@ -55,7 +55,7 @@ public class GoodsDetailTest {
         Shop.signedInIn("济南市", "370100");
         MainActivity m = Shop.main();
         assertTrue(Shop.waitFor(() -> HomeFeedTest.blocks(m).getAdapter().getCount() == 3));
-        TestServer.tap(Shop.shownRow(HomeFeedTest.blocks(m), 0).findViewById(R.id.image_clothes1));
+        TestServer.tap(TestServer.row(HomeFeedTest.blocks(m), 0).findViewById(R.id.image_clothes1));
         GoodsDetailActivity d = Shop.start(Shop.next(m));
         assertTrue(Shop.waitFor(() -> d.findViewById(R.id.scroll_goodsdetail).getVisibility() == View.VISIBLE));
         assertEquals("青禾纯棉衬衫", TestServer.text(d, R.id.title_shop_detail));
@@ -70,7 +70,7 @@ public class GoodsDetailTest {
         GridView recommended = (GridView) pane(d, R.id.container_recommend).getView().findViewById(R.id.gridview_recommend);
         assertTrue(pane(d, R.id.container_recommend) instanceof RecommendFragment);
         assertEquals(1, recommended.getCount()); // the other goods of its category
-        Shop.tapRow(recommended, 0);
+        TestServer.tapRow(recommended, 0);
         assertEquals("13", Shop.next(d).getStringExtra("meGoodsId"));
 
         View carousel = d.findViewById(R.id.viewpager_shop_detail);
@@ -110,8 +110,8 @@ public class GoodsDetailTest {
         assertEquals(1, list.getCount());
         TestServer.tap(all.findViewById(R.id.text_evaluate_tab5)); // with pictures
         assertEquals(1, list.getCount());
-        GridView pictures = (GridView) Shop.shownRow(list, 0).findViewById(R.id.grid_content);
-        Shop.tapRow(pictures, 1);
+        GridView pictures = (GridView) TestServer.row(list, 0).findViewById(R.id.grid_content);
+        TestServer.tapRow(pictures, 1);
         Intent full = Shop.next(all);
         assertEquals(FullScreenPicActivity.class.getName(), full.getComponent().getClassName());
         assertEquals(2, full.getStringArrayListExtra("fullScreenData").size());

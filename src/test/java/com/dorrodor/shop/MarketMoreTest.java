@@ -26,7 +26,7 @@ public class MarketMoreTest {
 
     /** Opens the "more" list of the home feed's block n and waits for its rows (plus the list's header). */
     static ListView more(MainActivity m, int block, int rows) throws Exception {
-        TestServer.tap(Shop.shownRow(HomeFeedTest.blocks(m), block).findViewById(R.id.layout_market_title));
+        TestServer.tap(TestServer.row(HomeFeedTest.blocks(m), block).findViewById(R.id.layout_market_title));
         MarketMoreActivity more = Shop.start(Shop.next(m));
         ListView list = ((PullToRefreshListView) more.findViewById(R.id.freshlist_market_more)).getRefreshableView();
         assertTrue(Shop.waitFor(() -> list.getCount() == rows + 1));
@@ -34,7 +34,7 @@ public class MarketMoreTest {
     }
 
     static Intent tap(ListView list, int position) {
-        Shop.tapRow(list, position);
+        TestServer.tapRow(list, position);
         return Shop.next((android.app.Activity) list.getContext());
     }
 
@@ -55,7 +55,7 @@ public class MarketMoreTest {
         Shop.signedInIn("济南市", "370100");
         MainActivity m = Shop.main();
         assertTrue(Shop.waitFor(() -> HomeFeedTest.blocks(m).getAdapter().getCount() == 3));
-        View seckills = Shop.shownRow(HomeFeedTest.blocks(m), 1);
+        View seckills = TestServer.row(HomeFeedTest.blocks(m), 1);
         TestServer.tap(seckills.findViewById(R.id.image_clothes2));
         assertEquals("9002", Shop.next(m).getStringExtra("meGoodsSeckillId"));
         Intent seckill = tap(more(m, 1, 2), 1);

@@ -67,7 +67,7 @@ public class PrototypesTest {
         assertTrue(Shop.waitFor(() -> list.getCount() == 12 && byPrice(list)));
         assertTrue(home.getView().findViewById(R.id.tv_by_price).isSelected());
         String cheapest = ((MeGoods) list.getItemAtPosition(2)).getId();
-        Shop.tapRow(list, 2);
+        TestServer.tapRow(list, 2);
         Intent detail = Shop.next(host);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(cheapest, detail.getStringExtra("meGoodsId"));

@@ -70,10 +70,10 @@ public class SearchTest {
         assertEquals(3, history.getAdapter().getCount());
         assertEquals("绿茶", historyRow(history, 0));
         assertEquals("咖啡", historyRow(history, 1));
-        Shop.tapRow(history, 1);
+        TestServer.tapRow(history, 1);
         assertTrue(Shop.waitFor(() -> ShadowToast.shownToastCount() == 3));
         assertEquals(3, history.getAdapter().getCount()); // a search again adds no row
-        Shop.tapRow(history, 2);
+        TestServer.tapRow(history, 2);
         assertEquals(0, history.getAdapter().getCount());
         assertEquals(0, Robolectric.buildActivity(SearchActivity.class).setup().get().<ListView>findViewById(R.id.list_search).getAdapter().getCount());
     }

@@ -80,21 +80,6 @@ final class Shop {
         return tab.getChildFragmentManager().findFragmentById(R.id.tab_container);
     }
 
-    /** The row at a position of a list or grid as shown on screen, the list first scrolled to it when it lies off the list. */
-    static View shownRow(AdapterView<?> list, int position) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-            list.setSelection(position);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    /** Taps the row at a position of a list or grid as a user does. */
-    static void tapRow(AdapterView<?> list, int position) {
-        TestServer.tap(shownRow(list, position));
-    }
-
     static Intent next(android.app.Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }

@@ -57,7 +57,7 @@ public class TryApplyTest {
         Intent pick = started(DeliveryAddrActivity.class);
         DeliveryAddrActivity points = Robolectric.buildActivity(DeliveryAddrActivity.class, pick).setup().get();
         ListView list = (ListView) points.findViewById(R.id.list_title_list);
-        TestServer.tap(TryListTest.row(list, 1));
+        TestServer.tapRow(list, 1);
         shadowOf(a).receiveResult(pick, shadowOf(points).getResultCode(), shadowOf(points).getResultIntent());
         contact(a, "张三", "13800000000");
         TestServer.tap(a.findViewById(R.id.submit));
@@ -116,7 +116,7 @@ public class TryApplyTest {
 
         PaySelectorActivity p = Robolectric.buildActivity(PaySelectorActivity.class, pay).setup().get();
         ListView ways = (ListView) p.findViewById(R.id.list_pay_seletor);
-        TestServer.tap(TryListTest.row(ways, 0));
+        TestServer.tapRow(ways, 0);
         assertTrue(TestServer.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("6001"), 10000));
         assertFalse(p.isFinishing());
         assertEquals("待付款", mine(s, user).getString("zbbStatus"));
@@ -125,7 +125,7 @@ public class TryApplyTest {
         answer.setAccessible(true);
         answer.set(null, "9000");
         try {
-            TestServer.tap(TryListTest.row(ways, 0));
+            TestServer.tapRow(ways, 0);
             assertTrue(TestServer.waitFor(() -> "已付款".equals(mine(s, user).getString("zbbStatus")), 10000));
             assertTrue(p.isFinishing());
         } finally {

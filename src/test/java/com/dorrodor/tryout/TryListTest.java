@@ -38,17 +38,6 @@ public class TryListTest {
         }
         return null;
     }
-
-    /** The row of a list at that adapter position as the screen shows it, scrolled into view as a user would. */
-    static android.view.View row(android.widget.AbsListView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-            list.setSelection(position);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
     @Test
     public void tabTwoListsTheTryOutsAndATapOpensTheDetail() throws Exception {
         TestServer.get();
@@ -60,7 +49,7 @@ public class TryListTest {
         TextView name = (TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv);
         assertEquals("青禾纯棉衬衫", name.getText().toString());
 
-        TestServer.tap(row(grid, 0));
+        TestServer.tapRow(grid, 0);
         Intent detail = started(TryGoodsDActivity.class);
         assertEquals("10001", detail.getStringExtra("aid"));
 

@@ -47,7 +47,7 @@ public class TryMineTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         UserCenterFragment centre = TestServer.tab(main, 5);
         ListView rows = (ListView) centre.getView().findViewById(R.id.list_usercenter);
-        TestServer.tap(TryListTest.row(rows, 1));
+        TestServer.tapRow(rows, 1);
         return Robolectric.buildActivity(UserTryFragment.class, started(UserTryFragment.class)).setup().get();
     }
 
@@ -77,20 +77,20 @@ public class TryMineTest {
         TryRoutes.send(s, id, "shunfeng", "顺丰速运", "SF1001");
         all = page(mine, R.id.linear_try_all, 1);
         assertTrue(TestServer.waitFor(() -> "已发货".equals(TestServer.text(all0(mine), R.id.textcondition)), 10000));
-        TestServer.tap(TryListTest.row(all, 0).findViewById(R.id.text_getkdxx));
+        TestServer.tap(TestServer.row(all, 0).findViewById(R.id.text_getkdxx));
         Intent track = started(UserExpressActivity.class);
         assertEquals("SF1001", track.getStringExtra("expressCode"));
         assertEquals("shunfeng", track.getStringExtra("cmExpressCode"));
         UserExpressActivity parcel = Robolectric.buildActivity(UserExpressActivity.class, track).setup().get();
         ListView steps = (ListView) parcel.findViewById(R.id.list_express);
         assertTrue(TestServer.waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 1, 10000)); // taken by the courier
-        TestServer.tap(TryListTest.row(all, 0).findViewById(R.id.text_getgoods));
+        TestServer.tap(TestServer.row(all, 0).findViewById(R.id.text_getgoods));
         TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
         assertTrue(TestServer.waitFor(() -> "已收货".equals(TestServer.text(all0(mine), R.id.textcondition)), 10000));
         assertEquals("5", TryState.row(s, "tryApplications", id).getString("status"));
 
         ListView using = page(mine, R.id.linear_trying, 1);
-        TestServer.tap(TryListTest.row(using, 0).findViewById(R.id.btn_sendreport));
+        TestServer.tap(TestServer.row(using, 0).findViewById(R.id.btn_sendreport));
         Intent report = started(UserSendReportActivity.class);
         assertEquals(id, report.getStringExtra("aid"));
         assertEquals("10001", report.getStringExtra("meGoodsTryId"));

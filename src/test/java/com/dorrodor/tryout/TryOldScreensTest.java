@@ -162,7 +162,7 @@ public class TryOldScreensTest {
         host(list);
         ListView rows = (ListView) list.getView().findViewById(R.id.list_user_alltrying);
         assertTrue(TestServer.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1, 10000));
-        TestServer.tap(TryListTest.row(rows, 0));
+        TestServer.tapRow(rows, 0);
         UserReportActivity read = Robolectric.buildActivity(UserReportActivity.class, started(UserReportActivity.class)).setup().get();
         assertEquals("颜色正", TestServer.text(read, R.id.text_content));
 

@@ -88,7 +88,7 @@ public class TryReportTest {
         UserTryFragment my = TryMineTest.openMine();
         ListView reports = TryMineTest.page(my, R.id.linear_try_report, 1);
         assertEquals("试用 纯棉衬衫", TestServer.text(reports.getAdapter().getView(0, null, reports), R.id.text_goodstitle));
-        TestServer.tap(TryListTest.row(reports, 0));
+        TestServer.tapRow(reports, 0);
         UserReportActivity read = Robolectric.buildActivity(UserReportActivity.class, started(UserReportActivity.class)).setup().get();
         assertEquals("很合身", ((TextView) read.findViewById(R.id.text_content)).getText().toString());
         assertEquals("试用 纯棉衬衫", ((TextView) read.findViewById(R.id.text_title)).getText().toString());

@@ -69,7 +69,7 @@ public class CollectionTest {
     }
 
     private static Intent tapItem(MyCollectionActivity a, AbsListView list, int position) {
-        TestServer.tap(UserCentre.row(list, position));
+        TestServer.tapRow(list, position);
         return shadowOf(a).getNextStartedActivity();
     }
 

@@ -79,7 +79,7 @@ public class FeedbackHelpCardTest {
         assertTrue(TestServer.waitFor(() -> list.getCount() == 1, 5000));
         assertEquals("青禾服饰店", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.text_shopname)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        TestServer.tap(UserCentre.row(list, 0));
+        TestServer.tapRow(list, 0);
         Intent shop = shadowOf(a).getNextStartedActivity();
         assertEquals(AissDetailActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("1", shop.getStringExtra("meMerchantId"));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -70,7 +69,7 @@ public class MessageTest {
 
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
-        TestServer.tap(UserCentre.row(list, 1)); // the newest
+        TestServer.tapRow(list, 1); // the newest
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         TestServer.tap(popup.getContentView().findViewById(R.id.tvCancleCollect));
         assertTrue(TestServer.waitFor(() -> list.getCount() == 12, 5000));

@@ -51,17 +51,6 @@ final class UserCentre {
     ListView rows() {
         return (ListView) fragment.getView().findViewById(R.id.list_usercenter);
     }
-
-    /** The row of a list at that adapter position as the screen shows it, scrolled into view as a user would. */
-    static android.view.View row(android.widget.AbsListView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
-            list.setSelection(position);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
     /** Lets a pager slide to the page it was set to: runs the frames of its scroll, which Robolectric does not draw. */
     static void slide(android.support.v4.view.ViewPager pager) {
         for (int frame = 0; frame < 60; frame++) {
@@ -86,7 +75,7 @@ final class UserCentre {
 
     /** Taps a row of the user centre's list; returns what it started, if anything. */
     Intent tap(int row) {
-        TestServer.tap(row(rows(), row));
+        TestServer.tapRow(rows(), row);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(main).getNextStartedActivity();
     }
