@@ -58,7 +58,7 @@ public class AddressTest {
         AddressManagerActivity manager = managing.get();
         assertTrue(TestServer.waitFor(() -> ShadowToast.showedToast("您还没有收获地址，快添加吧"), 10000));
 
-        manager.clickButton(null);
+        TestServer.tap(Buy.button(manager.getWindow().getDecorView(), "添加新地址"));
         NewAddressActivity add = Robolectric.buildActivity(NewAddressActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
         TestServer.tap(add.findViewById(R.id.layout_pcd));
         shadowOf(android.os.Looper.getMainLooper()).idle();
