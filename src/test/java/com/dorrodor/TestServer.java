@@ -173,14 +173,53 @@ public final class TestServer {
         }
     }
 
-    /** Lets the main looper run while the app's request threads answer, until done holds or the time is up. */
+    /** Lets the main looper run while the app's request threads answer, until done holds or the time is up. done is only
+     * asked once the app's request queue is quiet: a screen that asks twice (a list asked again for the tab a test taps,
+     * a request queued again on resume) may hold what done looks for after the first answer, and the second, landing
+     * under the test's next tap, rebinds the list's rows and cancels the touch. */
     public static boolean waitFor(BooleanSupplier done, long millis) throws InterruptedException {
+        android.os.Looper main = android.os.Looper.getMainLooper();
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) {
-            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) {
-                return true;
+            Shadows.shadowOf(main).idleFor(Duration.ofMillis(100));
+            if (quiet()) {
+                Shadows.shadowOf(main).idle(); // answers posted since, which may ask again
+                if (quiet() && done.getAsBoolean()) {
+                    return true;
+                }
             }
         }
         return false;
+    }
+
+    /** Whether the app's Volley queue is quiet: nothing queued, held back behind a request to the same address, or on its
+     * threads, so every answer it has is on the main looper. (A held-back request whose forerunner's answer an earlier
+     * test left on the main looper would wait for ever: get forgets those.) */
+    private static boolean quiet() {
+        com.android.volley.RequestQueue queue = org.robolectric.util.ReflectionHelpers.getStaticField(com.dorrodor.utils.VolleyManager.class, "mQueue");
+        if (queue == null) {
+            return true;
+        }
+        if (!((java.util.Collection<?>) org.robolectric.util.ReflectionHelpers.getField(queue, "mCacheQueue")).isEmpty()
+                || !((java.util.Collection<?>) org.robolectric.util.ReflectionHelpers.getField(queue, "mNetworkQueue")).isEmpty()) {
+            return false;
+        }
+        java.util.Map<String, java.util.Queue<?>> waiting = org.robolectric.util.ReflectionHelpers.getField(queue, "mWaitingRequests");
+        synchronized (waiting) {
+            for (java.util.Queue<?> held : waiting.values()) {
+                if (held != null && !held.isEmpty()) {
+                    return false;
+                }
+            }
+        }
+        java.util.List<Thread> threads = new java.util.ArrayList<>(java.util.Arrays.asList(
+                (Thread[]) org.robolectric.util.ReflectionHelpers.getField(queue, "mDispatchers")));
+        threads.add(org.robolectric.util.ReflectionHelpers.getField(queue, "mCacheDispatcher"));
+        for (Thread t : threads) {
+            if (t != null && t.isAlive() && java.util.Arrays.stream(t.getStackTrace()).noneMatch(f -> f.getMethodName().equals("take")
+                    && f.getClassName().equals(java.util.concurrent.PriorityBlockingQueue.class.getName()))) {
+                return false; // between two takes: a request on its way to the server or its answer on its way back
+            }
+        }
+        return true;
     }
 }
