@@ -10,7 +10,7 @@ import com.dorrodor.TestServer;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the car screens show: the titles of the rows a list has laid out, and taps on them as a user makes. */
+/** What the car screens show: the titles of a list's rows or the texts of the rows it has laid out, and taps on them as a user makes. */
 final class Cars {
     private Cars() {
     }
@@ -44,11 +44,11 @@ final class Cars {
         return -1;
     }
 
-    /** Taps, as a user does, the row of a PullToRefresh or plain list that shows the title. */
+    /** Taps, as a user does, the row of a PullToRefresh or plain list that shows the title, scrolled into view first. */
     static void tap(android.widget.ListView list, String title) {
-        int row = row(list, R.id.text_title, title);
+        int row = titleAt(list).indexOf(title);
         org.junit.Assert.assertTrue(title + " in " + titles(list), row >= 0);
-        TestServer.tap(list.getChildAt(row));
+        TestServer.tapRow(list, row);
     }
 
     /** Finds the text shown under root and taps, as a user does, the nearest view that takes clicks. */
@@ -89,8 +89,22 @@ final class Cars {
         return null;
     }
 
-    static List<String> titles(ViewGroup list) {
-        return texts(list, R.id.text_title);
+    /** The titles of all the list's rows, those a user scrolls to as well (the car list holds the cars other tests sold too). */
+    static List<String> titles(android.widget.ListView list) {
+        List<String> titles = titleAt(list);
+        titles.removeIf(java.util.Objects::isNull);
+        return titles;
+    }
+
+    /** The title of each adapter position as its row shows it (null for the pull header and rows without one). */
+    private static List<String> titleAt(android.widget.ListView list) {
+        settle();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView title = list.getAdapter().getView(i, null, list).findViewById(R.id.text_title);
+            titles.add(title == null ? null : title.getText().toString());
+        }
+        return titles;
     }
 
     /** The texts of the view with that id in each row the list has laid out on screen. */
