@@ -87,9 +87,11 @@ public class SeckillTest {
         assertEquals("9001", started(Shop8DetailActivity.class).getStringExtra("meGoodsSeckillId"));
 
         // from the recognition screens: the buy orders it (type 2) and goes to pay; the Alipay stand-in answers unpaid
+        String left = TestServer.post("me_goods_seckill_info.do", "token", token, "meGoodsSeckillId", "9001").getJSONObject("resultData")
+                .getString("countRemain"); // 3 in the seed, less what ShakeTest's winner ordered if it ran first
         Shop8DetailActivity d = detail("9001", true);
         assertEquals("龙井秒杀", ((TextView) d.findViewById(R.id.title_shop_detail)).getText().toString());
-        assertEquals("剩余3件", ((TextView) d.findViewById(R.id.text_counttotle)).getText().toString());
+        assertEquals("剩余" + left + "件", ((TextView) d.findViewById(R.id.text_counttotle)).getText().toString());
         TestServer.tap(d.findViewById(R.id.text_seckill));
         TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del)); // 继续抢购
         assertTrue(TestServer.waitFor(() -> "用户中途取消支付操作".equals(ShadowToast.getTextOfLatestToast()), 10000));
@@ -98,7 +100,7 @@ public class SeckillTest {
         JSONObject order = orders.getJSONObject(0);
         assertEquals("2", order.getString("type"));
         assertEquals(1, order.getIntValue("status")); // to pay
-        assertEquals("2", TestServer.post("me_goods_seckill_info.do", "token", token, "meGoodsSeckillId", "9001").getJSONObject("resultData").getString("countRemain"));
+        assertEquals(String.valueOf(Integer.parseInt(left) - 1), TestServer.post("me_goods_seckill_info.do", "token", token, "meGoodsSeckillId", "9001").getJSONObject("resultData").getString("countRemain"));
 
         // its evaluate tab opens with the goods it reads
         TestServer.tap(d.findViewById(R.id.text_evaluate_gdetail));

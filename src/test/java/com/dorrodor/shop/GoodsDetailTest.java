@@ -89,12 +89,15 @@ public class GoodsDetailTest {
     public void reportsAndEvaluationsShowInTheirTabsWithTheFullListAndPictures() throws Exception {
         Shop.signedInIn("济南市", "370100");
         GoodsDetailActivity d = open("1").get();
+        // the seed's one report, and those TryReportTest wrote if it ran first: newest first, so the seed's is last
+        long held = com.dorrodor.stubserver.BuyRoutes.rows(TestServer.get(), "tryReports").stream().filter(r -> "1".equals(r.getString("meGoodsId"))).count();
         TestServer.tap(d.findViewById(R.id.text_report_gdetail));
         assertTrue(Shop.waitFor(() -> pane(d, R.id.container_detail) instanceof GoodsTryingFragment
-                && ((ListView) pane(d, R.id.container_detail).getView().findViewById(R.id.list_user_alltrying)).getCount() == 1));
+                && ((ListView) pane(d, R.id.container_detail).getView().findViewById(R.id.list_user_alltrying)).getCount() == held));
         ListView reports = (ListView) pane(d, R.id.container_detail).getView().findViewById(R.id.list_user_alltrying);
-        assertEquals("穿了一周，不起球。", ((TextView) Shop.row(reports, 0).findViewById(R.id.text_content)).getText().toString());
-        assertEquals("试用达人", ((TextView) Shop.row(reports, 0).findViewById(R.id.tv_userName)).getText().toString());
+        int seeded = (int) held - 1;
+        assertEquals("穿了一周，不起球。", ((TextView) Shop.row(reports, seeded).findViewById(R.id.text_content)).getText().toString());
+        assertEquals("试用达人", ((TextView) Shop.row(reports, seeded).findViewById(R.id.tv_userName)).getText().toString());
 
         TestServer.tap(d.findViewById(R.id.text_evaluate_gdetail));
         assertTrue(Shop.waitFor(() -> pane(d, R.id.container_detail) instanceof GoodsEvaluateFragment
