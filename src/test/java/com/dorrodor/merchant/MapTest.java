@@ -34,6 +34,7 @@ public class MapTest {
 
     @Test
     public void driveAndWalkDrawTheComputedRouteAndTransitFindsNone() {
+        TestServer.get(); // no server asked: it forgets the loading window an earlier test may have left showing
         // the two places the screen routes between, where the route-search stand-in finds them
         System.setProperty("dorrodor.places", "北京:劲松=39.884,116.462;北京:五道口=39.992,116.338");
         try {
