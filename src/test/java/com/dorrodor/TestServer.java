@@ -18,8 +18,7 @@ public final class TestServer {
     public static synchronized ZbbServer get() {
         // LoginWindow keeps its first caller's context in a static: a test's activities are new, so each test starts without it
         org.robolectric.util.ReflectionHelpers.setStaticField(com.dorrodor.utils.dialogwindow.LoginWindow.class, "loginWindow", null);
-        // ShareUtils keeps the share callback the last screen set (a try-out's apply screen applies again on a share): a test
-        // starts without the callbacks of earlier tests' screens
+        // ShareUtils keeps the share callback the last screen set: a test starts without the callbacks of earlier tests' screens
         org.robolectric.util.ReflectionHelpers.setStaticField(com.dorrodor.utils.ShareUtils.class, "shareUtils", null);
         // LoadingWindow keeps its popup in a static: one an earlier test left showing (a request unanswered at its end, a route
         // search that found nothing) would keep every show of this test from showing

@@ -1,5 +1,8 @@
 package com.dorrodor.tryout;
 
+import org.robolectric.RuntimeEnvironment;
+import android.view.View;
+import com.dorrodor.ui.activity.goodsdetail.GoodsDetailActivity;
 import static com.dorrodor.tryout.TryListTest.started;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,6 +80,15 @@ public class TryApplyTest {
         assertFalse(again.isFinishing());
         TestServer.tap(TryDetailTest.open("10001", false).findViewById(R.id.btnsubmit));
         assertEquals("该试用商品您已经成功申请了，请试试其他的吧！", ShadowToast.getTextOfLatestToast());
+
+        // a goods shared afterwards applies for nothing: its detail shares without the apply screen's callback
+        GoodsDetailActivity goods = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GoodsDetailActivity.class).putExtra("meGoodsId", "5")).setup().get();
+        assertTrue(TestServer.waitFor(() -> goods.findViewById(R.id.scroll_goodsdetail).getVisibility() == View.VISIBLE, 10000));
+        int toasts = ShadowToast.shownToastCount();
+        TestServer.tap(goods.findViewById(R.id.image_screening));
+        TestServer.waitFor(() -> false, 1000);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

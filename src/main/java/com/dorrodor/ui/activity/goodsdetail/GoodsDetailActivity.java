@@ -197,6 +197,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
 					@Override
 					public void onClick(View v) {
 						ShareUtils shareUtils = ShareUtils.getInstance();
+						shareUtils.setPlatformActionListener(null); // not an earlier screen's callback
 						//分享商品详情
 						shareUtils.showShare(context,name,"",NewAPI.shareGoods+meGoodsId);
 					}

@@ -522,6 +522,7 @@ public class AissDetailActivity extends BaseFragmentActivity {
 			public void onClick(View v)
 			{
 				ShareUtils mShareUtils = ShareUtils.getInstance();
+				mShareUtils.setPlatformActionListener(null); // not an earlier screen's callback
 				// The share link is the life-circle share URL with the merchant id appended.
 				// meMerchantName stays null until a load returns a name.
 				mShareUtils.showShare(context, meMerchantName, "",
