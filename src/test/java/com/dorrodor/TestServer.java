@@ -89,6 +89,29 @@ public final class TestServer {
         tap(row(list, position));
     }
 
+    /** Taps, as a user does, the nearest view that takes clicks of the first shown text under root that reads this word. */
+    public static void tapText(android.view.View root, String word) {
+        android.view.View v = shownText(root, word);
+        org.junit.Assert.assertNotNull("no " + word, v);
+        while (!v.hasOnClickListeners()) {
+            v = (android.view.View) v.getParent();
+        }
+        tap(v);
+    }
+
+    private static android.view.View shownText(android.view.View v, String word) {
+        if (v instanceof android.widget.TextView && v.isShown() && word.contentEquals(((android.widget.TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View found = shownText(((android.view.ViewGroup) v).getChildAt(i), word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Holds a finger on a view until it counts as a long press, as tap does for a tap. */
     public static void longPress(android.view.View v) {
         touch(v, android.view.ViewConfiguration.getLongPressTimeout() + 100);

@@ -58,7 +58,7 @@ public class AddressTest {
         AddressManagerActivity manager = managing.get();
         assertTrue(TestServer.waitFor(() -> ShadowToast.showedToast("您还没有收获地址，快添加吧"), 10000));
 
-        TestServer.tap(Buy.button(manager.getWindow().getDecorView(), "添加新地址"));
+        TestServer.tapText(manager.getWindow().getDecorView(), "添加新地址");
         NewAddressActivity add = Robolectric.buildActivity(NewAddressActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
         TestServer.tap(add.findViewById(R.id.layout_pcd));
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -66,7 +66,7 @@ public class AddressTest {
         assertEquals("北京市北京市东城区", ((TextView) add.findViewById(R.id.text_pcd)).getText().toString());
         fill(add, "长街1号", "赵六", "13700000000", "100010");
         TestServer.tap(add.findViewById(R.id.layout_defaultaddr));
-        TestServer.tap(Buy.button(add.getWindow().getDecorView(), "保存"));
+        TestServer.tapText(add.getWindow().getDecorView(), "保存");
         assertTrue(TestServer.waitFor(add::isFinishing, 10000));
         JSONObject saved = address(userId);
         assertEquals("长街1号", saved.getString("details"));
@@ -105,11 +105,11 @@ public class AddressTest {
         assertEquals("山东省青岛市市南区", ((TextView) modify.findViewById(R.id.text_pcd)).getText().toString());
 
         phone.setText("1360000000"); // ten digits: refused before sending
-        TestServer.tap(Buy.button(modify.getWindow().getDecorView(), "保存"));
+        TestServer.tapText(modify.getWindow().getDecorView(), "保存");
         assertEquals("手机号码位数错误，请检查！", ShadowToast.getTextOfLatestToast());
         phone.setText("13611111111");
         TestServer.tap(modify.findViewById(R.id.layout_defaultaddr));
-        TestServer.tap(Buy.button(modify.getWindow().getDecorView(), "保存"));
+        TestServer.tapText(modify.getWindow().getDecorView(), "保存");
         assertTrue(TestServer.waitFor(modify::isFinishing, 10000));
         JSONObject saved = address(user.getString("id"));
         assertEquals("13611111111", saved.getString("cellPhone"));
@@ -132,11 +132,11 @@ public class AddressTest {
         TestServer.logIn("checker", "pw");
         NewAddressActivity add = Robolectric.buildActivity(NewAddressActivity.class).setup().get();
         fill(add, "长街1号", "赵六", "1370000000", "10001");
-        TestServer.tap(Buy.button(add.getWindow().getDecorView(), "保存"));
+        TestServer.tapText(add.getWindow().getDecorView(), "保存");
         assertTrue(ShadowToast.showedToast("手机号码位数错误，请检查！"));
         assertTrue(ShadowToast.showedToast("邮编位数错误，请检查！"));
         fill(add, "", "", "", "");
-        TestServer.tap(Buy.button(add.getWindow().getDecorView(), "保存"));
+        TestServer.tapText(add.getWindow().getDecorView(), "保存");
         assertTrue(ShadowToast.showedToast("详细地址不能为空！"));
         assertTrue(ShadowToast.showedToast("收件人不能为空！"));
         assertTrue(ShadowToast.showedToast("邮编不能为空！"));

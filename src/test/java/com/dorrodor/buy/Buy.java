@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,8 +12,6 @@ import com.dorrodor.TestServer;
 import com.dorrodor.stubserver.BuyRoutes;
 import com.dorrodor.ui.fragment.user.UserCenterFragment;
 import com.dratetec.android.app.ui.activity.MainActivity;
-
-import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 
@@ -56,16 +52,5 @@ final class Buy {
         TestServer.tapRow(list, row);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(main).getNextStartedActivity();
-    }
-    /** The button under a screen or view that shows this word (a button the code binds through android:onClick, without an id). */
-    static View button(View root, String word) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (v instanceof Button && word.equals(((Button) v).getText().toString())) {
-                return v;
-            }
-        }
-        throw new AssertionError("no button " + word);
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -42,18 +40,6 @@ public class SpecCartTest {
         return i;
     }
 
-    static void tapOption(View root, String text) {
-        List<View> found = new ArrayList<>();
-        root.findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (text.equals(((TextView) v).getText().toString()) && v.hasOnClickListeners()) {
-                TestServer.tap(v);
-                return;
-            }
-        }
-        throw new AssertionError("no option " + text);
-    }
-
     static List<JSONObject> cart(String userId) {
         List<JSONObject> mine = new ArrayList<>();
         for (JSONObject c : BuyRoutes.rows(TestServer.get(), "cart")) {
@@ -71,8 +57,8 @@ public class SpecCartTest {
         ColorChangeActivity c = Robolectric.buildActivity(ColorChangeActivity.class, open).setup().get();
         TestServer.tap(c.findViewById(R.id.btn_tocart_cchange));
         assertEquals("请选择颜色", ShadowToast.getTextOfLatestToast());
-        tapOption(c.findViewById(R.id.layout_special1), "白");
-        tapOption(c.findViewById(R.id.layout_special2), "L");
+        TestServer.tapText(c.findViewById(R.id.layout_special1), "白");
+        TestServer.tapText(c.findViewById(R.id.layout_special2), "L");
         TestServer.tap(c.findViewById(R.id.btn_tocart_cchange));
         assertTrue(TestServer.waitFor(c::isFinishing, 10000));
         assertEquals("添加购物车成功！", ShadowToast.getTextOfLatestToast());
@@ -81,8 +67,8 @@ public class SpecCartTest {
         assertEquals("颜色:白;尺码:L;", cart(userId).get(0).getString("special"));
 
         ColorChangeActivity buy = Robolectric.buildActivity(ColorChangeActivity.class, open).setup().get();
-        tapOption(buy.findViewById(R.id.layout_special1), "白");
-        tapOption(buy.findViewById(R.id.layout_special2), "M");
+        TestServer.tapText(buy.findViewById(R.id.layout_special1), "白");
+        TestServer.tapText(buy.findViewById(R.id.layout_special2), "M");
         TestServer.tap(buy.findViewById(R.id.text_add_cchange));
         TestServer.tap(buy.findViewById(R.id.btn_ok_cchange));
         Intent form = shadowOf(buy).getNextStartedActivity();

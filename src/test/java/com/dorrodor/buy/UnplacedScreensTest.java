@@ -67,7 +67,7 @@ public class UnplacedScreensTest {
         EditText street = (EditText) modify.findViewById(R.id.edit_detail);
         assertTrue(TestServer.waitFor(() -> "湖滨路5号".equals(street.getText().toString()), 10000));
         ((EditText) modify.findViewById(R.id.edit_phone)).setText("13411111111");
-        TestServer.tap(Buy.button(modify.getWindow().getDecorView(), "保存"));
+        TestServer.tapText(modify.getWindow().getDecorView(), "保存");
         assertTrue(TestServer.waitFor(modify::isFinishing, 10000));
         JSONObject saved = AddressTest.address(user.getString("id"));
         assertEquals("湖滨路5号", saved.getString("details"));

@@ -51,30 +51,6 @@ final class Cars {
         TestServer.tapRow(list, row);
     }
 
-    /** Finds the text shown under root and taps, as a user does, the nearest view that takes clicks. */
-    static void click(View root, String text) {
-        settle();
-        View v = find(root, text);
-        org.junit.Assert.assertNotNull(text, v);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        TestServer.tap(v);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The list under root whose adapter is of the given class. */
     static android.widget.ListView listWith(View root, Class<?> adapter) {
         if (root instanceof android.widget.ListView && adapter.isInstance(((android.widget.ListView) root).getAdapter())) {

@@ -28,13 +28,13 @@ public class ChooseBrandTest {
     static Intent choose(Intent start, String brand, String series, String model) throws Exception {
         ActivityController<ChooseBrandActivity> c = Robolectric.buildActivity(ChooseBrandActivity.class, start).setup();
         ChooseBrandActivity a = c.get();
-        Cars.click(page(a), brand);
+        TestServer.tapText(page(a), brand);
         TestServer.waitFor(() -> false, 200);
         assertEquals(brand, TestServer.text(page(a), R.id.text_head));
-        Cars.click(page(a), series);
+        TestServer.tapText(page(a), series);
         TestServer.waitFor(() -> false, 200);
         assertEquals(series, TestServer.text(page(a), R.id.text_head_sec));
-        Cars.click(page(a), model);
+        TestServer.tapText(page(a), model);
         TestServer.waitFor(() -> false, 200);
         assertTrue(a.isFinishing());
         assertEquals(1002, shadowOf(a).getResultCode());

@@ -26,7 +26,7 @@ public class ChoosePlaceTest {
         ChoosePlaceActivity a = Robolectric.buildActivity(ChoosePlaceActivity.class, start).setup().get();
         assertTrue(TestServer.waitFor(() -> {
             try {
-                Cars.click(a.findViewById(R.id.letterlist_chooseplace), province);
+                TestServer.tapText(a.findViewById(R.id.letterlist_chooseplace), province);
                 return true;
             } catch (AssertionError notYet) {
                 return false;

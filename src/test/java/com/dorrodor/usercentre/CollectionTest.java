@@ -123,7 +123,7 @@ public class CollectionTest {
         TestServer.tap(a.findViewById(R.id.text_right));
         assertEquals("完成", ((TextView) a.findViewById(R.id.text_right)).getText().toString());
         tapItem(a, goods, 0);
-        TestServer.tap(UserCentre.labelled(a.getWindow().getDecorView(), "删除")); // the edit bar's button, onClick="clickButton"
+        TestServer.tapText(a.getWindow().getDecorView(), "删除"); // the edit bar's button, onClick="clickButton"
         assertTrue(TestServer.waitFor(() -> goods.getCount() == 0, 5000));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("0", UserCentreRoutes.isCollect(TestServer.get(), user, "1", "1"));

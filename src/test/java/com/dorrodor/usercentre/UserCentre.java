@@ -59,19 +59,6 @@ final class UserCentre {
         }
     }
 
-    /** The shown text view under v that reads that label. */
-    static android.widget.TextView labelled(android.view.View v, String label) {
-        if (v instanceof android.widget.TextView && v.isShown() && label.contentEquals(((android.widget.TextView) v).getText())) {
-            return (android.widget.TextView) v;
-        }
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            android.widget.TextView t = labelled(((android.view.ViewGroup) v).getChildAt(i), label);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
 
     /** Taps a row of the user centre's list; returns what it started, if anything. */
     Intent tap(int row) {
