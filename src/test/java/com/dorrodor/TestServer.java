@@ -72,7 +72,6 @@ public final class TestServer {
 
     /** The row a list or grid shows for an adapter position, scrolled wholly into the list's window first, as a user scrolls to it. */
     public static android.view.View row(android.widget.AbsListView list, int position) {
-        list.requestLayout(); // back in its place on screen, should a test have laid it out in full to read its rows
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         android.view.View row = list.getChildAt(position - list.getFirstVisiblePosition());
         if (row == null || row.getTop() < 0 || row.getBottom() > list.getHeight()) {

@@ -49,8 +49,7 @@ public class EventsTest {
     }
 
     static String title(ListView list, int position) {
-        return ((TextView) Screens.laidOut(list).getChildAt(position + list.getHeaderViewsCount() - list.getFirstVisiblePosition())
-                .findViewById(R.id.text_title)).getText().toString();
+        return TestServer.text(list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list), R.id.text_title);
     }
 
     @Test

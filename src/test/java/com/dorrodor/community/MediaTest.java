@@ -43,17 +43,6 @@ public class MediaTest {
         return host;
     }
 
-    static View rowNamed(ListView list, String title) {
-        Screens.laidOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView t = (TextView) list.getChildAt(i).findViewById(R.id.text_media_title);
-            if (t != null && t.getVisibility() == View.VISIBLE && title.equals(t.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void mediaCircleListsTheCitysMediaInSectionsAndOpensOne() throws Exception {
         TestServer.logIn("viewer", "pw");
@@ -61,9 +50,9 @@ public class MediaTest {
         TabMediaFragment f = new TabMediaFragment();
         FragmentActivity host = showing(f);
         ListView list = (ListView) f.getView().findViewById(R.id.list_media);
-        assertTrue(TestServer.waitFor(() -> rowNamed(list, "品牌馆") != null, 5000));
-        assertNotNull(rowNamed(list, "城市频道"));
-        assertNull(rowNamed(list, "海滨频道")); // another city's
+        assertTrue(TestServer.waitFor(() -> Screens.position(list, R.id.text_media_title, "品牌馆") >= 0, 5000));
+        assertTrue(Screens.position(list, R.id.text_media_title, "城市频道") >= 0);
+        assertEquals(-1, Screens.position(list, R.id.text_media_title, "海滨频道")); // another city's
         StringBuilder sections = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             View section = list.getChildAt(i).findViewById(R.id.layout_media_section);
@@ -72,7 +61,7 @@ public class MediaTest {
             }
         }
         assertEquals("栏目广播品牌", sections.toString());
-        TestServer.tap(TestServer.row(list, list.getPositionForView(rowNamed(list, "城市频道"))).findViewById(R.id.layout_media_item));
+        TestServer.tap(TestServer.row(list, Screens.position(list, R.id.text_media_title, "城市频道")).findViewById(R.id.layout_media_item));
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(MediaDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("maMediaId"));

@@ -63,22 +63,15 @@ public class VoiceCircleTest {
         return list;
     }
 
-    /** The row of the post with that text, laid out. */
+    /** The row of the post with that text, as the feed binds it now. */
     static View row(ListView list, String content) {
-        Screens.laidOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i);
-            TextView t = (TextView) v.findViewById(R.id.text_lagua_discribe);
-            if (t != null && content.equals(t.getText().toString())) {
-                return v;
-            }
-        }
-        return null;
+        int at = Screens.position(list, R.id.text_lagua_discribe, content);
+        return at < 0 ? null : list.getAdapter().getView(at, null, list);
     }
 
     /** The row of the post with that text, where the list shows it on screen. */
     static View shown(ListView list, String content) {
-        return TestServer.row(list, list.getPositionForView(row(list, content)));
+        return TestServer.row(list, Screens.position(list, R.id.text_lagua_discribe, content));
     }
 
     @Test
