@@ -314,6 +314,13 @@ public final class BuyRoutes {
                 }
                 stock = kill;
                 price = kill.getString("seckillPrice");
+            } else if (l.getString("meCustomPropId") != null) { // a pre-order: the cycle's price, sold against its base
+                goods = s.row("goods", l.getString("meGoodsId"));
+                stock = MerchantRoutes.cycle(s, goods, l.getString("meCustomPropId"));
+                if (stock == null || count <= 0) {
+                    return ZbbServer.fail(ZbbServer.BAD_PARAMS);
+                }
+                price = stock.getString("currentPrice");
             } else {
                 goods = s.row("goods", l.getString("meGoodsId"));
                 JSONObject prop = prop(goods, l.getString("meGoodsPropId"));
@@ -326,12 +333,13 @@ public final class BuyRoutes {
                 stock = prop != null ? prop : goods;
                 price = stock.getString("currentPrice");
             }
-            if (stock.getIntValue("countRemain") < count + taken(items, stocks, stock)) {
+            if (left(stock) < count + taken(items, stocks, stock)) {
                 return ZbbServer.fail(TOO_FEW);
             }
             JSONObject item = new JSONObject(true);
             item.put("meGoodsId", goods.getString("id"));
             item.put("meGoodsPropId", l.getString("meGoodsPropId"));
+            item.put("meCustomPropId", l.getString("meCustomPropId"));
             item.put("meMerchantId", goods.getString("meMerchantId"));
             item.put("name", goods.getString("name"));
             item.put("imageUrl", goods.getString("imageUrl"));
@@ -347,9 +355,9 @@ public final class BuyRoutes {
         Map<String, JSONObject> byMerchant = new LinkedHashMap<>();
         for (int i = 0; i < items.size(); i++) {
             JSONObject item = items.get(i), stock = stocks.get(i);
-            stock.put("countRemain", String.valueOf(stock.getIntValue("countRemain") - item.getIntValue("count")));
+            take(stock, item.getIntValue("count"));
             JSONObject goods = s.row("goods", item.getString("meGoodsId"));
-            if (goods != null && goods != stock && !"2".equals(type)) { // a prop's stock: the goods row, which the detail reads, too
+            if (goods != null && goods != stock && !"2".equals(type) && item.get("meCustomPropId") == null) { // a prop's stock: the goods row, which the detail reads, too
                 goods.put("countRemain", String.valueOf(goods.getIntValue("countRemain") - item.getIntValue("count")));
             }
             JSONObject order = byMerchant.computeIfAbsent(String.valueOf(item.getString("meMerchantId")), m -> {
@@ -394,6 +402,20 @@ public final class BuyRoutes {
             o.put("price", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         }
         return ZbbServer.ok(orders);
+    }
+
+    /** What a stock row has left: a pre-order cycle its base less its sales, else its remaining count. */
+    private static int left(JSONObject stock) {
+        return stock.containsKey("countBase") ? stock.getIntValue("countBase") - stock.getIntValue("countSale") : stock.getIntValue("countRemain");
+    }
+
+    /** Takes n from a stock row (a negative n puts them back): a cycle counts them as sold. */
+    private static void take(JSONObject stock, int n) {
+        if (stock.containsKey("countBase")) {
+            stock.put("countSale", String.valueOf(stock.getIntValue("countSale") + n));
+        } else {
+            stock.put("countRemain", String.valueOf(stock.getIntValue("countRemain") - n));
+        }
     }
 
     private static int taken(List<JSONObject> items, List<JSONObject> stocks, JSONObject stock) {
@@ -453,11 +475,12 @@ public final class BuyRoutes {
                 for (Object g : o.getJSONArray("innerUsGoodsList")) { // stock back
                     JSONObject item = (JSONObject) g;
                     JSONObject goods = s.row("goods", item.getString("meGoodsId"));
-                    JSONObject stock = "2".equals(o.getString("type")) ? null : prop(goods, item.getString("meGoodsPropId"));
+                    JSONObject cycle = MerchantRoutes.cycle(s, goods, item.getString("meCustomPropId"));
+                    JSONObject stock = "2".equals(o.getString("type")) ? null : cycle != null ? cycle : prop(goods, item.getString("meGoodsPropId"));
                     stock = stock != null ? stock : goods;
                     if (stock != null && !"2".equals(o.getString("type"))) {
-                        stock.put("countRemain", String.valueOf(stock.getIntValue("countRemain") + item.getIntValue("count")));
-                        if (stock != goods) {
+                        take(stock, -item.getIntValue("count"));
+                        if (stock != goods && cycle == null) {
                             goods.put("countRemain", String.valueOf(goods.getIntValue("countRemain") + item.getIntValue("count")));
                         }
                     }

@@ -237,6 +237,19 @@ final class MerchantRoutes {
 
     // ---- helpers ----
 
+    /** The pre-order cycle (innerMeCustomProp) with that id of a pre-order of these goods, or null. */
+    static JSONObject cycle(ZbbServer s, JSONObject goods, String id) {
+        for (JSONObject c : s.table("customs")) {
+            JSONArray cycles = c.getJSONArray("innerMeCustomProp");
+            for (int i = 0; goods != null && cycles != null && i < cycles.size(); i++) {
+                if (goods.getString("id").equals(c.getString("meGoodsId")) && cycles.getJSONObject(i).getString("id").equals(id)) {
+                    return cycles.getJSONObject(i);
+                }
+            }
+        }
+        return null;
+    }
+
     /** Whether now lies in one of the seckill's windows: each of its startTimes, for longTime seconds. */
     static boolean killTimeIn(JSONObject kill) {
         long now = System.currentTimeMillis(), length = num(kill.getString("longTime"), 0) * 1000L;

@@ -76,7 +76,7 @@ public final class UserCentreRoutes {
                 if (mine(c, user) && c.getString("type").equals(json.getString("type")) && object != null) {
                     JSONObject item = new JSONObject(true);
                     item.putAll(c);
-                    item.put("innerObject", object);
+                    item.put("innerObject", "seckills".equals(TYPES.get(c.getString("type"))) ? ShopRoutes.seckill(s, object) : object);
                     list.add(0, item); // newest first
                 }
             }

@@ -9,11 +9,14 @@ import com.dorrodor.TestServer;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.ui.activity.UserSettingActivity;
 import com.dorrodor.ui.activity.login.ActLogin;
+import com.dratetec.android.app.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 6: logging out from the settings and signing in as another user. */
@@ -24,7 +27,9 @@ public class LogoutTest {
     public void switchAccountLogsOutToAVisitorTokenAndAnotherUserLogsIn() throws Exception {
         Account.visitor();
         TestServer.get().registeredUser("nina06", "pass06");
-        UserSettingActivity s = SettingsTest.settings("mike06", "小明", "");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        UserSettingActivity s = SettingsTest.settings(main.get(), "mike06", "小明", "");
+        assertEquals("小明", TestServer.text(main.get(), R.id.text_username));
         String userToken = Account.user().getString("token", "");
         TestServer.tap(s.findViewById(R.id.btn_change_account));
 
@@ -45,6 +50,8 @@ public class LogoutTest {
         assertTrue(TestServer.waitFor(login::isFinishing, 10000));
         assertEquals("nina06", TestServer.post("us_info.do", "token", Account.user().getString("token", ""))
                 .getJSONObject("resultData").getString("username"));
+        main.pause().resume(); // back on the user centre: nina06 has no nickname, and none of mike06's shows
+        assertTrue(TestServer.waitFor(() -> TestServer.text(main.get(), R.id.text_username).isEmpty(), 10000));
     }
 
     @Test

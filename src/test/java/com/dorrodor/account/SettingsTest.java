@@ -47,9 +47,13 @@ public class SettingsTest {
 
     /** Signs the user in with a profile on the server and opens the settings from the user centre. */
     static UserSettingActivity settings(String name, String nickname, String region) throws Exception {
+        return settings(Account.main(), name, nickname, region);
+    }
+
+    /** The same from the given main screen's user centre. */
+    static UserSettingActivity settings(MainActivity m, String name, String nickname, String region) throws Exception {
         String token = TestServer.logIn(name, "pass06").getString("token");
         TestServer.post("us_modify.do", "token", token, "jsonData", "{\"nickname\":\"" + nickname + "\",\"region\":\"" + region + "\"}");
-        MainActivity m = Account.main();
         TestServer.tap(TestServer.tab(m, 5).getView().findViewById(R.id.image_setting));
         UserSettingActivity s = Account.next(m, UserSettingActivity.class);
         assertTrue(TestServer.waitFor(() -> nickname.equals(TestServer.text(s, R.id.edit_nickname)), 10000));

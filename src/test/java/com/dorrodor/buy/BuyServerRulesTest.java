@@ -55,5 +55,15 @@ public class BuyServerRulesTest {
         assertEquals(left + 1, Buy.row("goods", "12").getIntValue("countRemain"));
         assertEquals(1, status("us_order_remove.do", "token", token, "usOrderId", id));
         assertEquals(3, status("us_order_info.do", "token", token, "usOrderId", id));
+
+        // a pre-order cycle: a full one is refused, a cancel takes its sale back
+        String cycle = "{\"type\":\"1\",\"singleName\":\"甲\",\"singlePhone\":\"13000000000\",\"singleAddress\":\"某地\","
+                + "\"innerUsGoodsList\":[{\"meGoodsId\":\"9001\",\"meCustomPropId\":\"%s\",\"count\":\"1\"}]}";
+        assertEquals(10, status("us_order_add.do", "token", token, "jsonData", String.format(cycle, "9003"))); // 5 of 5 sold
+        String pre = TestServer.post("us_order_add.do", "token", token, "jsonData", String.format(cycle, "9002"))
+                .getJSONArray("resultData").getJSONObject(0).getString("id");
+        Buy.modify(token, pre, "0");
+        assertEquals("2", TestServer.post("me_custom_info.do", "token", token, "meCustomId", "9001").getJSONObject("resultData")
+                .getJSONArray("innerMeCustomProp").getJSONObject(1).getString("countSale"));
     }
 }

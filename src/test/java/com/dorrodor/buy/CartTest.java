@@ -74,13 +74,20 @@ public class CartTest {
         assertTrue(TestServer.waitFor(() -> "157.00".equals(total.getText().toString()), 5000));
         TestServer.tap(shownLine(a, 1, 1).findViewById(R.id.checkbox_check));
         assertTrue(TestServer.waitFor(() -> "129.00".equals(total.getText().toString()), 5000));
+        TestServer.tap(shownLine(a, 1, 1).findViewById(R.id.checkbox_check));
+        assertTrue(TestServer.waitFor(() -> "157.00".equals(total.getText().toString()), 5000));
 
+        // a ticked line deleted: the reloaded cart starts with nothing ticked and a total of 0.00
         TestServer.longPress(shownLine(a, 1, 1).findViewById(R.id.layout_itemmain));
         TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
         assertTrue(TestServer.waitFor(() -> ShadowToast.showedToast("删除成功！"), 10000));
         assertEquals(2, SpecCartTest.cart(user.getString("id")).size());
         assertTrue(TestServer.waitFor(() -> line(a, 1, 0) != null && ((ListView) groups.getAdapter().getView(1, null, groups)
                 .findViewById(R.id.listview_item)).getAdapter().getCount() == 1, 10000)); // the reloaded cart
+        assertEquals("0.00", total.getText().toString());
+        TestServer.tap(shownLine(a, 0, 0).findViewById(R.id.checkbox_check));
+        TestServer.tap(shownLine(a, 1, 0).findViewById(R.id.checkbox_check));
+        assertTrue(TestServer.waitFor(() -> "129.00".equals(total.getText().toString()), 5000));
 
         TestServer.tap(a.findViewById(R.id.btn_go));
         Intent toForm = shadowOf(a).getNextStartedActivity();

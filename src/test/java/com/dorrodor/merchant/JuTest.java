@@ -113,7 +113,7 @@ public class JuTest {
         Intent submit = next(cycles);
         assertEquals(UserIndentSubmitActivity.class.getName(), submit.getComponent().getClassName());
         assertEquals("9001", submit.getStringExtra("meCustomPropId"));
-        SeckillTest.buyer("ju-buyer"); // with a default address
+        String token = SeckillTest.buyer("ju-buyer"); // with a default address
         UserIndentSubmitActivity form = Robolectric.buildActivity(UserIndentSubmitActivity.class, submit).setup().get();
         assertEquals("158.00", TestServer.text(form, R.id.text_totalprice)); // the goods, count 1, at the cycle's price
         TestServer.tap(form.findViewById(R.id.btn_go));
@@ -122,6 +122,9 @@ public class JuTest {
         UsOrder order = (UsOrder) ((java.util.List<?>) pay[0].getSerializableExtra("usOrderList")).get(0);
         assertEquals("9001", order.getInnerUsGoodsList().get(0).getMeGoodsId());
         assertEquals("1", order.getInnerUsGoodsList().get(0).getCount());
+        assertEquals("158.00", order.getPrice()); // stored at the cycle's price, sold against it
+        assertEquals("5", TestServer.post("me_custom_info.do", "token", token, "meCustomId", "9001").getJSONObject("resultData")
+                .getJSONArray("innerMeCustomProp").getJSONObject(0).getString("countSale"));
 
         TestServer.tap(d.findViewById(R.id.text_buy));
         Intent attribute = next(d);

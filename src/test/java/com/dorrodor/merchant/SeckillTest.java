@@ -79,10 +79,15 @@ public class SeckillTest {
         for (int i = 1; i <= 3; i++) { // the three seckills of one goods each show its original price
             assertEquals("198.00", TestServer.text(rows.getAdapter().getView(i, null, rows), R.id.text_originalprice));
         }
-        int at = 1;
+        int at = 1, open = 1;
         while (!"9001".equals(((MeGoodsSeckill) rows.getAdapter().getItem(at)).getId())) {
             at++;
         }
+        while (!"9003".equals(((MeGoodsSeckill) rows.getAdapter().getItem(open)).getId())) {
+            open++;
+        }
+        // one window from 2020 for longTime 315360000 seconds (ten years): open now, as its detail sells it
+        assertEquals("正在进行", TestServer.text(rows.getAdapter().getView(open, null, rows), R.id.text_behind));
         TestServer.tapRow(rows, at);
         assertEquals("9001", started(Shop8DetailActivity.class).getStringExtra("meGoodsSeckillId"));
 

@@ -104,6 +104,7 @@ public class CollectionTest {
         assertTrue(TestServer.waitFor(() -> shops.getCount() == 1 && seckills.getCount() == 2 && events.getCount() == 2 && goods.getCount() == 1, 5000));
         assertEquals("青禾服饰店", shown(shops, 0, R.id.text_shopname));
         assertEquals("龙井秒杀", shown(seckills, 1, R.id.text_itemname)); // row 0 is the pull header
+        assertEquals("198.00", shown(seckills, 1, R.id.text_originalprice)); // its goods' price, as the seckill list shows it
         assertEquals("亲子读书会", shown(events, 1, R.id.text_title));
         assertEquals("青禾纯棉衬衫", shown(goods, 0, R.id.tv));
 

@@ -51,7 +51,7 @@ public class UserCartActivity extends BaseFragmentActivity {
 
 	/**
 	 * Running total of the prices from the "add price" and "remove price" broadcasts. Reloading
-	 * the cart list does not reset it.
+	 * the cart list starts it from nothing, with the ticks.
 	 */
 	private double totalprice;
 
@@ -191,6 +191,10 @@ public class UserCartActivity extends BaseFragmentActivity {
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
 				if ("CartData updata".equals(action)) {
+					// the reloaded rows start unticked, as on a fresh screen
+					totalprice = 0;
+					text_totalprice.setText("0.00");
+					userCartAdapter.clearCheckData();
 					initData();
 				} else if ("add price".equals(action)) {
 					// A missing extra counts as 0. For example, adding 12.5 and then 3.2 shows

@@ -65,6 +65,7 @@ public class UserIndentSubmitActivity extends BaseFragmentActivity {
 	private String name;
 	private String special;
 	private String meGoodsPropId;
+	private String meCustomPropId;
 	private String isProp;
 
 	private SharedPreferences userInfo;
@@ -198,6 +199,9 @@ public class UserIndentSubmitActivity extends BaseFragmentActivity {
 				meGoodsPropId = intent.getStringExtra("meGoodsPropId");
 				bundle.putString("meGoodsPropId", meGoodsPropId);
 			}
+			if(intent.getStringExtra("meCustomPropId") != null){ // a pre-order's cycle
+				meCustomPropId = intent.getStringExtra("meCustomPropId");
+			}
 			if(intent.getStringExtra("isProp") != null){
 				isProp = intent.getStringExtra("isProp");
 				bundle.putString("isProp", isProp);
@@ -268,6 +272,9 @@ public class UserIndentSubmitActivity extends BaseFragmentActivity {
 			if(!StringUtils.isEmpty(meGoodsPropId)){
                 	sobj.put("meGoodsPropId", meGoodsPropId);
             }
+			if(!StringUtils.isEmpty(meCustomPropId)){
+				sobj.put("meCustomPropId", meCustomPropId);
+			}
 			array.put(sobj);
 
 			obj.put("innerUsGoodsList", array);

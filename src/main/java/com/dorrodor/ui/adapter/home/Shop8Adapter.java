@@ -103,11 +103,12 @@ public class Shop8Adapter extends BaseAdapter {
 
 			// 设置秒杀开始或结束时间
 			String longTimeStr = meGoodsSeckill.getLongTime();
-			// longTime is the sale duration in milliseconds, added to each start time. Empty text
-			// leaves 0, and text that is not a whole number makes Long.parseLong throw.
+			// longTime is the sale duration in seconds, as the detail reads it; scaled to
+			// milliseconds and added to each start time. Empty text leaves 0, and text that is not
+			// a whole number makes Long.parseLong throw.
 			long longTime = 0;
 			if (!StringUtils.isEmpty(longTimeStr))
-				longTime = Long.parseLong(longTimeStr);
+				longTime = Long.parseLong(longTimeStr) * 1000;
 
 			String startTimes = meGoodsSeckill.getStartTimes();
 			// With no start time, the sale counts as running.

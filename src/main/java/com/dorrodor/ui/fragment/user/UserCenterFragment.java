@@ -343,12 +343,11 @@ public class UserCenterFragment extends Fragment {
 							String resultData = obj.getString("resultData");
 							if (!StringUtils.isEmpty(resultData)) {
 								JSONObject obj2 = obj.getJSONObject("resultData");
+								// the signed-in user's own nickname, empty where unset
 								String nickName = obj2.getString("nickname");
-								if (!StringUtils.isEmpty(nickName)) {
-									mNickName = nickName;
-									text_username.setText(nickName);
-									userInfo.edit().putString("nickname", nickName).commit();
-								}
+								mNickName = nickName;
+								text_username.setText(nickName);
+								userInfo.edit().putString("nickname", nickName).commit();
 								// Runs before the avatar fetch below. It sets the cached bitmap or
 								// a placeholder first, so a bitmap that arrives later from
 								// getAvatar is not overwritten.
