@@ -27,8 +27,8 @@ public class LogoutTest {
     public void switchAccountLogsOutToAVisitorTokenAndAnotherUserLogsIn() throws Exception {
         Account.visitor();
         TestServer.get().registeredUser("nina06", "pass06");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        UserSettingActivity s = SettingsTest.settings(main.get(), "mike06", "小明", "");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class);
+        UserSettingActivity s = SettingsTest.settings("mike06", "小明", "", main);
         assertEquals("小明", TestServer.text(main.get(), R.id.text_username));
         String userToken = Account.user().getString("token", "");
         TestServer.tap(s.findViewById(R.id.btn_change_account));

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: the personal settings screen a registered user opens from the user centre. */
@@ -47,13 +48,14 @@ public class SettingsTest {
 
     /** Signs the user in with a profile on the server and opens the settings from the user centre. */
     static UserSettingActivity settings(String name, String nickname, String region) throws Exception {
-        return settings(Account.main(), name, nickname, region);
+        return settings(name, nickname, region, Robolectric.buildActivity(MainActivity.class));
     }
 
-    /** The same from the given main screen's user centre. */
-    static UserSettingActivity settings(MainActivity m, String name, String nickname, String region) throws Exception {
+    /** The same from the main screen that controller starts once the user is signed in. */
+    static UserSettingActivity settings(String name, String nickname, String region, ActivityController<MainActivity> main) throws Exception {
         String token = TestServer.logIn(name, "pass06").getString("token");
         TestServer.post("us_modify.do", "token", token, "jsonData", "{\"nickname\":\"" + nickname + "\",\"region\":\"" + region + "\"}");
+        MainActivity m = main.setup().get();
         TestServer.tap(TestServer.tab(m, 5).getView().findViewById(R.id.image_setting));
         UserSettingActivity s = Account.next(m, UserSettingActivity.class);
         assertTrue(TestServer.waitFor(() -> nickname.equals(TestServer.text(s, R.id.edit_nickname)), 10000));
