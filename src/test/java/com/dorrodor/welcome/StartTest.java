@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    /** The next activity the app starts within millis; fails when none starts. */
     static Intent waitForStart(Application app, long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(50)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -52,14 +53,16 @@ public class StartTest {
                 return next;
             }
         }
-        return null;
+        throw new AssertionError("nothing started within " + millis + " ms");
     }
 
+    /** Waits until the device holds the token us_imei.do hands it; fails after 10 s without one. */
     static void waitForToken(Application app) throws InterruptedException {
         for (int i = 0; i < 200 && app.getSharedPreferences("UserInformation", 0).getString("token", "").isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertFalse("no token from us_imei.do within 10 s", app.getSharedPreferences("UserInformation", 0).getString("token", "").isEmpty());
     }
 
     @Test
@@ -72,7 +75,6 @@ public class StartTest {
             shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
             Robolectric.buildActivity(WelcomeActivity.class).setup();
             waitForToken(app);
-            assertFalse(app.getSharedPreferences("UserInformation", 0).getString("token", "").isEmpty());
             Intent guide = waitForStart(app, 15000);
             assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
 
@@ -148,11 +150,28 @@ public class StartTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         DownloadService service = Robolectric.setupService(DownloadService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
-        waitForToken(app);
-        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null, 20000);
+        // Retry, for one cause: WelcomeActivity.checkVersion gives the version request 200 ms to connect and 200 ms to read.
+        // The server replacement answers in a few ms, but on a busy machine a pause of the test JVM (its garbage collections
+        // took up to 0.3 s here under load) can fall inside that window: the welcome then goes on to the guide without the
+        // offer and without storing a version, as on a slow network, and the user starts the app again. Only that case is
+        // started again, at most twice: a welcome answered with no newer version stores the version it was offered.
+        SharedPreferences user = app.getSharedPreferences("UserInformation", 0);
+        for (int start = 1; ; start++) {
+            Robolectric.buildActivity(WelcomeActivity.class).setup();
+            waitForToken(app);
+            assertTrue("the welcome neither offered the update nor went on within 20 s", TestServer.waitFor(
+                    () -> ShadowDialog.getLatestDialog() != null || shadowOf(app).peekNextStartedActivity() != null, 20000));
+            if (ShadowDialog.getLatestDialog() != null) {
+                break;
+            }
+            assertEquals("the welcome was offered no newer version", "", user.getString("version", ""));
+            assertTrue("the welcome went on without the offer at " + start + " starts: its version check had no answer it could use", start < 3);
+            assertEquals(GuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
         TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
-        assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent download = shadowOf(app).getNextStartedService();
+        assertNotNull("立刻升级 started no download", download);
+        assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
         assertTrue(app.getSharedPreferences("UserInformation", 0).getString("updataurl", "").startsWith(System.getProperty("zbb.pic")));
         Intent install = waitForStart(app, 5000); // the package file the server replacement serves, downloaded
         assertEquals("application/vnd.android.package-archive", install.getType());
