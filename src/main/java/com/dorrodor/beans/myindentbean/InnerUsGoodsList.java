@@ -1,10 +1,12 @@
 package com.dorrodor.beans.myindentbean;
 
+import java.io.Serializable;
+
 /**
  * One line item of an order. Count and both prices are Strings, so any arithmetic needs parsing by
  * the caller, and null or non-numeric text is not rejected here.
  */
-public class InnerUsGoodsList {
+public class InnerUsGoodsList implements Serializable {
 
 	private String addTime;
     private String count;
