@@ -157,7 +157,7 @@ public class NewAPI {
     public static String openCityList = baseURL_interface + "cm_open_city_list.do";
 
     //分享
-    public static String baseShareUrl = "http://203.0.113.10:8080/zbb-server/share/index.html#/";
+    public static String baseShareUrl = baseURL_interface + "share/index.html#/";
 
     public static String shareEvent = baseShareUrl + "activityWeb?id=";
     public static String shareTopic = baseShareUrl + "topicDetails?id=";
