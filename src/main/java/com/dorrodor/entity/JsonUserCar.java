@@ -25,7 +25,9 @@ public class JsonUserCar {
         return errorMessage;
     }
     public ArrayList<UserCarResult> getResultData(){
-        return (ArrayList<UserCarResult>) resultData;
+        return resultData == null || resultData instanceof ArrayList
+                ? (ArrayList<UserCarResult>) resultData
+                : new ArrayList<UserCarResult>(resultData);
     }
     public TotalPrice getTotalPrice(){
         return totalPrice;
