@@ -18,13 +18,14 @@ public class UserCarResult implements Parcelable {
 		@Override
 		public UserCarResult createFromParcel(Parcel source) {
 			UserCarResult result = new UserCarResult();
-			// Reads in the order writeToParcel writes: goods, then userCart, then goodsProp. Each
+			// Reads in the order writeToParcel writes: goods, then userCart, then goodsProp, then count. Each
 			// readValue is given that class's loader so the nested object can be rebuilt.
 			result.goods = (GoodsListData) source
 					.readValue(GoodsListData.class.getClassLoader());
 			result.userCart = (UserCar) source.readValue(UserCar.class
 					.getClassLoader());
 			result.goodsProp = (GoodsProp) source.readValue(GoodsProp.class.getClassLoader());
+			result.count = source.readInt();
 			return result;
 		}
 
@@ -91,6 +92,7 @@ public class UserCarResult implements Parcelable {
 		write.writeValue(goods);
 		write.writeValue(userCart);
 		write.writeValue(goodsProp);
+		write.writeInt(count);
 
 	}
 
