@@ -387,4 +387,11 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 		activityHoldTime.activityHoldTime("20101",openTime,UserHistoryHelper.getFormatTime());
 		super.onStop();
 	}
+	@Override
+	public void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
 }
