@@ -290,8 +290,8 @@ public class AddPhotoActivity extends BaseFragmentActivity {
 						String response = httpTools.sendFile(tyqUploadUrl, paras, fileParas);
 						LogUtil.i("===response===", response);
 
-						// An empty response, a missing status or a JSON error posts nothing, so
-						// the user sees no toast either way.
+						// An empty response, a missing status or a JSON error shows the retry
+						// toast.
 						if (!StringUtils.isEmpty(response)) {
 							try {
 								JSONObject json = new JSONObject(response);
@@ -308,7 +308,10 @@ public class AddPhotoActivity extends BaseFragmentActivity {
 								
 							} catch (JSONException e) {
 								e.printStackTrace();
+								publishHandler.sendEmptyMessage(1);
 							}
+						} else {
+							publishHandler.sendEmptyMessage(1);
 						}
 					}
 				}).start();
@@ -613,7 +616,9 @@ public class AddPhotoActivity extends BaseFragmentActivity {
 			@Override
 			public void onClick(View v) {
 				if (!playState) {
-					mRecord_Time = 0;
+					if (player != null) {
+						player.release();
+					}
 					player = new MediaPlayer();
 					try {
 						// Plays the saved recording of the clicked photo if there is one.
@@ -624,6 +629,8 @@ public class AddPhotoActivity extends BaseFragmentActivity {
 								: recordPath);
 						player.prepare();
 						player.start();// 开始播放
+						playProgress = 0;
+						isUpdate = true;
 						new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -646,6 +653,8 @@ public class AddPhotoActivity extends BaseFragmentActivity {
 							@Override
 							public void onCompletion(MediaPlayer mp) {
 								mp.stop();
+								mp.release();
+								player = null;
 								playState = false;
 								image_play.setImageResource(R.drawable.globle_player_btn_play);
 							}
@@ -672,10 +681,17 @@ public class AddPhotoActivity extends BaseFragmentActivity {
 			@Override
 			public void onClick(View v) {
 				Toast.makeText(AddPhotoActivity.this, "文件以删除，请重新录制", Toast.LENGTH_SHORT).show();
-				// This deletes the latest file at recordPath, not the holder's saved path.
-				File file = new File(recordPath);
+				// This deletes the holder's saved file if it has one, otherwise the latest file at recordPath.
+				RecordingHolder holder = recordHolderList.get(itemClickPosition);
+				File file = new File(holder.isRecord() ? holder.getRecordPath() : recordPath);
 				if (file.exists()) {
 					file.delete();
+				}
+				if (holder.isRecord()) {
+					holder.setRecord(false);
+					holder.setRecordPath(null);
+					holder.setRecordName(null);
+					holder.setRecordTime(0);
 				}
 				progress_play.setProgress(0);
 				layout_playing.setVisibility(View.GONE);
@@ -1035,6 +1051,10 @@ public class AddPhotoActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 
 		super.onDestroy();
 	}
@@ -1058,6 +1078,8 @@ public class AddPhotoActivity extends BaseFragmentActivity {
 					rUtils.stopRecord();
 
 					mRecord_Volume = 0;
+					text_play.setText((int) mRecord_Time + "″");
+					progress_play.setMax((int) mRecord_Time);
 					layout_playing.setVisibility(View.VISIBLE);
 					layout_recording.setVisibility(View.GONE);
 				}
