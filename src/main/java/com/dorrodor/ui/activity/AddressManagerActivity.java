@@ -74,7 +74,7 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 									// holds real data.
 									if (!obj.get("resultData").equals(null)) {
 										String resultData = obj.getString("resultData");
-										List<UsAddress> list = JSON.parseArray(resultData, UsAddress.class);
+										final List<UsAddress> list = JSON.parseArray(resultData, UsAddress.class);
 										// Cleared before adding so a repeat request on resume
 										// replaces the list instead of appending to it.
 										mList.clear();
@@ -85,8 +85,8 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 
 												@Override
 												public void run() {
-													for(int i = 0;i<mList.size();i++){
-														UsAddress address = mList.get(i);
+													for(int i = 0;i<list.size();i++){
+														UsAddress address = list.get(i);
 														int isDefault = address.getIsDefault();
 														boolean b = (isDefault==0?false:true);
 														if(b){
@@ -173,7 +173,7 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 						for(ImageView icon:icons){
 							icon.setImageResource(R.drawable.shoppingcart_02);
 						}
-						icons.get(position).setImageResource(R.drawable.shoppingcart_01);
+						((AddressListViewAdapter.ViewHolder)view.getTag()).image_select.setImageResource(R.drawable.shoppingcart_01);
 					}
 					if(mList!=null&&mList.size()>0){
 						UsAddress address = mList.get(position);
@@ -241,7 +241,9 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 				holder.layout_select.setVisibility(View.VISIBLE);
 				// Every bound row registers its icon here. onResume clears the list before each
 				// reload.
-				icons.add(holder.image_select);
+				if(!icons.contains(holder.image_select)){
+					icons.add(holder.image_select);
+				}
 				holder.layout_modify.setOnClickListener(new View.OnClickListener(){
 
 					@Override
@@ -258,10 +260,14 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 			String addr = address.getAddress();
 			if(!StringUtils.isEmpty(addr)){
 				holder.text_address.setText(addr);
+			}else{
+				holder.text_address.setText("");
 			}
 			String name = address.getName();
 			if(!StringUtils.isEmpty(name)){
 				holder.text_username.setText(name);
+			}else{
+				holder.text_username.setText("");
 			}
 			String details = address.getDetails();
 			Log.i("===details===",details+"");
@@ -276,10 +282,14 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 					}
 				}
 				holder.text_details.setText(sf.toString());
+			}else{
+				holder.text_details.setText("");
 			}
 			String telphone = address.getCellPhone();
 			if(!StringUtils.isEmpty(telphone)){
 				holder.text_phonenumber.setText(telphone);
+			}else{
+				holder.text_phonenumber.setText("");
 			}
 			}
 			return convertView;
