@@ -292,6 +292,7 @@ public class BDMapActivity extends BaseFragmentActivity implements
 			break;
 		// 退出
 		case R.id.image_back_bdmap:
+			loadingWindow.dismiss();
 			onBackPressed();
 			break;
 
@@ -327,8 +328,18 @@ public class BDMapActivity extends BaseFragmentActivity implements
 			@Override
 			// 汽车路线规划完成后的回调
 			public void onGetDrivingRouteResult(DrivingRouteResult driveResult) {
+				if (driveResult == null
+						|| driveResult.error != SearchResult.ERRORNO.NO_ERROR
+						|| driveResult.getRouteLines() == null
+						|| driveResult.getRouteLines().isEmpty()) {
+					loadingWindow.dismiss();
+					Toast.makeText(BDMapActivity.this, "抱歉，未找到结果",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// 初始化一个汽车路线规划的图层
 				DrivingRouteOverlay ovelray = new MyDriveOverlay(baiduMap);
+				baiduMap.setOnMarkerClickListener(ovelray);
 				// 拿到所有步的集合
 				driveSteps = driveResult.getRouteLines().get(0).getAllStep();
 				// 加载到图层上
@@ -344,10 +355,13 @@ public class BDMapActivity extends BaseFragmentActivity implements
 			// 公共交通路线规划完成后的回调
 			@Override
 			public void onGetTransitRouteResult(TransitRouteResult result) {
-				// A null result or any error ends here with a toast and leaves the loading window
-				// showing.
+				// A null result, any error or no route ends here with a toast and dismisses the
+				// loading window.
 				if (result == null
-						|| result.error != SearchResult.ERRORNO.NO_ERROR) {
+						|| result.error != SearchResult.ERRORNO.NO_ERROR
+						|| result.getRouteLines() == null
+						|| result.getRouteLines().isEmpty()) {
+					loadingWindow.dismiss();
 					Toast.makeText(BDMapActivity.this, "抱歉，未找到结果",
 							Toast.LENGTH_SHORT).show();
 					return;
@@ -360,12 +374,15 @@ public class BDMapActivity extends BaseFragmentActivity implements
 					baiduMap.setOnMarkerClickListener(overlay);
 					// 获取到两条路线
 					TransitRouteLine fastLine = result.getRouteLines().get(0);
-					// Requires at least two route lines in the result. The first is drawn, and
-					// both are turned into text.
-					TransitRouteLine lastLine = result.getRouteLines().get(1);
+					// The first is drawn, and it and the second, when present, are turned into
+					// text.
+					TransitRouteLine lastLine = result.getRouteLines().size() > 1
+							? result.getRouteLines().get(1) : null;
 					// 拿到通行步路线集合
 					busSteps = fastLine.getAllStep();
-					List<TransitRouteLine.TransitStep> busLastSteps = lastLine.getAllStep();
+					List<TransitRouteLine.TransitStep> busLastSteps = lastLine != null
+							? lastLine.getAllStep()
+							: new ArrayList<TransitRouteLine.TransitStep>();
 					StringBuffer fastSb = new StringBuffer();
 					StringBuffer lastSb = new StringBuffer();
 					// Instructions are joined with ";" and the last one ends with "。". Steps A, B,
@@ -395,6 +412,15 @@ public class BDMapActivity extends BaseFragmentActivity implements
 			// 步行路线规划完成后的回调
 			@Override
 			public void onGetWalkingRouteResult(WalkingRouteResult walkResult) {
+				if (walkResult == null
+						|| walkResult.error != SearchResult.ERRORNO.NO_ERROR
+						|| walkResult.getRouteLines() == null
+						|| walkResult.getRouteLines().isEmpty()) {
+					loadingWindow.dismiss();
+					Toast.makeText(BDMapActivity.this, "抱歉，未找到结果",
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// 获取到步行路线
 				WalkingRouteLine walkLine = walkResult.getRouteLines().get(0);
 				walkSteps = walkLine.getAllStep();
@@ -485,7 +511,7 @@ public class BDMapActivity extends BaseFragmentActivity implements
 		public boolean onRouteNodeClick(int index) {
 			// walkSteps is set in onGetWalkingRouteResult before this overlay is added, so it is
 			// filled by the time a node can be tapped.
-			Toast.makeText(BDMapActivity.this, walkSteps.get(0).toString(),
+			Toast.makeText(BDMapActivity.this, walkSteps.get(index).toString(),
 					Toast.LENGTH_LONG).show();
 			return super.onRouteNodeClick(index);
 		}
@@ -501,7 +527,7 @@ public class BDMapActivity extends BaseFragmentActivity implements
 
 		@Override
 		public boolean onRouteNodeClick(int index) {
-			Toast.makeText(BDMapActivity.this, driveSteps.get(0).toString(),
+			Toast.makeText(BDMapActivity.this, driveSteps.get(index).toString(),
 					Toast.LENGTH_LONG).show();
 			return super.onRouteNodeClick(index);
 		}
@@ -518,7 +544,7 @@ public class BDMapActivity extends BaseFragmentActivity implements
 		@Override
 		public boolean onRouteNodeClick(int index) {
 
-			Toast.makeText(BDMapActivity.this, busSteps.get(0).toString(),
+			Toast.makeText(BDMapActivity.this, busSteps.get(index).toString(),
 					Toast.LENGTH_LONG).show();
 			return super.onRouteNodeClick(index);
 		}
