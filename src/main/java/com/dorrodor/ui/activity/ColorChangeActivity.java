@@ -322,10 +322,10 @@ public class ColorChangeActivity extends BaseFragmentActivity {
 								countRemain = countRemainn;
 							}
 							if (flagg == 1 && !StringUtils.isEmpty(priceRemainn)) {
-								// This is the unit price times the current count, with no
-								// rounding, for example "12.5" and count 3 show "￥37.5". The +/-
-								// buttons format the same product with "0.00".
-								text_rmb_cchange.setText("￥" + new Double(priceRemainn).doubleValue() * count);
+								// This is the unit price times the current count, formatted
+								// with "0.00", for example "12.5" and count 3 show "￥37.50",
+								// as the +/- buttons do.
+								text_rmb_cchange.setText("￥" + new DecimalFormat("0.00").format(new Double(priceRemainn).doubleValue() * count));
 								currentPrice = priceRemainn;
 								currentPriceTotal = priceRemainn;
 							}
@@ -338,6 +338,8 @@ public class ColorChangeActivity extends BaseFragmentActivity {
 								special3Views.get(k).setVisibility(View.GONE);// 隐藏所有属性3选项
 							}
 							int flagg = 0;
+							countRemain = null;
+							meGoodsPropId = null;
 							String countRemainn = "", priceRemainn = "";
 
 							for (int i = 0; i < sizeList.size(); i++) {
@@ -361,13 +363,15 @@ public class ColorChangeActivity extends BaseFragmentActivity {
 								countRemain = countRemainn;
 							}
 							if (flagg == 1 && !StringUtils.isEmpty(priceRemainn)) {
-								text_rmb_cchange.setText("￥" + new Double(priceRemainn).doubleValue() * count);
+								text_rmb_cchange.setText("￥" + new DecimalFormat("0.00").format(new Double(priceRemainn).doubleValue() * count));
 								currentPrice = priceRemainn;
 								currentPriceTotal = priceRemainn;
 							}
 						}
 						if (!StringUtils.isEmpty(special3) && !StringUtils.isEmpty(special1Select) && !StringUtils.isEmpty(special2Select)
 								&& !StringUtils.isEmpty(special3Select)) {
+							countRemain = null;
+							meGoodsPropId = null;
 
 							int flagg = 0;
 							String countRemainn = "", priceRemainn = "";
@@ -388,7 +392,7 @@ public class ColorChangeActivity extends BaseFragmentActivity {
 								countRemain = countRemainn;
 							}
 							if (flagg == 1 && !StringUtils.isEmpty(priceRemainn)) {
-								text_rmb_cchange.setText("￥" + new Double(priceRemainn).doubleValue() * count);
+								text_rmb_cchange.setText("￥" + new DecimalFormat("0.00").format(new Double(priceRemainn).doubleValue() * count));
 								currentPrice = priceRemainn;
 								currentPriceTotal = priceRemainn;
 							}
@@ -680,6 +684,7 @@ public class ColorChangeActivity extends BaseFragmentActivity {
 								Toast.makeText(ColorChangeActivity.this, "添加购物车成功！", Toast.LENGTH_SHORT).show();
 								finish();
 							} else if ("2".equals(RetCode)) {
+								Toast.makeText(ColorChangeActivity.this, "添加购物车失败", Toast.LENGTH_SHORT).show();
 
 							} else if ("9".equals(RetCode)) {
 								Toast.makeText(ColorChangeActivity.this, "抱歉，该商品已下架，请选择其他商品", Toast.LENGTH_SHORT).show();
