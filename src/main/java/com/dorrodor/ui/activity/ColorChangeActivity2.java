@@ -133,6 +133,14 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 		initControl();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Rows are built only when the intent supplied property rows, and only for the attributes
 	 * whose name arrived non-empty.
@@ -270,9 +278,9 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 						String countRemainn = "";
 						// The stock lookups run from the broadest to the most specific, so when
 						// all three attributes are chosen the last block decides. Stock and the
-						// hint change only when exactly one row matches; meGoodsPropId is
-						// overwritten on every match, so with several matches it holds the last
-						// one.
+						// hint are taken over when exactly one row matches and cleared otherwise;
+						// meGoodsPropId is overwritten on every match, so with several matches it
+						// holds the last one.
 						if (!StringUtils.isEmpty(special1) && !StringUtils.isEmpty(special1Select)) {
 							flagg = 0;
 							countRemainn = "";
@@ -287,6 +295,9 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 							if (flagg == 1 && !StringUtils.isEmpty(countRemainn)) {
 								text_counthint.setText("库存:" + countRemainn);
 								countRemain = countRemainn;
+							} else {
+								text_counthint.setText("");
+								countRemain = null;
 							}
 						}
 						// Level two also needs special1Select, so choosing a size before a colour
@@ -305,6 +316,9 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 							if (flagg == 1 && !StringUtils.isEmpty(countRemainn)) {
 								text_counthint.setText("库存:" + countRemainn);
 								countRemain = countRemainn;
+							} else {
+								text_counthint.setText("");
+								countRemain = null;
 							}
 						}
 						if (!StringUtils.isEmpty(special3) && !StringUtils.isEmpty(special1Select) && !StringUtils.isEmpty(special2Select) && !StringUtils.isEmpty(special3Select)) {
@@ -321,6 +335,9 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 							if (flagg == 1 && !StringUtils.isEmpty(countRemainn)) {
 								text_counthint.setText("库存:" + countRemainn);
 								countRemain = countRemainn;
+							} else {
+								text_counthint.setText("");
+								countRemain = null;
 							}
 						}
 
