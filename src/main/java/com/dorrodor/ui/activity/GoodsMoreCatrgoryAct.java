@@ -226,6 +226,7 @@ public class GoodsMoreCatrgoryAct extends BaseFragmentActivity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			data.clear();
 		}
 
 		return data;
