@@ -37,6 +37,8 @@ public class GoodsTryApplyActivity extends BaseFragmentActivity {
 
 	private String jsonData;
 
+	private RequestQueue queue;
+
 	private SharedPreferences userDefaultAddr, userInfo;
 
 	@Override
@@ -81,11 +83,11 @@ public class GoodsTryApplyActivity extends BaseFragmentActivity {
 	}
 
 	private void initData() {
-		String consignee = userDefaultAddr.getString("name", "...");
+		String consignee = userDefaultAddr.getString("name", "");
 		text_consigneecontent.setText(consignee);
-		String phoneNum = userDefaultAddr.getString("cellPhone", "...");
+		String phoneNum = userDefaultAddr.getString("cellPhone", "");
 		text_phonecontent.setText(phoneNum);
-		String details = userDefaultAddr.getString("details", "...");
+		String details = userDefaultAddr.getString("details", "");
 		StringBuffer buffer = new StringBuffer();
 		String[] strings = details.split(" ");
 		for (int i = 0; i < strings.length; i++) {
@@ -129,7 +131,9 @@ public class GoodsTryApplyActivity extends BaseFragmentActivity {
 
 		if (consigneeOk && phoneOk && addressOk && reasonOk) {
 			jsonData = getJsonData(consignee, address, phoneNum, reason);
-			RequestQueue queue = Volley.newRequestQueue(this);
+			if (queue == null) {
+				queue = Volley.newRequestQueue(this);
+			}
 			MyRequest request = new MyRequest(Request.Method.POST,
 					NewAPI.UserTryAdd, new Response.Listener<String>() {
 				@Override
@@ -192,6 +196,15 @@ public class GoodsTryApplyActivity extends BaseFragmentActivity {
 		}
 		Log.i("===jsonData===", obj.toString());
 		return obj.toString();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+			queue = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
