@@ -100,8 +100,9 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 			break;
 		}
 		
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery(sql, null);
+			c = db.rawQuery(sql, null);
 			c.moveToFirst();
 			// The loop stops while the cursor sits on the last row, and that row is read after the
 			// loop, so every row is added exactly once. On an empty result the first read throws,
@@ -131,6 +132,9 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 			
 		}
 		
+		if (c != null) {
+			c.close();
+		}
 		dbm.closeDatabase();
 		db.close();
 		return listItems;
@@ -238,6 +242,8 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(ModifyAddressActivity.this, "网络错误，请检查", 0).show();
+						finish();
 					}
 				}) {
 			// Volley calls getParams when it builds the request body, so addrId and the token are
@@ -416,7 +422,7 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					image_pro.setImageResource(R.drawable.down_03);
+					image_city.setImageResource(R.drawable.down_03);
 					break;
 
 				default:
@@ -439,6 +445,8 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 		if (listItems.size() <= 0) {
 			Log.i("spinner_district", "spinner_district");
 			layout_district.setVisibility(View.INVISIBLE);
+			districtId = null;
+			districtName = null;
 		} else {
 			layout_district.setVisibility(View.VISIBLE);
 			final SpinnerItemAdapter myAdapter = new SpinnerItemAdapter(
@@ -623,11 +631,19 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 									loadingWindow.dismiss();
 									Toast.makeText(ModifyAddressActivity.this, "抱歉，地址修改失败", 0).show();
 								}
+							} else {
+								loadingWindow.dismiss();
+								Toast.makeText(ModifyAddressActivity.this, "抱歉，地址修改失败", 0).show();
 							}
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
+							loadingWindow.dismiss();
+							Toast.makeText(ModifyAddressActivity.this, "抱歉，地址修改失败", 0).show();
 						}
+					} else {
+						loadingWindow.dismiss();
+						Toast.makeText(ModifyAddressActivity.this, "抱歉，地址修改失败", 0).show();
 					}
 				}
 			}, new ErrorListener() {
