@@ -71,6 +71,8 @@ public class NewAddressActivity extends BaseFragmentActivity {
 
 	private LoadingWindow loadingWindow;
 
+	private RequestQueue queue;
+
 	private String detail;
 	private String consignee;
 	private String phone;
@@ -115,8 +117,9 @@ public class NewAddressActivity extends BaseFragmentActivity {
 			args = new String[] { String.valueOf(parent_id) };
 			break;
 		}
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.rawQuery(sql, args);
+			cursor = db.rawQuery(sql, args);
 			cursor.moveToFirst();
 			// An empty result fails on the first read below, and the empty catch then returns the
 			// empty list, so callers see an empty list rather than an error.
@@ -144,6 +147,10 @@ public class NewAddressActivity extends BaseFragmentActivity {
 			myListItem.setPcode(code);
 			list.add(myListItem);
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		dbm.closeDatabase();
 		db.close();
@@ -281,7 +288,7 @@ public class NewAddressActivity extends BaseFragmentActivity {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					image_pro.setImageResource(R.drawable.down_03);
+					image_city.setImageResource(R.drawable.down_03);
 					break;
 				}
 				// Returning false lets the spinner still handle the touch and open its list. The
@@ -299,6 +306,8 @@ public class NewAddressActivity extends BaseFragmentActivity {
 		if (data.size() <= 0) {
 			Log.i("spinner_district", "spinner_district");
 			layout_district.setVisibility(View.INVISIBLE);
+			districtId = null;
+			districtName = null;
 		} else {
 			layout_district.setVisibility(View.VISIBLE);
 			SpinnerItemAdapter adapter = new SpinnerItemAdapter(data, this);
@@ -409,7 +418,9 @@ public class NewAddressActivity extends BaseFragmentActivity {
 
 		if (detailValid && consigneeValid && phoneValid && postcodeValid) {
 			loadingWindow.show(layout_newaddr);
-			RequestQueue queue = Volley.newRequestQueue(this);
+			if (queue == null) {
+				queue = Volley.newRequestQueue(this);
+			}
 			MyRequest request = new MyRequest(Request.Method.POST, url,
 					new Response.Listener<String>() {
 						@Override
@@ -441,10 +452,27 @@ public class NewAddressActivity extends BaseFragmentActivity {
 													"抱歉，地址添加失败",
 													Toast.LENGTH_SHORT).show();
 										}
+									} else {
+										loadingWindow.dismiss();
+										Toast.makeText(
+												NewAddressActivity.this,
+												"抱歉，地址添加失败",
+												Toast.LENGTH_SHORT).show();
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									loadingWindow.dismiss();
+									Toast.makeText(
+											NewAddressActivity.this,
+											"抱歉，地址添加失败",
+											Toast.LENGTH_SHORT).show();
 								}
+							} else {
+								loadingWindow.dismiss();
+								Toast.makeText(
+										NewAddressActivity.this,
+										"抱歉，地址添加失败",
+										Toast.LENGTH_SHORT).show();
 							}
 						}
 					}, new Response.ErrorListener() {
@@ -478,5 +506,13 @@ public class NewAddressActivity extends BaseFragmentActivity {
 		setContentView(R.layout.activity_newaddr);
 		initTitle();
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
 	}
 }
