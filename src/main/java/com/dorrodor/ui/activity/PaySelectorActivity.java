@@ -246,9 +246,11 @@ public class PaySelectorActivity extends BaseFragmentActivity {
 				break;
 			case 2:
 				LogUtil.i("===modifyOrder===", "request error");
+				Toast.makeText(context, "支付成功，订单状态更新失败", Toast.LENGTH_LONG).show();
 				break;
 			case 3:
 				LogUtil.i("===modifyOrder===", "net error");
+				Toast.makeText(context, "支付成功，网络异常，订单状态更新失败", Toast.LENGTH_LONG).show();
 				break;
 			}
 		}
