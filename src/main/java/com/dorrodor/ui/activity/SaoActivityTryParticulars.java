@@ -78,8 +78,8 @@ public class SaoActivityTryParticulars extends BaseFragmentActivity {
         // Keys and values are paired by index, so both arrays must keep the same order and length.
         // "type" is always "1" and "shipType" is always "2".
         String[] keys = new String[]{"type", "meGoodsId", "meGoodsTryId", "applyReason", "singlePerson", "singleAddress", "singlePhone", "answer", "shipType", "pickUpAddr"};
-        // address is the field set by the address picker, not the text shown in textadress. It
-        // stays null until a picker result arrives.
+        // address is the field set from the default address and then by the address picker, not
+        // the text shown in textadress.
         String[] values = new String[]{"1", meGoodsId, aid, reason, text_conn_name.getText().toString(), address, text_conn_phone.getText().toString(), answer, "2", text_pickupaddr.getText().toString()};
         try {
             json = JSONUtils.createJSON(keys, values);
@@ -148,7 +148,8 @@ public class SaoActivityTryParticulars extends BaseFragmentActivity {
         // UserDefaultAddr must be loaded before this runs, which onCreate ensures.
         textname.setText(UserDefaultAddr.getString("name", ""));
         textphone.setText(UserDefaultAddr.getString("cellPhone", ""));
-        textadress.setText(UserDefaultAddr.getString("address", ""));
+        address = UserDefaultAddr.getString("address", "");
+        textadress.setText(address);
         TextView title_detail_navbar = (TextView) findViewById(R.id.title_detail_navbar);
         title_detail_navbar.setText("试用商品申请");
         ImageView iv_left = (ImageView) findViewById(R.id.iv_left);
@@ -284,6 +285,12 @@ public class SaoActivityTryParticulars extends BaseFragmentActivity {
         UserDefaultAddr = getSharedPreferences("UserDefaultAddr", Context.MODE_PRIVATE);
         initView();
         setListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     private String openTime;
