@@ -78,6 +78,12 @@ public class SearchActivity extends BaseFragmentActivity {
 		initControl();
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
+
 	// 搜索历史的适配器
 	private class ListViewAdapter extends BaseAdapter {
 		private LayoutInflater mInflater;
