@@ -157,9 +157,8 @@ public class SecCategoryFragment extends Fragment{
 				for (View selectView : selectViews) {
 					selectView.setBackgroundResource(R.drawable.categoryname_01);
 				}
-				// Expects selectViews to hold at least position+1 entries, or get throws
-				// IndexOutOfBoundsException.
-				selectViews.get(position).setBackgroundResource(R.drawable.categoryname_02);
+				// The clicked row's own layout is highlighted.
+				itemView.findViewById(R.id.layout_categoryname).setBackgroundResource(R.drawable.categoryname_02);
 				textView1.setBackgroundResource(R.drawable.categoryname_01);
 
 			}
@@ -218,9 +217,9 @@ public class SecCategoryFragment extends Fragment{
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							if (brandLoaded && categoryLoaded) {
-								loadingWindow.dismiss();
-							}
+						}
+						if (categoryLoaded) {
+							loadingWindow.dismiss();
 						}
 					}
 
@@ -230,7 +229,7 @@ public class SecCategoryFragment extends Fragment{
 						// On any Volley error the window is dismissed and a generic network
 						// message is shown.
 						loadingWindow.dismiss();
-						Toast.makeText(getActivity(), "网络问题,请检查网络设置", Toast.LENGTH_SHORT).show();
+						Toast.makeText(mActivity, "网络问题,请检查网络设置", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
