@@ -101,13 +101,14 @@ public class UserCartActivity extends BaseFragmentActivity {
 												.parseArray(resultData,
 														UsCartData.class);
 
-										// An empty array leaves the current list and adapter as
-										// they were, with the empty-cart image still hidden.
-										if (parseArray.size() > 0) {
-											usCartList.clear();
-											usCartList.addAll(parseArray);
-											userCartAdapter
-													.notifyDataSetChanged();
+										// An empty array clears the list and shows the empty-cart
+										// image.
+										usCartList.clear();
+										usCartList.addAll(parseArray);
+										userCartAdapter
+												.notifyDataSetChanged();
+										if (parseArray.size() == 0) {
+											imageview.setVisibility(View.VISIBLE);
 										}
 									} else {
 										imageview.setVisibility(View.VISIBLE);
@@ -316,5 +317,11 @@ public class UserCartActivity extends BaseFragmentActivity {
 				UserHistoryHelper.getFormatTime());
 
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
 	}
 }
