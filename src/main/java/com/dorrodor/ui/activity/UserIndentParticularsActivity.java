@@ -294,4 +294,10 @@ public class UserIndentParticularsActivity extends BaseFragmentActivity {
 		super.onStop();
 	}
 
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
+	}
+
 }
