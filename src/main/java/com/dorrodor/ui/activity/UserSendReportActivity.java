@@ -82,6 +82,8 @@ public class UserSendReportActivity extends BaseFragmentActivity {
 	private SharedPreferences userInfo;
 
 	private List<String> picPaths;
+	/** Saved picture path for each plus slot, by slot index. */
+	private Map<Integer, String> slotPaths = new HashMap<Integer, String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -294,6 +296,8 @@ public class UserSendReportActivity extends BaseFragmentActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								runOnUiThread(dismissLoading);
+								UIUtils.showToastSafe("试用报告提交失败了，请从新填写报告内容！");
 							}
 
 						}
@@ -519,7 +523,12 @@ public class UserSendReportActivity extends BaseFragmentActivity {
 				File path = Environment.getExternalStorageDirectory();
 				// A path is kept only when the write succeeded, so CheckData counts saved
 				// pictures, not shown ones.
-				picPaths.add(path.getAbsolutePath()+"/dorrodor/Picture/"+picName);
+				String newPath = path.getAbsolutePath()+"/dorrodor/Picture/"+picName;
+				String oldPath = slotPaths.put(selectViewPosition, newPath);
+				if (oldPath != null) {
+					picPaths.remove(oldPath);
+				}
+				picPaths.add(newPath);
 			}
 			
 		}
