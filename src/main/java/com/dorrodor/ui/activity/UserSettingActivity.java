@@ -146,8 +146,9 @@ public class UserSettingActivity extends BaseFragmentActivity {
 				selectionArgs = new String[]{parent_id};
 				break;
 		}
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.rawQuery(sql, selectionArgs);
+			cursor = db.rawQuery(sql, selectionArgs);
 			cursor.moveToFirst();
 			// The loop stops before the last row so that row is read once after the loop. On an
 			// empty result the first read throws, and the empty catch returns an empty list.
@@ -173,6 +174,10 @@ public class UserSettingActivity extends BaseFragmentActivity {
 			items.add(addressItem);
 			cursor.close();
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		dbm.closeDatabase();
 		db.close();
@@ -560,6 +565,7 @@ public class UserSettingActivity extends BaseFragmentActivity {
 									// be drawn again; finish follows.
 									if(userBitmap!=null){
 										avatarUtils.saveUserAvatar(userBitmap);
+										iv_headimage.setImageBitmap(null);
 										userBitmap.recycle();
 									}
 									// The nickname is written to preferences only after the server
@@ -645,7 +651,9 @@ public class UserSettingActivity extends BaseFragmentActivity {
 						}
 						// Sent only when a photo was picked in this activity; otherwise just token
 						// and jsonData are posted.
-						params.addBodyParameter("files", avatar);
+						if (null != avatar) {
+							params.addBodyParameter("files", avatar);
+						}
 					}
 					sendChangeRequest(params);
 				}else{
@@ -722,6 +730,7 @@ public class UserSettingActivity extends BaseFragmentActivity {
 				LogUtil.i("--bitmap--", bitmap + "");
 				if (null != bitmap) {
 					changeimg=true;
+					avatar=null;
 					iv_headimage.setImageBitmap(bitmap);
 					userBitmap=bitmap;
 				}else{
@@ -777,5 +786,13 @@ public class UserSettingActivity extends BaseFragmentActivity {
 	protected void onStop() {
 		LogUtil.i("--onStop--","onStop");
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
 	}
 }
