@@ -159,7 +159,7 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 							image
 									.setImageResource(R.drawable.shoppingcart_02);
 						}
-						icons.get(position).setImageResource(
+						((AddressListViewAdapter.ViewHolder) view.getTag()).image_select.setImageResource(
 								R.drawable.shoppingcart_01);
 					}
 					if (mList != null && mList.size() > 0) {
@@ -293,7 +293,9 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 			// The select area and the separate edit button are shown only when opened from a bill.
 			if (fromBill) {
 				holder.layout_select.setVisibility(View.VISIBLE);
-				icons.add(holder.image_select);
+				if (!icons.contains(holder.image_select)) {
+					icons.add(holder.image_select);
+				}
 				holder.layout_modify.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -307,17 +309,13 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 				});
 			}
 
-			// An empty field does not overwrite the text already on a recycled row.
+			// An empty field clears the text left on a recycled row.
 			if (address != null) {
 				String addr = address.getAddress();
-				if (!StringUtils.isEmpty(addr)) {
-					holder.text_address.setText(addr);
-				}
+				holder.text_address.setText(StringUtils.isEmpty(addr) ? "" : addr);
 
 				String consignee = address.getName();
-				if (!StringUtils.isEmpty(consignee)) {
-					holder.text_username.setText(consignee);
-				}
+				holder.text_username.setText(StringUtils.isEmpty(consignee) ? "" : consignee);
 
 				String detail = address.getDetails();
 				LogUtil.i("===details===", "" + detail);
@@ -333,12 +331,12 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 						}
 					}
 					holder.text_details.setText(sb.toString());
+				} else {
+					holder.text_details.setText("");
 				}
 
 				String telphone = address.getCellPhone();
-				if (!StringUtils.isEmpty(telphone)) {
-					holder.text_phonenumber.setText(telphone);
-				}
+				holder.text_phonenumber.setText(StringUtils.isEmpty(telphone) ? "" : telphone);
 
 				// The default badge shows only when isDefault is 1.
 				int ifdefault = address.getIsDefault();
