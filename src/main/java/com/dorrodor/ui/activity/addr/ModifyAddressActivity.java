@@ -76,26 +76,38 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 		try {
 			if (!(StringUtils.isEmpty(provinceId) || "0".equals(provinceId))) {
 				Cursor cursor = db.rawQuery(proSql, null);
-				cursor.moveToFirst();
-				// Column 2 holds the name as UTF-8 bytes. It is trimmed before use.
-				byte[] bytes = cursor.getBlob(2);
-				String name = new String(bytes, "UTF-8");
-				provinceName = name.trim();
+				try {
+					cursor.moveToFirst();
+					// Column 2 holds the name as UTF-8 bytes. It is trimmed before use.
+					byte[] bytes = cursor.getBlob(2);
+					String name = new String(bytes, "UTF-8");
+					provinceName = name.trim();
+				} finally {
+					cursor.close();
+				}
 			}
 			if (!(StringUtils.isEmpty(cityId) || "0".equals(cityId))) {
 				Cursor cursor = db.rawQuery(citySql, null);
-				cursor.moveToFirst();
-				byte[] bytes = cursor.getBlob(2);
-				String name = new String(bytes, "UTF-8");
-				cityName = name.trim();
+				try {
+					cursor.moveToFirst();
+					byte[] bytes = cursor.getBlob(2);
+					String name = new String(bytes, "UTF-8");
+					cityName = name.trim();
+				} finally {
+					cursor.close();
+				}
 
 			}
 			if (!(StringUtils.isEmpty(districtId) || "0".equals(districtId))) {
 				Cursor cursor = db.rawQuery(disSql, null);
-				cursor.moveToFirst();
-				byte[] bytes = cursor.getBlob(2);
-				String name = new String(bytes, "UTF-8");
-				districtName = name.trim();
+				try {
+					cursor.moveToFirst();
+					byte[] bytes = cursor.getBlob(2);
+					String name = new String(bytes, "UTF-8");
+					districtName = name.trim();
+				} finally {
+					cursor.close();
+				}
 			}
 		} catch (Exception e) {
 		}
@@ -220,7 +232,8 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Toast.makeText(ModifyAddressActivity.this,
+								"网络错误，请检查！", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 
@@ -496,6 +509,11 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									loadingWindow.dismiss();
+									Toast.makeText(
+											ModifyAddressActivity.this,
+											"抱歉，地址修改失败",
+											Toast.LENGTH_SHORT).show();
 								}
 							}
 						}
