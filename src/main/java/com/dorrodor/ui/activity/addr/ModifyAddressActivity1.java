@@ -189,9 +189,10 @@ public class ModifyAddressActivity1 extends BaseFragmentActivity {
 		String proSql = "select * from " + "cm_city" + " where id='" + provinceId  + "'";
 		String citySql = "select * from " + "cm_city" + " where id='" + cityId  + "'";
 		String disSql = "select * from " + "cm_city" + " where id='" + districtId  + "'";
+		Cursor cursor = null;
 		try {
 			if (!StringUtils.isEmpty(provinceId) && !"0".equals(provinceId)) {
-				Cursor cursor = db.rawQuery(proSql, null);
+				cursor = db.rawQuery(proSql, null);
 				cursor.moveToFirst();
 					
 				// Column 2 of cm_city holds the name as a UTF-8 blob. It is decoded and then
@@ -199,24 +200,30 @@ public class ModifyAddressActivity1 extends BaseFragmentActivity {
 				byte[] bytes = cursor.getBlob(2);
 				String name = new String(bytes, "UTF-8");
 				provinceName = name.trim();
+				cursor.close();
 			}
 			if (!StringUtils.isEmpty(cityId) && !"0".equals(cityId)) {
-				Cursor cursor = db.rawQuery(citySql, null);
+				cursor = db.rawQuery(citySql, null);
 				cursor.moveToFirst();
 				
 				byte[] bytes = cursor.getBlob(2);
 				String name = new String(bytes, "UTF-8");
 				cityName = name.trim();
+				cursor.close();
 			}
-			if (!StringUtils.isEmpty(disSql) && !"0".equals(disSql)) {
-				Cursor cursor = db.rawQuery(disSql, null);
+			if (!StringUtils.isEmpty(districtId) && !"0".equals(districtId) && !"null".equals(districtId)) {
+				cursor = db.rawQuery(disSql, null);
 				cursor.moveToFirst();
 				
 				byte[] bytes = cursor.getBlob(2);
 				String name = new String(bytes, "UTF-8");
 				districtName = name.trim();
+				cursor.close();
 			}
 		} catch (Exception e) {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 			
 		}
 		dbm.closeDatabase();
@@ -251,8 +258,9 @@ public class ModifyAddressActivity1 extends BaseFragmentActivity {
 			break;
 		}
 
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 			cursor.moveToFirst();
 			// The loop stops on the last row without adding it. The last row is then added after
 			// the loop, so each row appears once. With no rows the first read throws, the
@@ -279,7 +287,11 @@ public class ModifyAddressActivity1 extends BaseFragmentActivity {
 			myListItem.setPcode(code);
 			
 			myList.add(myListItem);
+			cursor.close();
 		} catch (Exception ex) {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 
 		}
 
@@ -331,7 +343,7 @@ public class ModifyAddressActivity1 extends BaseFragmentActivity {
 	 * 数据初始化
 	 */
 	private void initData() {
-		// The loading window is dismissed only when the status is "1".
+		// The loading window is dismissed on a status of "1", a malformed reply or a network error.
 		loadingWindow.show(layout_modifyaddr);
 		queue = Volley.newRequestQueue(this);
 		dataRequest = new MyRequest(Request.Method.POST, detailUrl, new Response.Listener<String>() {
@@ -354,6 +366,7 @@ public class ModifyAddressActivity1 extends BaseFragmentActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						loadingWindow.dismiss();
 					}
 				}
 			}
@@ -362,6 +375,8 @@ public class ModifyAddressActivity1 extends BaseFragmentActivity {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Toast.makeText(ModifyAddressActivity1.this, "网络错误，请检查！", Toast.LENGTH_SHORT).show();
+				loadingWindow.dismiss();
 			}
 		}) {
 			@Override
@@ -615,6 +630,8 @@ public class ModifyAddressActivity1 extends BaseFragmentActivity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							loadingWindow.dismiss();
+							Toast.makeText(ModifyAddressActivity1.this, "抱歉，地址修改失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}
