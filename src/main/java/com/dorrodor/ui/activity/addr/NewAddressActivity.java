@@ -91,6 +91,8 @@ public class NewAddressActivity extends BaseFragmentActivity {
 
     private String url;
 
+    private RequestQueue mQueue;
+
     private DBManager dbm;
     private SQLiteDatabase db;
 
@@ -385,6 +387,8 @@ public class NewAddressActivity extends BaseFragmentActivity {
             // When a province has no cities, both the city and district rows are hidden and their
             // names are cleared, so the popup text falls back to the province alone.
             cityName = "";
+            NewAddressActivity.this.cityId = null;
+            NewAddressActivity.this.districtId = null;
             layout_city.setVisibility(View.GONE);
             line2.setVisibility(View.GONE);
 
@@ -436,9 +440,9 @@ public class NewAddressActivity extends BaseFragmentActivity {
                 }
             });
         } else {
-            // Only the name is cleared here. districtId keeps any earlier value and is still
-            // filtered in getJsonParams.
+            // The name and the district code are both cleared here.
             districtName = "";
+            NewAddressActivity.this.districtId = null;
             layout_town.setVisibility(View.GONE);
             line3.setVisibility(View.GONE);
         }
@@ -544,10 +548,14 @@ public class NewAddressActivity extends BaseFragmentActivity {
         } else {
             Toast.makeText(NewAddressActivity.this, "邮编位数错误，请检查！", 0).show();
         }
-        if (b_detail && b_consignee && b_phone && b_postcode) {
+        if (StringUtils.isEmpty(provinceName)) {
+            Toast.makeText(NewAddressActivity.this, "请选择所在地区！", 0).show();
+        } else if (b_detail && b_consignee && b_phone && b_postcode) {
             loadingWindow.show(layout_newaddr);
-            // A new request queue is created on each submit.
-            RequestQueue mQueue = Volley.newRequestQueue(NewAddressActivity.this);
+            // The request queue is created on the first submit and reused after that.
+            if (mQueue == null) {
+                mQueue = Volley.newRequestQueue(NewAddressActivity.this);
+            }
             MyRequest request = new MyRequest(Request.Method.POST, url,
                     new Response.Listener<String>() {
                         @Override
@@ -573,6 +581,9 @@ public class NewAddressActivity extends BaseFragmentActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    loadingWindow.dismiss();
+                                    Toast.makeText(NewAddressActivity.this, "抱歉，地址添加失败",
+                                            0).show();
                                 }
                             }
                         }
@@ -617,5 +628,13 @@ public class NewAddressActivity extends BaseFragmentActivity {
         initView();
         setListener();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroy();
     }
 }
