@@ -251,6 +251,7 @@ public class CouponDetailActivity extends BaseFragmentActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(context, "领取代金券失败", Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(context, "领取代金券失败", Toast.LENGTH_SHORT).show();
