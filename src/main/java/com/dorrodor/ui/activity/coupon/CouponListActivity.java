@@ -206,13 +206,17 @@ public class CouponListActivity extends BaseFragmentActivity {
      * as it was, with no message.
      */
     private void initData() {
+        final int requestTab = currentTab;
         MyRequest dataRequest = new MyRequest(Request.Method.POST, NewAPI.voucherList,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         LogUtil.i("===CouponListActivity==", "" + response);
-                        // Dismissed on every response, and on error below, so the window never
-                        // stays up.
+                        if (requestTab != currentTab) {
+                            return;
+                        }
+                        // Dismissed on every response for the current tab, and on error below, so
+                        // the window never stays up.
                         loadingWindow.dismiss();
 
                         if (!StringUtils.isEmpty(response)) {
@@ -244,6 +248,9 @@ public class CouponListActivity extends BaseFragmentActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (requestTab != currentTab) {
+                    return;
+                }
                 loadingWindow.dismiss();
             }
         }) {
@@ -259,7 +266,7 @@ public class CouponListActivity extends BaseFragmentActivity {
                     // 按到期天数筛选
                     String days = "";
                     // Tab 0 sends 3 days, tab 1 sends 7, tab 2 sends 30, and tab 3 sends "0".
-                    switch (currentTab) {
+                    switch (requestTab) {
                         case 0:
                             days = "3";
                             break;
