@@ -73,6 +73,8 @@ public class MyCouponListActivity extends BaseFragmentActivity {
 	private MyCouponListAdapter myCouponListAdapter;
 	private LoadingWindow loadingWindow;
 	private BroadcastReceiver receiver;
+	/** Incremented by each load; only the reply to the latest load is applied. */
+	private int requestSeq = 0;
 	
 	/**
 	 * initControl must come first because initViews hands its adapter to the list and fills the
@@ -126,10 +128,14 @@ public class MyCouponListActivity extends BaseFragmentActivity {
 	}
 
 	private void initData() {
+		final int seq = ++requestSeq;
 		MyRequest dataRequest = new MyRequest(Method.POST,
 				NewAPI.usVoucherList, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
+						if (seq != requestSeq) {
+							return;
+						}
 						LogUtil.i("===MyCouponListActivity response===",
 								"" + response);
 						// Dismissed on every reply and error, including loads that never showed
@@ -168,6 +174,9 @@ public class MyCouponListActivity extends BaseFragmentActivity {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (seq != requestSeq) {
+							return;
+						}
 						loadingWindow.dismiss();
 					}
 				}) {
