@@ -474,6 +474,10 @@ public class GoodsAttributeActivity extends BaseFragmentActivity {
 				if (!StringUtils.isEmpty(countRemain)) {
 					currentRemain = Integer.parseInt(countRemain);
 					text_goods_remain.setText("数量: "+countRemain);
+					if (currentCount > currentRemain) {
+						currentCount = Math.max(1, currentRemain);
+						text_count_cchange.setText(currentCount+"");
+					}
 				}
 			}
 		}
