@@ -287,7 +287,8 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
 	// 商品详情界面请求
 	private void initData() {
 
-		queue = Volley.newRequestQueue(this);
+		if (queue == null)
+			queue = Volley.newRequestQueue(this);
 		request = new MyRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
 
@@ -401,11 +402,13 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
 					 // previous isCollection value is kept.
 					 isCollection = !meGoods.getIsCollect()
 							.equals("0");
-					// Only the collected icon is set here. The normal icon is set only by
-					// cancleHandler.
+					// The icon follows the refetched collection state.
 					if (isCollection)
 						image_collection
 								.setImageResource(R.drawable.btn_collect_hover);
+					else
+						image_collection
+								.setImageResource(R.drawable.btn_collect_normal);
 				}
 				// 详情图片数据组装
 				List<MeGoodsImage> innerListImage = meGoods.getInnerListImage();				
@@ -495,7 +498,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
 		getSupportFragmentManager()
 				.beginTransaction()
 				.replace(R.id.container_recommend,
-						recommendFragment).commit();
+						recommendFragment).commitAllowingStateLoss();
 	}
 
 	/**
