@@ -62,6 +62,18 @@ public class PaySuccessActivity extends BaseFragmentActivity {
 		initView();
 		initData();
 	}
+
+	@Override
+	protected void onDestroy() {
+		mQueue.cancelAll(new RequestQueue.RequestFilter() {
+			@Override
+			public boolean apply(Request<?> request) {
+				return true;
+			}
+		});
+		mQueue.stop();
+		super.onDestroy();
+	}
 	
 //	**************************加载数据相关*****************************
 	private void getDataFromIntent() {
@@ -78,7 +90,7 @@ public class PaySuccessActivity extends BaseFragmentActivity {
 		recommendFragment.setArguments(argument);
 		
 		getSupportFragmentManager().beginTransaction()
-		.replace(R.id.layout_cantainer, recommendFragment).commit();
+		.replace(R.id.layout_cantainer, recommendFragment).commitAllowingStateLoss();
 	}
 //	*****************************控件相关********************************
 	private void initControl() {
