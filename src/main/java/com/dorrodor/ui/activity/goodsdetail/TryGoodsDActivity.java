@@ -212,7 +212,7 @@ public class TryGoodsDActivity extends BaseFragmentActivity {
 										// 结束时间倒计时
 										TimeUtil timeUtil = new TimeUtil();
 										if (!StringUtils.isEmpty(startTime1)) {
-											int[] time1 = timeUtil.getTimeBetweenNow(startTime);
+											int[] time1 = timeUtil.getTimeBetweenNow(startTime1);
 											int day = time1[0];
 											int hour = time1[1];
 											int minute = time1[2];
@@ -260,7 +260,7 @@ public class TryGoodsDActivity extends BaseFragmentActivity {
 										
 										List<InnerListImageBean> inner = resultData.getMeGoodsTry().getInnerMeGoods().getInnerListImage();
 										
-										for (int j = 0; j < inner.size(); j++) {
+										for (int j = 0; inner != null && j < inner.size(); j++) {
 											String msg = inner.get(j).getType();
 											// Type "2" is the main list image. If several match,
 											// the last one wins.
@@ -307,6 +307,8 @@ public class TryGoodsDActivity extends BaseFragmentActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(),
+										"网络问题，请检查！", Toast.LENGTH_SHORT).show();
 							}
 						} else {
 							Log.i("===TryGoodsDActivity response===",response+"");
@@ -423,7 +425,7 @@ public class TryGoodsDActivity extends BaseFragmentActivity {
 	
 	private void replaceFragment(Fragment fragment) {
 		Intent it = new Intent();
-		it.setClassName("com.dorrodor.ui.activity.goodsdetail", "TryGoodsDActivity");
+		it.setClassName(getPackageName(), TryGoodsDActivity.class.getName());
 		PackageManager pm = getPackageManager();
 		// The transaction is committed only when an activity resolves for this class name.
 		if (it.resolveActivity(pm) != null) {
@@ -437,6 +439,10 @@ public class TryGoodsDActivity extends BaseFragmentActivity {
 	 * 调转颜色选择页
 	 */
 	private void toColorChangeAct() {
+		if (meMerchant == null || resultData == null) {
+			ToastUtils.showShort(getApplicationContext(), "数据未加载，请稍后哦！");
+			return;
+		}
 		Intent intent = new Intent(getApplicationContext(),ColorChangeActivity2.class);
 		
 		if (!StringUtils.isEmpty(meMerchant.getImageUrl())) {
@@ -494,5 +500,11 @@ public class TryGoodsDActivity extends BaseFragmentActivity {
 		new UserHistoryHelper(this).activityHoldTime("201",openTime, UserHistoryHelper.getFormatTime());
 		requestQueue.cancelAll(requestTag);
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
 	}
 }
