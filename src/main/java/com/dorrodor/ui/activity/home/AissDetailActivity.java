@@ -394,11 +394,13 @@ public class AissDetailActivity extends BaseFragmentActivity {
 								}
 								else
 								{
+									loadingWindow.dismiss();
 									Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show();
 								}
 							}
 							catch (JSONException e)
 							{
+								loadingWindow.dismiss();
 								e.printStackTrace();
 							}
 						}
