@@ -102,6 +102,11 @@ public class ChooseYYPlaceActivity extends BaseFragmentActivity{
 		intentFilter.addAction("containerClick");
 		registerReceiver(broadcastReceiver, intentFilter);
 	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mQueue.stop();
+	}
 	
 //	********************加载数据相关*************************************
 	private void getDataFromIntent() {
