@@ -211,8 +211,8 @@ public class MerchantQAReplyActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Built once and queued again on every send; getParams runs at dispatch, so jsonData reflects
-	 * the input at that moment.
+	 * Built anew before every send; getParams runs at dispatch, so jsonData reflects the input at
+	 * that moment.
 	 */
 	private void initRequest() {
 		questionRequest = new MyRequest(Request.Method.POST,
@@ -302,6 +302,7 @@ public class MerchantQAReplyActivity extends BaseFragmentActivity {
 				boolean isRegister = getUserInfoSP().getBoolean("isRegister",
 						false);
 				if (isRegister) {
+					initRequest();
 					VolleyManager.getInstance(context).getRequestQueue()
 							.add(questionRequest);
 				} else {
