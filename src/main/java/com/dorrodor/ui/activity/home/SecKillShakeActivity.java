@@ -100,7 +100,7 @@ public class SecKillShakeActivity extends BaseFragmentActivity {
 						obj = new JSONObject(rs);
 						// With org.json, a JSON null value equals null here, so null resultData
 						// means the seckill was missed. A missing key throws instead, and the page
-						// stays open.
+						// is closed.
 						if (obj.get("resultData").equals(null)) {
 							Toast.makeText(
 									context,
@@ -150,6 +150,11 @@ public class SecKillShakeActivity extends BaseFragmentActivity {
 						}
 					} catch (JSONException e) {
                         e.printStackTrace();  
+						Toast.makeText(
+								context,
+								"请求错误",
+								0).show();
+						finish();
 					}
 				}
 				break;
@@ -480,6 +485,12 @@ public class SecKillShakeActivity extends BaseFragmentActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		stop();
+		super.onDestroy();
 	}
 
 
