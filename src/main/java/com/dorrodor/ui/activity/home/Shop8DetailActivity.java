@@ -289,7 +289,7 @@ public class Shop8DetailActivity extends BaseFragmentActivity {
 								// Only the first order and its first goods item drive payment.
 								// usOrderList keeps every parsed order so modifyOrder can report
 								// all of them after payment.
-								if (parseArray.get(0) != null) {
+								if (parseArray.size() > 0 && parseArray.get(0) != null) {
 									final UsOrder usOrder = parseArray.get(0);
 									if (usOrder.getInnerUsGoodsList() != null
 													&& usOrder.getInnerUsGoodsList().size() > 0) {
@@ -698,6 +698,7 @@ public class Shop8DetailActivity extends BaseFragmentActivity {
 					meMerchantId = meMerchantId2;
 				}
 				List<MeGoodsProp> innerListProp = innerMeGoods.getInnerListProp();
+				sizeList.clear();
 				if (innerListProp != null && innerListProp.size() > 0) { // sizeList
 					sizeList.addAll(innerListProp);
 				}
