@@ -42,6 +42,7 @@ import com.dorrodor.utils.requestutils.CollectionHttpHelper;
 import com.dorrodor.utils.requestutils.UserHistoryHelper;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -180,7 +181,7 @@ public class EventDetailActivity extends BaseFragmentActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
@@ -410,10 +411,13 @@ public class EventDetailActivity extends BaseFragmentActivity {
 		String endTime = parseObject.getEndTime();
 		if (!StringUtils.isEmpty(endTime)) {
 			// Only the text before the first space is parsed, so any time of day is dropped. The
-			// event counts as ended once the current time reaches that parsed instant.
+			// event counts as ended once the current time reaches the end of that parsed day.
 			String[] split = endTime.split(" ");
 			Date stringToDate = timeUtil.stringToDate(split[0]);
-			long time = stringToDate.getTime();
+			Calendar endCalendar = Calendar.getInstance();
+			endCalendar.setTime(stringToDate);
+			endCalendar.add(Calendar.DAY_OF_MONTH, 1);
+			long time = endCalendar.getTimeInMillis();
 			long currentMill = System.currentTimeMillis();
 
 			if (currentMill >= time) {
