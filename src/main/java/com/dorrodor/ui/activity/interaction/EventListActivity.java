@@ -44,11 +44,13 @@ public class EventListActivity extends BaseFragmentActivity {
 		
 		initTitle();
 		getDataFromIntentBundle();
-		// This runs on every onCreate, including recreation with saved state, and each time it
-		// commits a new fragment instance that replaces the existing one.
-		getSupportFragmentManager()
-				.beginTransaction()
-				.replace(R.id.layout_eventlist_container,
-						new InteractionEventFragment()).commit();
+		// This runs only on a fresh onCreate; on recreation with saved state the
+		// fragment manager restores the existing fragment instance.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager()
+					.beginTransaction()
+					.replace(R.id.layout_eventlist_container,
+							new InteractionEventFragment()).commit();
+		}
 	}
 }
