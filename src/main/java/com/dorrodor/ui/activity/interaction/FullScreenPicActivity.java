@@ -154,11 +154,11 @@ public class FullScreenPicActivity extends BaseFragmentActivity {
             		super.onLoading(container, uri, config, total, current);
             		// Loaded bytes as an integer percent. Multiplying before dividing keeps the
             		// precision, e.g. 512 of 2048 gives 51200 / 2048 = 25.
-            		int percent = (int) ((current * 100) / total);
+            		int percent = total > 0 ? (int) ((current * 100) / total) : -1;
             		Log.i("===onLoading total===", ""+total);
             		// A value above 100 means current ran past total. In that case the progress
             		// bar and text are hidden instead of showing an out-of-range number.
-            		if (percent <= 100) {
+            		if (percent >= 0 && percent <= 100) {
 						progressBar_hint.setVisibility(View.VISIBLE);
 						text_percent.setVisibility(View.VISIBLE);
 						text_percent.setText(percent + "%");
