@@ -247,7 +247,7 @@ public class JoinEventActivity extends BaseFragmentActivity implements DatePicke
 										JoinEventActivity.this, mCalendar.get(java.util.Calendar.YEAR), mCalendar.get(java.util.Calendar.MONTH),
 										mCalendar.get(java.util.Calendar.DAY_OF_MONTH), true);
 								datePickerDialog.setVibrate(true);
-								datePickerDialog.setYearRange(1902, 2020);
+								datePickerDialog.setYearRange(1902, mCalendar.get(java.util.Calendar.YEAR));
 								datePickerDialog.setCloseOnSingleTapDay(true);
 								datePickerDialog.show(getSupportFragmentManager(), "datepicker");
 							}
