@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.AuthFailureError;
@@ -55,6 +56,7 @@ public class GoodsEvaluateActivity extends BaseFragmentActivity{
 	private int colorRed;
 	private int colorBlack;
 	private int currentTab = -1;
+	private int requestSeq;
 	
 	private ListView list_evaluate;
 	private List<UsGoodsComment> commentList;
@@ -259,10 +261,14 @@ public class GoodsEvaluateActivity extends BaseFragmentActivity{
 	 * @param type 0,全部 1,好评,2,中品 3,差评
 	 */
 	private void initData(final String type){
+		final int seq = ++requestSeq;
 		MyRequest dataRequest = new MyRequest(Request.Method.POST, NewAPI.commodityList,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
+						if (seq != requestSeq) {
+							return;
+						}
 						// Rows are added only for a non-empty body with status "1" and a non-null
 						// resultData. An empty array, another status or a parse error leaves the
 						// list empty.
@@ -292,9 +298,13 @@ public class GoodsEvaluateActivity extends BaseFragmentActivity{
 							Log.i("===GoodsEvaluateActivity response===", "null");
 						}
 					}}, new Response.ErrorListener() {
-					// Network failures are ignored, so the cleared list stays empty.
+					// Network failures leave the cleared list empty and show a short message.
 					@Override
-					public void onErrorResponse(VolleyError error) {}
+					public void onErrorResponse(VolleyError error) {
+						if (seq == requestSeq) {
+							Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
+						}
+					}
 					})
 		{
 			@Override
