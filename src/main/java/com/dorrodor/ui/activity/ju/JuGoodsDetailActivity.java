@@ -202,7 +202,7 @@ public class JuGoodsDetailActivity extends BaseFragmentActivity{
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, GoodsPictureActivity.class);
-				MeGoods innerMeGoods = meCustom.getInnerMeGoods();
+				MeGoods innerMeGoods = meCustom != null ? meCustom.getInnerMeGoods() : null;
 				if (innerMeGoods!=null) {
 					List<MeGoodsImage> innerListImage = innerMeGoods.getInnerListImage();
 					// Only images of type "1" go to the picture viewer, each prefixed with the
@@ -235,7 +235,7 @@ public class JuGoodsDetailActivity extends BaseFragmentActivity{
 		layout_price_pk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				List<MeGoodsContrast> innerListMeGoodsContrasts = meGoods.getInnerListMeGoodsContrasts();
+				List<MeGoodsContrast> innerListMeGoodsContrasts = meGoods != null ? meGoods.getInnerListMeGoodsContrasts() : null;
 				if (innerListMeGoodsContrasts!=null&&innerListMeGoodsContrasts.size()>0) {
 					Intent intent = new Intent(context, PricePKActivity.class);	
 					// Sent as a Serializable extra, so the list and its elements must serialize
@@ -259,6 +259,9 @@ public class JuGoodsDetailActivity extends BaseFragmentActivity{
 		layout_goods_evaluate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (meGoods == null) {
+					return;
+				}
 				Intent intent = new Intent(context, GoodsEvaluateActivity.class);
 				// "style" is a String here but an int in the buy handler. Each target activity
 				// must read it with the matching getter, so change both sides together.
@@ -282,6 +285,9 @@ public class JuGoodsDetailActivity extends BaseFragmentActivity{
 		text_add_bang.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (meCustom == null || meGoods == null) {
+					return;
+				}
 				Intent intent = new Intent(context, JuAttributeActivity.class);
 				// This is the same list the cycle list displays, filled from the detail response.
 				intent.putExtra("dataList", (Serializable)customPropList);
