@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.AuthFailureError;
@@ -102,6 +103,8 @@ public class TabJuActivity extends BaseFragmentActivity{
 		},new Response.ErrorListener(){
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Log.e("===meCustomList error===", ""+error);
+				Toast.makeText(context, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		}){
 			@Override
