@@ -275,8 +275,10 @@ public class ActLogin extends BaseFragmentActivity {
 											}
 											
 											try {
-												String nickname = new String(user.getNickname().getBytes(),"utf-8");
-												edit.putString("nickname", nickname);
+												if (user.getNickname() != null) {
+													String nickname = new String(user.getNickname().getBytes(),"utf-8");
+													edit.putString("nickname", nickname);
+												}
 												LogUtil.i("===nickname put login===", user.getNickname()+"");
 											} catch (UnsupportedEncodingException e) {
 												e.printStackTrace();
@@ -318,6 +320,8 @@ public class ActLogin extends BaseFragmentActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(ActLogin.this, "请求错误",
+										Toast.LENGTH_SHORT).show();
 							}
 						}
 
