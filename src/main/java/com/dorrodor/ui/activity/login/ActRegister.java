@@ -228,12 +228,14 @@ public class ActRegister extends BaseFragmentActivity {
 							Toast.makeText(ActRegister.this, "系统错误", Toast.LENGTH_SHORT).show();
 						} else if ("2".equals(status)) {
 							LogUtil.i("===registerToken error===", "token rejected");
+							Toast.makeText(ActRegister.this, "注册有误", Toast.LENGTH_SHORT).show();
 						} else {
 							Toast.makeText(ActRegister.this, "注册有误", Toast.LENGTH_SHORT).show();
 						}
 						nameValuePairs.clear();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(ActRegister.this, "注册有误", Toast.LENGTH_SHORT).show();
 					}
 					break;
 				}
