@@ -96,19 +96,21 @@ public class VerificationActivity extends BaseFragmentActivity {
 	public void clickButton(View v) {
 		switch (v.getId()) {
 		case R.id.btn_getvcode:
-			phoneNum = edit_phonenum.getText().toString();
-			if (!StringUtils.isEmpty(phoneNum)) {
-				if (phoneNum.length() == 11) {
+			String inputNum = edit_phonenum.getText().toString();
+			if (!StringUtils.isEmpty(inputNum)) {
+				if (inputNum.length() == 11) {
 					// 判断输入的手机号之前是否绑定过
 					SharedPreferences preferences = getSharedPreferences("UserInformation", MODE_PRIVATE);
 					String oldPhone = preferences.getString("phone", "");
 					if (!StringUtils.isEmpty(oldPhone)) {
-						if (oldPhone.equals(phoneNum)) {
+						if (oldPhone.equals(inputNum)) {
 							Toast.makeText(context, "此号已经绑定", Toast.LENGTH_SHORT).show();
 						} else {
+							phoneNum = inputNum;
 							securitySMSUtils.securitySMS(phoneNum, 1, sendSMSHandler);
 						}
 					} else {
+						phoneNum = inputNum;
 						securitySMSUtils.securitySMS(phoneNum, 1, sendSMSHandler);
 					}
 
