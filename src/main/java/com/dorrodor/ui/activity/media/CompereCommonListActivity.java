@@ -105,9 +105,16 @@ public class CompereCommonListActivity extends BaseFragmentActivity {
 							}
 						} else {
 							Log.i("===response===", "" + response);
+							if (isFresh) {
+								currentPage = pageNo - 1;
+							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (isFresh) {
+							currentPage = pageNo - 1;
+						}
+						Toast.makeText(context, "数据加载失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -117,6 +124,9 @@ public class CompereCommonListActivity extends BaseFragmentActivity {
 			public void onErrorResponse(VolleyError error) {
 				// 加载动画停止
 				freshlsit_topic.onRefreshComplete();
+				if (isFresh) {
+					currentPage = pageNo - 1;
+				}
 			}
 		}) {
 			@Override
