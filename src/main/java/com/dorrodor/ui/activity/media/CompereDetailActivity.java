@@ -533,7 +533,7 @@ public class CompereDetailActivity extends BaseFragmentActivity {
 		if (!isGambitShowing) {
 			isGambitShowing = !isGambitShowing;
 			layout_bottom_reply.setVisibility(View.VISIBLE);
-			edit_reply_content.findFocus();
+			edit_reply_content.requestFocus();
 			// 隐藏软件盘
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(edit_reply_content.getWindowToken(), 0);
