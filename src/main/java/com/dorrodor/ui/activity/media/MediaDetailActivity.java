@@ -476,6 +476,9 @@ public class MediaDetailActivity extends BaseFragmentActivity{
             public void onClick(View v) {
                 TextView textView = (TextView) v;
                 LogUtil.i("===topicTextList", "topicTextList.size:" + topicTextList.size() );
+                if (meGambitList.isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent(context,TopicDetailActivity.class);
                 String meGambitId;
                 // In style 1 only the fifth-slot view is visible, so any topic tap opens the first
@@ -804,18 +807,18 @@ public class MediaDetailActivity extends BaseFragmentActivity{
                         NetworkImageView imageView = new NetworkImageView(context);
                         imageView.setImageUrl(NewAPI.baseURL_pic + fileUrl, imageLoader);
                         bannerDataList.add(imageView);
+
+                        // One dot is added per banner page, and the first is drawn selected to match page
+                        // 0. onPageSelected later reads dotsList by page position.
+                        ImageView dot = new ImageView(context);
+                        // The first page's dot starts selected because the ViewPager opens on its first page.
+                        int id = bannerDataList.size() == 1 ? selectDotDrawable : unselectDotDrawable;
+                        dot.setImageResource(id);
+                        dot.setLayoutParams(lm);
+                        layout_dots.addView(dot);
+                        dotsList.add(dot);
                     }
                 }
-
-                // One dot is added per file entry, and the first is drawn selected to match page
-                // 0. onPageSelected later reads dotsList by page position.
-                ImageView dot = new ImageView(context);
-                // Index 0 starts selected because the ViewPager opens on its first page.
-                int id = i == 0 ? selectDotDrawable : unselectDotDrawable;
-                dot.setImageResource(id);
-                dot.setLayoutParams(lm);
-                layout_dots.addView(dot);
-                dotsList.add(dot);
             }
             viewPagerAdapter.notifyDataSetChanged();
         }
