@@ -268,6 +268,8 @@ public class TopicCommenReplyActivity extends BaseFragmentActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(context, "提交失败",
+										Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
