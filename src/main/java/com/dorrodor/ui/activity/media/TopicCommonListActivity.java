@@ -127,6 +127,9 @@ public class TopicCommonListActivity extends BaseFragmentActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								if (isFresh && currentPage == pageNo) {
+									currentPage--;
+								}
 							}
 						}
 					}
@@ -134,6 +137,9 @@ public class TopicCommonListActivity extends BaseFragmentActivity {
 				}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError error) {
 						freshlsit_topic.onRefreshComplete();
+						if (isFresh && currentPage == pageNo) {
+							currentPage--;
+						}
 					}
 				}) {
 			@Override
