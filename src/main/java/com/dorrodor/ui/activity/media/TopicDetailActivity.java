@@ -93,7 +93,7 @@ public class TopicDetailActivity extends BaseFragmentActivity {
 			// open.
 			isGambitShowing =  !isGambitShowing;
 			layout_bottom_reply.setVisibility(View.VISIBLE);
-			edit_reply_content.findFocus();
+			edit_reply_content.requestFocus();
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 			//得到InputMethodManager的实例      
 			imm.hideSoftInputFromWindow(edit_reply_content.getWindowToken(), 0); //隐藏键盘
