@@ -76,8 +76,14 @@ public class UpdataExpressActivity extends BaseFragmentActivity {
 	 */
 	private int currentProofPosition = -1;
 	
+	/**
+	 * Number of proof slots, counted from slot 0, that hold a stored photo.
+	 */
+	private int proofCount = 0;
+	
 	private List<String> chooseExpressData;
 	private Dialog chooseExpressDialog;
+	private ChooseExpressAdapter chooseExpressAdapter;
 	
 	private String usOrderId;
 	private String expressName;
@@ -108,6 +114,7 @@ public class UpdataExpressActivity extends BaseFragmentActivity {
 											String.class);
 									if(itemlist.size() > 0) {
 										chooseExpressData.addAll(itemlist);
+										chooseExpressAdapter.notifyDataSetChanged();
 									}
 								}
 							} catch (JSONException e) {
@@ -149,6 +156,7 @@ public class UpdataExpressActivity extends BaseFragmentActivity {
 		ListView main = (ListView) layoutInflater.inflate(R.layout.view_express_choose, null);
 		ChooseExpressAdapter adapter = new ChooseExpressAdapter(chooseExpressData);
 		main.setAdapter(adapter);
+		chooseExpressAdapter = adapter;
 		main.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -284,10 +292,10 @@ public class UpdataExpressActivity extends BaseFragmentActivity {
 		final Map<String, File> fileParas = new HashMap<String, File>();
 		paras.put("token", getUserInfoSP().getString("token", ""));
 		paras.put("jsonData", getJsonData());
-		// The position moves past each stored photo, so slots below it are the ones already saved.
-		// For example, two photos leave it at 2 and attach parts "0" and "1". At -1 or 0 nothing
+		// proofCount covers every stored photo, so slots below it are the ones already saved.
+		// For example, two photos leave it at 2 and attach parts "0" and "1". At 0 nothing
 		// is attached.
-		for (int i = 0; i < currentProofPosition; i++) {
+		for (int i = 0; i < proofCount; i++) {
 			// This must name the folder saveBitmapToFile writes to, and use the same file name for
 			// each slot.
 			File ff = new File(GlobalParams.getRefundPath() + File.separator + proofFileNames[i]);
@@ -406,6 +414,7 @@ public class UpdataExpressActivity extends BaseFragmentActivity {
 					// the label reads "上传凭证(1/4)", slot 1 becomes visible and the position becomes
 					// 1.
 					saveBitmapToFile(mBitmap, proofFileNames[currentProofPosition]);
+					proofCount = Math.max(proofCount, currentProofPosition + 1);
 					imageProofs.get(currentProofPosition).setImageBitmap(mBitmap);
 					text_refund_proof.setText("上传凭证("+(currentProofPosition+1)+"/4)");
 					// At slot 3 the position stays put, so another pick replaces the fourth photo.
