@@ -85,6 +85,10 @@ public class UserRefundApplyActivity extends BaseFragmentActivity {
 	 * Stays -1 until a slot is tapped. After that it is the slot the next picked photo fills.
 	 */
 	private int currentProofPosition = -1;
+	/**
+	 * proofFilled[i] is true once a photo has been picked for slot i.
+	 */
+	private boolean[] proofFilled = new boolean[4];
 	private int refundReason;
 	private String refundDetail;
 	
@@ -273,11 +277,15 @@ public class UserRefundApplyActivity extends BaseFragmentActivity {
 		paras.put("token", getUserInfoSP().getString("token", ""));
 		paras.put("jsonData", getJsonData(flag));
 		Log.i("===jsonData", ""+getJsonData(flag));
-		// Only slots before currentProofPosition are uploaded, keyed "0" to "n-1". For example,
-		// after photos in slots 0 and 1 the position has advanced to 2, so proofImage1.jpg and
-		// proofImage2.jpg are sent. At -1 or 0 nothing is sent.
-		for (int i = 0; i <currentProofPosition; i++) {
-			fileParas.put(""+i, new File(GlobalParams.getRefundPath()+File.separator+proofFileNames[i]));
+		// Only filled slots are uploaded, keyed "0" to "n-1" in slot order. For example, after
+		// photos in slots 0 and 1, proofImage1.jpg and proofImage2.jpg are sent. With no photo
+		// nothing is sent.
+		int fileCount = 0;
+		for (int i = 0; i < proofFileNames.length; i++) {
+			if (proofFilled[i]) {
+				fileParas.put(""+fileCount, new File(GlobalParams.getRefundPath()+File.separator+proofFileNames[i]));
+				fileCount++;
+			}
 		}
 		
 		// The upload runs off the main thread, and its result returns through responsehandler.
@@ -417,12 +425,12 @@ public class UserRefundApplyActivity extends BaseFragmentActivity {
 			Bitmap newBitmap = mBmpFactory.getBitmapByOpt(photoPath);
 			if(newBitmap != null){    
 				saveBitmapToFile(newBitmap, proofFileNames[currentProofPosition]);
+				proofFilled[currentProofPosition] = true;
 				imageProofs.get(currentProofPosition).setImageBitmap(newBitmap);
 				// The counter shows the filled slot as n/4, e.g. slot 2 gives "(3/4)".
 				text_refund_proof.setText("上传凭证("+(currentProofPosition+1)+"/4)");
-				// Move to the next slot and show it, so the next pick and sendRequest's upload
-				// count follow the filled slots. At the last slot (3) the position stays where it
-				// is.
+				// Move to the next slot and show it, so the next pick fills it. At the last slot
+				// (3) the position stays where it is.
 				if (currentProofPosition != 3) {
 					imageProofs.get(currentProofPosition+1).setVisibility(View.VISIBLE);
 					currentProofPosition += 1;
@@ -434,9 +442,23 @@ public class UserRefundApplyActivity extends BaseFragmentActivity {
 	}
 	
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentProofPosition", currentProofPosition);
+		outState.putBooleanArray("proofFilled", proofFilled);
+	}
+	
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_refundapply);
+		if (savedInstanceState != null) {
+			currentProofPosition = savedInstanceState.getInt("currentProofPosition", -1);
+			boolean[] filled = savedInstanceState.getBooleanArray("proofFilled");
+			if (filled != null) {
+				proofFilled = filled;
+			}
+		}
 		// Intent data and the handler come first. Views are set up before listeners and tab state,
 		// since those read the views and isRefundGoods.
 		getDataFromIntent();
