@@ -82,6 +82,7 @@ public class AudioPublishActivity extends BaseFragmentActivity
 							catch (JSONException e)
 							{
 								e.printStackTrace();
+								Toast.makeText(AudioPublishActivity.this, "抱歉，发布失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
@@ -250,6 +251,7 @@ public class AudioPublishActivity extends BaseFragmentActivity
 				{
 					image_playicon.setImageResource(R.drawable.lagua_play);
 					mediaPlayer.pause();
+					playHandler.removeMessages(0);
 				}
 				else
 				{
@@ -333,7 +335,20 @@ public class AudioPublishActivity extends BaseFragmentActivity
 		super.onPause();
 		if (mediaPlayer != null && mediaPlayer.isPlaying())
 		{
-			mediaPlayer.stop();
+			mediaPlayer.pause();
+			playHandler.removeMessages(0);
+			image_playicon.setImageResource(R.drawable.lagua_play);
 		}
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		if (mediaPlayer != null)
+		{
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
 	}
 }
