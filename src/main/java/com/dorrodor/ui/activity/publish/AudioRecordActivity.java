@@ -155,6 +155,11 @@ public class AudioRecordActivity extends BaseFragmentActivity
 						RecordState = RECORD_DONE;
 						recordUrils.stopRecordAndFile();
 						mRecord_Volume = 0;
+						Intent recordIntent = new Intent(AudioRecordActivity.this, AudioPublishActivity.class);
+						recordIntent.putExtra("recordPath", recordPath);
+						recordIntent.putExtra("mRecord_Time", mRecord_Time);
+						startActivity(recordIntent);
+						finish();
 					}
 					break;
 				case 1:
