@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.provider.MediaStore.Images;
 import android.util.Log;
 import android.view.View;
@@ -201,11 +202,12 @@ public class VideoPublishActivity extends BaseFragmentActivity {
 			Cursor cursor = getContentResolver().query(uri, null, null, null,
 					null);
 			cursor.moveToFirst();// 移动到第一行
-			// Columns are read by position, so these values depend on the column order the
+			// Columns are read by name, so these values do not depend on the column order the
 			// provider returns.
-			filePath = cursor.getString(1);
-			fileName = cursor.getString(2);
-			fileSize = cursor.getString(3);
+			filePath = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+			fileName = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
+			fileSize = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.SIZE));
+			cursor.close();
 			Log.i("===fileName===", fileName + "");
 
 			String fileFormat = FileUtils.getFileFormat(filePath);
