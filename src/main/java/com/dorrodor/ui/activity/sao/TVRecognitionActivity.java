@@ -99,6 +99,9 @@ public class TVRecognitionActivity extends BaseFragmentActivity {
 						intent.setClass(context, Shop8DetailActivity.class);
 						intent.putExtra("meGoodsSeckillId", id);
 					}
+				} else {
+					intent.setClass(context, Shop8DetailActivity.class);
+					intent.putExtra("meGoodsSeckillId", id);
 				}
 				// 标记是由扫一扫进入的详情页
 				intent.putExtra("fromSao", true);
