@@ -234,10 +234,9 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 				LogUtil.i("--currentShipType--", currentShipType+"");
 				LogUtil.i("--expressPrice--", String.valueOf(expressPrice));
 				LogUtil.i("--shipType--", shipType+"");
-				// Zero-fee express goes through the same contact-name/phone check as pickup. Any
-				// express fee other than 0 takes the address branch below. expressPrice is unboxed
-				// here, so it must be set by initDefaultUI first.
-				if (currentShipType==1 || (currentShipType == 2 && expressPrice == 0)) {//自提（或运费为0的快递）
+				// Pickup goes through the contact-name/phone check. Express, with or without a fee,
+				// takes the address branch below.
+				if (currentShipType==1) {//自提
 					String phoneNum = text_conn_phone.getText().toString();
 					String pickUpName = text_conn_name.getText().toString();
 					if (!StringUtils.isEmpty(pickUpName)
@@ -256,11 +255,12 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 						ToastUtils.showShort(getApplicationContext(),
 								"收获人或收获电话不能为空！");
 					}
-				} else if (currentShipType == 2 && expressPrice != 0) {
+				} else if (currentShipType == 2) {
 					String name = text_usaddr_name.getText().toString();
 					String phone = text_usaddr_phone.getText().toString();
 					String addr = text_usaddr_addr.getText().toString();
-					if (!StringUtils.isEmpty(name) && !StringUtils.isEmpty(phone) && !StringUtils.isEmpty(addr)) {
+					if (!StringUtils.isEmpty(name) && !StringUtils.isEmpty(phone) && !StringUtils.isEmpty(addr)
+							&& !"请填加收货地址".equals(addr)) {
 						shareUtils.showShare(context, meGoodsTry.getName(),
 								NewAPI.baseURL_pic+ meGoodsTry.getImageUrl(), NewAPI.shareTry+ meGoodsTry.getId());
 					} else {
