@@ -397,6 +397,10 @@ public class TryGoodsDActivity extends BaseFragmentActivity{
 		
 		//统计页面停留时间开始,并赋初值
 		openTime = UserHistoryHelper.getFormatTime();
+		// A detail request cancelled in onStop is sent again when the screen comes back.
+		if(stringRequest!=null&&stringRequest.isCanceled()){
+			initRequest();
+		}
 
 	}
 	@Override
@@ -406,8 +410,7 @@ public class TryGoodsDActivity extends BaseFragmentActivity{
 		userHistoryHelper.activityHoldTime("201",openTime,UserHistoryHelper.getFormatTime());
 		
 		// Drops a pending detail request so its callback does not update a stopped screen. The
-		// request is made only in onCreate, so coming back after a cancel leaves the data
-		// unloaded.
+		// request is sent again in onResume after a cancel.
 		requestQueue.cancelAll(requestTag);
 		super.onStop();
 	}
