@@ -97,6 +97,7 @@ public class MessageCenterActivity extends BaseFragmentActivity {
 											Log.i("FUCK", "mlis中的内容" + mList);
 											listViewAdapter
 													.notifyDataSetChanged();
+											imageView1.setVisibility(View.GONE);
 
 											if (isFresh) {
 												Toast.makeText(
@@ -116,13 +117,18 @@ public class MessageCenterActivity extends BaseFragmentActivity {
 													"已经是最后一页了",
 													Toast.LENGTH_SHORT).show();
 										}
-										// The empty-state image is shown here, and nothing in this
-										// class hides it again.
-										imageView1.setVisibility(View.VISIBLE);
+										// The empty-state image is shown here only when the list
+										// holds nothing.
+										if (mList.isEmpty()) {
+											imageView1.setVisibility(View.VISIBLE);
+										}
 									}
 								} else {
-									// A status other than "1" is only logged. The refresh
-									// indicator was already stopped above.
+									// A status other than "1" is logged and a pulled page is
+									// stepped back. The refresh indicator was already stopped above.
+									if (isFresh && pageNo > 1) {
+										currentPageNo = pageNo - 1;
+									}
 									Log.i("===tryList response===", response);
 								}
 							} catch (JSONException e) {
@@ -136,6 +142,9 @@ public class MessageCenterActivity extends BaseFragmentActivity {
 						// The indicator has to stop on failure as well, or the list stays in its
 						// refreshing state.
 						list_messagecenter.onRefreshComplete();
+						if (isFresh && pageNo > 1) {
+							currentPageNo = pageNo - 1;
+						}
 						Toast.makeText(getApplicationContext(), "网络问题，请检查！",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -255,6 +264,7 @@ public class MessageCenterActivity extends BaseFragmentActivity {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
+				currentPageNo = 1;
 				initData(1, true);
 				
 				Log.i("======", "下执行了么");
@@ -404,5 +414,11 @@ public class MessageCenterActivity extends BaseFragmentActivity {
         // time.
         helper.activityHoldTime("506", openTime, UserHistoryHelper.getFormatTime());
         super.onStop();
+    }
+	@Override
+    public void onDestroy() {
+        queue.stop();
+        queue2.stop();
+        super.onDestroy();
     }
 }
