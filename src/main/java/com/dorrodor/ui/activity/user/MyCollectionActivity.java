@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -310,6 +311,29 @@ public class MyCollectionActivity extends BaseFragmentActivity {
 		@Override
 		public Fragment getItem(int position) {
 			return list.get(position);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// After recreation the manager may hand back a restored fragment instead of the one
+			// built in initView, so the list and the fields are pointed at the attached instance.
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			list.set(position, fragment);
+			switch (position) {
+			case 0:
+				myColAissFragment = (MyColAissFragment) fragment;
+				break;
+			case 1:
+				myColShop8Fragment = (MyColShop8Fragment) fragment;
+				break;
+			case 2:
+				myColEventFragment = (MyColEventFragment) fragment;
+				break;
+			case 3:
+				myColGoodsFragment = (MyColGoodsFragment) fragment;
+				break;
+			}
+			return fragment;
 		}
 
 		@Override
