@@ -778,8 +778,10 @@ public class UserIndentDetailActivity extends BaseFragmentActivity {
                 url = NewAPI.changeorderDelete;
                 break;
             case 2:
+                url = NewAPI.changeorderDelete;
                 break;
             case 3:
+                url = NewAPI.changeorderDelete;
                 break;
         }
         MyRequest request = new MyRequest(Request.Method.POST, url, new Response.Listener<String>() {
