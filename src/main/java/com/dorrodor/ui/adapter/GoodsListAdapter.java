@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dratetec.android.app.utils.StringUtils;
@@ -19,6 +18,7 @@ import com.dorrodor.R;
 import com.dorrodor.beans.merchant.MeGoods;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.utils.PicImageCache;
+import com.dorrodor.utils.VolleyManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +49,8 @@ public class GoodsListAdapter extends BaseAdapter {
 	private void initControl() {
 		mInflater = LayoutInflater.from(mContext);
 		// 获取网络图片的框架类库
-		mQueue = Volley.newRequestQueue(mContext);
-		// Each adapter builds and starts its own Volley queue for the NetworkImageView loads.
+		mQueue = VolleyManager.getInstance(mContext).getRequestQueue();
+		// All adapters share the app's one Volley queue for the NetworkImageView loads.
 		imageLoader = new ImageLoader(mQueue, PicImageCache.newInstance());
 		selectImgs = new ArrayList<ImageView>();
 
@@ -95,20 +95,28 @@ public class GoodsListAdapter extends BaseAdapter {
 				// Image paths are relative and need NewAPI.baseURL_pic in front.
 				holder.image_main.setImageUrl(NewAPI.baseURL_pic + imageUrl,
 						imageLoader);
+			} else {
+				holder.image_main.setImageUrl(null, imageLoader);
 			}
 			String name = meGoods.getName();
 			if (!StringUtils.isEmpty(name)) {
 				holder.text_name.setText(name);
+			} else {
+				holder.text_name.setText("");
 			}
 			// The original price goes to text_costprice and the current price to
 			// text_currentprice.
 			String currentPrice = meGoods.getOriginalPrice();
 			if (!StringUtils.isEmpty(currentPrice)) {
 				holder.text_costprice.setText(currentPrice);
+			} else {
+				holder.text_costprice.setText("");
 			}
 			String yufuPrice = meGoods.getCurrentPrice();
 			if (!StringUtils.isEmpty(yufuPrice)) {
 				holder.text_currentprice.setText(yufuPrice);
+			} else {
+				holder.text_currentprice.setText("");
 			}
 		}
 
