@@ -8,8 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -30,14 +28,12 @@ public class OrderGoodsListAdapter extends BaseAdapter {
 	private List<InnerUsGoodsList> list;
 	private LayoutInflater mInflater;
 	private Context mContext;
-	private RequestQueue queue;
 	private DisplayImageOptions options;
 
 	public OrderGoodsListAdapter(Context context, List<InnerUsGoodsList> list) {
 		this.mContext = context;
 		this.list = list;
 		this.mInflater = LayoutInflater.from(mContext);
-		queue = Volley.newRequestQueue(context);
 		// The stub, empty-URI and failure images are all R.drawable.aaa; images are cached in
 		// memory and on disk and drawn with corners rounded by 5 pixels.
 		options = new DisplayImageOptions.Builder()
@@ -74,6 +70,11 @@ public class OrderGoodsListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.text_goodstitle.setText("");
+		holder.text_special.setText("");
+		holder.textprice.setText("");
+		holder.textnum.setText("");
+		ImageLoader.getInstance().displayImage(null, holder.image_tryinggoods, options);
 		// Null entries are passed over, so the list may hold nulls without breaking the binding.
 		if (list.get(position) != null) {
 			String title = list.get(position).getName();
