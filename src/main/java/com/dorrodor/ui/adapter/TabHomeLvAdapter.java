@@ -55,11 +55,15 @@ public class TabHomeLvAdapter extends BaseMAdapter<MeGoods> {
 			if (!StringUtils.isEmpty(imUrl)) {
 				// Image paths are relative to NewAPI.baseURL_pic.
 				hoder.iv.setImageUrl(NewAPI.baseURL_pic + imUrl, imageLoader);
+			} else {
+				hoder.iv.setImageUrl(null, imageLoader);
 			}
 
 			String name = data.getName();
 			if (!StringUtils.isEmpty(name)) {
 				hoder.tv.setText(name);
+			} else {
+				hoder.tv.setText("");
 			}
 		}
 		return convertView;
