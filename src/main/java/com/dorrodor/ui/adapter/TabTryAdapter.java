@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dratetec.android.app.utils.StringUtils;
@@ -20,6 +19,7 @@ import com.dorrodor.beans.merchant.MeGoodsTry;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.utils.LogUtil;
 import com.dorrodor.utils.PicImageCache;
+import com.dorrodor.utils.VolleyManager;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class TabTryAdapter extends BaseAdapter {
 		this.mContext = context;
 		mInflater = LayoutInflater.from(mContext);
 
-		queue = Volley.newRequestQueue(context);
+		queue = VolleyManager.getInstance(context).getRequestQueue();
 		imageLoader = new ImageLoader(queue, PicImageCache.newInstance());
 	}
 
@@ -81,6 +81,8 @@ public class TabTryAdapter extends BaseAdapter {
 				if (!StringUtils.isEmpty(imUrl)) {
 					holder.iv.setImageUrl(NewAPI.baseURL_pic + imUrl,
 							imageLoader);
+				} else {
+					holder.iv.setImageUrl(null, imageLoader);
 				}
 
 				String name = innerMeGoods.getName();
@@ -92,10 +94,18 @@ public class TabTryAdapter extends BaseAdapter {
 					holder.tv.setText(name);
 					holder.text_currentprice.setText(aishuaPrice);
 					holder.text_costprice.setText(currentPrice);
+				} else {
+					holder.tv.setText("");
+					holder.text_currentprice.setText("");
+					holder.text_costprice.setText("");
 				}
 			} else {
-				// A try item without inner goods is only logged; its row is not filled.
+				// A try item without inner goods is logged; its row is cleared.
 				LogUtil.i("===innerMeGoods===", "===null===");
+				holder.iv.setImageUrl(null, imageLoader);
+				holder.tv.setText("");
+				holder.text_currentprice.setText("");
+				holder.text_costprice.setText("");
 			}
 		}
 		// 仅最后一项显示底部分割线
