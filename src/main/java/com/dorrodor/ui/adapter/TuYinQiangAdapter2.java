@@ -124,8 +124,8 @@ public class TuYinQiangAdapter2 extends BaseAdapter{
 		// A new row view and holder are built on every call and convertView is never reused, so
 		// each call starts from a freshly inflated layout.
 		final ViewHolder holder = new ViewHolder();
-		// viewPagerPosition is one field shared by every row; it is reset here, set by
-		// onPageSelected, and read by the detail button and the play click.
+		// viewPagerPosition is one field shared by every row; it is reset here and set by
+		// onPageSelected. The detail button and the play click read their own row's pager.
 		viewPagerPosition = 0;
 		View view = inflater.inflate(R.layout.item_tuyinqiang, null);
 		// Must run before the findViewById calls below, because containview_tyq is filled in by
@@ -138,7 +138,7 @@ public class TuYinQiangAdapter2 extends BaseAdapter{
 		holder.image_share_tyq = (ImageView) holder.containview_tyq.findViewById(R.id.image_share_tyq);
 		
 		// One entry is appended per getView call; progressHandler picks the bar to show or hide by
-		// indexing this list with progressPosition, which holds an adapter position.
+		// indexing this list with progressPosition, which holds the index of the row's bar here.
 		progressList.add(holder.progress_load);
 		
 		final UsVoiceList tyqResultData = list.get(position);
@@ -172,17 +172,18 @@ public class TuYinQiangAdapter2 extends BaseAdapter{
 						networkImageView.setOnClickListener(imagecClickListener);
 					}
 					imageViews.add(networkImageView);
+					recordList.add(record);
+					goodsIds.add(meGoodsId);
 				}
-				// recordList and goodsIds take one entry per inner item, including items with no
-				// page; imageViews only gets items that have both an image and a goods id.
-				recordList.add(record);
-				goodsIds.add(meGoodsId);
+				// recordList and goodsIds take one entry per page, only for items that have both
+				// an image and a goods id, so they line up with imageViews.
 			}
 			if (imageViews.size() != 0) {
 				Viewpagerada viewpagerada = new Viewpagerada(imageViews);
 				// dots is shared too, so after this clear it holds only the indicators of the row
-				// built last, and onPageSelected updates that list.
+				// built last; onPageSelected updates this row's own rowDots.
 				dots.clear();
+				final List<ImageView> rowDots = new ArrayList<ImageView>();
 				for (int i = 0; i < imageViews.size(); i++) {
 					ImageView imageView = new ImageView(mContext);
 					if (i == 0) {
@@ -197,6 +198,7 @@ public class TuYinQiangAdapter2 extends BaseAdapter{
 					imageView.setLayoutParams(layoutParams);
 					holder.layout_dots.addView(imageView, i);
 					dots.add(imageView);
+					rowDots.add(imageView);
 				}
 				holder.viewpager_tyq.setAdapter(viewpagerada);
 				// A limit equal to the page count keeps every page attached, so each prebuilt view
@@ -206,10 +208,10 @@ public class TuYinQiangAdapter2 extends BaseAdapter{
 					
 					@Override
 					public void onPageSelected(int position) {
-						for (int i = 0; i < dots.size(); i++) {
-							dots.get(i).setImageResource(R.drawable.page_indicator_unfocused);
+						for (int i = 0; i < rowDots.size(); i++) {
+							rowDots.get(i).setImageResource(R.drawable.page_indicator_unfocused);
 						}
-						dots.get(position).setImageResource(R.drawable.page_indicator_focused);
+						rowDots.get(position).setImageResource(R.drawable.page_indicator_focused);
 						viewPagerPosition = position;
 						// Shows the sound icon only when the selected page's index has a non-empty
 						// voice URL in recordList.
@@ -272,8 +274,8 @@ public class TuYinQiangAdapter2 extends BaseAdapter{
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(mContext,GoodsDetailActivity.class);
-					// Reads the shared page index at click time, not when the listener is created.
-					String meGoodsId = innerUsImageList.get(viewPagerPosition).getMeGoodsId();
+					// Reads this row's current page at click time, not when the listener is created.
+					String meGoodsId = goodsIds.get(holder.viewpager_tyq.getCurrentItem());
 					Log.i("===viewPagerPosition===", viewPagerPosition+"");
 					Log.i("===meGoodsId===", meGoodsId+"");
 					intent.putExtra("meGoodsId", meGoodsId);
@@ -305,7 +307,8 @@ public class TuYinQiangAdapter2 extends BaseAdapter{
 
 				@Override
 				public void onClick(View v) {
-					String playerPath = recordList.get(viewPagerPosition);
+					int page = holder.viewpager_tyq.getCurrentItem();
+					String playerPath = page < recordList.size() ? recordList.get(page) : "";
 					if (!StringUtils.isEmpty(playerPath)) {
 						
 						// A running clip is stopped before the new one starts; startPlayer resets
@@ -316,7 +319,7 @@ public class TuYinQiangAdapter2 extends BaseAdapter{
 						}
 						// Set before startPlayer so that the handler messages it triggers target
 						// this row's spinner slot.
-						progressPosition = position;
+						progressPosition = progressList.indexOf(holder.progress_load);
 						startPlayer(NewAPI.baseURL_pic+""+playerPath);
 					}
 				}
@@ -484,6 +487,7 @@ public class TuYinQiangAdapter2 extends BaseAdapter{
 			public boolean onError(MediaPlayer mp, int what, int extra) {
 				Toast.makeText(mContext, "播放出错", Toast.LENGTH_SHORT).show();
 				progressHandler.sendEmptyMessage(1);
+				isPrepare = false;
 				// Returning false makes MediaPlayer call the completion listener, which does
 				// nothing here.
 				return false;
@@ -491,7 +495,7 @@ public class TuYinQiangAdapter2 extends BaseAdapter{
 		});
 	}
 	private void startPlayer(String path){
-		// isPrepare stays true from prepareAsync until onPrepared, and any start request in that
+		// isPrepare stays true from prepareAsync until onPrepared or onError, and any start request in that
 		// window is ignored.
 		if (!isPrepare) {
 			try {
@@ -500,11 +504,12 @@ public class TuYinQiangAdapter2 extends BaseAdapter{
 				mediaPlayer.reset();
 				progressHandler.sendEmptyMessage(0);
 				mediaPlayer.setDataSource(path);
+				mediaPlayer.prepareAsync();
+				isPrepare = true;
 			} catch (Exception e) {
 				e.printStackTrace();
+				progressHandler.sendEmptyMessage(1);
 			}
-			mediaPlayer.prepareAsync();
-			isPrepare = true;
 		}
 	}
 	private void showShare(Context context) {
