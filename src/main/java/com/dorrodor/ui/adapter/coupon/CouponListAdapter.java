@@ -69,11 +69,15 @@ public class CouponListAdapter extends BaseAdapter {
 			String name = coupon.getName();
 			if (!StringUtils.isEmpty(name)) {//名字
 				holder.text_couponitem_name.setText(name);
+			} else {
+				holder.text_couponitem_name.setText("");
 			}
 			String imgUrl = coupon.getImageUrl();
 			if (!StringUtils.isEmpty(imgUrl)) {
 				// The stored image URL is a path joined onto NewAPI.baseURL_pic.
 				holder.image_couponitem_main.setImageUrl(NewAPI.baseURL_pic + imgUrl, imageLoader);
+			} else {
+				holder.image_couponitem_main.setImageUrl(null, imageLoader);
 			}
 			Integer getCount = coupon.getGetCount();
 			// Integer and Double are joined by string concatenation, so a null shows as "null". A
@@ -89,6 +93,8 @@ public class CouponListAdapter extends BaseAdapter {
 			String secondTitle = coupon.getSecondTitle();
 			if (!StringUtils.isEmpty(secondTitle)) {
 				holder.text_couponitem_classify.setText(secondTitle);//分类
+			} else {
+				holder.text_couponitem_classify.setText("");
 			}
 		}
 		return convertView;
