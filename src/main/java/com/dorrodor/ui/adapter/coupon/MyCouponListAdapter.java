@@ -110,6 +110,8 @@ public class MyCouponListAdapter extends BaseAdapter {
 				String name = meVoucher.getName();
 				if (!StringUtils.isEmpty(name)) {
 					holder.text_coupon_name.setText(name);// 名字
+				} else {
+					holder.text_coupon_name.setText("");
 				}
 				Double price = meVoucher.getPrice();
 				holder.text_coupon_totalprice.setText("总价：￥" + price);// 价格
@@ -121,10 +123,12 @@ public class MyCouponListAdapter extends BaseAdapter {
 					String startDate = startTime.split(" ")[0].replace("-", ".");
 					String endDate = endTime.split(" ")[0].replace("-", ".");
 					holder.text_coupon_validity.setText("有效期：" + startDate + "至" + endDate);// 有效期
+				} else {
+					holder.text_coupon_validity.setText("");
 				}
 				Integer dateStatus = meVoucher.getDateStatus();
 				// dateStatus is unboxed for the comparison, so a null value throws. Codes other
-				// than 10 and 20 leave the status view untouched.
+				// than 10 and 20 clear the status text.
 				if (dateStatus == 10) {// 进行中
 					Integer payStatus = usVoucher.getPayStatus();
 					String statusStr = "";
@@ -147,6 +151,8 @@ public class MyCouponListAdapter extends BaseAdapter {
 				} else if (dateStatus == 20) {// 已过期
 					holder.text_coupon_status.setTextColor(0xFF666666);
 					holder.text_coupon_status.setText("已过期");
+				} else {
+					holder.text_coupon_status.setText("");
 				}
 				String imageUrl = meVoucher.getImageUrl();
 				if (!StringUtils.isEmpty(imageUrl)) {
@@ -158,6 +164,8 @@ public class MyCouponListAdapter extends BaseAdapter {
 			String orderCode = usVoucher.getOrderCode();
 			if (!StringUtils.isEmpty(orderCode)) {
 				holder.text_coupon_number.setText("订单编号：" + orderCode);// 编号
+			} else {
+				holder.text_coupon_number.setText("");
 			}
 			Integer finalStatus = usVoucher.getFinalStatus();
 			// All buttons are hidden first, so a recycled row shows only the buttons for its
@@ -301,6 +309,7 @@ public class MyCouponListAdapter extends BaseAdapter {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(mContext, "领取代金券失败", Toast.LENGTH_SHORT).show();
 					}
 				} else {
 					Toast.makeText(mContext, "领取代金券失败", Toast.LENGTH_SHORT).show();
@@ -377,6 +386,7 @@ public class MyCouponListAdapter extends BaseAdapter {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(mContext, "操作失败", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
