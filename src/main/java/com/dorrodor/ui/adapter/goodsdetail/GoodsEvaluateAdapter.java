@@ -112,6 +112,8 @@ public class GoodsEvaluateAdapter extends BaseAdapter {
 			String comment = item.getContent();
 			if (!StringUtils.isEmpty(comment)) {
 				viewHolder.text_content.setText(comment);
+			} else {
+				viewHolder.text_content.setText("");
 			}
 			//设置用户信息
 			UsUserMini userMini = item.getInnerUserMini();
@@ -142,9 +144,9 @@ public class GoodsEvaluateAdapter extends BaseAdapter {
 			final ArrayList<String> fullScreenData = new ArrayList<String >();
 			// A new list is built on every bind and captured by the click listener below, so each
 			// row opens only its own image URLs. Images with an empty file URL are left out.
-			if (item.getInnerImages() != null) {
-				// The grid stays visible for a non-null but empty image list, and no new adapter
-				// is set in that case.
+			if (item.getInnerImages() != null && item.getInnerImages().size() > 0) {
+				// The grid is shown only for a non-empty image list, and a new adapter is set for
+				// it.
 				viewHolder.grid_content.setVisibility(View.VISIBLE);
 				List<UsGoodsCommentImage> listImage = item.getInnerImages();
 				if (listImage.size() > 0 && listImage != null) {
@@ -215,8 +217,8 @@ public class GoodsEvaluateAdapter extends BaseAdapter {
 
 		@Override
 		public int getCount() {
-			// It always reports four cells, whatever the size of the list.
-			return 4;
+			// It reports one cell per image in the list.
+			return list.size();
 		}
 
 		@Override
@@ -241,8 +243,8 @@ public class GoodsEvaluateAdapter extends BaseAdapter {
 				gridHolder = (InnerViewHolder) convertView.getTag();
 			}
 
-			// Cells at or beyond list.size() are returned without binding. With two images, cells
-			// 2 and 3 are returned as inflated or as last bound.
+			// Cells at or beyond list.size() are returned without binding. With two images, only
+			// cells 0 and 1 are requested.
 			if (position <= list.size() - 1) {
 				UsGoodsCommentImage item = list.get(position);
 				if (item != null) {
