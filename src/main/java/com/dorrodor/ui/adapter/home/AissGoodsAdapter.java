@@ -69,6 +69,8 @@ public class AissGoodsAdapter extends BaseAdapter {
 			String goodsName = item.getName();
 			if(!StringUtils.isEmpty(goodsName)){
 				holder.text_aiss_goods.setText(goodsName);
+			}else{
+				holder.text_aiss_goods.setText("");
 			}
 			//设置价格
 			String price = item.getCurrentPrice();
@@ -76,6 +78,8 @@ public class AissGoodsAdapter extends BaseAdapter {
 				// The price is prefixed with the fullwidth currency sign U+FFE5, so "12.50" shows
 				// as "￥12.50".
 				holder.text_aiss_price.setText("\uffe5"+price);
+			}else{
+				holder.text_aiss_price.setText("");
 			}
 			//设置图片
 			String pic = item.getImageUrl();
@@ -83,6 +87,8 @@ public class AissGoodsAdapter extends BaseAdapter {
 				// The relative path is joined to NewAPI.baseURL_pic. No placeholder is set when
 				// the path is empty.
 				holder.image_aiss_goods.setImageUrl(NewAPI.baseURL_pic+pic,imageLoader);
+			}else{
+				holder.image_aiss_goods.setImageUrl(null,imageLoader);
 			}
 		}
 		return convertView;
