@@ -128,6 +128,9 @@ public class ChooseYYPlaceAdapter extends LetterBaseListAdapter<CmOpenCity> {
 						mContext.sendBroadcast(intent);
 					}
 				});
+			} else {
+				holder.text_brand.setText("");
+				holder.layout_choosebrand_first.setOnClickListener(null);
 			}
 
 		}
