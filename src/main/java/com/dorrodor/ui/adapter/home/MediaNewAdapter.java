@@ -138,12 +138,18 @@ public class MediaNewAdapter extends BaseAdapter implements
 			if (!StringUtils.isEmpty(imageUrl))
 				holder.image_media_main.setImageUrl(NewAPI.baseURL_pic
 						+ imageUrl, imageLoader);
+			else
+				holder.image_media_main.setImageUrl(null, imageLoader);
 			String title = maMedia.getTitle();
 			if (!StringUtils.isEmpty(title))
 				holder.text_media_title.setText(title);
+			else
+				holder.text_media_title.setText("");
 			String name = maMedia.getName();
 			if (!StringUtils.isEmpty(name))
 				holder.text_media_channel.setText(name);
+			else
+				holder.text_media_channel.setText("");
 			final String id = maMedia.getId();
 			// The listener is set on every bind, so a recycled row opens the media of its current
 			// position. The id is passed as the "maMediaId" extra.
