@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dratetec.android.app.utils.StringUtils;
@@ -19,6 +18,7 @@ import com.dorrodor.R;
 import com.dorrodor.beans.merchant.MeGoodsSeckill;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.utils.PicImageCache;
+import com.dorrodor.utils.VolleyManager;
 import com.dorrodor.utils.TimeUtil;
 
 import java.util.ArrayList;
@@ -44,15 +44,15 @@ public class Shop8Adapter extends BaseAdapter {
 	private List<ImageView> selectImgs;
 
 	/**
-	 * Each adapter makes its own Volley queue and image cache. One TimeUtil drives the countdown
-	 * for all rows.
+	 * All adapters share the app's one Volley queue; each adapter makes its own image cache. Each row drives
+	 * its own countdown.
 	 */
 	public Shop8Adapter(Context mContext, List<MeGoodsSeckill> list) {
 		super();
 		this.mContext = mContext;
 		this.list = list;
 		mInflater = LayoutInflater.from(this.mContext);
-		mQueue = Volley.newRequestQueue(mContext);
+		mQueue = VolleyManager.getInstance(mContext).getRequestQueue();
 		imageLoader = new ImageLoader(mQueue, PicImageCache.newInstance());
 
 		timeUtil = new TimeUtil();
@@ -86,6 +86,8 @@ public class Shop8Adapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+
+		holder.countDown.stopCountDown();
 
 		// 记录被选中的商品
 		holder.image_select.setTag(false);
@@ -143,9 +145,9 @@ public class Shop8Adapter extends BaseAdapter {
 
 						TextView textView = holder.text_behind;
 
-						timeUtil.initCountDown(day, hour, minute, second,
+						holder.countDown.initCountDown(day, hour, minute, second,
 								textView);
-						timeUtil.startCountDown();
+						holder.countDown.startCountDown();
 					}
 
 				} else {
@@ -180,9 +182,9 @@ public class Shop8Adapter extends BaseAdapter {
 						}
 
 						if (needchangeTime != -1) {
-							// The shared countdown is stopped before it restarts on this row's
+							// This row's countdown is stopped before it restarts on this row's
 							// label.
-							timeUtil.stopCountDown();
+							holder.countDown.stopCountDown();
 							int[] timeBetweenNow = timeUtil
 									.getTimeBetweenNow(split[needchangeTime]);
 
@@ -193,9 +195,9 @@ public class Shop8Adapter extends BaseAdapter {
 
 							TextView textView = holder.text_behind;
 
-							timeUtil.initCountDown(day, hour, minute, second,
+							holder.countDown.initCountDown(day, hour, minute, second,
 									textView);
-							timeUtil.startCountDown();
+							holder.countDown.startCountDown();
 						} else {// 表示已经过了今天的所有时间段
 							holder.text_behind.setText("秒杀已过");
 						}
@@ -210,18 +212,24 @@ public class Shop8Adapter extends BaseAdapter {
 			String name = meGoodsSeckill.getName();
 			if (!StringUtils.isEmpty(name))
 				holder.text_itemname.setText(name);
+			else
+				holder.text_itemname.setText("");
 
 			// 设置秒杀价格
 			String seckillPrice = meGoodsSeckill.getSeckillPrice();
 
 			if (!StringUtils.isEmpty(seckillPrice))
 				holder.text_itemprice.setText(seckillPrice);
+			else
+				holder.text_itemprice.setText("");
 
 			// 设置收藏人数
 			String countCollect = meGoodsSeckill.getCountCollect();
 
 			if (!StringUtils.isEmpty(countCollect))
 				holder.text_collection.setText(countCollect + "人");
+			else
+				holder.text_collection.setText("");
 
 			// 设置原价
 			if (meGoodsSeckill.getInnerMeGoods() != null) {
@@ -229,6 +237,8 @@ public class Shop8Adapter extends BaseAdapter {
 						.getOriginalPrice();
 				if (!StringUtils.isEmpty(originalPrice))
 					holder.text_originalprice.setText(originalPrice);
+				else
+					holder.text_originalprice.setText("");
 
 			}
 
@@ -301,6 +311,8 @@ public class Shop8Adapter extends BaseAdapter {
 		TextView text_collection;
 		@ViewInject(R.id.text_originalprice)
 		TextView text_originalprice;
+		// 本行的倒计时
+		TimeUtil countDown = new TimeUtil();
 	}
 
 }
