@@ -177,7 +177,9 @@ public class SoldBlockAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					imageClickTo(sourceType, sourceId1);
+					if (sourceType != null && sourceId1 != null) {
+						imageClickTo(sourceType, sourceId1);
+					}
 
 				}
 			});
@@ -186,7 +188,9 @@ public class SoldBlockAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					imageClickTo(sourceType, sourceId2);
+					if (sourceType != null && sourceId2 != null) {
+						imageClickTo(sourceType, sourceId2);
+					}
 
 				}
 			});
@@ -194,7 +198,9 @@ public class SoldBlockAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					imageClickTo(sourceType, sourceId3);
+					if (sourceType != null && sourceId3 != null) {
+						imageClickTo(sourceType, sourceId3);
+					}
 
 				}
 			});
