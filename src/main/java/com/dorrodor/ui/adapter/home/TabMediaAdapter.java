@@ -82,11 +82,14 @@ public class TabMediaAdapter extends BaseAdapter {
 		MaMedia maMedia = mList.get(position);
 		if (maMedia != null) {
 			String image_path = maMedia.getImageUrl();
-			// With an empty path the view is not touched, so a recycled row keeps whatever image
-			// it showed before.
+			// With an empty path the view is cleared to the default image, so a recycled row does
+			// not keep the image it showed before.
 			if (!StringUtils.isEmpty(image_path)) {
 				vh.image_list_media.setImageUrl(NewAPI.baseURL_pic +image_path , imageLoader);
 				vh.image_list_media.setDefaultImageResId(R.drawable.load_01_02);
+			} else {
+				vh.image_list_media.setDefaultImageResId(R.drawable.load_01_02);
+				vh.image_list_media.setImageUrl(null, imageLoader);
 			}
 		}
 		
