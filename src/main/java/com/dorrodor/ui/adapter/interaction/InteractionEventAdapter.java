@@ -101,11 +101,15 @@ public class InteractionEventAdapter extends BaseAdapter {
 			String name = cmAc.getName();
 			if (!StringUtils.isEmpty(name)) {
 				vh.text_title.setText(name);
+			}else{
+				vh.text_title.setText("");
 			}
 			
 			String countBrowse = cmAc.getCountBrowse();
 			if (!StringUtils.isEmpty(countBrowse)) {
 				vh.text_num.setText(countBrowse);
+			}else{
+				vh.text_num.setText("");
 			}
 			
 			String endTime = cmAc.getEndTime();
@@ -133,6 +137,9 @@ public class InteractionEventAdapter extends BaseAdapter {
 				}else{
 					vh.image_end.setVisibility(View.GONE);
 				}
+			}else{
+				vh.text_entrytime.setText("");
+				vh.image_end.setVisibility(View.GONE);
 			}
 		}
 
