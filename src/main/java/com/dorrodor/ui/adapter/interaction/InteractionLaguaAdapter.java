@@ -22,7 +22,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dratetec.android.app.utils.StringUtils;
@@ -121,9 +120,8 @@ public class InteractionLaguaAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(mActivity);
 		imageLoader = VolleyManager.getInstance(mActivity).getImageLoader();
 		timeUtil = new TimeUtil();
-		// Praise requests use a separate request queue made per adapter instance. Images go
-		// through the shared VolleyManager loader.
-		mQueue = Volley.newRequestQueue(mActivity);
+		// Praise requests and images go through the app's one VolleyManager queue and loader.
+		mQueue = VolleyManager.getInstance(mActivity).getRequestQueue();
 		userInfoSP = mActivity.getSharedPreferences("UserInformation", 0);
 	}
 
@@ -213,15 +211,15 @@ public class InteractionLaguaAdapter extends BaseAdapter {
 		// The first file's type decides which single media widget is shown, but for pictures the
 		// URLs of all files are collected. A type other than 1 to 3 leaves all three widgets
 		// hidden.
+		// All three widgets are hidden first, because a recycled row may still show the
+		// previous item's media.
+		vh.widget_picture.setVisibility(View.GONE);
+		vh.widget_video.setVisibility(View.GONE);
+		vh.widget_audio.setVisibility(View.GONE);
 		if (usVoice.getInnerUsVoiceFiles() != null && usVoice.getInnerUsVoiceFiles().size() > 0) {
 
 			List<UsVoiceFile> innerUsVoiceFiles = usVoice.getInnerUsVoiceFiles();
 			UsVoiceFile usVoiceFile = innerUsVoiceFiles.get(0);
-			// All three widgets are hidden first, because a recycled row may still show the
-			// previous item's media.
-			vh.widget_picture.setVisibility(View.GONE);
-			vh.widget_video.setVisibility(View.GONE);
-			vh.widget_audio.setVisibility(View.GONE);
 			switch (usVoiceFile.getType()) {
 
 			case 1:// 图片
@@ -266,6 +264,8 @@ public class InteractionLaguaAdapter extends BaseAdapter {
 			String headImgUrl = usUserMini.getHeadimg();
 			if (!StringUtils.isEmpty(headImgUrl)) {
 				vh.image_avatar.setImageUrl(NewAPI.baseURL_pic + headImgUrl, imageLoader);
+			} else {
+				vh.image_avatar.setImageUrl(null, imageLoader);
 			}
 			String nickname = usUserMini.getNickname();
 			if (!StringUtils.isEmpty(nickname)) {
@@ -273,6 +273,9 @@ public class InteractionLaguaAdapter extends BaseAdapter {
 			} else {
 				vh.text_username.setText("匿名");
 			}
+		} else {
+			vh.image_avatar.setImageUrl(null, imageLoader);
+			vh.text_username.setText("匿名");
 		}
 
 		if (usVoice.getContent() != null) {
