@@ -109,12 +109,14 @@ public class GoodsEvaluateAdapter extends BaseAdapter {
 	private void addPicture(LinearLayout layout, List<UsGoodsCommentImage> data) {
 		layout.removeAllViews();
 		if (data != null&&data.size() != 0) {
+			ArrayList<String> urls = toUrls(data);
 			for (int i = 0; i < data.size(); i++) {
 				NetworkImageView imageView = new NetworkImageView(mContext);
 				imageView.setLayoutParams(picLayoutParams);
 				imageView.setImageUrl(NewAPI.baseURL_pic+ data.get(i).getFileUrl(), imageLoader);
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				imageView.setTag(i);
+				imageView.setTag(R.id.layout_picture, urls);
 				imageView.setOnClickListener(picClickListener);
 				View view = new View(mContext);
 				view.setLayoutParams(viewLayoutParams);
@@ -130,6 +132,14 @@ public class GoodsEvaluateAdapter extends BaseAdapter {
 			// call.
 			layout.setVisibility(View.GONE);
 		}
+	}
+
+	private ArrayList<String> toUrls(List<UsGoodsCommentImage> data) {
+		ArrayList<String> urls = new ArrayList<String>();
+		for (UsGoodsCommentImage image : data) {
+			urls.add(image == null ? "" : NewAPI.baseURL_pic + image.getFileUrl());
+		}
+		return urls;
 	}
 
 	/**
@@ -192,6 +202,7 @@ public class GoodsEvaluateAdapter extends BaseAdapter {
 				// The tag is the position within this comment's images, read back as an Integer by
 				// picClickListener.
 				holder.image_horizontallist.setTag(position);
+				holder.image_horizontallist.setTag(R.id.layout_picture, toUrls(hdataList));
 				holder.image_horizontallist.setOnClickListener(picClickListener);
 			}
 			
@@ -228,10 +239,14 @@ public class GoodsEvaluateAdapter extends BaseAdapter {
 			if (!StringUtils.isEmpty(stars)) {
 				// parseInt throws NumberFormatException if descRate is not a plain integer.
 				addStars(holder.layout_stars, Integer.parseInt(stars));
+			} else {
+				holder.layout_stars.removeAllViews();
 			}
 			String evaluate = usGoodsComment.getContent();
 			if (!StringUtils.isEmpty(evaluate)) {
 				holder.text_evaluate.setText(evaluate);
+			} else {
+				holder.text_evaluate.setText("");
 			}
 			String publishTime = usGoodsComment.getAddTime();
 			if (!StringUtils.isEmpty(publishTime)) {
@@ -287,7 +302,9 @@ public class GoodsEvaluateAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mContext,FullScreenPicActivity.class);
-				intent.putStringArrayListExtra("fullScreenData", testDataList);
+				@SuppressWarnings("unchecked")
+				ArrayList<String> urls = (ArrayList<String>) v.getTag(R.id.layout_picture);
+				intent.putStringArrayListExtra("fullScreenData", urls != null ? urls : testDataList);
 				// Every view using this listener must carry an Integer tag, or the cast fails.
 				int tag = (Integer) v.getTag();
 				intent.putExtra("position", tag);
