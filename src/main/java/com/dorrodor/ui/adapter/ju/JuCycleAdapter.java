@@ -116,9 +116,10 @@ public class JuCycleAdapter extends BaseAdapter {
 					holder.image_cycle_select.setVisibility(View.VISIBLE);
 					holder.image_cycle_select.setTag(position);
 					holder.image_cycle_select.setImageResource(normalId);
-					// The click handler looks up selectViews.get(position), so entries must be
-					// added in position order with one per row.
-					selectViews.add(holder.image_cycle_select);
+					// The click handler resets every entry here, so each checkbox is kept once.
+					if (!selectViews.contains(holder.image_cycle_select)) {
+						selectViews.add(holder.image_cycle_select);
+					}
 					// Subtracts four 10dp margins and the 24dp checkbox. With screenWidth 720 and
 					// 1dp = 2px: 720 - 80 - 48 = 592. A cycle 30/60 sold then gets a 296px bar.
 					widthCount = screenWidth- UIHelper.dip2px(mContext, 10.0f) * 4- UIHelper.dip2px(mContext, 24.0f);
@@ -137,7 +138,9 @@ public class JuCycleAdapter extends BaseAdapter {
 					// A tag of -1 marks a full cycle. The handler never resets or selects it and
 					// shows a "full" toast instead.
 					holder.image_cycle_select.setTag(-1);
-					selectViews.add(holder.image_cycle_select);
+					if (!selectViews.contains(holder.image_cycle_select)) {
+						selectViews.add(holder.image_cycle_select);
+					}
 					holder.image_cycle_select.setImageResource(unSeletedId);
 				}else{
 					holder.image_cycle_select.setVisibility(View.GONE);
@@ -147,6 +150,7 @@ public class JuCycleAdapter extends BaseAdapter {
 			// Clears every selectable checkbox, then marks the tapped one. The position is
 			// broadcast with action "clickPosition" only for cycles that are not full.
 			if(style == 1){
+				final ImageView rowSelectView = holder.image_cycle_select;
 				holder.layout_bang_item.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -157,7 +161,7 @@ public class JuCycleAdapter extends BaseAdapter {
 								imageView.setImageResource(normalId);
 							}
 						}
-						ImageView imageView = selectViews.get(position);
+						ImageView imageView = rowSelectView;
 						int tag = (Integer) imageView.getTag();
 						if(tag != -1){
 							imageView.setImageResource(seletedId);
