@@ -87,10 +87,14 @@ public class TabJuAdapter extends BaseAdapter{
 			String goodsName = currentObj.getName();
 			if(!StringUtils.isEmpty(goodsName)){
 				holder.text_ju_goodsname.setText(goodsName);
+			} else {
+				holder.text_ju_goodsname.setText("");
 			}
 			String mainUrl = currentObj.getImageUrl();
 			if(!StringUtils.isEmpty(mainUrl)){
 				holder.image_ju_main.setImageUrl(NewAPI.baseURL_pic+mainUrl, imageLoader);
+			} else {
+				holder.image_ju_main.setImageUrl(null, imageLoader);
 			}
 			String endTime = currentObj.getEndTimes();
 			if(!StringUtils.isEmpty(endTime)){
@@ -105,6 +109,8 @@ public class TabJuAdapter extends BaseAdapter{
 				// string is shorter than the cut.
 				endTime = endTime.substring(0, endTimes[1].length()==9?15:16);
 				holder.text_ju_endtime.setText("结束时间: "+endTime);
+			} else {
+				holder.text_ju_endtime.setText("");
 			}
 			String priceMin = currentObj.getMinPrice();
 			String priceMax = currentObj.getMaxPrice();
@@ -112,6 +118,8 @@ public class TabJuAdapter extends BaseAdapter{
 			// price.
 			if(!StringUtils.isEmpty(priceMin) && !StringUtils.isEmpty(priceMax)){
 				holder.text_ju_pricerange.setText(rmb+priceMin+" - "+rmb+priceMax);
+			} else {
+				holder.text_ju_pricerange.setText("");
 			}
 		}
 		
