@@ -122,7 +122,9 @@ public class MediaChlid1Adapter extends BaseAdapter {
 		switch (style) {
 		case 0:// 带图片
 
-			layoutList.add(position, holder.layout_media_chlid1);
+			if (!layoutList.contains(holder.layout_media_chlid1)) {
+				layoutList.add(holder.layout_media_chlid1);
+			}
 			CmCategoryMode entity_0 = mList.get(position);
 
 			if (entity_0 != null) {
@@ -152,7 +154,7 @@ public class MediaChlid1Adapter extends BaseAdapter {
 						layout.setBackgroundColor(Color.WHITE);
 					}
 					
-					layoutList.get(position).setBackgroundColor(0xfff8f8f8);
+					v.setBackgroundColor(0xfff8f8f8);
 
 					Intent intent = new Intent();
 					intent.setAction("changeRight");
