@@ -83,6 +83,8 @@ public class TopicCommenAdapter extends BaseAdapter {
 			String username = entity.getUsUserNickname();
 			if (!StringUtils.isEmpty(username)) {
 				holder.text_commen_username.setText(username);
+			} else {
+				holder.text_commen_username.setText("");
 			}
 
 			String addTime = entity.getAddTime();
@@ -90,11 +92,15 @@ public class TopicCommenAdapter extends BaseAdapter {
 				String timeStr = timeUtil.getTimeAgo(addTime);
 				Log.i("--timeAgo--", timeStr+"");
 				holder.text_commen_publictime.setText(timeStr);
+			} else {
+				holder.text_commen_publictime.setText("");
 			}
 
 			String content = entity.getContent();
 			if (!StringUtils.isEmpty(content)) {
 				holder.text_commen_content.setText(content);
+			} else {
+				holder.text_commen_content.setText("");
 			}
 
 			String headimg = entity.getUsUserHeading();
@@ -103,6 +109,8 @@ public class TopicCommenAdapter extends BaseAdapter {
 				// "u/1.jpg" loads baseURL_pic + "u/1.jpg" through the shared Volley image loader.
 				holder.image_commen_avatar.setImageUrl(NewAPI.baseURL_pic
 						+ headimg, imageLoader);
+			} else {
+				holder.image_commen_avatar.setImageUrl(null, imageLoader);
 			}
 		}
 
