@@ -113,11 +113,15 @@ public class TopicCommenReplyAdapter extends BaseAdapter {
 				// the shared Volley image loader.
 				holder.image_user_avatar.setImageUrl(NewAPI.baseURL_pic
 						+ headimg, imageLoader);
+			} else {
+				holder.image_user_avatar.setImageUrl(null, imageLoader);
 			}
 
 			String nickname = topicReplyComment.getUsUserNickname();
 			if (!StringUtils.isEmpty(nickname)) {
 				holder.text_user_name.setText(nickname);
+			} else {
+				holder.text_user_name.setText("");
 			}
 
 			String replynickname = "";
