@@ -108,6 +108,8 @@ public class MerchantQAAdapter extends BaseAdapter {
 		UsMerchantComment item = mList.get(position);
 		if (item != null) {
 			UsUserMini inner = item.getInnerUserMini();
+			holder.text_user_name.setText("");
+			holder.image_user_avatar.setImageUrl(null, imageLoader);
 			if (inner != null) {
 				String nickname = inner.getNickname();
 				if (!StringUtils.isEmpty(nickname)) {
