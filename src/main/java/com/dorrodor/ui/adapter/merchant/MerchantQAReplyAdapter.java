@@ -97,11 +97,15 @@ public class MerchantQAReplyAdapter extends BaseAdapter {
 				if (!StringUtils.isEmpty(img)) {
 					holder.image_user_avatar.setImageUrl(NewAPI.baseURL_pic
 							+ img, imageLoader);
+				} else {
+					holder.image_user_avatar.setImageUrl(null, imageLoader);
 				}
 
 				String name = inner.getNickname();
 				if (!StringUtils.isEmpty(name)) {
 					holder.text_user_name.setText(name);
+				} else {
+					holder.text_user_name.setText("");
 				}
 			}
 
