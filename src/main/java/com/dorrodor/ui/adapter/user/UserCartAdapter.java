@@ -132,9 +132,11 @@ public class UserCartAdapter extends BaseAdapter {
 							Toast.makeText(mContext, "删除成功！", Toast.LENGTH_SHORT).show();
 						} else {
 							Log.i(TAG, String.valueOf(response));
+							Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(mContext, "删除失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -182,6 +184,16 @@ public class UserCartAdapter extends BaseAdapter {
 	public List<UsCart> getCheckData(){
 		return checkData;
 	}
+	private double priceOf(String currentPrice, String count){
+		if (StringUtils.isEmpty(currentPrice) || StringUtils.isEmpty(count)) {
+			return 0;
+		}
+		try {
+			return Double.parseDouble(currentPrice)*Double.parseDouble(count);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 	@Override
 	public int getCount() {
 		return list.size();
@@ -213,6 +225,7 @@ public class UserCartAdapter extends BaseAdapter {
 		if (usCartData!=null) {
 			List<UsCart> usCart = usCartData.getUsCarts();
 			if (usCart!=null&&usCart.size()>0) {  
+				allCartData.removeAll(usCart);
 				allCartData.addAll(usCart);
 				// A new inner adapter is made on every bind. parentPosition tells it which outer
 				// row it sits in.
@@ -222,9 +235,12 @@ public class UserCartAdapter extends BaseAdapter {
 				for (int i = 0; i < usCart.size(); i++) {
 					cc.add(false);
 				} 
-			    checkedList.add(cc);
 			}
 		}   
+		while (checkedList.size() <= position) {
+			checkedList.add(new ArrayList<Boolean>());
+		}
+		checkedList.set(position, cc);
 		Log.i("===adapter checkedList===", String.valueOf(checkedList.size()));
 		return convertView;
 	}
@@ -298,6 +314,9 @@ public class UserCartAdapter extends BaseAdapter {
 								}
 							}
 						});
+					} else {
+						itemViewHolder.image_goods.setImageUrl(null, imageLoader);
+						itemViewHolder.image_goods.setOnClickListener(null);
 					}
 					String goodname = innerMeGoods.getName();
 					if (!StringUtils.isEmpty(goodname)) {
@@ -317,8 +336,10 @@ public class UserCartAdapter extends BaseAdapter {
 					// For example, "3" is shown as "数量:3".
 					itemViewHolder.text_count.setText("数量:"+count);
 				}
-				final String currentPrice = innerMeGoods.getCurrentPrice();
+				final String currentPrice = innerMeGoods != null ? innerMeGoods.getCurrentPrice() : null;
 				/*注意过滤取消选中的item*/
+				itemViewHolder.checkbox_check.setOnCheckedChangeListener(null);
+				itemViewHolder.checkbox_check.setChecked(checkData.contains(usCart));
 				itemViewHolder.checkbox_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					
 					@Override
@@ -326,14 +347,14 @@ public class UserCartAdapter extends BaseAdapter {
 						Intent intent = new Intent();
 						if (isChecked) {
 							checkData.add(usCart);
-							intent.putExtra("price", Double.parseDouble(currentPrice)*Double.parseDouble(count));
+							intent.putExtra("price", priceOf(currentPrice, count));
 							intent.setAction("add price");
 							mContext.sendBroadcast(intent);
 							
 						}else {
 							            
 							checkData.remove(usCart);
-							intent.putExtra("price", Double.parseDouble(currentPrice)*Double.parseDouble(count));
+							intent.putExtra("price", priceOf(currentPrice, count));
 							intent.setAction("remove price");
 							mContext.sendBroadcast(intent);
 						
