@@ -515,10 +515,14 @@ public class UserIndentAdapter extends BaseAdapter {
 			String orderCode = usOrder.getOrderCode();
 			if (!StringUtils.isEmpty(orderCode)) {
 				holder.text_order_no.setText("订单编号:" + orderCode);
+			} else {
+				holder.text_order_no.setText("");
 			}
 			String price = usOrder.getPrice();
 			if (!StringUtils.isEmpty(price)) {
 				holder.text_total_price.setText("￥" + price);
+			} else {
+				holder.text_total_price.setText("");
 			}
 			List<UsGoods> innerUsGoodsList = usOrder.getInnerUsGoodsList();
 			if (innerUsGoodsList != null && innerUsGoodsList.size() > 0) {
@@ -536,10 +540,15 @@ public class UserIndentAdapter extends BaseAdapter {
 									.getCount());
 				}
 				holder.text_total_count.setText("共" + totalCount + "件商品");
+			} else {
+				holder.list_inner_goods.setAdapter(null);
+				holder.text_total_count.setText("");
 			}
 			String zbbStatus = usOrder.getZbbStatus();
 			if (!StringUtils.isEmpty(zbbStatus)) {
 				holder.text_order_status.setText(zbbStatus);
+			} else {
+				holder.text_order_status.setText("");
 			}
 
 			final String status = usOrder.getStatus();
@@ -561,6 +570,9 @@ public class UserIndentAdapter extends BaseAdapter {
 							holder.layout_order_button3);
 				}
 
+			} else {
+				setButtons(-1, position, holder.layout_order_button1,
+						holder.layout_order_button2, holder.layout_order_button3);
 			}
 			holder.layout_user_indent_new
 					.setOnClickListener(new View.OnClickListener() {
