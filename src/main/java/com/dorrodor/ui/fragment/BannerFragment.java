@@ -68,7 +68,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener,
 			@SuppressWarnings("unchecked")
 			List<CmAdvertise> list = (List<CmAdvertise>) b
 					.getSerializable("argument");
-			if (list.size() > 0) {
+			if (list != null && list.size() > 0) {
 				dataList.clear();
 				dataList.addAll(list);
 				for (CmAdvertise ad : dataList) {
@@ -105,6 +105,8 @@ public class BannerFragment extends Fragment implements View.OnClickListener,
 		if (mImageUrlList == null || mImageUrlList.size() <= 0)
 			return;
 
+		mViewList.clear();
+		dotViews.clear();
 		// one extra page on each side so the pager can wrap around
 		for (int i = 0, len = mImageUrlList.size() + 2; i < len; i++) {
 			NetworkImageView mViewPagerImageView = new NetworkImageView(
