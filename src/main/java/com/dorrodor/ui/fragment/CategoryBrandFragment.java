@@ -117,7 +117,7 @@ public class CategoryBrandFragment extends Fragment {
                                 e.printStackTrace();
                             }
                             //第一次加载
-                            if (brandDataReceived && categoryDataReceived) {
+                            if (brandDataReceived) {
                                 loadingWindow.dismiss();
                             }
                         }
@@ -189,6 +189,12 @@ public class CategoryBrandFragment extends Fragment {
         initBrandData();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     /***
      * 品牌adapter
      *
@@ -238,12 +244,16 @@ public class CategoryBrandFragment extends Fragment {
                 String title = brand.getName();
                 if (!StringUtils.isEmpty(title)) {
                     mHolder.title.setText(title);
+                } else {
+                    mHolder.title.setText("");
                 }
                 String imageUrl = brand.getImageUrl();
                 if (!StringUtils.isEmpty(imageUrl)) {
                     mHolder.image.setImageUrl(
                             NewAPI.baseURL_pic + imageUrl,
                             imageLoader);
+                } else {
+                    mHolder.image.setImageUrl(null, imageLoader);
                 }
             }
             return view;
