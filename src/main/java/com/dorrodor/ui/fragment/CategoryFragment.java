@@ -183,6 +183,13 @@ public class CategoryFragment extends Fragment {
 		brandResponded=false;
 	    pageReady=false;
 		initBrandData();
+		pageReady=true;
+	}
+
+	@Override
+	public void onDestroy() {
+		queue.stop();
+		super.onDestroy();
 	}
 
 	
