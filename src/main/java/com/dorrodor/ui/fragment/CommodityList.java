@@ -300,6 +300,7 @@ public class CommodityList extends BaseFragmentActivity {
 		// onStop reports the time between this resume and the stop under "103".
 		openTime=UserHistoryHelper.getFormatTime();
 		// This reloads page 1 on every resume, with no toast, which replaces the current list.
+		currentPageNo = 1;
 		initData(1,false);
 	}
 	
@@ -310,6 +311,13 @@ public class CommodityList extends BaseFragmentActivity {
 		UserHistoryHelper helper=new UserHistoryHelper(this);
 		helper.activityHoldTime("103", openTime, UserHistoryHelper.getFormatTime());
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		queue.stop();
+		tabTryAdapter.queue.stop();
+		super.onDestroy();
 	}
 	
 	// 商品列表适配器
