@@ -52,6 +52,9 @@ public class DrateTecBannerFragment extends ARSupportFragment {
 	List<String> mBanners;
 	Context mContext;
 
+	public DrateTecBannerFragment() {
+	}
+
 	public DrateTecBannerFragment(Context ctx) {
 		mContext = ctx;
 	}
@@ -96,6 +99,9 @@ public class DrateTecBannerFragment extends ARSupportFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		// Binds a fixed list of four image addresses.
 		List<String> banners = new ArrayList<String>();
 		banners.add("http://g.hiphotos.baidu.com/album/crop%3D0%2C70%2C795%2C328%3Bh%3D240/sign=60c4f3370e338744888a753c6c3ff5ce/f603918fa0ec08fac7ddbec05bee3d6d54fbdafc.jpg");
@@ -144,13 +150,23 @@ public class DrateTecBannerFragment extends ARSupportFragment {
 		// page 3.
 		mViewPager.setCurrentItem(mImageViews.length * 100);
 
-		// The timer is created once per fragment. Later calls keep the one already running.
+		// The timer is created once per view. Later calls keep the one already running.
 		if (scheduledExecutorService == null) {
 			// 图片轮播定时器
 			scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 			// 从初始1S后，每间隔3S执行一次
 			scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 1, 3, TimeUnit.SECONDS);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+			scheduledExecutorService = null;
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 	/**
@@ -245,7 +261,9 @@ public class DrateTecBannerFragment extends ARSupportFragment {
 
 			// A swipe updates the shared index, so the next tick continues from the page now
 			// shown.
-			currentItem = position;
+			synchronized (mViewPager) {
+				currentItem = position;
+			}
 
 			setImageBackground(position);
 			oldPosition = position;
