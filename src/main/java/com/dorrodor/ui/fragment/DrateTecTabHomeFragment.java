@@ -148,9 +148,10 @@ public class DrateTecTabHomeFragment extends ARSupportFragment {
 							PullToRefreshBase<ListView> refreshView) {
 						Toast.makeText(context, "上拉加载更多", Toast.LENGTH_SHORT)
 								.show();
-						// The field is advanced before the request, so page 1 is followed by 2,
-						// then 3. Append mode keeps the rows already loaded.
-						initData(NewAPI.homeMeGoodsList, ++pageNo, true);
+						// The next page is requested and the field advances only when that page
+						// returns rows, so page 1 is followed by 2, then 3. Append mode keeps the
+						// rows already loaded.
+						initData(NewAPI.homeMeGoodsList, pageNo + 1, true);
 						Log.i("===pageNo===", pageNo + "");
 					}
 				});
@@ -203,6 +204,9 @@ public class DrateTecTabHomeFragment extends ARSupportFragment {
 												mList.clear();
 											}
 											mList.addAll(parseArray);
+											if (isAppend) {
+												DrateTecTabHomeFragment.this.pageNo = pageNo;
+											}
 
 											// The initial load and sort clicks start no pull
 											// gesture, so the refresh indicator is only closed
@@ -215,6 +219,9 @@ public class DrateTecTabHomeFragment extends ARSupportFragment {
 														.onRefreshComplete();
 											}
 											mAdapter.onAddAllDataSetChanged(parseArray);
+										} else {
+											mPullToRefreshListView
+													.onRefreshComplete();
 										}
 									} else {
 										mPullToRefreshListView
@@ -232,6 +239,9 @@ public class DrateTecTabHomeFragment extends ARSupportFragment {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								mPullToRefreshListView.onRefreshComplete();
+								Toast.makeText(context, "网络错误，请检查", Toast.LENGTH_SHORT)
+										.show();
 							}
 						}
 					}
@@ -239,6 +249,7 @@ public class DrateTecTabHomeFragment extends ARSupportFragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						loadingWindow.dismiss();
+						mPullToRefreshListView.onRefreshComplete();
 						Toast.makeText(context, "网络错误，请检查", Toast.LENGTH_SHORT)
 								.show();
 					}
