@@ -119,6 +119,8 @@ public class MytryFragment extends Fragment implements ViewPager.OnPageChangeLis
 		if (mImageUrlList == null || mImageUrlList.size() <= 0) {
 			return;
 		}
+		mViewList.clear();
+		dotViews.clear();
 		// 用于循环播放的处理
 		int j = mImageUrlList.size() + 2;
 		// 初始化显示的图片
@@ -249,6 +251,12 @@ public class MytryFragment extends Fragment implements ViewPager.OnPageChangeLis
 		// Scrolling stops when the fragment pauses. startScroll and stopScroll check for null
 		// because the pager exists only after onCreateView.
 		mViewPager.stopAutoScroll();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
 	}
 
 	/**
