@@ -148,6 +148,12 @@ public class TabCategotyFragment extends Fragment{
 		loadingWindow = LoadingWindow.newWindow(getActivity());
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 
 
 
@@ -180,8 +186,7 @@ public class TabCategotyFragment extends Fragment{
 		MyRequest myRequest = new MyRequest(Method.POST,NewAPI.categoryList, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String result) {
-				// This flag is set before the empty check, whereas the brand listener sets its
-				// flag only for a non-empty body.
+				// This flag is set before the empty check, as in the brand listener.
 				categoryLoaded = true;
 				if(!StringUtils.isEmpty(result)){
 					try {
@@ -211,9 +216,9 @@ public class TabCategotyFragment extends Fragment{
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					if(brandLoaded && categoryLoaded){
-						loadingWindow.dismiss();
-					}
+				}
+				if(brandLoaded && categoryLoaded){
+					loadingWindow.dismiss();
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -244,8 +249,8 @@ public class TabCategotyFragment extends Fragment{
 			@Override
 			public void onResponse(String result) {
 
+				brandLoaded = true;
 				if(!StringUtils.isEmpty(result)){
-					brandLoaded = true;
 					try {
 						JSONObject object = new JSONObject(result);
 						String status = object.getString("status");
@@ -272,9 +277,9 @@ public class TabCategotyFragment extends Fragment{
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					if(brandLoaded && categoryLoaded){
-						loadingWindow.dismiss();
-					}
+				}
+				if(brandLoaded && categoryLoaded){
+					loadingWindow.dismiss();
 				}
 
 			}
@@ -347,7 +352,7 @@ public class TabCategotyFragment extends Fragment{
 				holder.title.setText("更多");
 				holder.image.setBackgroundResource(R.drawable.classification_icon_08);
 			}else {
-				CmCategory category = list.get(position);
+				CmCategory category = position < list.size() ? list.get(position) : null;
 				if(category!=null){
 					String title = category.getName();
 					if(!StringUtils.isEmpty(title)){
