@@ -373,7 +373,7 @@ public class TabHomeFragment extends Fragment {
                                 initBannerFmg();
                             } else {
                                 if (bannerFragment != null) {
-                                    getParentFragment().getChildFragmentManager().beginTransaction().remove(bannerFragment).commit();
+                                    getParentFragment().getChildFragmentManager().beginTransaction().remove(bannerFragment).commitAllowingStateLoss();
                                 }
 
                                 LogUtil.i("===广告===", response + "");
