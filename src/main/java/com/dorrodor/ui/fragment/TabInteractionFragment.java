@@ -127,9 +127,8 @@ public class TabInteractionFragment extends Fragment {
 		default:
 			break;
 		}
-		// Every switch, including the one on each resume, adds one more back stack entry under
-		// "detail".
-		transaction.addToBackStack("detail");
+		// No switch, including the one on each resume, adds a back stack entry, so back leaves
+		// the tab instead of stepping through earlier pages.
 		// Also runs from onResume. commitAllowingStateLoss avoids the IllegalStateException thrown
 		// after the state is saved, at the cost of losing this transaction if the state is
 		// restored.
@@ -178,9 +177,13 @@ public class TabInteractionFragment extends Fragment {
 		case -1:
 		case 0:
 			getContainerFmg(0);
+			flag_event = true;
+			flag_lagua = false;
 			break;
 		case 1:
 			getContainerFmg(1);
+			flag_lagua = true;
+			flag_event = false;
 			break;
 		default:
 			break;
