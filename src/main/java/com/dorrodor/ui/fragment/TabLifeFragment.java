@@ -145,7 +145,7 @@ public class TabLifeFragment extends Fragment {
 		isShowing = false;
 		FragmentTransaction fragmentTransaction = getChildFragmentManager()
 				.beginTransaction();
-		fragmentTransaction.setTransition(R.anim.slide_in_from_top);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
 		fragmentTransaction.remove(secondLifeFragment);
 		// 取消动画
 		image_life_plank.clearAnimation();
@@ -412,6 +412,7 @@ public class TabLifeFragment extends Fragment {
 					text_life_tab3.setText(intent
 							.getStringExtra("sortByIntelligenceName"));
 				}
+				currentPageNo = 1;
 				initData(1, true, true);
 				dropFmgDismiss();
 			}
@@ -486,6 +487,7 @@ public class TabLifeFragment extends Fragment {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				currentPageNo = 1;
 				initData(1, true, false);
 			}
 
@@ -556,12 +558,9 @@ public class TabLifeFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Paired with the registration in onResume. The filters are cleared, so they drop out of
-		// getJsonData for loads after a pause.
+		// Paired with the registration in onResume. The filters are kept, so loads after a pause
+		// still use them in getJsonData.
 		mContext.unregisterReceiver(receiver);
-		cmCategoryId = "";
-		businessArea = "";
-		sortByIntelligence = "";
 	}
 
 	@Override
