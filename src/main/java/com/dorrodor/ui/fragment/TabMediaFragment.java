@@ -226,6 +226,7 @@ public class TabMediaFragment extends Fragment {
 
         // With no saved city code, no request is sent. The city prompt is shown instead.
         if (StringUtils.isEmpty(userInfoSP.getString("cityCode", ""))) {
+            isGetData = true;
             NULLCityCode();
         } else {
             initData();
@@ -259,6 +260,9 @@ public class TabMediaFragment extends Fragment {
         list_media = (PinnedSectionListView) mView.findViewById(R.id.list_media);
 
         // The header is added before setAdapter, which older ListView versions require.
+        if (headView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) headView.getParent()).removeViewInLayout(headView);
+        }
         list_media.addHeaderView(headView);
         list_media.setAdapter(mediaNewAdapter);
 
@@ -340,6 +344,7 @@ public class TabMediaFragment extends Fragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                errorViewShow();
                             }
                         }
                     }
@@ -488,7 +493,7 @@ public class TabMediaFragment extends Fragment {
                                 intent.putExtra("meCompereId", aid);
                                 break;
                             default:
-                                break;
+                                return;
                         }
 
                         startActivity(intent);
