@@ -141,7 +141,7 @@ public class TabTryFragment extends Fragment {
 										// Step the counter back so the next pull-up asks for the
 										// same page again: counter 3, page 3 comes back null,
 										// counter becomes 2, and the next pull requests 3.
-										if (isFresh) {
+										if (isFresh && pageNo > 1) {
 											currentPageNo--;
 											Toast.makeText(mContext, "已经是最后一页了", 0).show();
 										}
@@ -157,6 +157,9 @@ public class TabTryFragment extends Fragment {
 					public void onErrorResponse(VolleyError error) {
 						loadingWindow.dismiss();
 						mPullToRefreshGridView.onRefreshComplete();
+						if (isFresh && pageNo > 1) {
+							currentPageNo--;
+						}
 						Toast.makeText(mContext, "网络问题，请检查！", 0).show();
 					}
 				}) {
@@ -232,6 +235,7 @@ public class TabTryFragment extends Fragment {
 					@Override
 					public void onPullDownToRefresh(
 							PullToRefreshBase<GridView> refreshView) {
+						currentPageNo = 1;
 						initData(1,true);
 					}
 
@@ -258,5 +262,11 @@ public class TabTryFragment extends Fragment {
         UserHistoryHelper userHistoryHelper=new UserHistoryHelper(mContext);
         userHistoryHelper.activityHoldTime("2",openTime, UserHistoryHelper.getFormatTime());
         super.onStop();
+    }
+
+	@Override
+    public void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 }
