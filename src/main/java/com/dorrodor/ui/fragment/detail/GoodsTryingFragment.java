@@ -171,6 +171,12 @@ public class GoodsTryingFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mQueue.stop();
+	}
+
+	@Override
 	public void onResume() {
 		super.onResume();
 		// Reports reload on every resume; dataList is cleared before refilling, so rows are never
@@ -258,6 +264,12 @@ public class GoodsTryingFragment extends Fragment {
 			// A null report leaves the row's views as they were.
 			UsTryReport usTryReport = list.get(position);
 			if (usTryReport != null) {
+				viewHolder.layout_dots.removeAllViews();
+				viewHolder.viewpager_tyq.setAdapter(null);
+				viewHolder.tv_userName.setText("");
+				viewHolder.iv_portrait.setImageDrawable(null);
+				viewHolder.tv_date.setText("");
+				viewHolder.text_content.setText("");
 				List<UsGoodsCommentImage> innerImages = usTryReport.getInnerImages();
 				// getInnerImages() must not return null, or this throws.
 				if(innerImages.size()>0){
