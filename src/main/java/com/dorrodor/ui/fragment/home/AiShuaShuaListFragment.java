@@ -171,6 +171,9 @@ public class AiShuaShuaListFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 gridView_content.onRefreshComplete();
+                if(isFresh && pageNo > 1 && currentPageNo == pageNo){
+                    currentPageNo = pageNo - 1;
+                }
                 Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
             }
         }){
@@ -295,5 +298,11 @@ public class AiShuaShuaListFragment extends Fragment {
         // Logs how long the screen was shown, under code "101", from the latest onResume to now.
         new UserHistoryHelper(mContext).activityHoldTime("101",openTime,UserHistoryHelper.getFormatTime());
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        mQueue.stop();
+        super.onDestroy();
     }
 }
