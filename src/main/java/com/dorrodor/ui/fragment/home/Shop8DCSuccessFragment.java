@@ -39,9 +39,9 @@ public class Shop8DCSuccessFragment extends Fragment {
     private void initView() {
         btn_toother=(Button) mView.findViewById(R.id.btn_toother);
         text_dc_goroud=(TextView) mView.findViewById(R.id.text_dc_goroud);
-        // The check uses the stored phone, but the text masks the "phoneNum" argument, which must
-        // then be at least 7 characters. For example, "12345678901" becomes "123****8901".
-        if(!StringUtils.isEmpty(phone)){
+        // The check uses the stored phone and also requires the "phoneNum" argument, which the text
+        // masks, to be at least 7 characters. For example, "12345678901" becomes "123****8901".
+        if(!StringUtils.isEmpty(phone) && saostring != null && saostring.length() >= 7){
             String message = saostring.substring(0, 3) + "****" + saostring.substring(7);
             text_dc_goroud.setText("稍后将发送至"+message+"手机号");
         }
