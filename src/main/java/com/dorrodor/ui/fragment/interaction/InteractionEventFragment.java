@@ -56,7 +56,7 @@ public class InteractionEventFragment extends Fragment {
     private InteractionEventAdapter eventAdapter;
     /**
      * Page requested next. Pull-down resets it to 1, and pull-up advances it before the request is
-     * sent, so it always names the page last asked for.
+     * sent, so it names the page last asked for; a pull-up request that fails steps it back.
      */
     private int pageNo = 1;
 
@@ -145,6 +145,9 @@ public class InteractionEventFragment extends Fragment {
                         list_content.onRefreshComplete();
                         loadingWindow.dismiss();
                         Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
+                        if (page > 1 && pageNo == page) {
+                            pageNo = page - 1;
+                        }
                     }
                 }) {
             @Override
