@@ -68,7 +68,7 @@ public class InteractionLaguaFragment extends Fragment {
 
     /**
      * Opened by the "lagua bottom" broadcast, which carries the usVoiceId to comment on.
-     * "laguaData updata" reloads the current page. The receiver is registered only between
+     * "laguaData updata" reloads from page 1. The receiver is registered only between
      * onResume and onPause.
      */
     private LaguaBottomReceiver laguaBottomReceiver;
@@ -138,6 +138,7 @@ public class InteractionLaguaFragment extends Fragment {
                             // box for another try.
                             edit_comment.setText("");
                             // 刷新
+                            pageNo = 1;
                             initData(pageNo);
                         } else {
                             Toast.makeText(mContext, "评论失败", Toast.LENGTH_SHORT).show();
@@ -173,6 +174,11 @@ public class InteractionLaguaFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 loadingWindow.dismiss();
+                // Ends the pull state only when a header or footer is showing, which
+                // means a pull gesture started this load.
+                if (list_content.isHeaderShown() || list_content.isFooterShown()) {
+                    list_content.onRefreshComplete();
+                }
                 // 服务端返回json
                 if (!StringUtils.isEmpty(response)) {
                     JSONObject obj;
@@ -181,11 +187,6 @@ public class InteractionLaguaFragment extends Fragment {
                         String status = obj.getString("status");
                         if ("1".equals(status)) {
 
-                            // Ends the pull state only when a header or footer is showing, which
-                            // means a pull gesture started this load.
-                            if (list_content.isHeaderShown() || list_content.isFooterShown()) {
-                                list_content.onRefreshComplete();
-                            }
                             if (!obj.getString("resultData").equals(null)) {
                                 String resultData = obj.getString("resultData");
                                 if (!StringUtils.isEmpty(resultData)) {
@@ -225,6 +226,9 @@ public class InteractionLaguaFragment extends Fragment {
                 // Network errors always end the pull state, whether or not a header or footer is
                 // showing.
                 list_content.onRefreshComplete();
+                if (page > 1 && pageNo == page) {
+                    pageNo = page - 1;
+                }
                 Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT).show();
             }
         }) {
@@ -323,7 +327,8 @@ public class InteractionLaguaFragment extends Fragment {
         // while this fragment is resumed.
         mContext.registerReceiver(laguaBottomReceiver, laguaFilter);
         // Each resume reloads page 1, which replaces the list contents.
-        initData(1);
+        pageNo = 1;
+        initData(pageNo);
     }
 
     private class LaguaBottomReceiver extends BroadcastReceiver {
@@ -338,6 +343,7 @@ public class InteractionLaguaFragment extends Fragment {
             } else {
                 if (intent.getAction().equals("laguaData updata")) {
                     // 更新全部数据
+                    pageNo = 1;
                     initData(pageNo);
                 }
             }
