@@ -75,6 +75,9 @@ public class SecondLifeFragment extends Fragment{
 		tabTextList=(List<TextView>) bundle.getSerializable("text");
 		// The key must match the caller's spelling exactly.
 		tabImageList=(List<ImageView>) bundle.getSerializable("iamge");
+		// Views cannot be written out when the arguments are saved, so they are dropped once read.
+		bundle.remove("text");
+		bundle.remove("iamge");
 		lifeListBean=(LifeListBean) bundle.getSerializable("data");
 		// lifeListBean must be present: it is dereferenced here and again in the pager adapter.
 		LogUtil.i("==SecondLifeFragment", ""+lifeListBean.toString());
@@ -90,6 +93,9 @@ public class SecondLifeFragment extends Fragment{
 				
 				// Every tab is reset, then the selected one is highlighted. The text and image
 				// lists are indexed together, so they must match in length and follow page order.
+				if (tabTextList==null||tabImageList==null) {
+					return;
+				}
 				for(int i=0;i<tabTextList.size();i++){
 					tabTextList.get(i).setTextColor(unchooseTextColor);
 					tabImageList.get(i).setImageResource(unchooseImageRe);
