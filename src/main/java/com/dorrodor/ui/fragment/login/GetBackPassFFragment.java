@@ -115,6 +115,7 @@ public class GetBackPassFFragment extends Fragment {
 	private void sendChangeBroade(){
 		Intent intent = new Intent();
 		intent.setAction("toSecondFmg");
+		intent.setPackage(mContext.getPackageName());
 		intent.putExtra("SecurityUserName", securityUserName);
 		intent.putExtra("SecurityPhone", securityPhone);
 		mContext.sendBroadcast(intent);
@@ -143,6 +144,7 @@ public class GetBackPassFFragment extends Fragment {
 							Toast.makeText(mContext, "用户名不存在", Toast.LENGTH_SHORT).show();
 						}else{
 							Log.i("===response===", ""+response);
+							Toast.makeText(mContext, "查询失败，请稍后重试", Toast.LENGTH_SHORT).show();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
