@@ -197,6 +197,7 @@ public class GetBackPassSFragment extends Fragment {
 	private void sendChangeBroade(){
 		Intent intent = new Intent();
 		intent.setAction("toThirdFmg");
+		intent.setPackage(mContext.getPackageName());
 		intent.putExtra("usUserId", usUserId);
 		intent.putExtra("securityCode", securityCode);
 		mContext.sendBroadcast(intent);
