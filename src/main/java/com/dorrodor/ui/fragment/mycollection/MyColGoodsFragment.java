@@ -125,6 +125,7 @@ public class MyColGoodsFragment extends Fragment {
                 case 1:
                     //删除成功
                     Toast.makeText(mActivity, "删除成功", Toast.LENGTH_SHORT).show();
+                    usCollectIds.clear();
                     initData();
                     break;
                 default:
