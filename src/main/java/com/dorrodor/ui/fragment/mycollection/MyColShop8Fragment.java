@@ -155,6 +155,7 @@ public class MyColShop8Fragment extends Fragment {
 			switch (msg.what) {
 			case 1:
 				Toast.makeText(mActivity, "删除成功", Toast.LENGTH_SHORT).show();
+				usCollectIds.clear();
 				initData();
 				break;
 
