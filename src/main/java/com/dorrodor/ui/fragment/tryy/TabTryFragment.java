@@ -135,6 +135,9 @@ public class TabTryFragment extends Fragment {
             public void onErrorResponse(VolleyError volleyError) {
                 loadingWindow.dismiss();
                 mPullToRefreshGridView.onRefreshComplete();
+                if(pageNo>1){
+                    currentPageNo=pageNo-1;
+                }
                 Toast.makeText(mContext,"网络问题，请检查！",Toast.LENGTH_SHORT).show();
             }
         }){
@@ -221,5 +224,11 @@ public class TabTryFragment extends Fragment {
         new UserHistoryHelper(mContext).activityHoldTime("2", openTime,
                 UserHistoryHelper.getFormatTime());
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 }
