@@ -232,16 +232,20 @@ public class UserReportFragment extends Fragment {
 				// Every report is expected to carry its goods object. A null here throws.
 				MeGoodsTry meGoodsTry = usTryReport.getInnerMeGoodsTry();
 				String name = meGoodsTry.getName();
-				// An empty name or image URL leaves that field as it was, so a recycled row keeps
-				// what it showed before.
+				// An empty name or image URL clears that field, so a recycled row shows nothing
+				// from before.
 				if (!StringUtils.isEmpty(name)) {
 					vh.text_goodstitle.setText(name);
+				} else {
+					vh.text_goodstitle.setText("");
 				}
 				String imageUrl = meGoodsTry.getImageUrl();
 				if (!StringUtils.isEmpty(imageUrl)) {
 					// Image paths are relative and are prefixed with NewAPI.baseURL_pic.
 					vh.image_report.setImageUrl(NewAPI.baseURL_pic + imageUrl,
 							imageLoader);
+				} else {
+					vh.image_report.setImageUrl(null, imageLoader);
 				}
 
 			}
