@@ -127,6 +127,12 @@ public class UserAllTryFragment extends Fragment{
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     private void initControl() {
         // getActivity() is already set in onCreate, so mContext is the hosting activity. It is
         // used for the receiver and for toasts.
@@ -173,17 +179,21 @@ public class UserAllTryFragment extends Fragment{
                                 String resultData = jsonObject.getString("resultData");
                                 Log.i("--resultData--", "" + resultData);
                                 parseArray = JSON.parseArray(resultData, ResultData.class);
-                                // An empty array leaves the list and the placeholder image
-                                // unchanged, so earlier rows keep showing.
+                                // An empty array clears the earlier rows and shows the placeholder
+                                // image.
+                                mList.clear();
                                 if (parseArray.size() > 0) {
                                     // The new array replaces the old rows entirely instead of
                                     // being appended.
-                                    mList.clear();
                                     mList.addAll(parseArray);
-                                    listViewAdapter.notifyDataSetChanged();
-                                }
-                            } else
+                                } else
+                                    imageView1.setVisibility(View.VISIBLE);
+                                listViewAdapter.notifyDataSetChanged();
+                            } else {
+                                mList.clear();
+                                listViewAdapter.notifyDataSetChanged();
                                 imageView1.setVisibility(View.VISIBLE);
+                            }
                         } else {
                             Log.i("===tryList response===", s);
                         }
@@ -201,7 +211,8 @@ public class UserAllTryFragment extends Fragment{
                 // On a network error the loading window is closed before the toast, so it never
                 // stays on screen after a failed load.
                 loadingWindow.dismiss();
-                Toast.makeText(getActivity(),"网络问题，请检查！",Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(),"网络问题，请检查！",Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -245,7 +256,7 @@ public class UserAllTryFragment extends Fragment{
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                Toast.makeText(mContext, "确认收货失败", Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -410,6 +421,11 @@ public class UserAllTryFragment extends Fragment{
                     viewHolder.text_getgoods.setVisibility(View.GONE);
                     viewHolder.textgetkdxx.setVisibility(View.GONE);
                 }
+            } else {
+                viewHolder.btn_sendreport.setVisibility(View.GONE);
+                viewHolder.textpesone.setVisibility(View.GONE);
+                viewHolder.text_getgoods.setVisibility(View.GONE);
+                viewHolder.textgetkdxx.setVisibility(View.GONE);
             }
             return convertView;
         }
