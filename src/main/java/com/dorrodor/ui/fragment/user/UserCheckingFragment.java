@@ -112,19 +112,21 @@ public class UserCheckingFragment extends Fragment {
                         JSONObject object = new JSONObject(response);
                         String status = object.getString("status");
                         if ("1".equals(status)) {
-                            // JSONObject.NULL equals null, so a JSON null resultData skips the
-                            // update. A missing key makes get throw, which jumps past setAdapter
+                            // JSONObject.NULL equals null, so a JSON null resultData empties the
+                            // list. A missing key makes get throw, which jumps past setAdapter
                             // below.
                             if (!object.get("resultData").equals(null)) {
                                 String resultData = object.getString("resultData");
                                 List<ResultData> beList = JSON.parseArray(resultData, ResultData.class);
-                                // An empty array leaves mList untouched, so rows from an earlier
+                                // An empty array empties mList, so no rows from an earlier
                                 // response stay on screen.
+                                mList.clear();
                                 if (beList.size() > 0) {
-                                    mList.clear();
                                     mList.addAll(beList);
                                     Log.i("FUCK","审核的mlis中的内容"+String.valueOf(mList));
                                 }
+                            } else {
+                                mList.clear();
                             }
                         } else {
                             Log.i("===tryList response===", response);
@@ -163,6 +165,12 @@ public class UserCheckingFragment extends Fragment {
         UserHistoryHelper helper = new UserHistoryHelper(getActivity());
         helper.activityHoldTime("502", openTime, UserHistoryHelper.getFormatTime());
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     class ListViewAdapter extends BaseAdapter {
