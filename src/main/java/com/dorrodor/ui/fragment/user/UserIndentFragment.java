@@ -160,11 +160,11 @@ public class UserIndentFragment extends Fragment {
 										String status = jsonobject.getString("status");
 										if ("1".equals(status)) {
 											// Both removals use the same index, so usOrderIds must
-											// stay aligned with mList; that holds only when every
-											// order from the server has a non-empty id (see the
-											// filter in initData).
+											// stay aligned with mList; initData adds one entry per
+											// order to keep them aligned.
 											mList.remove(orderPosition);
 											usOrderIds.remove(orderPosition);
+											listViewAdapter.notifyDataSetChanged();
 											Toast.makeText(
 													getActivity(),"删除成功",0).show();
 											initData();
@@ -180,6 +180,7 @@ public class UserIndentFragment extends Fragment {
 						}, new ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError error) {
+								Toast.makeText(mContext, "网络问题，请检查",0).show();
 							}
 						}) {
 					@Override
@@ -240,14 +241,16 @@ public class UserIndentFragment extends Fragment {
 										mList.addAll(listUsOrders);
 										usOrderIds.clear();
 										
-										// Ids are collected in list order, and orders with an
-										// empty id are skipped, so usOrderIds can end up shorter
-										// than mList.
+										// Ids are collected in list order, one per order; an
+										// empty id is stored as "", so usOrderIds stays aligned
+										// with mList.
 										for (int i = 0; i < listUsOrders.size(); i++) {
 											ListUsOrders usOrder = listUsOrders.get(i);
 											String id = usOrder.getId();
 											if(!StringUtils.isEmpty(id)){
 												usOrderIds.add(id);
+											} else {
+												usOrderIds.add("");
 											}
 										}
 										listViewAdapter.notifyDataSetChanged();
@@ -289,9 +292,8 @@ public class UserIndentFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				// Indexes into resultBean's list rather than mList. Both are filled from the same
-				// response, so positions match after a successful load.
-				usOrderId = resultBean.getResultData().getListUsOrders()
+				// Indexes into mList, the rows the adapter currently shows.
+				usOrderId = mList
 						.get(arg2).getId();
 				Intent intent = new Intent(getActivity(),
 						UserIndentParticularsActivity.class);
@@ -403,6 +405,7 @@ public class UserIndentFragment extends Fragment {
 						// before appending.
 						nameBuffer.setLength(0);
 						specialBuffer.setLength(0);
+						meGoodsId = null;
 						// Each item adds its text plus ";", e.g. goods A and B give "A;B;" and
 						// their specs give "S1;S2;".
 						for (int i = 0; i < list.get(position).getInnerUsGoodsList().size(); i++) {
@@ -458,6 +461,7 @@ public class UserIndentFragment extends Fragment {
 			} else if (condition.equals("已发货")) {
 				holder.btn_dele.setVisibility(View.GONE);
 				holder.btn_checktrack.setVisibility(View.VISIBLE);
+				holder.btn_checktrack.setText("查看物流");
 				holder.btn_evaluate.setVisibility(View.VISIBLE);
 				holder.btn_evaluate.setText("确认收货");
 				holder.btn_evaluate.setOnClickListener(new OnClickListener() {
@@ -601,14 +605,12 @@ public class UserIndentFragment extends Fragment {
 					}
 				});
 			}
-			// All rows share one goods list and one nested adapter. The list's contents are
-			// replaced with this row's goods, and the adapter is set again so the nested list
-			// reads them.
+			// Each row's nested list gets its own adapter over this row's goods.
 			List<InnerUsGoodsList> myinnerUsGoodsList = list.get(position)
 					.getInnerUsGoodsList();
 			innerUsGoodsList.clear();
 			innerUsGoodsList.addAll(myinnerUsGoodsList);
-			holder.lockHeightListView.setAdapter(oAdapter);
+			holder.lockHeightListView.setAdapter(new OrderGoodsListAdapter(mContext, myinnerUsGoodsList));
 			return convertView;
 		}
 
@@ -636,8 +638,8 @@ public class UserIndentFragment extends Fragment {
 	//跳转到支付成功页面
 	private void toSuccessAct(){
 		Intent intent=new Intent(getActivity(),PaySuccessActivity.class);
-		// meGoodsId is set only by the comment button, so it can be null here and is then left
-		// out.
+		// meGoodsId is set by the comment button and cleared when paying, so it can be null here
+		// and is then left out.
 		if(!StringUtils.isEmpty(meGoodsId)){
 			intent.putExtra("meGoodsId", meGoodsId);
 		}
@@ -672,9 +674,10 @@ public class UserIndentFragment extends Fragment {
 		// KEY and VALUE pair up by index: id then status.
 		String[] KEY = { "id", "status", };
 		Object[] VALUE = { id, status, };
-		// Kept in a field because getParams reads json when the request is sent, not when it is
-		// built.
+		// getParams reads a final local copy when the request is sent, so each request keeps
+		// its own id and status.
 		json = JSONUtils.createJSONarrray(KEY, VALUE);
+		final String jsonData = json;
 		Log.i("FUCK", "拼接的json是 ====== " + json);
 		changeRequest = new MyRequest(
 				Method.POST,
@@ -700,6 +703,7 @@ public class UserIndentFragment extends Fragment {
 				}, new ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(mContext, "网络问题，请检查",0).show();
 					}
 				}) {
 			@Override
@@ -707,7 +711,7 @@ public class UserIndentFragment extends Fragment {
 					throws AuthFailureError {
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("token", userInfo.getString("token", ""));
-				params.put("jsonData", json);
+				params.put("jsonData", jsonData);
 				Log.i("+++++++", "url的参数=====" + params);
 				return params;
 			}
