@@ -58,6 +58,12 @@ public class UserIndentSubmitFragment extends Fragment {
         initData();
     }
 
+    @Override
+    public void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     /***控件初始化*/
     private void initControl() {
         queue = Volley.newRequestQueue(getActivity());
