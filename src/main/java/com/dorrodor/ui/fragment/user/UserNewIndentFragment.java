@@ -127,7 +127,7 @@ public class UserNewIndentFragment extends Fragment {
             Log.i("===changeTab isCoercive===", "start");
             dataList.clear();
             userIndentAdapter.notifyDataSetChanged();
-            initData(currentPageNo, true);
+            initData(1, true);
         }
     }
 
@@ -341,9 +341,21 @@ public class UserNewIndentFragment extends Fragment {
     }
 
     /***
+     * 上拉加载未取得数据时回退页码
+     */
+    private void rollbackPage(int pageNo, boolean isRefresh) {
+        if (!isRefresh && currentPageNo == pageNo) {
+            currentPageNo = pageNo - 1;
+        }
+    }
+
+    /***
      * 请求data
      */
     private void initData(final int pageNo, final boolean isRefresh) {
+        if (isRefresh) {
+            currentPageNo = pageNo;
+        }
         loadingWindow.show(mView);
         MyRequest dataRequest = new MyRequest(Request.Method.POST, NewAPI.orderList,
                 new Response.Listener<String>() {
@@ -378,6 +390,7 @@ public class UserNewIndentFragment extends Fragment {
                                                 userIndentAdapter
                                                         .notifyDataSetChanged();
                                             } else {// size=0
+                                                rollbackPage(pageNo, isRefresh);
                                                 if (isRefresh) {
                                                     dataList.clear();
                                                     userIndentAdapter
@@ -390,12 +403,14 @@ public class UserNewIndentFragment extends Fragment {
                                             }
                                         }
                                     } else {// 数据为空
+                                        rollbackPage(pageNo, isRefresh);
                                         Toast.makeText(mContext, "无更多订单",
                                                 Toast.LENGTH_SHORT).show();
                                         Log.i("===UserNewIndentFragment===",
                                                 response + "");
                                     }
                                 } else {
+                                    rollbackPage(pageNo, isRefresh);
                                     Log.i("===UserNewIndentFragment===",
                                             response + "");
                                 }
@@ -410,6 +425,7 @@ public class UserNewIndentFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 loadingWindow.dismiss();
                 list_user_indent.onRefreshComplete();
+                rollbackPage(pageNo, isRefresh);
                 Log.i("===UserNewIndentFragment===", error + "");
                 Toast.makeText(mContext, "网络问题，请检查", Toast.LENGTH_SHORT)
                         .show();
