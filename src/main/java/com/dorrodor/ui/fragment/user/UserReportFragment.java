@@ -72,6 +72,12 @@ public class UserReportFragment extends Fragment {
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		queue.stop();
+	}
+
 	/**
 	 * The token and the user id are read from "UserInformation".
 	 */
@@ -121,7 +127,8 @@ public class UserReportFragment extends Fragment {
 												// list index i must match getResultData() index i,
 												// because getView and onItemClick read both at the
 												// same position.
-												String imagefile = usTryReport.getResultData().get(i).getInnerImages().get(0).getFileUrl();
+												String imagefile = usTryReport.getResultData().get(i).getInnerImages().isEmpty() ? ""
+														: usTryReport.getResultData().get(i).getInnerImages().get(0).getFileUrl();
 												list.add(imagefile);
 												
 
