@@ -118,19 +118,20 @@ public class UserUsingFragment extends Fragment {
                         String status = object.getString("status");
                         if ("1".equals(status)) {
                             try {
-                                // JSONObject.NULL equals null, so a JSON null resultData skips the
-                                // update. A missing key throws and is caught here, so setAdapter
+                                // JSONObject.NULL equals null, so a JSON null resultData clears the
+                                // rows. A missing key throws and is caught here, so setAdapter
                                 // below still runs.
                                 if (!object.get("resultData").equals(null)) {
                                     String resultData = object.getString("resultData");
                                     List<ResultData> beList = JSON.parseArray(resultData, ResultData.class);
-                                    // An empty array keeps the previous rows.
-                                    if (beList.size() > 0) {
+                                    // An empty array clears the previous rows.
+                                    if (beList != null) {
                                         mList.clear();
                                         mList.addAll(beList);
                                         Log.i("FUCK","审核的mlis中的内容"+String.valueOf(mList));
                                     }
                                 } else {
+                                    mList.clear();
                                     Log.i("===tryList response===", response);
                                 }
                             } catch (JSONException e) {
@@ -172,6 +173,12 @@ public class UserUsingFragment extends Fragment {
         // checking list.
         helper.activityHoldTime("502", openTime, UserHistoryHelper.getFormatTime());
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     class ListViewAdapter extends BaseAdapter {
