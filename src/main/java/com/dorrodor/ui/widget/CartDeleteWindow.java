@@ -24,11 +24,14 @@ public class CartDeleteWindow {
 	}
 
 	/**
-	 * Only the first call builds the instance and keeps its context. Contexts passed to later
-	 * calls are ignored.
+	 * The instance is rebuilt whenever a different context is passed, so the popup always
+	 * belongs to the calling screen.
 	 */
 	public static CartDeleteWindow newWindow(Context context) {
-		if (loginWindow== null) {
+		if (loginWindow== null || loginWindow.mContext != context) {
+			if (loginWindow != null) {
+				loginWindow.dismiss();
+			}
 			loginWindow = new CartDeleteWindow(context);
 		}
 		return loginWindow;
