@@ -173,7 +173,13 @@ public class DotsViewPager extends RelativeLayout {
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Views are only removed, not discarded, so the same ImageView is added back when the
             // user pages back.
-            container.removeView(list.get(position));
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            int index = list.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
         }
 
         @Override
