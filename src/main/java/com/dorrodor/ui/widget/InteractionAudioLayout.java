@@ -171,7 +171,7 @@ public class InteractionAudioLayout extends RelativeLayout {
         mContext = context;
         mInflater = LayoutInflater.from(context);
         audioView = mInflater.inflate(R.layout.view_audiolayout, null);
-        // One Timer serves the whole view. Each play start schedules a new MyTimerTask on it,
+        // One Timer serves the view while it is attached. Each play start schedules a new MyTimerTask on it,
         // because a TimerTask that was scheduled once cannot be scheduled again.
         timer = new Timer();
         initMediaPlayer();
@@ -195,9 +195,9 @@ public class InteractionAudioLayout extends RelativeLayout {
                 // 音频总时长赋值
                 changeTotalUI();
                 myTimerTask = new MyTimerTask();
-                // Fires now and then every 1000 ms. Each tick advances the shown time by one
+                // Fires after 1000 ms and then every 1000 ms. Each tick advances the shown time by one
                 // second.
-                timer.schedule(myTimerTask, 0, 1000);
+                timer.schedule(myTimerTask, 1000, 1000);
             }
         });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -292,7 +292,7 @@ public class InteractionAudioLayout extends RelativeLayout {
                         myTimerTask = new MyTimerTask();
                         mediaPlayer.start();
                         //使用启动定时器
-                        timer.schedule(myTimerTask, 0, 1000);
+                        timer.schedule(myTimerTask, 1000, 1000);
 
                     }
 
@@ -371,11 +371,46 @@ public class InteractionAudioLayout extends RelativeLayout {
             mediaPlayer.stop();
         }
         mediaPlayer.reset();
+        isFirst = true;
+        if (myTimerTask != null) {
+            myTimerTask.cancel();
+            myTimerTask = null;
+        }
+        changeImageUI(true);
+        returnState();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+        if (mediaPlayer == null) {
+            initMediaPlayer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        myTimerTask = null;
+        handleProgress.removeMessages(0);
+        mediaPlayer.release();
+        mediaPlayer = null;
+        isFirst = true;
+        changeImageUI(true);
+        returnState();
     }
 
     public void mediaStop() {
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
+            mediaReset();
         }
     }
 
