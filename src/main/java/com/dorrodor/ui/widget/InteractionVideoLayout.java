@@ -1,5 +1,6 @@
 package com.dorrodor.ui.widget;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,11 +13,11 @@ import android.widget.RelativeLayout;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lidroid.xutils.BitmapUtils;
 import com.dratetec.android.app.utils.StringUtils;
 import com.dorrodor.R;
 import com.dorrodor.utils.PicImageCache;
+import com.dorrodor.utils.VolleyManager;
 
 /*************************************************************************
  * File Name: InteractionVideoLayout
@@ -62,15 +63,19 @@ public class InteractionVideoLayout extends LinearLayout {
             public void onClick(View v) {
                 // no video url set yet
                 if (m_intent != null) {
-                    mContext.startActivity(m_intent);
+                    try {
+                        mContext.startActivity(m_intent);
+                    } catch (ActivityNotFoundException e) {
+                        // no app can open this video
+                    }
                 }
             }
         });
         addView(mView);
         bitmapUtils = new BitmapUtils(mContext);
-        // Each instance creates its own Volley request queue. Cached images come from
+        // All instances share the app's one Volley request queue. Cached images come from
         // PicImageCache.newInstance().
-        mQueue = Volley.newRequestQueue(mContext);
+        mQueue = VolleyManager.getInstance(mContext).getRequestQueue();
         imageLoader = new ImageLoader(mQueue, PicImageCache.newInstance());
 
     }
