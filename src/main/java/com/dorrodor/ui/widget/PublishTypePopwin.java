@@ -144,8 +144,9 @@ public class PublishTypePopwin {
 				// y is the anchor's bottom edge, so the popup opens just below it. x ignores the
 				// anchor and comes from the screenWidth value in the config preferences, which
 				// gives 0 when it was never stored.
+				publishTypePopwin.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 				publishTypePopwin.showAtLocation(view,  
-				Gravity.NO_GRAVITY , configSP.getInt("screenWidth", 0) - 10 - publishTypePopwin.getWidth() / 2, mRect.bottom);  
+				Gravity.NO_GRAVITY , configSP.getInt("screenWidth", 0) - 10 - publishTypePopwin.getContentView().getMeasuredWidth() / 2, mRect.bottom);  
 	}
 	
 }
