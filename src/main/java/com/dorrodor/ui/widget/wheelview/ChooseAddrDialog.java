@@ -88,8 +88,9 @@ public class ChooseAddrDialog {
 				args = new String[]{pcode};
 				break;
 		}
+		Cursor cur = null;
 		try{
-			Cursor cur = db.rawQuery(SQL, args);
+			cur = db.rawQuery(SQL, args);
 			cur.moveToFirst();
 			// The loop stops on the last row without reading it, so that row is read once more
 			// after the loop.
@@ -129,6 +130,11 @@ public class ChooseAddrDialog {
 		}
 		catch(Exception ex){
 			return mList;
+		}
+		finally{
+			if (cur != null) {
+				cur.close();
+			}
 		}
 	}
 	
