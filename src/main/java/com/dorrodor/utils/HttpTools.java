@@ -143,6 +143,7 @@ public class HttpTools {
 					e.printStackTrace();
 				}
 			}
+        	shutdownHttp(httpClient);
         }
         httpPost.abort();
         return sBuilder.toString();
