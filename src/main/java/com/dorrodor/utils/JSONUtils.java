@@ -66,6 +66,7 @@ public class JSONUtils {
         try {
             jsonString = JSON.toJSONString(object);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return jsonString;
     }
