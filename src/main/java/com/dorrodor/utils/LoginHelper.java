@@ -270,11 +270,15 @@ public class LoginHelper {
                                         AvatarUtils.newInstance()
                                                 .deleteUserAvatar();
                                         logoutSuccessCallback.doSometing();
+                                        return;
                                     }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
+                        }
+                        if (logoutErrorCallback != null) {
+                            logoutErrorCallback.doSometing();
                         }
                     }
 
