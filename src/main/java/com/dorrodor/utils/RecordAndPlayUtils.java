@@ -37,6 +37,7 @@ public class RecordAndPlayUtils {
 	
 	public void startPlay(String path) {
 		try {
+			releasePlayer();
 			mPlayer = new MediaPlayer();
 			mPlayer.setDataSource(path);
 			mPlayer.prepare();
@@ -45,9 +46,18 @@ public class RecordAndPlayUtils {
 		} catch (IllegalStateException e) {
 			Log.i("IllegalStateException", "IllegalStateException");
 			e.printStackTrace();
+			releasePlayer();
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.i("IOException", "IOException");
+			releasePlayer();
+		}
+	}
+
+	private void releasePlayer() {
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
 		}
 	}
 
@@ -64,6 +74,9 @@ public class RecordAndPlayUtils {
 			if (!file.exists()) {
 				file.mkdirs();
 			}
+			if (mRecorder != null) {
+				mRecorder.release();
+			}
 			mRecorder = new MediaRecorder();
 			// MediaRecorder needs source, then format, then encoder, and these must all be set
 			// before prepare().
@@ -75,16 +88,23 @@ public class RecordAndPlayUtils {
 			// 准备、开始
 			try {
 				mRecorder.prepare();
+				mRecorder.start();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				mRecorder.release();
+				mRecorder = null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				mRecorder.release();
+				mRecorder = null;
 			}
-			mRecorder.start();
 		}
 	}
 
 	public void stopPlay() {
+		if (mPlayer == null) {
+			return;
+		}
 		mPlayer.stop();
 		mPlayer.release();
 	}
