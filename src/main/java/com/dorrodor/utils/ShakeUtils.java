@@ -79,7 +79,9 @@ public class ShakeUtils implements SensorEventListener {
 					.abs(values[2]) > ROCKPOWER) && !isLoop) {
 				// Vibrates for 500 ms.
 				mVibrator.vibrate(500);
-				mSoundPool.play(1, 1, 1, 0, 0, 1);
+				if (mSoundPool != null) {
+					mSoundPool.play(1, 1, 1, 0, 0, 1);
+				}
 				if (onShakedListener != null) {
 					onShakedListener.onShaked();
 				}
@@ -88,6 +90,9 @@ public class ShakeUtils implements SensorEventListener {
 	}
 
 	public void register() {
+		if (mSoundPool == null) {
+			init();
+		}
 		mSensorManager.registerListener(this,
 				mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 				SensorManager.SENSOR_DELAY_NORMAL);
@@ -95,6 +100,10 @@ public class ShakeUtils implements SensorEventListener {
 
 	public void unregister() {
 		mSensorManager.unregisterListener(this);
+		if (mSoundPool != null) {
+			mSoundPool.release();
+			mSoundPool = null;
+		}
 	}
 
 	public void setOnShakedListener(OnShakedListener onShakedListener) {
