@@ -45,7 +45,8 @@ public class TimeUtil {
 
 	/** Milliseconds since the epoch of the given time. */
 	public long getTimeStamp(String time) {
-		return stringToDate(time).getTime();
+		Date date = stringToDate(time);
+		return date == null ? 0 : date.getTime();
 	}
 
 	public boolean isAfterCurrent(String time) {
