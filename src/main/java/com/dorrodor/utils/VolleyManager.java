@@ -17,14 +17,14 @@ public class VolleyManager {
 	}
 
 	/**
-	 * Only the first call's context is kept, statically, for the life of the process. Later calls
+	 * Only the application context of the first call's argument is kept, statically, for the life of the process. Later calls
 	 * ignore their argument.
 	 */
 	public static VolleyManager getInstance(Context mContext) {
 		if (mVolleyManager == null) {
-			context = mContext;
+			context = mContext.getApplicationContext();
 			mVolleyManager = new VolleyManager();
-			mQueue = Volley.newRequestQueue(mContext);
+			mQueue = Volley.newRequestQueue(context);
 			// Every image goes through the one shared PicImageCache instance.
 			mImageLoader = new ImageLoader(mQueue, PicImageCache.newInstance());
 		}
