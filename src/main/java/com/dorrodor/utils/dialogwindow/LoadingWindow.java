@@ -20,7 +20,7 @@ import java.util.TimerTask;
  */
 public class LoadingWindow {
 	/**
-	 * One shared instance. The Context from the first newWindow call is kept for every later call.
+	 * One shared instance. The application Context of the first newWindow call is kept for every later call.
 	 */
 	private static LoadingWindow loadingWindow;
 	
@@ -64,7 +64,7 @@ public class LoadingWindow {
 	
 	public static LoadingWindow newWindow(Context context){
 		if (loadingWindow==null) {
-			loadingWindow = new LoadingWindow(context);
+			loadingWindow = new LoadingWindow(context.getApplicationContext());
 		}
 		return loadingWindow;
 	}
@@ -112,6 +112,9 @@ public class LoadingWindow {
 			}
 		};
 		
+		if (timer!=null) {
+			timer.cancel();
+		}
 		task = new TimerTask() {
 			@Override
 			public void run() {
