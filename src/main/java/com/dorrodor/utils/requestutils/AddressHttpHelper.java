@@ -11,11 +11,11 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.dratetec.android.app.utils.StringUtils;
 import com.dorrodor.beans.UsAddress;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.utils.MyRequest;
+import com.dorrodor.utils.VolleyManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Wraps the shipping-address request. Each instance builds its own Volley queue and reads the
+ * Wraps the shipping-address request. All instances share the app's one Volley queue and each reads the
  * login token from the "UserInformation" preferences.
  */
 public class AddressHttpHelper {
@@ -41,7 +41,7 @@ public class AddressHttpHelper {
 	}
 
 	private void init() {
-		mQueue = Volley.newRequestQueue(mContext);
+		mQueue = VolleyManager.getInstance(mContext).getRequestQueue();
 		userInfoSP = mContext.getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
 	}
 
