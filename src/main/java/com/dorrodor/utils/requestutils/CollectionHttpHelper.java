@@ -13,11 +13,11 @@ import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.dratetec.android.app.utils.StringUtils;
 import com.dorrodor.beans.user.UsCollect;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.utils.MyRequest;
+import com.dorrodor.utils.VolleyManager;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,7 +50,7 @@ public class CollectionHttpHelper {
 	public CollectionHttpHelper(Context mContext) {
 		super();
 		this.mContext = mContext;
-		this.mQueue = Volley.newRequestQueue(this.mContext);
+		this.mQueue = VolleyManager.getInstance(this.mContext).getRequestQueue();
 		userInfoSP = this.mContext.getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
 	}
 
