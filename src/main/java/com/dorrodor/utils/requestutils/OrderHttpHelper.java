@@ -223,6 +223,9 @@ public class OrderHttpHelper {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Message msg = handler.obtainMessage(2);
+								msg.obj = response;
+								handler.sendMessage(msg);
 							}
 
 						}
@@ -279,6 +282,9 @@ public class OrderHttpHelper {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Message msg = handler.obtainMessage(2);
+								msg.obj = response;
+								handler.sendMessage(msg);
 							}
 
 						}
@@ -350,6 +356,9 @@ public class OrderHttpHelper {
 
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Message msg = handler.obtainMessage(2);
+								msg.obj = response;
+								handler.sendMessage(msg);
 							}
 
 						}
