@@ -14,8 +14,8 @@ public class SyntecRecord extends Thread {
      */
     protected static final int BUFFERLENGTH = 1280;//录音缓存区的大小
     protected static final int SAMPLE_RATE = 8000;//采样频率
-    protected boolean stop;
-    protected boolean cancel;
+    protected volatile boolean stop;
+    protected volatile boolean cancel;
     private AudioRecord mAudioRecord;
 
     private final int RECORD_RECORDING = 1001;
@@ -113,6 +113,8 @@ public class SyntecRecord extends Thread {
                             break;
                         }
 
+                    } else if (len < 0) {
+                        throw new IllegalStateException("RECORD READ FAIL " + len);
                     }
                 }
             } catch (Exception e) {
@@ -158,7 +160,7 @@ public class SyntecRecord extends Thread {
                         break;
                     case RECORD_ERROR:
                         int errCode = msg.arg1;
-                        String message = msg.obj.toString();
+                        String message = String.valueOf(msg.obj);
                         mListener.onRecordError(errCode, message);
                         break;
                 }
