@@ -1,12 +1,13 @@
 package com.dorrodor.beans.myindentbean;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Merchant record nested in an order. Every scalar field is an unparsed String, so nothing here
  * checks that flags, ids or codes hold valid values, and null stays null.
  */
-public class InnerMeMerchant {
+public class InnerMeMerchant implements Serializable {
 
 	private String addTime;
     private String address;
