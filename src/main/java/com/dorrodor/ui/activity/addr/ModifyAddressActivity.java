@@ -486,8 +486,7 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 									String status = obj.getString("status");
 									if (!StringUtils.isEmpty(status)) {
 										if ("1".equals(status)) {
-											// The window is dismissed in each branch. A response
-											// with an empty status leaves it showing.
+											// The window is dismissed in each branch.
 											loadingWindow.dismiss();
 											Toast.makeText(
 													ModifyAddressActivity.this,
@@ -506,6 +505,10 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 													"抱歉，地址修改失败",
 													Toast.LENGTH_SHORT).show();
 										}
+									} else {
+										loadingWindow.dismiss();
+										Toast.makeText(ModifyAddressActivity.this,
+												"抱歉，地址修改失败", Toast.LENGTH_SHORT).show();
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
@@ -515,6 +518,10 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 											"抱歉，地址修改失败",
 											Toast.LENGTH_SHORT).show();
 								}
+							} else {
+								loadingWindow.dismiss();
+								Toast.makeText(ModifyAddressActivity.this,
+										"抱歉，地址修改失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}, new Response.ErrorListener() {
