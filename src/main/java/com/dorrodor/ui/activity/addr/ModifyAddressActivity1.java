@@ -627,12 +627,18 @@ public class ModifyAddressActivity1 extends BaseFragmentActivity {
 									loadingWindow.dismiss();
 									Toast.makeText(ModifyAddressActivity1.this, "抱歉，地址修改失败", Toast.LENGTH_SHORT).show();
 								}
+							}else{
+								loadingWindow.dismiss();
+								Toast.makeText(ModifyAddressActivity1.this, "抱歉，地址修改失败", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
 							loadingWindow.dismiss();
 							Toast.makeText(ModifyAddressActivity1.this, "抱歉，地址修改失败", Toast.LENGTH_SHORT).show();
 						}
+					}else{
+						loadingWindow.dismiss();
+						Toast.makeText(ModifyAddressActivity1.this, "抱歉，地址修改失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}, new Response.ErrorListener() {
