@@ -578,6 +578,10 @@ public class NewAddressActivity extends BaseFragmentActivity {
                                             Toast.makeText(NewAddressActivity.this, "抱歉，地址添加失败",
                                                     0).show();
                                         }
+                                    } else {
+                                        loadingWindow.dismiss();
+                                        Toast.makeText(NewAddressActivity.this, "抱歉，地址添加失败",
+                                                0).show();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -585,6 +589,10 @@ public class NewAddressActivity extends BaseFragmentActivity {
                                     Toast.makeText(NewAddressActivity.this, "抱歉，地址添加失败",
                                             0).show();
                                 }
+                            } else {
+                                loadingWindow.dismiss();
+                                Toast.makeText(NewAddressActivity.this, "抱歉，地址添加失败",
+                                        0).show();
                             }
                         }
                     }, new Response.ErrorListener() {
