@@ -721,7 +721,7 @@ public class ModifyAddressActivity1 extends BaseFragmentActivity {
 	 * @param mcityId 上一次选中的id
 	 */
 	private void intSpinnerCity(String parent_id, final String mcityId){
-		// An empty child list hides both the city and district rows and clears their names. The
+		// An empty child list hides both the city and district rows and clears their names and ids. The
 		// district clear matters because no city selection will follow to reset it.
 		final List<AddressItem> data = getData(1, parent_id);
 		if (data!=null && data.size()>0) {
@@ -772,6 +772,8 @@ public class ModifyAddressActivity1 extends BaseFragmentActivity {
 			
 		}else{
 			cityName = "";
+			cityId = null;
+			districtId = null;
 			layout_city.setVisibility(View.GONE);
 			line2.setVisibility(View.GONE);
 			districtName = "";
@@ -787,7 +789,7 @@ public class ModifyAddressActivity1 extends BaseFragmentActivity {
 	 */
 	private void intSpinnerDistrict(String parent_id, String mcitu_id){
 		final List<AddressItem> data = getData(2, parent_id);
-		// An empty list hides the district row and clears districtName. The address then falls
+		// An empty list hides the district row and clears districtName and districtId. The address then falls
 		// back to province plus city.
 		if (data != null && data.size()>0) {
 			layout_town.setVisibility(View.VISIBLE);
@@ -834,6 +836,7 @@ public class ModifyAddressActivity1 extends BaseFragmentActivity {
 			
 		}else{
 			districtName = "";
+			districtId = null;
 			layout_town.setVisibility(View.GONE);
 			line3.setVisibility(View.GONE);
 		}
