@@ -263,6 +263,9 @@ public class NewAddressActivity extends BaseFragmentActivity {
 	private void intSpinnerCity(String parent_id) {
 		image_pro.setImageResource(R.drawable.spym_34);
 		List<AddressItem> data = getData(1, parent_id);
+		if (data.size() <= 0) {
+			cityId = cityName = districtId = districtName = null;
+		}
 		SpinnerItemAdapter adapter = new SpinnerItemAdapter(data, this);
 		spinner_city.setAdapter(adapter);
 		spinner_city.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
