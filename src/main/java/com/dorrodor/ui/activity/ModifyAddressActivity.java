@@ -385,6 +385,9 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 	private void intSpinnerCity(String parent_id, final String mcityId, final String disId) {
 		image_pro.setImageResource(R.drawable.spym_34);
 		final List<AddressItem> listItems = getData(1, parent_id);
+		if (listItems.size() <= 0) {
+			cityId = cityName = districtId = districtName = null;
+		}
 		final SpinnerItemAdapter myAdapter = new SpinnerItemAdapter(
 				listItems, this);
 
