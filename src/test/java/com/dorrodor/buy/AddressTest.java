@@ -143,4 +143,16 @@ public class AddressTest {
         TestServer.waitFor(() -> false, 500);
         assertFalse(add.isFinishing());
     }
+
+    @Test
+    public void newAddressAsksForTheRegionWhenNoneWasPicked() throws Exception {
+        String userId = TestServer.logIn("regionless", "pw").getString("id");
+        NewAddressActivity add = Robolectric.buildActivity(NewAddressActivity.class).setup().get();
+        fill(add, "长街1号", "赵六", "13700000000", "100010");
+        TestServer.tapText(add.getWindow().getDecorView(), "保存");
+        assertEquals("请选择所在地区！", ShadowToast.getTextOfLatestToast());
+        TestServer.waitFor(() -> false, 500);
+        assertFalse(add.isFinishing());
+        assertNull(address(userId));
+    }
 }
