@@ -19,7 +19,7 @@ import com.dorrodor.ui.activity.login.ActRegister;
  */
 public class LoginWindow {
 	/**
-	 * One shared instance that keeps the Context from the first newWindow call.
+	 * One shared instance, rebuilt whenever newWindow is called with a different Context.
 	 */
 	private static LoginWindow loginWindow;
 	private Context mContext;
@@ -71,7 +71,10 @@ public class LoginWindow {
 	}
 	
 	public static LoginWindow newWindow(Context context){
-		if (loginWindow==null) {
+		if (loginWindow==null || loginWindow.mContext != context) {
+			if (loginWindow != null) {
+				loginWindow.dismiss();
+			}
 			loginWindow = new LoginWindow(context);
 		}
 		
