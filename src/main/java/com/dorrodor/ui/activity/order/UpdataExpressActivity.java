@@ -430,9 +430,20 @@ public class UpdataExpressActivity extends BaseFragmentActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentProofPosition", currentProofPosition);
+		outState.putInt("proofCount", proofCount);
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_updataexpress);
+		if (savedInstanceState != null) {
+			currentProofPosition = savedInstanceState.getInt("currentProofPosition", -1);
+			proofCount = savedInstanceState.getInt("proofCount", 0);
+		}
 		getDataFromIntent();
 		initControl();
 		initTitle();
