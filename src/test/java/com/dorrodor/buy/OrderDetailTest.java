@@ -77,6 +77,30 @@ public class OrderDetailTest {
     }
 
     @Test
+    public void detailConfirmsReceiptAndWithdrawsARefund() throws Exception {
+        String token = TestServer.logIn("detailreceiver", "pw").getString("token");
+        JSONObject shipped = Buy.order(token, "12", null, 1), refunding = Buy.order(token, "12", null, 1);
+        Buy.modify(token, shipped.getString("id"), "2");
+        com.dorrodor.stubserver.BuyRoutes.ship(TestServer.get(), shipped.getString("id"), "shentong", "ST2000");
+        Buy.modify(token, refunding.getString("id"), "2");
+        Buy.modify(token, refunding.getString("id"), "10");
+
+        UserIndentDetailActivity d = detail(shipped.getString("id"));
+        assertEquals("确认收货", TestServer.text(d, R.id.layout_order_button1));
+        TestServer.tap(d.findViewById(R.id.layout_order_button1));
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
+        assertTrue(TestServer.waitFor(() -> ShadowToast.showedToast("确认收货成功"), 10000));
+        assertEquals("5", Buy.row("orders", shipped.getString("id")).getString("status"));
+
+        UserIndentDetailActivity r = detail(refunding.getString("id"));
+        assertEquals("取消申请", TestServer.text(r, R.id.layout_order_button1));
+        TestServer.tap(r.findViewById(R.id.layout_order_button1));
+        TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
+        assertTrue(TestServer.waitFor(() -> ShadowToast.showedToast("取消申请成功"), 10000));
+        assertEquals("3", Buy.row("orders", refunding.getString("id")).getString("status"));
+    }
+
+    @Test
     public void anOrderOfSeveralGoodsIsRatedFromItsUnratedList() throws Exception {
         String token = TestServer.logIn("multirater", "pw").getString("token");
         JSONObject a = new JSONObject().fluentPut("meGoodsId", "8").fluentPut("count", "1");

@@ -141,6 +141,44 @@ public class RefundTest {
                 .equals(((TextView) MyOrdersTest.row(a, 0).findViewById(R.id.text_order_status)).getText().toString()), 10000));
     }
 
+    /** Taps a proof slot and picks the test picture from the gallery for it. */
+    static void pickProof(Activity a, int slot, String file) throws Exception {
+        TestServer.tap(a.findViewById(slot));
+        TestServer.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.button_gallery));
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(RatingTest.picture())));
+        TestServer.waitFor(() -> new java.io.File(com.dorrodor.config.GlobalParams.getRefundPath(), file).exists(), 5000);
+    }
+
+    @Test
+    public void everyPickedProofIsSentWhenAnEarlierOneIsPickedAgain() throws Exception {
+        String token = TestServer.logIn("reproofer", "pw").getString("token");
+        JSONObject order = RatingTest.received(token, "6");
+        UserRefundApplyActivity r = Robolectric.buildActivity(UserRefundApplyActivity.class, new Intent()
+                .putExtra("usOrderId", order.getString("id")).putExtra("refundTimes", 0).putExtra("isRefundGoods", true)).setup().get();
+        pickProof(r, R.id.image_proof_1, "proofImage1.jpg");
+        pickProof(r, R.id.image_proof_2, "proofImage2.jpg");
+        pickProof(r, R.id.image_proof_1, "proofImage1.jpg"); // the first photo picked again
+        submit(r, R.id.text_refund_submit);
+        assertEquals("6", Buy.row("orders", order.getString("id")).getString("status"));
+        assertEquals(2, Buy.row("orders", order.getString("id")).getString("returnImages").split(";").length);
+
+        BuyRoutes.accept(TestServer.get(), order.getString("id"));
+        UpdataExpressActivity u = Robolectric.buildActivity(UpdataExpressActivity.class,
+                new Intent().putExtra("usOrderId", order.getString("id"))).setup().get();
+        pickProof(u, R.id.image_proof_1, "proofImage1.jpg");
+        pickProof(u, R.id.image_proof_2, "proofImage2.jpg");
+        pickProof(u, R.id.image_proof_1, "proofImage1.jpg");
+        TestServer.tap(u.findViewById(R.id.layout_express_name));
+        ListView list = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(TestServer.waitFor(() -> list.getAdapter().getCount() == 3, 10000));
+        TestServer.tapRow(list, 1);
+        ((EditText) u.findViewById(R.id.text_express_code)).setText("YT901");
+        submit(u, R.id.text_express_submit);
+        assertEquals("8", Buy.row("orders", order.getString("id")).getString("status"));
+        assertEquals(2, Buy.row("orders", order.getString("id")).getString("returnExpressImages").split(";").length);
+    }
+
     static ListView findList(View v) {
         if (v instanceof ListView) {
             return (ListView) v;
