@@ -100,6 +100,14 @@ public class ColorChangeActivity extends BaseFragmentActivity {
 		initControl();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		mQueue = Volley.newRequestQueue(this);
 		userInfo = getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
