@@ -89,8 +89,8 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 			// Keys and values pair up by index, so a new key needs its value inserted at the same
 			// position in params.
 			String[] methodParameters = {"type", "meGoodsId", "meGoodsTryId", "applyReason", "singlePerson", "singleAddress", "singlePhone", "answer", "shipType", "pickUpAddr", "meMerchantId"};
-			// address is only set from the address picker result, so it is null until the user
-			// picks one; shipType is always "2".
+			// address is set from the default address and then by the address picker result;
+			// shipType is always "2".
 			Object[] params = { "1",meGoodsId, aid, reason,text_conn_name.getText().toString(), address, text_conn_phone.getText().toString(), answer, "2", text_pickupaddr.getText().toString(), meMerchantId};
 			try {
 				json = JSONUtils.createJSON(methodParameters, params);
@@ -203,7 +203,8 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 
 		textname.setText(UserDefaultAddr.getString("name", ""));
 		textphone.setText(UserDefaultAddr.getString("cellPhone", ""));
-		textadress.setText(UserDefaultAddr.getString("address", ""));
+		address = UserDefaultAddr.getString("address", "");
+		textadress.setText(address);
 		
 		// 设置标题和返回按钮
 		String tirle = "试用商品申请";
