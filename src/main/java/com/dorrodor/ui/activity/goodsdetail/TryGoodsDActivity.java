@@ -491,12 +491,16 @@ public class TryGoodsDActivity extends BaseFragmentActivity {
 		new GuideUtils(context).toGuide(5);
 		// openTime marks when the screen became visible. onStop pairs it with the stop time.
 		openTime = UserHistoryHelper.getFormatTime();
+		// A detail request cancelled in onStop is sent again when the screen comes back.
+		if (stringRequest != null && stringRequest.isCanceled()) {
+			initRequest();
+		}
 	}
 
 	@Override
 	public void onStop(){
 		// Records the time spent on this screen under "201", then cancels any pending detail
-		// request.
+		// request, which onResume sends again.
 		new UserHistoryHelper(this).activityHoldTime("201",openTime, UserHistoryHelper.getFormatTime());
 		requestQueue.cancelAll(requestTag);
 		super.onStop();
