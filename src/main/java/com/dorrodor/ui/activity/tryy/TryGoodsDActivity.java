@@ -123,6 +123,7 @@ public class TryGoodsDActivity extends BaseFragmentActivity{
 						
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(TryGoodsDActivity.this.getApplicationContext(), "网络问题，请检查！", Toast.LENGTH_SHORT).show();
 					}
 				}else {
 					LogUtil.i("===TryGoodsDActivity response===", ""+response);
