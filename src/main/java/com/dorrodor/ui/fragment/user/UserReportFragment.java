@@ -245,19 +245,23 @@ public class UserReportFragment extends Fragment {
 				holder = (ViewHolder) convertView.getTag();
 			}
 
-			// Paths are relative and get NewAPI.baseURL in front. An empty path leaves the image
-			// view as it was. Each bind builds a new ImageLoader on the shared queue and
-			// ImageCacheManager's cache.
+			// Paths are relative and get NewAPI.baseURL in front. An empty path clears the image
+			// view, so a recycled row shows nothing from before. Each bind builds a new ImageLoader
+			// on the shared queue and ImageCacheManager's cache.
 			if (!StringUtils.isEmpty(list.get(position))) {
 			
 				holder.image_report.setImageUrl(NewAPI.baseURL_pic + list.get(position),
 						new ImageLoader(queue, ImageCacheManager.getInstance()));
 				
+			} else {
+				holder.image_report.setImageUrl(null, new ImageLoader(queue, ImageCacheManager.getInstance()));
 			}
 			// The goods name comes from usTryReport at the same position as the image in list.
 			if (!StringUtils.isEmpty(usTryReport.getResultData().get(position).getInnerMeGoodsTry().getName())) {
 				holder.text_goodstitle.setText(usTryReport.getResultData().get(
 						position).getInnerMeGoodsTry().getName());
+			} else {
+				holder.text_goodstitle.setText("");
 			}
 			
 			return convertView;
