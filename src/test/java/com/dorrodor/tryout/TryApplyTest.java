@@ -145,6 +145,28 @@ public class TryApplyTest {
         }
     }
 
+    @Test
+    public void expressWithoutAFeeIsSentToTheDefaultAddress() throws Exception {
+        ZbbServer s = TestServer.get();
+        JSONObject user = TestServer.logIn("tryFreeExpress", "pw");
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaultAddr", 0).edit()
+                .putString("name", "钱七").putString("cellPhone", "13500000000").putString("address", "长街3号").commit();
+        JSONObject tryout = TryState.row(s, "tryouts", "10001");
+        Object fee = tryout.get("expressPrice");
+        tryout.put("expressPrice", 0.0);
+        try {
+            ActivityTryParticulars a = applyScreen("10001");
+            TestServer.tap(a.findViewById(R.id.layout_express));
+            TestServer.tap(a.findViewById(R.id.submit));
+            assertTrue(TestServer.toast("商品申请试用成功"));
+            assertTrue(a.isFinishing());
+            assertEquals("长街3号", mine(s, user).getString("singleAddress"));
+            assertEquals("审核中", mine(s, user).getString("zbbStatus"));
+        } finally {
+            tryout.put("expressPrice", fee);
+        }
+    }
+
     static JSONObject mine(ZbbServer s, JSONObject user) {
         return TryState.table(s, "tryApplications").stream().filter(r -> user.getString("id").equals(r.getString("usUserId"))).findFirst().get();
     }

@@ -83,6 +83,7 @@ public class TryOldScreensTest {
         assertTrue(TestServer.toast("商品申请试用成功"));
         assertEquals("M", application(s, first).getString("answer"));
         assertEquals("一号取货点", application(s, first).getString("pickUpAddr"));
+        assertEquals("长街3号", application(s, first).getString("singleAddress")); // the default address shown
 
         JSONObject second = user("tryOldSao");
         a = Robolectric.buildActivity(ActivityTryParticulars.class, oldApply(ActivityTryParticulars.class, true)).setup().get();
@@ -102,6 +103,7 @@ public class TryOldScreensTest {
         TestServer.tap(sao.findViewById(R.id.submit));
         assertTrue(TestServer.toast("商品申请试用成功"));
         assertEquals("L", application(s, third).getString("answer"));
+        assertEquals("长街3号", application(s, third).getString("singleAddress"));
     }
 
     @Test
