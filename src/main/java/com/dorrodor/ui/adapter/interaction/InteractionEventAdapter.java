@@ -23,6 +23,7 @@ import com.dorrodor.utils.TimeUtil;
 import com.dorrodor.utils.VolleyManager;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -128,9 +129,12 @@ public class InteractionEventAdapter extends BaseAdapter {
 				vh.text_entrytime.setText(sb.toString());
 				
 				// Only the date part is converted, so any time of day in endTime plays no part in
-				// whether the ended badge shows.
+				// whether the ended badge shows; the badge shows from the end of that day.
 				Date date = timeUtil.stringToDate(split[0]);
-				long endDate = date.getTime();
+				Calendar endCalendar = Calendar.getInstance();
+				endCalendar.setTime(date);
+				endCalendar.add(Calendar.DAY_OF_MONTH, 1);
+				long endDate = endCalendar.getTimeInMillis();
 				long currentDate = System.currentTimeMillis();
 				if (currentDate>=endDate) {
 					vh.image_end.setVisibility(View.VISIBLE);
