@@ -183,6 +183,10 @@ public class CommodityList8 extends Fragment {
 					public void onErrorResponse(VolleyError error) {
 						// 加载完成后，取消头部或底部的滚动状态
 						mPullToRefreshGridView.onRefreshComplete();
+						// A failed pull-up steps the page back, so the next pull-up asks for it again.
+						if (pageNo > 1 && currentPageNo == pageNo) {
+							currentPageNo = pageNo - 1;
+						}
 					}
 				}) {
 			@Override
