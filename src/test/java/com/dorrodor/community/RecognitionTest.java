@@ -116,4 +116,17 @@ public class RecognitionTest {
         TestServer.tap(e.findViewById(R.id.text_sao_again));
         assertEquals(TVRecognitionActivity.class.getName(), shadowOf(e).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void untitledRecognitionOpensTheSeckillItNames() throws Exception {
+        TestServer.logIn("untitled", "pw");
+        hears("", "9001");
+        Intent tv = recognise(fromCentreMenu(1), TVRecognitionActivity.class);
+        assertEquals(Shop8DetailActivity.class.getName(), tv.getComponent().getClassName());
+        assertEquals("9001", tv.getStringExtra("meGoodsSeckillId"));
+        Intent radio = recognise(new Intent().setClassName("com.dorrodor", BroadcastRecognitionActivity.class.getName()),
+                BroadcastRecognitionActivity.class);
+        assertEquals(Shop8DetailActivity.class.getName(), radio.getComponent().getClassName());
+        assertEquals("9001", radio.getStringExtra("meGoodsSeckillId"));
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.dorrodor.R;
 import com.dorrodor.TestServer;
 import com.dorrodor.ui.activity.interaction.FullScreenPicActivity;
+import com.dorrodor.ui.fragment.interaction.InteractionEventFragment;
 import com.dorrodor.ui.fragment.interaction.InteractionLaguaFragment;
 import com.dratetec.android.app.ui.activity.MainActivity;
 import com.dratetec.android.app.ui.activity.TabBaseContainerFragment;
@@ -128,5 +130,19 @@ public class VoiceCircleTest {
         shadowOf(Looper.getMainLooper()).idle();
         TestServer.tap(page(m).getView().findViewById(R.id.btn_send));
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backFromTheTabsPagesAsksToExitAndKeepsThePage() throws Exception {
+        visitor();
+        MainActivity m = tab4();
+        TestServer.tap(m.findViewById(R.id.text_lagua));
+        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.tap(m.findViewById(R.id.text_event));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(m.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        assertTrue(page(m) instanceof InteractionEventFragment);
     }
 }
