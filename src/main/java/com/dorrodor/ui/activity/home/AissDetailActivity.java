@@ -402,6 +402,7 @@ public class AissDetailActivity extends BaseFragmentActivity {
 							{
 								loadingWindow.dismiss();
 								e.printStackTrace();
+								Toast.makeText(context, "提交失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
@@ -600,7 +601,8 @@ public class AissDetailActivity extends BaseFragmentActivity {
 					if (!StringUtils.isEmpty(comment))
 					{
 						loadingWindow.show(layout_main);
-						// The same request object built in initRequest is queued on every send.
+						// A new request object is built for every send.
+						initRequest();
 						VolleyManager.getInstance(context).getRequestQueue().add(questionRequest);
 					}
 					else
