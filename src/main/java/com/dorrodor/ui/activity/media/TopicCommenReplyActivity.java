@@ -241,8 +241,8 @@ public class TopicCommenReplyActivity extends BaseFragmentActivity {
 	 * 初始化请求
 	 */
 	private void initRequest() {
-		// One request object is built and queued again on every send tap. getParams runs when the
-		// queue sends it, so the token and jsonData are read at send time, not here.
+		// A new request object is built before every send tap. getParams runs when the queue
+		// sends it, so the token and jsonData are read at send time, not here.
 		questionRequest = new MyRequest(Method.POST,
 				NewAPI.merchantCommentAdd,
 
@@ -347,6 +347,7 @@ public class TopicCommenReplyActivity extends BaseFragmentActivity {
 				// login window.
 				if (getUserInfoSP().getBoolean(
 						"isRegister", false)) {
+					initRequest();
 					VolleyManager.getInstance(context).getRequestQueue()
 							.add(questionRequest);
 				} else {
