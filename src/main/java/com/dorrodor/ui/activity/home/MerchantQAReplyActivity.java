@@ -244,6 +244,8 @@ public class MerchantQAReplyActivity extends BaseFragmentActivity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(context, "提交失败",
+										Toast.LENGTH_SHORT).show();
 							}
 						}
 
