@@ -117,7 +117,7 @@ public class SecKillShakeActivity extends BaseFragmentActivity {
 							Log.i("===resultData", ""+json);
 							List<UsOrder>  usOrderList = JSON.parseArray(json, UsOrder.class);
 							// Payment uses only the first order and its first goods entry.
-							if (usOrderList.get(0)!=null) {
+							if (usOrderList.size()>0 && usOrderList.get(0)!=null) {
 								UsOrder usOrder = usOrderList.get(0);
 								if (usOrder.getInnerUsGoodsList()!=null && usOrder.getInnerUsGoodsList().size()>0) {
 									List<UsGoods> innerUsGoodsList2 = usOrder.getInnerUsGoodsList();
