@@ -80,17 +80,23 @@ public class CompereCommenAdapter extends BaseAdapter {
 			String username = entity.getUsUserNickname();
 			if (!StringUtils.isEmpty(username)) {
 				holder.text_commen_username.setText(username);
+			} else {
+				holder.text_commen_username.setText("");
 			}
 
 			String addTime = entity.getAddTime();
 			if (!StringUtils.isEmpty(addTime)) {
 				String timeStr = timeUtil.getTimeAgo(addTime);
 				holder.text_commen_publictime.setText(timeStr);
+			} else {
+				holder.text_commen_publictime.setText("");
 			}
 
 			String content = entity.getContent();
 			if (!StringUtils.isEmpty(content)) {
 				holder.text_commen_content.setText(content);
+			} else {
+				holder.text_commen_content.setText("");
 			}
 
 			String headimg = entity.getUsUserHeading();
@@ -99,6 +105,8 @@ public class CompereCommenAdapter extends BaseAdapter {
 				// "u/1.jpg" loads baseURL_pic + "u/1.jpg" through the shared Volley image loader.
 				holder.image_commen_avatar.setImageUrl(NewAPI.baseURL_pic
 						+ headimg, imageLoader);
+			} else {
+				holder.image_commen_avatar.setImageUrl(null, imageLoader);
 			}
 		}
 
