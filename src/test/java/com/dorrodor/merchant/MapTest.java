@@ -50,9 +50,13 @@ public class MapTest {
                 shadowOf(Looper.getMainLooper()).idle(); // get(0) of its lines, the overlay drawn
                 assertFalse(loading.isShowing());
             }
+            ReflectionHelpers.callInstanceMethod(shadowOf(app), "setLatestPopupWindow", ClassParameter.from(PopupWindow.class, null));
             TestServer.tap(map.findViewById(R.id.image_bus_bdmap));
+            PopupWindow loading = shadowOf(app).getLatestPopupWindow();
+            assertNotNull(loading);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
+            assertFalse(loading.isShowing()); // nothing found: the screen is not left under the loading window
         } finally {
             System.clearProperty("dorrodor.places");
         }
