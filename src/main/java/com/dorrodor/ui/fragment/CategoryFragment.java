@@ -244,12 +244,16 @@ public class CategoryFragment extends Fragment {
 				String title = cmBrand.getName();
 				if (!StringUtils.isEmpty(title)) {
 					holder.title.setText(title);
+				} else {
+					holder.title.setText("");
 				}
 				String image = cmBrand.getImageUrl();
 				if (!StringUtils.isEmpty(image)) {
 					// The server sends a path relative to NewAPI.baseURL_pic.
 					holder.image.setImageUrl(NewAPI.baseURL_pic + image,
 							imageLoader);
+				} else {
+					holder.image.setImageUrl(null, imageLoader);
 				}
 			}
 			return convertView;
