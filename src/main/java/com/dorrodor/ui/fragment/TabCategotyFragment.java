@@ -420,11 +420,15 @@ public class TabCategotyFragment extends Fragment{
 				String title = brand.getName();
 				if(!StringUtils.isEmpty(title)){
 					holder.title.setText(title);
+				}else{
+					holder.title.setText("");
 				}
 				
 				String imageUrl = brand.getImageUrl();
 				if(!StringUtils.isEmpty(imageUrl)){
 					holder.image.setImageUrl(NewAPI.baseURL_pic + imageUrl, imageLoader);
+				}else{
+					holder.image.setImageUrl(null, imageLoader);
 				}
 				
 			}
