@@ -192,6 +192,10 @@ public class CommodityList extends BaseFragmentActivity {
 					public void onErrorResponse(VolleyError error) {
 						loadingWindow.dismiss();
 						mPullToRefreshGridView.onRefreshComplete();
+						// A failed pull-up steps the page back, so the next pull-up asks for it again.
+						if (isFresh && pageNo > 1) {
+							currentPageNo--;
+						}
 						Toast.makeText(getApplicationContext(),
 								"网络问题,请检查网络设置", Toast.LENGTH_SHORT).show();
 					}
