@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,5 +84,21 @@ public class CommodityListTest {
         assertTrue(Shop.waitFor(() -> ShadowToast.shownToastCount() == 3));
         assertEquals("刷新成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, grid(brand).getCount());
+    }
+
+    @Test
+    public void afterLeavingAndComingBackPullingUpAddsPageTwoAgain() throws Exception {
+        Shop.signedInIn("青岛市", "370200");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityList.class).putExtra("gondsname", "全部");
+        ActivityController<CommodityList> c = Robolectric.buildActivity(CommodityList.class, intent).setup();
+        CommodityList all = c.get();
+        assertTrue(Shop.waitFor(() -> grid(all).getCount() == 10));
+        drag(all, 500, 100);
+        assertTrue(Shop.waitFor(() -> grid(all).getCount() > 10));
+        int twoPages = grid(all).getCount();
+        c.pause().stop().restart().start().resume(); // left and come back: page 1 again
+        assertTrue(Shop.waitFor(() -> grid(all).getCount() == 10));
+        drag(all, 500, 100);
+        assertTrue(Shop.waitFor(() -> grid(all).getCount() == twoPages)); // page 2, not the empty page 3
     }
 }

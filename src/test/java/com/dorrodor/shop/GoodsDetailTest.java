@@ -1,6 +1,7 @@
 package com.dorrodor.shop;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -9,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -114,6 +116,7 @@ public class GoodsDetailTest {
         TestServer.tap(all.findViewById(R.id.text_evaluate_tab5)); // with pictures
         assertEquals(1, list.getCount());
         GridView pictures = (GridView) TestServer.row(list, 0).findViewById(R.id.grid_content);
+        assertEquals(2, pictures.getAdapter().getCount()); // a cell per picture, no blank ones
         TestServer.tapRow(pictures, 1);
         Intent full = Shop.next(all);
         assertEquals(FullScreenPicActivity.class.getName(), full.getComponent().getClassName());
@@ -148,6 +151,22 @@ public class GoodsDetailTest {
         assertEquals("您还没有登录，请先登录或注册", ShadowToast.getTextOfLatestToast());
         TestServer.waitFor(() -> false, 500);
         assertEquals(toasts + 1, ShadowToast.shownToastCount()); // no collect answer: nothing was sent
+    }
+
+    @Test
+    public void goodsUncollectedElsewhereShowsAsNotCollectedOnReturn() throws Exception {
+        Shop.signedInIn("济南市", "370100");
+        String token = TestServer.logIn("uncollector", "pw").getString("token");
+        ActivityController<GoodsDetailActivity> c = open("7");
+        ImageView icon = (ImageView) c.get().findViewById(R.id.image_collection);
+        TestServer.tap(c.get().findViewById(R.id.layout_collection));
+        assertTrue(Shop.waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(R.drawable.btn_collect_hover, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        c.pause().stop();
+        // removed from the user's collection list meanwhile
+        assertEquals("1", TestServer.post("us_collect_remove.do", "token", token, "jsonData", "[{\"type\":\"1\",\"resourceId\":\"7\"}]").getString("status"));
+        c.restart().start().resume();
+        assertTrue(Shop.waitFor(() -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.btn_collect_normal));
     }
 
     @Test
