@@ -130,6 +130,10 @@ public class CollectionTest {
         assertEquals("0", UserCentreRoutes.isCollect(TestServer.get(), user, "1", "1"));
         assertEquals("1", UserCentreRoutes.isCollect(TestServer.get(), user, "5", "1"));
         assertEquals(2, events.getCount());
+        // edit again and delete with nothing selected: the deleted row is not sent again
+        TestServer.tap(a.findViewById(R.id.text_right));
+        TestServer.tapText(a.getWindow().getDecorView(), "删除");
+        assertTrue(TestServer.waitFor(() -> "请选择！".equals(ShadowToast.getTextOfLatestToast()), 5000));
     }
 
     @Test

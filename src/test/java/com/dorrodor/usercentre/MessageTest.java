@@ -45,6 +45,43 @@ public class MessageTest {
         }
     }
 
+    /** Drags the list down from its top and lets go, as a user asks for the first page again. */
+    private static void pullDown(PullToRefreshListView pull) {
+        pull.getRefreshableView().setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f, y = 10;
+        for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 30}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], x, y + step[1], 0));
+        }
+    }
+
+    @Test
+    public void aPullDownHidesTheEmptyTipAndStartsThePagesAgain() throws Exception {
+        JSONObject user = TestServer.logIn("reader15", "pw15");
+        UserCentre centre = new UserCentre();
+        assertTrue(TestServer.waitFor(() -> centre.rows().getChildCount() > 5, 5000));
+        MessageCenterActivity a = Robolectric.buildActivity(MessageCenterActivity.class, centre.tap(5)).setup().get();
+        PullToRefreshListView pull = (PullToRefreshListView) a.findViewById(R.id.list_messagecenter);
+        ListView list = pull.getRefreshableView();
+        android.view.View tip = a.findViewById(R.id.imageView1);
+        assertTrue(TestServer.waitFor(() -> tip.getVisibility() == android.view.View.VISIBLE, 5000)); // no messages yet
+        for (int i = 1; i <= 12; i++) {
+            UserCentreRoutes.message(TestServer.get(), user.getString("id"), "1", "消息" + i);
+        }
+        pullDown(pull);
+        assertTrue(TestServer.waitFor(() -> list.getCount() == 11, 5000));
+        assertEquals(android.view.View.GONE, tip.getVisibility());
+
+        pullUp(pull);
+        assertTrue(TestServer.waitFor(() -> list.getCount() == 13, 5000));
+        pullDown(pull);
+        assertTrue(TestServer.waitFor(() -> list.getCount() == 11, 5000));
+        pullUp(pull); // page 2 again
+        assertTrue(TestServer.waitFor(() -> list.getCount() == 13, 5000));
+        assertEquals("消息1", shown(list, 12));
+    }
+
     @Test
     public void messagesListByPageDeleteAndTheUnreadCountFollows() throws Exception {
         JSONObject user = TestServer.logIn("reader12", "pw12");
