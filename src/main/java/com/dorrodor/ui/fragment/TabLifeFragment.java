@@ -305,6 +305,10 @@ public class TabLifeFragment extends Fragment {
 						// Counts as a load, so onResume stops showing the loading window.
 						isGetData = true;
 						loadingWindow.dismiss();
+						// A failed pull-up steps the page back, so the next pull-up asks for it again.
+						if (!isFresh && !isCondition) {
+							currentPageNo--;
+						}
 						LogUtil.i("===lift data error===", error + "");
 						Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT)
 								.show();
