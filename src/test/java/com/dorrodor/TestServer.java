@@ -20,8 +20,8 @@ public final class TestServer {
         org.robolectric.util.ReflectionHelpers.setStaticField(com.dorrodor.utils.dialogwindow.LoginWindow.class, "loginWindow", null);
         // ShareUtils keeps the share callback the last screen set: a test starts without the callbacks of earlier tests' screens
         org.robolectric.util.ReflectionHelpers.setStaticField(com.dorrodor.utils.ShareUtils.class, "shareUtils", null);
-        // LoadingWindow keeps its popup in a static: one an earlier test left showing (a request unanswered at its end, a route
-        // search that found nothing) would keep every show of this test from showing
+        // LoadingWindow keeps its popup in a static: one an earlier test left showing (a request unanswered at its end)
+        // would keep every show of this test from showing
         org.robolectric.util.ReflectionHelpers.setStaticField(com.dorrodor.utils.dialogwindow.LoadingWindow.class, "loadingWindow", null);
         // the app's one Volley queue holds a request back while one to the same address is unanswered; an answer a test
         // left on the main looper is dropped at its end, so that address would wait for ever: forget those
