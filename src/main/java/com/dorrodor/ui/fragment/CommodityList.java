@@ -192,6 +192,10 @@ public class CommodityList extends BaseFragmentActivity {
 					public void onErrorResponse(VolleyError error) {
 						loadingWindow.dismiss();
 						mPullToRefreshGridView.onRefreshComplete();
+						// A failed pull-up steps the page back, so the next pull-up asks for it again.
+						if (isFresh && pageNo > 1) {
+							currentPageNo--;
+						}
 						Toast.makeText(getApplicationContext(),
 								"网络问题,请检查网络设置", Toast.LENGTH_SHORT).show();
 					}
@@ -300,6 +304,7 @@ public class CommodityList extends BaseFragmentActivity {
 		// onStop reports the time between this resume and the stop under "103".
 		openTime=UserHistoryHelper.getFormatTime();
 		// This reloads page 1 on every resume, with no toast, which replaces the current list.
+		currentPageNo = 1;
 		initData(1,false);
 	}
 	
@@ -310,6 +315,13 @@ public class CommodityList extends BaseFragmentActivity {
 		UserHistoryHelper helper=new UserHistoryHelper(this);
 		helper.activityHoldTime("103", openTime, UserHistoryHelper.getFormatTime());
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		queue.stop();
+		tabTryAdapter.queue.stop();
+		super.onDestroy();
 	}
 	
 	// 商品列表适配器

@@ -145,7 +145,7 @@ public class TabLifeFragment extends Fragment {
 		isShowing = false;
 		FragmentTransaction fragmentTransaction = getChildFragmentManager()
 				.beginTransaction();
-		fragmentTransaction.setTransition(R.anim.slide_in_from_top);
+		fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
 		fragmentTransaction.remove(secondLifeFragment);
 		// 取消动画
 		image_life_plank.clearAnimation();
@@ -305,6 +305,10 @@ public class TabLifeFragment extends Fragment {
 						// Counts as a load, so onResume stops showing the loading window.
 						isGetData = true;
 						loadingWindow.dismiss();
+						// A failed pull-up steps the page back, so the next pull-up asks for it again.
+						if (!isFresh && !isCondition) {
+							currentPageNo--;
+						}
 						LogUtil.i("===lift data error===", error + "");
 						Toast.makeText(mContext, "网络错误", Toast.LENGTH_SHORT)
 								.show();
@@ -412,6 +416,7 @@ public class TabLifeFragment extends Fragment {
 					text_life_tab3.setText(intent
 							.getStringExtra("sortByIntelligenceName"));
 				}
+				currentPageNo = 1;
 				initData(1, true, true);
 				dropFmgDismiss();
 			}
@@ -486,6 +491,7 @@ public class TabLifeFragment extends Fragment {
 
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				currentPageNo = 1;
 				initData(1, true, false);
 			}
 
@@ -556,12 +562,9 @@ public class TabLifeFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// Paired with the registration in onResume. The filters are cleared, so they drop out of
-		// getJsonData for loads after a pause.
+		// Paired with the registration in onResume. The filters are kept, so loads after a pause
+		// still use them in getJsonData.
 		mContext.unregisterReceiver(receiver);
-		cmCategoryId = "";
-		businessArea = "";
-		sortByIntelligence = "";
 	}
 
 	@Override
