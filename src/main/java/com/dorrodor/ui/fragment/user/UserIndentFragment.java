@@ -608,8 +608,6 @@ public class UserIndentFragment extends Fragment {
 			// Each row's nested list gets its own adapter over this row's goods.
 			List<InnerUsGoodsList> myinnerUsGoodsList = list.get(position)
 					.getInnerUsGoodsList();
-			innerUsGoodsList.clear();
-			innerUsGoodsList.addAll(myinnerUsGoodsList);
 			holder.lockHeightListView.setAdapter(new OrderGoodsListAdapter(mContext, myinnerUsGoodsList));
 			return convertView;
 		}
