@@ -36,10 +36,13 @@ public class DownloadService extends Service {
 			new Thread() {
 				public void run() {
 					File apk = new File(getExternalFilesDir(null), "update.apk");
+					HttpURLConnection conn = null;
+					InputStream in = null;
+					OutputStream out = null;
 					try {
-						HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-						InputStream in = conn.getInputStream();
-						OutputStream out = new FileOutputStream(apk);
+						conn = (HttpURLConnection) new URL(url).openConnection();
+						in = conn.getInputStream();
+						out = new FileOutputStream(apk);
 						byte[] buf = new byte[8192];
 						int n;
 						while (!canceled && (n = in.read(buf)) != -1) {
@@ -56,6 +59,16 @@ public class DownloadService extends Service {
 					} catch (Exception e) {
 						LogUtil.e("===DownloadService===", "download failed: " + e);
 						canceled = true;
+					} finally {
+						try {
+							if (out != null) out.close();
+						} catch (Exception ignored) {
+						}
+						try {
+							if (in != null) in.close();
+						} catch (Exception ignored) {
+						}
+						if (conn != null) conn.disconnect();
 					}
 					((AppContext) getApplication()).setDownload(false);
 					stopSelf();
