@@ -289,6 +289,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 				if (!StringUtils.isEmpty(userInfoSP.getString("token", ""))) {
 					long startTime = System.currentTimeMillis();
 					Message msg = Message.obtain();
+					HttpURLConnection conn = null;
 					try {
 						String checkUrl = NewAPI.updata + "?" + "token" + "="
 								+ userInfoSP.getString("token", "") + "&type=" + "1"
@@ -296,19 +297,22 @@ public class WelcomeActivity extends BaseFragmentActivity {
 						URL url = new URL(checkUrl);
 						LogUtil.i("===user version===", "user version:" + PhoneUtils.getVersion(context));
 						LogUtil.i("===checkUrl===", "checkUrl:" + NewAPI.updata);
-						HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+						conn = (HttpURLConnection) url.openConnection();
 						conn.setRequestMethod("GET");
 						// 设置连接超时时间
-						conn.setConnectTimeout(200);
+						conn.setConnectTimeout(5000);
 						// 设置请求读取超时时间
-						conn.setReadTimeout(200);
+						conn.setReadTimeout(5000);
 						conn.connect();
 						int code = conn.getResponseCode();
 						if (code == 200) {
 							InputStream inputStream = conn.getInputStream();
 							String result = PhoneUtils.readStream(inputStream);
+							inputStream.close();
 							String indexStr = "";
-							indexStr = result.substring(0, 1);
+							if (result.length() > 0) {
+								indexStr = result.substring(0, 1);
+							}
 							// 去掉UTF-8的BOM头
 							if (indexStr.equals("\ufeff")) {
 								result = result.substring(1, result.length());
@@ -379,6 +383,9 @@ public class WelcomeActivity extends BaseFragmentActivity {
 						e.printStackTrace();
 						return;
 					} finally {
+						if (conn != null) {
+							conn.disconnect();
+						}
 						// 保证欢迎界面至少显示2秒
 						long dTime = System.currentTimeMillis() - startTime;
 						if (dTime < 2000) {
