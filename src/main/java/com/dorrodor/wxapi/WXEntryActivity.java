@@ -160,6 +160,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                         initCategoryData();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "请求错误", Toast.LENGTH_SHORT).show();
                     }
                     break;
             }
