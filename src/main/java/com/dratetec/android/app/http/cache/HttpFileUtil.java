@@ -46,6 +46,9 @@ public class HttpFileUtil {
 			out.write(json.getBytes("UTF-8"));
 		} catch (IOException e) {
 			e.printStackTrace();
+			close(out);
+			out = null;
+			file.delete();
 		} finally {
 			close(out);
 		}
