@@ -58,8 +58,10 @@ public class ImageDiskCache extends DiskCache {
 		String key = mDiskCacheDir + convertUrlToFileName(url);
 		File cacheFile = new File(key);
 		if (cacheFile.exists()) {
+			FileInputStream fis = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(cacheFile));
+				fis = new FileInputStream(cacheFile);
+				bitmap = BitmapFactory.decodeStream(fis);
 				// A file that fails to decode is deleted, so later lookups miss instead of failing
 				// again.
 				if (bitmap == null) {
@@ -70,6 +72,14 @@ public class ImageDiskCache extends DiskCache {
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e2) {
+						e2.printStackTrace();
+					}
+				}
 			}
 		}
 
