@@ -72,12 +72,12 @@ public class ImageMemoryCache {
 
 	// 清理掉所有的缓存
 	public void clearCache() {
-		if (mSoftCache != null) {
-			mSoftCache.clear();
-		}
 		if (mLruCache != null) {
 			synchronized (mLruCache) {
 				mLruCache.evictAll();
+				if (mSoftCache != null) {
+					mSoftCache.clear();
+				}
 			}
 		}
 	}
@@ -99,7 +99,7 @@ public class ImageMemoryCache {
 		}
 
 		// 如果LRUCache中没有找到，就从弱引用缓存中取出
-		synchronized (mSoftCache) {
+		synchronized (mLruCache) {
 			WeakReference<Bitmap> bitmapReference = mSoftCache.get(newKey);
 			if (bitmapReference != null) {
 				// 如果找到的话，放回LRUCache并从弱引用缓存中移除
