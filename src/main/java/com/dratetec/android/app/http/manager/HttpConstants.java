@@ -47,5 +47,5 @@ public interface HttpConstants {
 
 	String JSON_DISK_CACHE_DIRECTORY_NAME = "DrateTec" + FILE_APP_DIR_SPEARTOR + "jsonCache" + FILE_APP_DIR_SPEARTOR;
 
-	String CACHE_DIR = Environment.getExternalStorageState() + ".cache";
+	String CACHE_DIR = Environment.getExternalStorageDirectory().getPath() + FILE_APP_DIR_SPEARTOR + ".cache";
 }
