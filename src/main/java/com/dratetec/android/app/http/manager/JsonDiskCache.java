@@ -75,8 +75,6 @@ public class JsonDiskCache extends DiskCache {
 		// again.
 		if (json == null) {
 			file.delete();
-		} else {
-			updateFileTime(file);
 		}
 
 		return json;
