@@ -25,8 +25,10 @@ import com.dratetec.android.app.utils.FileUtils;
 import com.dratetec.android.app.utils.UIHelper;
 import com.dorrodor.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -171,23 +173,26 @@ public class AppUpdateService extends Service {
 
 		@Override
 		protected File doInBackground(String... params) {
+			HttpURLConnection conn = null;
+			InputStream is = null;
+			FileOutputStream fileOutputStream = null;
 			try {
 				File file = null;
 				URL url = new URL(params[0]);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.connect();
-				// This is -1 when the response has no Content-Length. Then no bytes are copied,
-				// and the check below examines whatever file is already at the update path.
+				// This is -1 when the response has no Content-Length. The body is still copied,
+				// but no progress is published.
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 
-				if (length != -1) {
+				if (is != null) {
 
 					String apkPath = res.getString(R.string.app_apk_location_path);
 					FileUtils.makeDir(apkPath);
 
-					FileOutputStream fileOutputStream = new FileOutputStream(
+					fileOutputStream = new FileOutputStream(
 							new File(res.getString(R.string.app_update_location_url)));
 
 					byte[] buffer = new byte[1024 * 10];
@@ -206,7 +211,7 @@ public class AppUpdateService extends Service {
 						int p = (int) (destPos * 100f / length);
 
 						// publish only on even percentages that changed
-						if (p % 2 == 0 && p != oldPor) {
+						if (length > 0 && p % 2 == 0 && p != oldPor) {
 							oldPor = p;
 							publishProgress(p);
 							// Each publish pauses the download for half a second. There are at
@@ -238,8 +243,25 @@ public class AppUpdateService extends Service {
 				// Any exception shows the network toast and returns null, so the update-failed
 				// toast follows as well.
 				mHandler.sendEmptyMessage(NOT_WORK);
+			} finally {
+				closeQuietly(fileOutputStream);
+				closeQuietly(is);
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 			return null;
+		}
+
+		private void closeQuietly(Closeable c) {
+			if (c == null) {
+				return;
+			}
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		@Override
@@ -248,6 +270,8 @@ public class AppUpdateService extends Service {
 				Toast.makeText(AppUpdateService.this,
 						res.getString(R.string.app_update_failed), Toast.LENGTH_SHORT)
 						.show();
+				updateNotifMg.cancel(INIT_UPDATE_NOTIFY);
+				AppUpdateService.this.stopSelf();
 			} else {
 
 				// 资源的路径
