@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.AuthFailureError;
@@ -91,6 +92,12 @@ public class BuyCarDetailActivity extends BaseFragmentActivity {
 		initView();
 		setListener();
 		initData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
 	}
 
 	private void initControl() {
@@ -288,7 +295,8 @@ public class BuyCarDetailActivity extends BaseFragmentActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						LogUtil.i("===BuyCarDetailActivity error===", "" + error);
+						Toast.makeText(context, "网络请求失败", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
