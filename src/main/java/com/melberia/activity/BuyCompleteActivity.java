@@ -8,9 +8,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -63,6 +65,20 @@ public class BuyCompleteActivity extends BaseFragmentActivity {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.cancelAll(new RequestQueue.RequestFilter() {
+				@Override
+				public boolean apply(Request<?> request) {
+					return true;
+				}
+			});
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	private void getDataFromIntent() {
 		Intent intent = getIntent();
 		// If the extra is absent this stays null, and getParams then sends a null usAuctionId
@@ -107,7 +123,7 @@ public class BuyCompleteActivity extends BaseFragmentActivity {
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						
+						Toast.makeText(context, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
