@@ -195,8 +195,9 @@ public class ChooseBrandActivity extends BaseFragmentActivity {
 			break;
 		}
 
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.rawQuery(sql, selectionArgs);
+			cursor = db.rawQuery(sql, selectionArgs);
 			// On an empty result, getString throws. The catch below swallows it and an empty list
 			// is returned.
 			cursor.moveToFirst();
@@ -233,6 +234,9 @@ public class ChooseBrandActivity extends BaseFragmentActivity {
 					myListItem.setImage_url(cursor.getString(5));
 			dataList.add(myListItem);
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 		dbm.closeDatabase();
 		db.close();
