@@ -125,6 +125,12 @@ public class ChoosePlaceActivity extends BaseFragmentActivity {
 		registerReceiver(broadcastReceiver, filter);
 	}
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mQueue.stop();
+	}
+	
 	/**
 	 * 获取左侧排序数据
 	 */
@@ -233,7 +239,7 @@ public class ChoosePlaceActivity extends BaseFragmentActivity {
 									// shows an empty list instead of the previous province's
 									// cities.
 									citiesList.clear();
-									if (jObject.get("resultData")==null) {
+									if (jObject.isNull("resultData")) {
 										Toast.makeText(context, "无下一级城市", Toast.LENGTH_SHORT).show();
 									}else {
 										String data = jObject.getString("resultData");
