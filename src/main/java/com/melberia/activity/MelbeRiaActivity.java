@@ -101,6 +101,12 @@ public class MelbeRiaActivity extends BaseFragmentActivity {
 		loadingWindow.dismiss();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mQueue.stop();
+	}
+
 	private void initControl() {
 		mQueue = Volley.newRequestQueue(this);
 		dataList = new ArrayList<UsCar>();
