@@ -50,11 +50,11 @@ public class OfferPriceActivity extends BaseFragmentActivity{
     private int roomId;
     private String carName,carGrade,kilometer,registerTime,assessPrice;
     
-    private Socket socket;
-    private DataOutputStream outputStream;
-    private DataInputStream inputStream;
+    private volatile Socket socket;
+    private volatile DataOutputStream outputStream;
+    private volatile DataInputStream inputStream;
     
-    private boolean isHeartBeating = true;
+    private volatile boolean isHeartBeating = true;
     private int userId;
     private String passwordMD5;
     private int givePaidNum;
@@ -226,6 +226,7 @@ public class OfferPriceActivity extends BaseFragmentActivity{
 					        
 							outputStream.write(logoutPacket);
 							outputStream.flush();
+							closeSocket();
 							break;
 						case flag_givePaid:
 							byte[] givePaidPacket = new byte[2 + 2 + 4 + 8 + 4];
@@ -364,6 +365,8 @@ public class OfferPriceActivity extends BaseFragmentActivity{
                 	} catch (IOException e) 
 	                {  
 	                    e.printStackTrace();  
+	                    closeSocket();
+	                    break;
 	                }
                      
                 }
@@ -372,15 +375,19 @@ public class OfferPriceActivity extends BaseFragmentActivity{
         }).start();      
     }  
     
-    private void initSocket()
+    private synchronized void initSocket()
     {
+    	if (socket != null) {
+    		return;
+    	}
     	try 
      	{
-			socket = new Socket();
+			Socket newSocket = new Socket();
 			SocketAddress remoteAddr = new InetSocketAddress(NewAPI.secondHand_socket_host, NewAPI.secondHand_socket_port);  			
-  			socket.connect(remoteAddr,5000);
-  			outputStream = new DataOutputStream(socket.getOutputStream());
-  			inputStream = new DataInputStream(socket.getInputStream());
+  			newSocket.connect(remoteAddr,5000);
+  			outputStream = new DataOutputStream(newSocket.getOutputStream());
+  			inputStream = new DataInputStream(newSocket.getInputStream());
+  			socket = newSocket;
   		} catch (IOException e) 
   		{
   			e.printStackTrace();
@@ -439,6 +446,7 @@ public class OfferPriceActivity extends BaseFragmentActivity{
 					} catch (IOException e) 
                     {
                     e.printStackTrace();
+                    break;
                     }
                      
                 }
