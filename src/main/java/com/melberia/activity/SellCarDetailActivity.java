@@ -81,6 +81,14 @@ public class SellCarDetailActivity extends BaseFragmentActivity{
 		initRequest();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if(mQueue != null){
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * The id is read before initData and initRequest because every request body sends it. It is
 	 * null if the extra is missing.
@@ -338,6 +346,8 @@ public class SellCarDetailActivity extends BaseFragmentActivity{
 				// shown as "1" or "0".
 				if(isWorry!=oldWorry){
 					submitWorry = isWorry? "1":"0";
+				}else{
+					submitWorry = null;
 				}
 				// If neither the price nor the urgency changed, no request is sent.
 				if(StringUtils.isEmpty(submitPrice) && StringUtils.isEmpty(submitWorry)){
