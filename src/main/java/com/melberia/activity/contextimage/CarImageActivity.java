@@ -23,6 +23,14 @@ public class CarImageActivity extends BaseFragmentActivity {
 	private ImageLoader imageLoader;
 	
 	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_carcontextimage);
