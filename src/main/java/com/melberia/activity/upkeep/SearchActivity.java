@@ -658,4 +658,12 @@ public class SearchActivity extends BaseFragmentActivity implements OnClickListe
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 }
