@@ -138,6 +138,14 @@ public class SearchResultActivity extends BaseFragmentActivity {
 		getData();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 获取数据，处理数据
 	 */
