@@ -1,6 +1,7 @@
 package com.melberia.activity.upkeep;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -90,6 +91,8 @@ public class UpkeepComeActivity extends BaseFragmentActivity{
 			}
 		});
 		//来店和去店的文字背景的改变
+		final ColorStateList comeTextColors = textcome.getTextColors();
+		final ColorStateList goTextColors = textgo.getTextColors();
 		textcome.setBackgroundResource(R.drawable.tab_left_sel);
 		textgo.setBackgroundResource(R.drawable.tab_right_nor);
 		textcome.setTextColor(getResources().getColor(R.color.white));
@@ -113,6 +116,7 @@ public class UpkeepComeActivity extends BaseFragmentActivity{
 				textcome.setBackgroundResource(R.drawable.tab_left_sel);
 				textgo.setBackgroundResource(R.drawable.tab_right_nor);
 				textcome.setTextColor(getResources().getColor(R.color.white));
+				textgo.setTextColor(goTextColors);
 				
 				android.support.v4.app.FragmentManager fragManager;
 				UpKeepComeFragment upKeepComeFragment;
@@ -131,6 +135,7 @@ textgo.setOnClickListener(new View.OnClickListener() {
 				textgo.setBackgroundResource(R.drawable.tab_right_sel);
 				textcome.setBackgroundResource(R.drawable.tab_left_nor);
 				textgo.setTextColor(getResources().getColor(R.color.white));
+				textcome.setTextColor(comeTextColors);
 				
 				android.support.v4.app.FragmentManager fragManager;
 				UpKeepGoFragment upKeepGoFragment;
