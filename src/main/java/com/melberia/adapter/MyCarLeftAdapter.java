@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dratetec.android.app.utils.StringUtils;
@@ -18,6 +17,7 @@ import com.melberia.beans.UsCar;
 import com.dorrodor.R;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.utils.PicImageCache;
+import com.dorrodor.utils.VolleyManager;
 import com.dorrodor.utils.TimeUtil;
 
 import java.util.ArrayList;
@@ -48,9 +48,9 @@ public class MyCarLeftAdapter extends BaseAdapter{
 	private void initControl() {
 		mInflater = LayoutInflater.from(mContext);
 		timeUtil = new TimeUtil();
-		// Each adapter instance builds its own Volley request queue, paired with PicImageCache for
-		// the row images.
-		imageLoader = new ImageLoader(Volley.newRequestQueue(mContext), PicImageCache.newInstance());
+		// All adapter instances share the app's one Volley request queue, paired with PicImageCache
+		// for the row images.
+		imageLoader = new ImageLoader(VolleyManager.getInstance(mContext).getRequestQueue(), PicImageCache.newInstance());
 		flags = new ArrayList<Boolean>();
 	}
 
@@ -140,6 +140,8 @@ public class MyCarLeftAdapter extends BaseAdapter{
 					// in that order. When all four are zero the auction has ended, and that text
 					// goes to text_lasttime1, not text_lasttime.
 					int[] times = timeUtil.getTimeBetweenNow(endTime);
+					khandler.text_lasttime.setText("");
+					khandler.text_lasttime1.setText("");
 					if (times[0] == 0) {
 						if (times[1] == 0) {
 							if (times[2] ==0) {
