@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.dratetec.android.app.utils.StringUtils;
 import com.melberia.beans.UsCar;
 import com.dorrodor.R;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.utils.PicImageCache;
+import com.dorrodor.utils.VolleyManager;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class MyCarRightAdapter extends BaseAdapter {
 	public MyCarRightAdapter(List<UsCar> list, Context mContext) {
 		this.list = list;
 		mInflater = LayoutInflater.from(mContext);
-		imageLoader = new ImageLoader(Volley.newRequestQueue(mContext), PicImageCache.newInstance());
+		imageLoader = new ImageLoader(VolleyManager.getInstance(mContext).getRequestQueue(), PicImageCache.newInstance());
 	}
 
 	@Override
