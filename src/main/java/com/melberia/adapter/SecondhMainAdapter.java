@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dratetec.android.app.utils.StringUtils;
@@ -17,6 +16,7 @@ import com.melberia.beans.UsCar;
 import com.dorrodor.R;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.utils.PicImageCache;
+import com.dorrodor.utils.VolleyManager;
 import com.dorrodor.utils.TimeUtil;
 
 import java.util.List;
@@ -44,9 +44,9 @@ public class SecondhMainAdapter extends BaseAdapter{
 	private void initControl() {
 		mInflater = LayoutInflater.from(mContext);
 		timeUtil = new TimeUtil();
-		// Each instance builds its own Volley request queue, paired with PicImageCache for the car
-		// images.
-		imageLoader = new ImageLoader(Volley.newRequestQueue(mContext), PicImageCache.newInstance());
+		// All instances share the app's one Volley request queue, paired with PicImageCache for the
+		// car images.
+		imageLoader = new ImageLoader(VolleyManager.getInstance(mContext).getRequestQueue(), PicImageCache.newInstance());
 	}
 
 	@Override
@@ -100,8 +100,11 @@ public class SecondhMainAdapter extends BaseAdapter{
 			String name = mUsCar.getName();
 			if (!StringUtils.isEmpty(name)) {
 				khandler.text_title.setText(name);
+			} else {
+				khandler.text_title.setText("");
 			}
 			String registerTime = mUsCar.getRegisterTime();
+			khandler.text_buytime.setText("");
 			if (!StringUtils.isEmpty(registerTime)) {
 				// Keeps the year only: "2015-06-01 10:00:00" gives "2015".
 				String[] split = registerTime.split(" ");
@@ -115,6 +118,8 @@ public class SecondhMainAdapter extends BaseAdapter{
 				// Units of 10,000 km: "52000" gives "5.2万公里". Non-numeric text throws
 				// NumberFormatException.
 				khandler.text_useddistance.setText((Double.parseDouble(kilometer)/10000)+"万公里");
+			} else {
+				khandler.text_useddistance.setText("");
 			}
 			
 			String endTime = mUsCar.getEndTime();
@@ -123,23 +128,33 @@ public class SecondhMainAdapter extends BaseAdapter{
 				// ignored, so less than a day left shows "0天".
 				int[] times = timeUtil.getTimeBetweenNow(endTime);
 				khandler.text_lasttime.setText(times[0]+"天");
+			} else {
+				khandler.text_lasttime.setText("");
 			}
 			String assessPrice = mUsCar.getAssessPrice();
 			if (!StringUtils.isEmpty(assessPrice)) {
 				// Unlike MyCarLeftAdapter, prices here are shown as given, with no 10,000 scaling.
 				khandler.text_estimate.setText(assessPrice+"元");
+			} else {
+				khandler.text_estimate.setText("");
 			}
 			String imageUrl = mUsCar.getImageUrl();
 			if (!StringUtils.isEmpty(imageUrl)) {
 				khandler.image_main.setImageUrl(NewAPI.baseURL_pic+imageUrl,imageLoader);
+			} else {
+				khandler.image_main.setImageUrl(null, imageLoader);
 			}
 			String grade = mUsCar.getGrade();
 			if (!StringUtils.isEmpty(grade)) {
 				khandler.text_tag.setText(grade);
+			} else {
+				khandler.text_tag.setText("");
 			}
 			String auctionPrice = mUsCar.getAuctionPrice();
 			if (!StringUtils.isEmpty(auctionPrice)) {
 				khandler.text_price.setText(auctionPrice+"元");
+			} else {
+				khandler.text_price.setText("");
 			}
 		}
 		
