@@ -12,7 +12,6 @@ import android.widget.Toast;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dratetec.android.app.utils.StringUtils;
@@ -21,6 +20,7 @@ import com.melberia.widget.letter.LetterBaseListAdapter;
 import com.dorrodor.R;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.utils.PicImageCache;
+import com.dorrodor.utils.VolleyManager;
 
 import java.util.List;
 
@@ -45,9 +45,9 @@ public class ChooseBrandFirstAdapter extends LetterBaseListAdapter<CarBrandBean>
 		this.mContext = mContext;
 		mInflater = LayoutInflater.from(this.mContext);
 		// 网络请求数据，初始化，将自定义储存图片的类PicImageCache作为参数传递进去
-		mQueue = Volley.newRequestQueue(mContext);
-		// Each adapter instance builds its own Volley request queue. Brand images go through
-		// PicImageCache.
+		mQueue = VolleyManager.getInstance(mContext).getRequestQueue();
+		// All adapter instances share the app's one Volley request queue. Brand images go
+		// through PicImageCache.
 		imageLoader = new ImageLoader(mQueue, PicImageCache.newInstance());
 		setContainerList(dateListss);
 	}
@@ -109,6 +109,8 @@ public class ChooseBrandFirstAdapter extends LetterBaseListAdapter<CarBrandBean>
 				// The stored URL is relative and is prefixed with NewAPI.baseURL_pic before
 				// loading.
 				holder.image_brand.setImageUrl(NewAPI.baseURL_pic + imageUrl, imageLoader);
+			} else {
+				holder.image_brand.setImageUrl(null, imageLoader);
 			}
 		}
 		return convertView;
