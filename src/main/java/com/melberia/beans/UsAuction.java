@@ -103,7 +103,7 @@ public class UsAuction {
 				+ usCarId + ", auctionPrice=" + auctionPrice + ", auctionTimes="
 				+ auctionTimes + ", status=" + status + ", addTime=" + addTime
 				+ ", zbbStatus=" + zbbStatus +  ", innerUsCar="
-				+  "]";
+				+ innerUsCar + "]";
 	}
 
 }
