@@ -148,6 +148,14 @@ public class CarConditionFragment  extends Fragment{
 	}
 	
 	@Override
+	public void onDestroy() {
+		if(requestQueue!=null){
+			requestQueue.stop();
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initControl();
