@@ -136,5 +136,11 @@ public class CarSurveyFragment extends Fragment{
 	public void onResume() {
 		super.onResume();
 	}
+	
+	@Override
+	public void onDestroy() {
+		requestQueue.stop();
+		super.onDestroy();
+	}
 
 }
