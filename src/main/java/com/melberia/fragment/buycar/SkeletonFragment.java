@@ -48,7 +48,7 @@ public class SkeletonFragment extends Fragment{
 		context1.add("右前纵梁");
 		context1.add("左前减震座");
 		context1.add("右前减震座悬吊部位");
-		context1.add("左前减震座悬吊部位");
+		context1.add("左后减震座悬吊部位");
 		context1.add("右后减震座悬吊部位");
 		number.add("1");
 		number.add("2");
