@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
@@ -43,6 +44,7 @@ public class ChooseBrandSecondFragment extends Fragment {
 
 	private String brandName;
 	private String imageUrl;
+	private RequestQueue requestQueue;
 
 	/**
 	 * Requires a non-null "dataList" argument. A missing "imageUrl" or "brandName" leaves that
@@ -83,8 +85,11 @@ public class ChooseBrandSecondFragment extends Fragment {
 		if (!StringUtils.isEmpty(imageUrl)) {
 			// imageUrl is a path relative to NewAPI.baseURL_pic and is joined to it by plain
 			// concatenation, with no separator added.
+			if (requestQueue == null) {
+				requestQueue = Volley.newRequestQueue(mContext);
+			}
 			image_head.setImageUrl(NewAPI.baseURL_pic + imageUrl,
-					new ImageLoader(Volley.newRequestQueue(mContext), PicImageCache
+					new ImageLoader(requestQueue, PicImageCache
 							.newInstance()));
 		}
 	}
@@ -120,5 +125,14 @@ public class ChooseBrandSecondFragment extends Fragment {
 		initView();
 		setListener();
 		return mView;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (requestQueue != null) {
+			requestQueue.stop();
+			requestQueue = null;
+		}
+		super.onDestroy();
 	}
 }
