@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
@@ -45,6 +46,7 @@ public class ChooseBrandThirdFragment extends Fragment {
 	private String brandName;
 	private String secBrandName;
 	private String imageUrl;
+	private RequestQueue mQueue;
 
 	/**
 	 * Requires a non-null "dataList" argument. A missing "imageUrl", "brandName" or "secBrandName"
@@ -93,8 +95,11 @@ public class ChooseBrandThirdFragment extends Fragment {
 		// 设置网络图片
 		if (!StringUtils.isEmpty(imageUrl)) {
 			// imageUrl is a path relative to NewAPI.baseURL_pic, joined by plain concatenation.
+			if (mQueue == null) {
+				mQueue = Volley.newRequestQueue(mContext);
+			}
 			image_head.setImageUrl(NewAPI.baseURL_pic + imageUrl,
-					new ImageLoader(Volley.newRequestQueue(mContext), PicImageCache
+					new ImageLoader(mQueue, PicImageCache
 							.newInstance()));
 		}
 	}
@@ -130,5 +135,13 @@ public class ChooseBrandThirdFragment extends Fragment {
 		initView();
 		setListener();
 		return mView;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+		}
 	}
 }
