@@ -219,4 +219,12 @@ public class MyCarLeftFragment extends Fragment {
 		setListener();
 		return mView;
 	}
+
+	@Override
+	public void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
+	}
 }
