@@ -210,4 +210,10 @@ public class MyCarRightFragment extends Fragment {
 
 		LogUtil.i("===MyCarLeftFragment===", "onResume() do");
 	}
+
+	@Override
+	public void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
+	}
 }
