@@ -228,6 +228,12 @@ public class SellLocationFragment extends Fragment {
 	}
 
 	@Override
+	public void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mView = inflater.inflate(R.layout.fmg_selllocation, null);
