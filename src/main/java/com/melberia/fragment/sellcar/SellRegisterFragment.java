@@ -335,6 +335,12 @@ public class SellRegisterFragment extends Fragment{
 		initControl();
 		getDataFromArgument();
 	}
+
+	@Override
+	public void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
+	}
 	//取出各种数据--从挂起了的参数中
 	private void getDataFromArgument() {
 		if(null != getArguments()){
