@@ -61,9 +61,6 @@ public class JsonDiskCache extends DiskCache {
 			jsonData = HttpFileUtil.readJsonFromFile(cacheFile);
 			if (jsonData == null) {
 				cacheFile.delete();
-			} else {
-				// Age is measured from lastModified, so each hit restarts the expiry window.
-				updateFileTime(cacheFile);
 			}
 		}
 
