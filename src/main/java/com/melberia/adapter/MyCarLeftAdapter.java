@@ -116,8 +116,11 @@ public class MyCarLeftAdapter extends BaseAdapter{
 				String name = mUsCar.getName();
 				if (!StringUtils.isEmpty(name)) {
 					khandler.text_title.setText(name);
+				} else {
+					khandler.text_title.setText("");
 				}
 				String registerTime = mUsCar.getRegisterTime();
+				khandler.text_buytime.setText("");
 				if (!StringUtils.isEmpty(registerTime)) {
 					// Keeps the year only: "2015-06-01 10:00:00" gives "2015". Without a space or
 					// dash the whole string is shown.
@@ -132,16 +135,18 @@ public class MyCarLeftAdapter extends BaseAdapter{
 					// Shown in units of 10,000 km: "52000" gives "5.2万公里". Non-numeric text throws
 					// NumberFormatException.
 					khandler.text_useddistance.setText((Double.parseDouble(kilometer)/10000)+"万公里");
+				} else {
+					khandler.text_useddistance.setText("");
 				}
 				
 				String endTime = mUsCar.getEndTime();
+				khandler.text_lasttime.setText("");
+				khandler.text_lasttime1.setText("");
 				if (!StringUtils.isEmpty(endTime)) {
 					// Only the largest non-zero unit is shown, checked day, hour, minute, second
 					// in that order. When all four are zero the auction has ended, and that text
 					// goes to text_lasttime1, not text_lasttime.
 					int[] times = timeUtil.getTimeBetweenNow(endTime);
-					khandler.text_lasttime.setText("");
-					khandler.text_lasttime1.setText("");
 					if (times[0] == 0) {
 						if (times[1] == 0) {
 							if (times[2] ==0) {
@@ -171,14 +176,20 @@ public class MyCarLeftAdapter extends BaseAdapter{
 					}else {
 						khandler.text_estimate.setText(assessPrice+"元");
 					}
+				} else {
+					khandler.text_estimate.setText("");
 				}
 				String imageUrl = mUsCar.getImageUrl();
 				if (!StringUtils.isEmpty(imageUrl)) {
 					khandler.image_main.setImageUrl(NewAPI.baseURL_pic+imageUrl,imageLoader);
+				} else {
+					khandler.image_main.setImageUrl(null, imageLoader);
 				}
 				String grade = mUsCar.getGrade();
 				if (!StringUtils.isEmpty(grade)) {
 					khandler.text_tag.setText(grade);
+				} else {
+					khandler.text_tag.setText("");
 				}
 				String auctionPrice = mUsCar.getAuctionPrice();
 				if (!StringUtils.isEmpty(auctionPrice)) {
@@ -188,6 +199,8 @@ public class MyCarLeftAdapter extends BaseAdapter{
 					}else {
 						khandler.text_price.setText(auctionPrice+"元");
 					}
+				} else {
+					khandler.text_price.setText("");
 				}
 				
 				
