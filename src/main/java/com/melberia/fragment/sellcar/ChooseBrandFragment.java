@@ -192,4 +192,10 @@ public class ChooseBrandFragment extends Fragment {
 		setListener();
 		return mView;
 	}
+
+	@Override
+	public void onDestroy() {
+		mQueue.stop();
+		super.onDestroy();
+	}
 }
