@@ -70,6 +70,7 @@ public class CarDetailTest {
         ViewGroup skeleton = (ViewGroup) condition.getChildFragmentManager().findFragmentById(R.id.relativeLayout4).getView().findViewById(R.id.listView1);
         Cars.settle();
         assertEquals("正常", TestServer.text(skeleton.getChildAt(0), R.id.textcontext));
+        assertEquals("左后减震座悬吊部位", Cars.texts(skeleton, R.id.textgrade).get(10)); // point 11, not the left front again
         TestServer.tap(skeleton.getChildAt(0).findViewById(R.id.image));
         Intent picture = shadowOf(app).getNextStartedActivity();
         assertEquals(CarImageActivity.class.getName(), picture.getComponent().getClassName());
