@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.dorrodor.R;
 import com.dorrodor.TestServer;
@@ -40,9 +41,12 @@ public class UpkeepTest {
 
         UpkeepComeActivity booking = Robolectric.buildActivity(UpkeepComeActivity.class, come).setup().get();
         assertTrue(booking.getSupportFragmentManager().findFragmentById(R.id.layoutreplace) instanceof UpKeepComeFragment);
-        TestServer.tap(booking.findViewById(R.id.textgo));
+        TextView comeTab = booking.findViewById(R.id.textcome), goTab = booking.findViewById(R.id.textgo);
+        int plain = goTab.getCurrentTextColor();
+        TestServer.tap(goTab);
         TestServer.waitFor(() -> false, 200);
         assertTrue(booking.getSupportFragmentManager().findFragmentById(R.id.layoutreplace) instanceof UpKeepGoFragment);
+        assertEquals("the tab left keeps no white text on its plain background", plain, comeTab.getCurrentTextColor());
         TestServer.tap(booking.findViewById(R.id.texttime2));
         TestServer.tap(booking.findViewById(R.id.submit));
         Intent result = shadowOf(app).getNextStartedActivity();
