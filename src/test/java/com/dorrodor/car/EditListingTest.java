@@ -99,6 +99,9 @@ public class EditListingTest {
         TestServer.tap(a.findViewById(R.id.layout_worry));
         TestServer.tap(a.findViewById(R.id.text_submit));
         assertTrue(TestServer.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        TestServer.tap(a.findViewById(R.id.layout_worry)); // back to as loaded: nothing to send
+        TestServer.tap(a.findViewById(R.id.text_submit));
+        assertEquals("未做任何修改", ShadowToast.getTextOfLatestToast());
         TestServer.tap(a.findViewById(R.id.msg_iv));
         TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
         assertTrue(TestServer.waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
