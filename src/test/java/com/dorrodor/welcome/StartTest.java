@@ -150,24 +150,9 @@ public class StartTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         DownloadService service = Robolectric.setupService(DownloadService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
-        // Retry, for one cause: WelcomeActivity.checkVersion gives the version request 200 ms to connect and 200 ms to read.
-        // The server replacement answers in a few ms, but on a busy machine a pause of the test JVM (its garbage collections
-        // took up to 0.3 s here under load) can fall inside that window: the welcome then goes on to the guide without the
-        // offer and without storing a version, as on a slow network, and the user starts the app again. Only that case is
-        // started again, at most twice: a welcome answered with no newer version stores the version it was offered.
-        SharedPreferences user = app.getSharedPreferences("UserInformation", 0);
-        for (int start = 1; ; start++) {
-            Robolectric.buildActivity(WelcomeActivity.class).setup();
-            waitForToken(app);
-            assertTrue("the welcome neither offered the update nor went on within 20 s", TestServer.waitFor(
-                    () -> ShadowDialog.getLatestDialog() != null || shadowOf(app).peekNextStartedActivity() != null, 20000));
-            if (ShadowDialog.getLatestDialog() != null) {
-                break;
-            }
-            assertEquals("the welcome was offered no newer version", "", user.getString("version", ""));
-            assertTrue("the welcome went on without the offer at " + start + " starts: its version check had no answer it could use", start < 3);
-            assertEquals(GuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        }
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        waitForToken(app);
+        assertTrue("the welcome offered no update within 20 s", TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null, 20000));
         TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
         Intent download = shadowOf(app).getNextStartedService();
         assertNotNull("立刻升级 started no download", download);
