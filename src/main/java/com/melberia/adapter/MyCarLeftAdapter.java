@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dratetec.android.app.utils.StringUtils;
@@ -18,6 +17,7 @@ import com.melberia.beans.UsCar;
 import com.dorrodor.R;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.utils.PicImageCache;
+import com.dorrodor.utils.VolleyManager;
 import com.dorrodor.utils.TimeUtil;
 
 import java.util.ArrayList;
@@ -48,9 +48,9 @@ public class MyCarLeftAdapter extends BaseAdapter{
 	private void initControl() {
 		mInflater = LayoutInflater.from(mContext);
 		timeUtil = new TimeUtil();
-		// Each adapter instance builds its own Volley request queue, paired with PicImageCache for
-		// the row images.
-		imageLoader = new ImageLoader(Volley.newRequestQueue(mContext), PicImageCache.newInstance());
+		// All adapter instances share the app's one Volley request queue, paired with PicImageCache
+		// for the row images.
+		imageLoader = new ImageLoader(VolleyManager.getInstance(mContext).getRequestQueue(), PicImageCache.newInstance());
 		flags = new ArrayList<Boolean>();
 	}
 
@@ -116,8 +116,11 @@ public class MyCarLeftAdapter extends BaseAdapter{
 				String name = mUsCar.getName();
 				if (!StringUtils.isEmpty(name)) {
 					khandler.text_title.setText(name);
+				} else {
+					khandler.text_title.setText("");
 				}
 				String registerTime = mUsCar.getRegisterTime();
+				khandler.text_buytime.setText("");
 				if (!StringUtils.isEmpty(registerTime)) {
 					// Keeps the year only: "2015-06-01 10:00:00" gives "2015". Without a space or
 					// dash the whole string is shown.
@@ -132,9 +135,13 @@ public class MyCarLeftAdapter extends BaseAdapter{
 					// Shown in units of 10,000 km: "52000" gives "5.2万公里". Non-numeric text throws
 					// NumberFormatException.
 					khandler.text_useddistance.setText((Double.parseDouble(kilometer)/10000)+"万公里");
+				} else {
+					khandler.text_useddistance.setText("");
 				}
 				
 				String endTime = mUsCar.getEndTime();
+				khandler.text_lasttime.setText("");
+				khandler.text_lasttime1.setText("");
 				if (!StringUtils.isEmpty(endTime)) {
 					// Only the largest non-zero unit is shown, checked day, hour, minute, second
 					// in that order. When all four are zero the auction has ended, and that text
@@ -169,14 +176,20 @@ public class MyCarLeftAdapter extends BaseAdapter{
 					}else {
 						khandler.text_estimate.setText(assessPrice+"元");
 					}
+				} else {
+					khandler.text_estimate.setText("");
 				}
 				String imageUrl = mUsCar.getImageUrl();
 				if (!StringUtils.isEmpty(imageUrl)) {
 					khandler.image_main.setImageUrl(NewAPI.baseURL_pic+imageUrl,imageLoader);
+				} else {
+					khandler.image_main.setImageUrl(null, imageLoader);
 				}
 				String grade = mUsCar.getGrade();
 				if (!StringUtils.isEmpty(grade)) {
 					khandler.text_tag.setText(grade);
+				} else {
+					khandler.text_tag.setText("");
 				}
 				String auctionPrice = mUsCar.getAuctionPrice();
 				if (!StringUtils.isEmpty(auctionPrice)) {
@@ -186,6 +199,8 @@ public class MyCarLeftAdapter extends BaseAdapter{
 					}else {
 						khandler.text_price.setText(auctionPrice+"元");
 					}
+				} else {
+					khandler.text_price.setText("");
 				}
 				
 				
