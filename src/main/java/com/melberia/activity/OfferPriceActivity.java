@@ -615,7 +615,7 @@ public class OfferPriceActivity extends BaseFragmentActivity{
 	
 	private void initAddSocketView()
 	{
-		addView = (View)mInflater.inflate(R.layout.view_socket_add, null);
+		addView = mInflater.inflate(R.layout.view_socket_add, null);
 		
 		text_socket_time = (TextView)addView.findViewById(R.id.text_socket_time);
 		text_socket_name = (TextView)addView.findViewById(R.id.text_socket_name);

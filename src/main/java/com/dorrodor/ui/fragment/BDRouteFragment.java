@@ -78,14 +78,14 @@ public class BDRouteFragment extends ARSupportFragment {
 				if (flag) {
 
 					// Both lists need at least two entries here, or get(1) throws.
-					setText(text_last, (String)lastRouteString.get(1));
-					setText(text_fast, (String)fastRouteString.get(1));
+					setText(text_last, lastRouteString.get(1));
+					setText(text_fast, fastRouteString.get(1));
 					flag = false;
 					intent.setAction("selectChange");
 					getActivity().sendBroadcast(intent);
 				} else {
-					setText(text_last, (String) lastRouteString.get(0));
-					setText(text_fast, (String) fastRouteString.get(0));
+					setText(text_last, lastRouteString.get(0));
+					setText(text_fast, fastRouteString.get(0));
 					flag = true;
 					intent.setAction("selectBack");
 					getActivity().sendBroadcast(intent);

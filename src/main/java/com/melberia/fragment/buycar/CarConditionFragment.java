@@ -15,7 +15,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.melberia.adapter.carparticular.CarParticularAdapter;
 import com.melberia.beans.UsCar;
-import com.melberia.beans.UsCarFile;
 import com.melberia.beans.particular.CarParticular;
 import com.melberia.beans.particular.ResultData;
 import com.dorrodor.R;
@@ -132,10 +131,9 @@ public class CarConditionFragment  extends Fragment{
 		score.add(usCar.getChasisPoints());
 		imageurl=new ArrayList<String>();
 		// imageurl does not depend on the six sections and may hold any count, including zero when
-		// the car has no inner files. The list itself must not be null, and each element is cast
-		// to UsCarFile.
+		// the car has no inner files. The list itself must not be null.
 		for(int i=0;i<usCar.getInnerListUsCarFiles().size();i++){
-			imageurl.add(((UsCarFile)usCar.getInnerListUsCarFiles().get(i)).getFileUrl());
+			imageurl.add(usCar.getInnerListUsCarFiles().get(i).getFileUrl());
 		}
 	}
 	

@@ -140,10 +140,10 @@ public class GoodsEvaluateActivity extends BaseFragmentActivity{
 		text_name_tab4 = (TextView)findViewById(R.id.text_name_tab4);
 		text_num_tab4 = (TextView)findViewById(R.id.text_num_tab4);
 		
-		view_evaluate_all = (View)findViewById(R.id.view_evaluate_all);
-		view_evaluate_good = (View)findViewById(R.id.view_evaluate_good);
-		view_evaluate_middle = (View)findViewById(R.id.view_evaluate_middle);
-		view_evaluate_bad = (View)findViewById(R.id.view_evaluate_bad);
+		view_evaluate_all = findViewById(R.id.view_evaluate_all);
+		view_evaluate_good = findViewById(R.id.view_evaluate_good);
+		view_evaluate_middle = findViewById(R.id.view_evaluate_middle);
+		view_evaluate_bad = findViewById(R.id.view_evaluate_bad);
 		
 		colorRed = getResources().getColor(R.color.textcolor_evaluate_red);
 		colorBlack = getResources().getColor(R.color.textcolor_evaluate_black);

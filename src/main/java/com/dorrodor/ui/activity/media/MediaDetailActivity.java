@@ -442,11 +442,11 @@ public class MediaDetailActivity extends BaseFragmentActivity{
                 // Every dot is reset to the unselected drawable before the current page's dot is
                 // marked, so exactly one dot shows as selected.
                 for (int i = 0; i < dotsList.size(); i++) {
-                    ImageView imageView = (ImageView) dotsList.get(i);
+                    ImageView imageView = dotsList.get(i);
                     imageView.setImageResource(unselectDotDrawable);
                 }
 
-                ((ImageView) dotsList.get(position)).setImageResource(selectDotDrawable);
+                dotsList.get(position).setImageResource(selectDotDrawable);
             }
 
             @Override
