@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Delivery choice after a seckill or a try-out, and the pick-up point screen (issue 9, job 8). */
+/** Delivery choice after a seckill or a try-out, and the pick-up point screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryTest {
 

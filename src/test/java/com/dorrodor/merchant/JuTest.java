@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Pre-order ("Ju") goods (issue 9, job 11): list, detail and the screens it opens. */
+/** Pre-order ("Ju") goods: list, detail and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class JuTest {
 

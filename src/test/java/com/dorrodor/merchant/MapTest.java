@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Map and route to a shop (issue 9, job 5), over the Baidu stand-ins. */
+/** Map and route to a shop, over the Baidu stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 

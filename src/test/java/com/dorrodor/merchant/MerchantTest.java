@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Merchant list and detail (issue 9, jobs 1-4): list by category, detail, ask, collect, dial, events, questions and replies. */
+/** Merchant list and detail: list by category, detail, ask, collect, dial, events, questions and replies. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Seckill list and detail (issue 9, job 6): the time window, the buy, missed, sold out, collect. */
+/** Seckill list and detail: the time window, the buy, missed, sold out, collect. */
 @RunWith(RobolectricTestRunner.class)
 public class SeckillTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Winning a seckill by recognition (issue 9, job 7): the ACRCloud stand-in answers with the acrcloud.result setting. */
+/** Winning a seckill by recognition: the ACRCloud stand-in answers with the acrcloud.result setting. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Merchant vouchers and my vouchers (issue 9, jobs 9 and 10). */
+/** Merchant vouchers and my vouchers. */
 @RunWith(RobolectricTestRunner.class)
 public class VoucherTest {
 
