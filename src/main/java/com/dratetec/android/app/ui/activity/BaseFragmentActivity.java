@@ -35,8 +35,7 @@ public class BaseFragmentActivity extends ARSupportFragmentActivity {
     public static int screen_h = 0;
 
     public static Intent getIntent(Context ctx, Class<?> clzz) {
-        Intent intent = new Intent(ctx, clzz);
-        return intent;
+        return new Intent(ctx, clzz);
     }
 
     /**

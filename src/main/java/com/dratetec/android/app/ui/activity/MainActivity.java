@@ -104,8 +104,7 @@ public class MainActivity extends BaseFragmentActivity {
     private long exitTime = 0;
 
     public static Intent getIntent(Context ctx) {
-        Intent intent = new Intent(ctx, MainActivity.class);
-        return intent;
+        return new Intent(ctx, MainActivity.class);
     }
 
     /**
