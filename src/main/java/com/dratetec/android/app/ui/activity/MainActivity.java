@@ -314,10 +314,10 @@ public class MainActivity extends BaseFragmentActivity {
         LogUtil.i("===MainActivity onActivityResult===", "requestCode:" + requestCode +
                         ",resultCode:" + resultCode
         );
-        // -1 is Activity.RESULT_OK; canceled or failed results are ignored.
-        if (resultCode == -1) {
+        // Canceled or failed results are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 100: // 拍照
+                case CommonDefine.TAKE_PICTURE_FROM_CAMERA: // 拍照
                     // The photo is read only while external storage is mounted.
                     if (Environment.getExternalStorageState().equals(
                             Environment.MEDIA_MOUNTED)) {
