@@ -84,7 +84,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
             if (userInfoSP == null) {
                 userInfoSP = getSharedPreferences("UserInformation", MODE_PRIVATE);
             }
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 userInfoSP.edit().putBoolean("isWXshareSuccess", true).commit();
                 Toast.makeText(this.getApplicationContext(), "分享成功", Toast.LENGTH_SHORT).show();
             } else {
