@@ -133,7 +133,7 @@ public class OrderHttpHelper {
 	
 	
 	private void makeToast(String content){
-		Toast.makeText(mContext, content, 0).show() ;
+		Toast.makeText(mContext, content, Toast.LENGTH_SHORT).show() ;
 	}
 	
 
@@ -235,7 +235,7 @@ public class OrderHttpHelper {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						handler.sendEmptyMessage(3);
-						Toast.makeText(mContext, "网络问题", 0).show();
+						Toast.makeText(mContext, "网络问题", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 
@@ -294,7 +294,7 @@ public class OrderHttpHelper {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						handler.sendEmptyMessage(3);
-						Toast.makeText(mContext, "网络问题", 0).show();
+						Toast.makeText(mContext, "网络问题", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 
@@ -342,10 +342,10 @@ public class OrderHttpHelper {
 									handler.sendMessage(msg);
 									
 								}else if("9".equals(status)){
-									Toast.makeText(mContext, "抱歉，该商品已下架，请选择其他商品", 0).show() ;
+									Toast.makeText(mContext, "抱歉，该商品已下架，请选择其他商品", Toast.LENGTH_SHORT).show() ;
 									handler.sendEmptyMessage(4);
 								}else if("10".equals(status)){
-									Toast.makeText(mContext, "抱歉，该商品数量不足，请选择其他商品", 0).show() ;
+									Toast.makeText(mContext, "抱歉，该商品数量不足，请选择其他商品", Toast.LENGTH_SHORT).show() ;
 									handler.sendEmptyMessage(5);
 								}else{
 									Message msg = handler.obtainMessage(2);
@@ -368,7 +368,7 @@ public class OrderHttpHelper {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						handler.sendEmptyMessage(3);
-						Toast.makeText(mContext, "网络问题", 0).show();
+						Toast.makeText(mContext, "网络问题", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 
