@@ -32,7 +32,7 @@ public class DownloadService extends Service {
 	public class DownloadBinder extends Binder {
 
 		public void start() {
-			final String url = getSharedPreferences("UserInformation", 0).getString("updataurl", "");
+			final String url = getSharedPreferences("UserInformation", MODE_PRIVATE).getString("updataurl", "");
 			new Thread() {
 				public void run() {
 					File apk = new File(getExternalFilesDir(null), "update.apk");

@@ -122,7 +122,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		userInfoSP = getSharedPreferences("UserInformation", 0);
+		userInfoSP = getSharedPreferences("UserInformation", MODE_PRIVATE);
 		setContentView(R.layout.act_welcome);
 		initial_LinearLayout = (LinearLayout) findViewById(R.id.loadLayoout);
 		AlphaAnimation alphaAnimation = new AlphaAnimation(0.3f, 1.0f);

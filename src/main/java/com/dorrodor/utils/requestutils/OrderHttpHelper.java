@@ -36,7 +36,7 @@ public class OrderHttpHelper {
 	public OrderHttpHelper(Context context){
 		mContext = context ;
 		mQueue = Volley.newRequestQueue(mContext) ;
-		userInfoSP = mContext.getSharedPreferences("UserInformation", 0) ;
+		userInfoSP = mContext.getSharedPreferences("UserInformation", Context.MODE_PRIVATE) ;
 	}
 	
 	private void baseRequest(String url, final HashMap<String,String> params,final BaseSuccessCallback successCall,final BaseFailCallback failCall){

@@ -33,7 +33,7 @@ public class SecuritySMSUtils {
 		super();
 		this.mContext = mContext;
 		mQueue = VolleyManager.getInstance(mContext).getRequestQueue() ;
-		userInfoSP = mContext.getSharedPreferences("UserInformation", 0) ;
+		userInfoSP = mContext.getSharedPreferences("UserInformation", Context.MODE_PRIVATE) ;
 	}
 
 	public void bindTellphone(final String phoneNum,String securityCode,final Handler mHandler){
