@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -32,9 +33,8 @@ public class DatePickerWin {
 	private void init() {
 		View mView = LayoutInflater.from(mContext).inflate(R.layout.view_datepicker, null);
 		
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; true makes the popup
-		// focusable.
-		mPopupWindow = new PopupWindow(mView, -1, -2, true);
+		// Full width and content height; true makes the popup focusable.
+		mPopupWindow = new PopupWindow(mView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// A background is set together with outside touch so tapping outside or pressing back
 		// closes the popup.
 		mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
