@@ -17,7 +17,7 @@ import com.dorrodor.R;
 public class CancleDialog {
 
 	private OnNegativeListener onNegativeListener;
-	private OnPositiveListener onCancleListener;
+	private OnPositiveListener onPositiveListener;
 	
 	private Context mContext;
 	private Dialog dialog;
@@ -78,9 +78,8 @@ public class CancleDialog {
 			
 			@Override
 			public void onClick(View v) {
-				// The positive listener is held in onCancleListener.
-				if (onCancleListener!=null) {
-					onCancleListener.doSomething();
+				if (onPositiveListener!=null) {
+					onPositiveListener.doSomething();
 				}
 				dialog.dismiss();
 			}
@@ -184,8 +183,8 @@ public class CancleDialog {
 		this.onNegativeListener = onNegativeListener;
 	}
 
-	public void setOnPositiveListener(OnPositiveListener onCancleListener) {
-		this.onCancleListener = onCancleListener;
+	public void setOnPositiveListener(OnPositiveListener onPositiveListener) {
+		this.onPositiveListener = onPositiveListener;
 	}
 
 	public static interface OnPositiveListener{
