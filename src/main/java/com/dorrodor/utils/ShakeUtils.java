@@ -18,7 +18,7 @@ public class ShakeUtils implements SensorEventListener {
 	private Context mContext;
 	private SensorManager mSensorManager;
 	private Vibrator mVibrator;
-	private boolean isLoop;
+	private boolean isStopped;
 	private OnShakedListener onShakedListener;
 	private SoundPool mSoundPool;
 	/**
@@ -76,7 +76,7 @@ public class ShakeUtils implements SensorEventListener {
 			// trigger several vibrations, sounds and callbacks until stop().
 			if ((Math.abs(values[0]) > ROCKPOWER
 					|| Math.abs(values[1]) > ROCKPOWER || Math
-					.abs(values[2]) > ROCKPOWER) && !isLoop) {
+					.abs(values[2]) > ROCKPOWER) && !isStopped) {
 				// Vibrates for 500 ms.
 				mVibrator.vibrate(500);
 				if (mSoundPool != null) {
@@ -112,6 +112,6 @@ public class ShakeUtils implements SensorEventListener {
 
 	public void stop() {
 		// Later shakes are ignored, but the sensor stays registered until unregister().
-		isLoop = true;
+		isStopped = true;
 	}
 }
