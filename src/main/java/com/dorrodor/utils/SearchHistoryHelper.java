@@ -71,15 +71,15 @@ public class SearchHistoryHelper {
 
 		List<String> datas = getHistoryElement();
 
-		boolean flag = false;
+		boolean isListed = false;
 		// A name equal to any listed item, including the clear label, is not stored again.
 		for (int i = 0; i < datas.size(); i++) {
 			if (name.equals(datas.get(i))) {
-				flag = true;
+				isListed = true;
 			}
 		}
 
-		if (!flag) {
+		if (!isListed) {
 			if (size < TOTALSIZE) {
 				editor.putString(baseName + (size + 1), name);
 				editor.putInt("size", size + 1);
