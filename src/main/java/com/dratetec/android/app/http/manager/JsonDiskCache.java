@@ -61,12 +61,12 @@ public class JsonDiskCache extends DiskCache {
 
 		// Age in ms. On state 1, a file written 90 s ago (90,000 < 120,000) is returned, while one
 		// written 3 min ago is not. States other than 1 and 2 apply no age limit.
-		long cacheTimeout = System.currentTimeMillis() - file.lastModified();
+		long cacheAge = System.currentTimeMillis() - file.lastModified();
 
 		// 缓存已过期则不返回
-		if (AppContext.mNetworkState == 1 && cacheTimeout > WIFI_CACHE_TIMEOUT) {
+		if (AppContext.mNetworkState == 1 && cacheAge > WIFI_CACHE_TIMEOUT) {
 			return json;
-		} else if (AppContext.mNetworkState == 2 && cacheTimeout > MOBILE_CACHE_TIMEOUT) {
+		} else if (AppContext.mNetworkState == 2 && cacheAge > MOBILE_CACHE_TIMEOUT) {
 			return json;
 		}
 
