@@ -19,7 +19,7 @@ public class ImageMemoryCache {
 
 	private static final int DEFAULT_MEMORY_CACHE_SIZE = 10;
 	private LruCache<String, Bitmap> mLruCache;
-	private LinkedHashMap<String, WeakReference<Bitmap>> mSoftCache;
+	private LinkedHashMap<String, WeakReference<Bitmap>> mWeakCache;
 
 	public ImageMemoryCache(Context context) {
 		int memClass = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryClass();
@@ -41,12 +41,12 @@ public class ImageMemoryCache {
 				// Runs on eviction, replacement and remove. The old bitmap moves to the weak map
 				// instead of being dropped.
 				if (oldValue != null)
-					mSoftCache.put(key, new WeakReference<Bitmap>(oldValue));
+					mWeakCache.put(key, new WeakReference<Bitmap>(oldValue));
 			}
 
 		};
 		// Access order plus removeEldestEntry keeps only the 10 most recently used entries.
-		mSoftCache = new LinkedHashMap<String, WeakReference<Bitmap>>(DEFAULT_MEMORY_CACHE_SIZE, 0.75f, true) {
+		mWeakCache = new LinkedHashMap<String, WeakReference<Bitmap>>(DEFAULT_MEMORY_CACHE_SIZE, 0.75f, true) {
 
 			private static final long serialVersionUID = 1L;
 
@@ -75,8 +75,8 @@ public class ImageMemoryCache {
 		if (mLruCache != null) {
 			synchronized (mLruCache) {
 				mLruCache.evictAll();
-				if (mSoftCache != null) {
-					mSoftCache.clear();
+				if (mWeakCache != null) {
+					mWeakCache.clear();
 				}
 			}
 		}
@@ -100,18 +100,18 @@ public class ImageMemoryCache {
 
 		// 如果LRUCache中没有找到，就从弱引用缓存中取出
 		synchronized (mLruCache) {
-			WeakReference<Bitmap> bitmapReference = mSoftCache.get(newKey);
+			WeakReference<Bitmap> bitmapReference = mWeakCache.get(newKey);
 			if (bitmapReference != null) {
 				// 如果找到的话，放回LRUCache并从弱引用缓存中移除
 				bitmap = bitmapReference.get();
 				if (bitmap != null)
 				{
 					mLruCache.put(newKey, bitmap);
-					mSoftCache.remove(newKey);
+					mWeakCache.remove(newKey);
 				}
 				else
 				{
-					mSoftCache.remove(newKey);
+					mWeakCache.remove(newKey);
 				}
 			}
 		}
