@@ -22,11 +22,11 @@ public class ParticularAnnotation {
         }
         // ARSetContentView is not @Inherited, so only the concrete class's own annotation is
         // found.
-        ARSetContentView ignoreLayoutAnnotation = fp.getClass().getAnnotation(ARSetContentView.class);
+        ARSetContentView layoutAnnotation = fp.getClass().getAnnotation(ARSetContentView.class);
 
         // With attachToRoot false, the container only supplies layout params; the caller adds the
         // view.
-        v = inflater.inflate(ignoreLayoutAnnotation.value(), container, false);
+        v = inflater.inflate(layoutAnnotation.value(), container, false);
 
         return v;
     }
