@@ -13,7 +13,7 @@ public interface IRequestListener  {
 	 */
 	public void onErrorListener(Exception e);
 	
-	public void onProgress(int process); 
+	public void onProgress(int progress); 
 	
 	public void onSuccessListener(String result); 
 	
