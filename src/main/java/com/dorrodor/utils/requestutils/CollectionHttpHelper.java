@@ -202,7 +202,7 @@ public class CollectionHttpHelper {
 		// Handler codes: 1 means success; 2 means another status or an empty response; 3 means a
 		// network error. Codes 2 and 3 are swapped relative to addCollection. A reply that is not
 		// JSON sends no message.
-		MyRequest collListRequest = new MyRequest(Method.POST,
+		MyRequest request = new MyRequest(Method.POST,
                 NewAPI.collectionDelete,//删除收藏请求地址
                 new Response.Listener<String>() {
 
@@ -249,7 +249,7 @@ public class CollectionHttpHelper {
             }
         };
 
-        mQueue.add(collListRequest);
+        mQueue.add(request);
 	}
 	
 	
@@ -261,7 +261,7 @@ public class CollectionHttpHelper {
 			final Handler cancelCollHandler) {
 		// Same endpoint and handler codes as cancelCollection; only the body differs, listing
 		// collection ids instead of type and resourceId.
-		MyRequest collListRequest = new MyRequest(Method.POST,
+		MyRequest request = new MyRequest(Method.POST,
                 NewAPI.collectionDelete,//删除收藏请求地址
                 new Response.Listener<String>() {
 
@@ -308,7 +308,7 @@ public class CollectionHttpHelper {
             }
         };
 
-        mQueue.add(collListRequest);
+        mQueue.add(request);
 	}
 	
 	/**
