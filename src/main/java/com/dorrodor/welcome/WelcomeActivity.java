@@ -79,7 +79,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	private String description;
 
 	private String path;
-	private ResultData parseArray;
+	private ResultData versionInfo;
 	private SharedPreferences userInfoSP;
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -320,14 +320,14 @@ public class WelcomeActivity extends BaseFragmentActivity {
 							JSONObject jsonObj = new JSONObject(result);
 							String resultData = jsonObj.getString("resultData");
 							String status = jsonObj.getString("status");
-							parseArray = JSONUtils.readValue(resultData, ResultData.class);
+							versionInfo = JSONUtils.readValue(resultData, ResultData.class);
 							if (status.equals("1")) {
-								if (!StringUtils.isEmpty(resultData) && parseArray != null) {
-									LogUtil.i("===updata===", "返回的json" + parseArray);
-									version = parseArray.getVersions();
+								if (!StringUtils.isEmpty(resultData) && versionInfo != null) {
+									LogUtil.i("===updata===", "返回的json" + versionInfo);
+									version = versionInfo.getVersions();
 									LogUtil.i("===newest version===", "newest version:" + version);
-									description = parseArray.getName();
-									path = NewAPI.baseURL_pic + parseArray.getAppUrl();
+									description = versionInfo.getName();
+									path = NewAPI.baseURL_pic + versionInfo.getAppUrl();
 									// 比对版本号，查验是否需要升级
 									if (PhoneUtils.getVersion(WelcomeActivity.this).equals(version)) {
 										// 版本号相同
@@ -349,7 +349,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 										// 本地版本和云端版本不一致，弹出对话框提醒升级
 										LogUtil.i("版本不相同", "=====");
 										LogUtils.i("版本号不相同，弹出更新提醒对话框");
-										String isForce = parseArray.getIsForce();
+										String isForce = versionInfo.getIsForce();
 										if ("0".equals(isForce)) {// "0"表示非强制升级，其余表示强制升级
 											msg.what = SHOW_UPDATE_DIALOG;
 										} else {
