@@ -83,8 +83,7 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	private SharedPreferences userInfoSP;
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
-			int messageWhat = msg.what;
-			switch (messageWhat) {
+			switch (msg.what) {
 			case LOADNEXT:
 				toOtherAct();
 				break;
