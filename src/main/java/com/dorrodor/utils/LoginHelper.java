@@ -37,7 +37,7 @@ public class LoginHelper {
     private Context mContext;
     private HttpTools httpTools;
     private SharedPreferences sharedPreferences_user;// UserInformation:存储用户登录的token、是否登录，密码、用户名、手机号
-    private SharedPreferences sharedPreferences2;// cofig：app首次使用标记
+    private SharedPreferences cofigPreferences;// cofig：app首次使用标记
     private SharedPreferences userDefaultAddrSP;// 用户默认地址缓存
     private boolean firstConnect;
     private LogoutErrorCallback logoutErrorCallback;
@@ -50,7 +50,7 @@ public class LoginHelper {
         httpTools = HttpTools.newInstance();
         sharedPreferences_user = mContext.getSharedPreferences(
                 "UserInformation", Context.MODE_PRIVATE);
-        sharedPreferences2 = mContext.getSharedPreferences("cofig",
+        cofigPreferences = mContext.getSharedPreferences("cofig",
                 Context.MODE_PRIVATE);
         userDefaultAddrSP = mContext.getSharedPreferences("UserDefaultAddr",
                 Context.MODE_PRIVATE);
@@ -92,7 +92,7 @@ public class LoginHelper {
 
     public void getUserToken() {
 
-        firstConnect = sharedPreferences2.getBoolean("firstConnect", true);
+        firstConnect = cofigPreferences.getBoolean("firstConnect", true);
         if (firstConnect) {
             userFirstConnect(false);
             return;
@@ -325,7 +325,7 @@ public class LoginHelper {
                     if (!msg.obj.equals(null)) {
                         int statusCode = (Integer) msg.obj;
                         if (200 == statusCode) {
-                            SharedPreferences.Editor edit = sharedPreferences2
+                            SharedPreferences.Editor edit = cofigPreferences
                                     .edit();
                             edit.putBoolean("firstConnect", false);
                             edit.commit();
