@@ -411,8 +411,7 @@ public class LoginHelper {
                     switch (msg.what) {
                     case 1:
                         if (!msg.obj.equals(null)) {
-                            String string = (String) msg.obj;
-                            updateToken(string);
+                            updateToken((String) msg.obj);
                         }
                         break;
                     default:
@@ -439,8 +438,7 @@ public class LoginHelper {
                     switch (msg.what) {
                     case 1:
                         if (!msg.obj.equals(null)) {
-                            String string = (String) msg.obj;
-                            updateToken(string);
+                            updateToken((String) msg.obj);
                         }
                         break;
                     default:
