@@ -20,8 +20,7 @@ public class ApiClient {
 	}
 
 	public void testGet(IRequestListener requestListener) {
-		String urlApiHost = URLs.URL_API_HOST;
-		mJsonManager.loadJsonByGet(urlApiHost, requestListener);
+		mJsonManager.loadJsonByGet(URLs.URL_API_HOST, requestListener);
 	}
 
 	public void testPost(String userName, String userPwd, IRequestListener requestListener) {
@@ -37,8 +36,7 @@ public class ApiClient {
 	}
 
 	public void uolpadFile(List<NameValuePair> filesParams, List<String> filesUrl, IRequestListener requestListener) {
-		String urlApiHost = URLs.URL_API_HOST;
-		mJsonManager.uploadMultiFiles(urlApiHost, filesParams, filesUrl, requestListener);
+		mJsonManager.uploadMultiFiles(URLs.URL_API_HOST, filesParams, filesUrl, requestListener);
 
 	}
 }
