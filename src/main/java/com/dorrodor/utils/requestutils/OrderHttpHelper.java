@@ -413,21 +413,21 @@ public class OrderHttpHelper {
 			// 列表数据，以JSON格式存放
 			for(int i = 0 ; i < innerUsGoodsList.size() ; i++){
 				UsGoods usGoods = innerUsGoodsList.get(i) ;
-				JSONObject obj2 = new JSONObject() ;
+				JSONObject goodsObj = new JSONObject() ;
 				if(!StringUtils.isEmpty(usGoods.getMeMerchantId())){
-					obj2.put("meMerchantId", usGoods.getMeMerchantId()) ;
+					goodsObj.put("meMerchantId", usGoods.getMeMerchantId()) ;
 				}
 				if(!StringUtils.isEmpty(usGoods.getMeGoodsId())){
-					obj2.put("meGoodsId", usGoods.getMeGoodsId()) ;
+					goodsObj.put("meGoodsId", usGoods.getMeGoodsId()) ;
 				}
 				if(!StringUtils.isEmpty(usGoods.getCount())){
-					obj2.put("count", usGoods.getCount()) ;
+					goodsObj.put("count", usGoods.getCount()) ;
 				}
 				if(!StringUtils.isEmpty(usGoods.getSpecial())){
-					obj2.put("special", usGoods.getSpecial()) ;
+					goodsObj.put("special", usGoods.getSpecial()) ;
 				}
 				
-				array.put(obj2) ;
+				array.put(goodsObj) ;
 			}
 			obj.put("innerUsGoodsList", array) ;
 			obj.put("type", type) ;
