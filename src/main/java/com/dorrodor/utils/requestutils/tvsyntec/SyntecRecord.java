@@ -30,7 +30,7 @@ public class SyntecRecord extends Thread {
     }
 
     protected boolean initAutoRecord() {
-        boolean flag = true;
+        boolean initialized = true;
         int minBufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);  // SAMPLE_RATE 8000
         mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_RECOGNITION,
@@ -41,10 +41,10 @@ public class SyntecRecord extends Thread {
         // the instance is released at once.
         if (mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
             releaseAutoRecord();
-            flag = false;
+            initialized = false;
         }
 
-        return flag;
+        return initialized;
     }
 
     protected void onEnd() {
@@ -94,8 +94,8 @@ public class SyntecRecord extends Thread {
     }
 
     public void run() {
-        boolean flag = initAutoRecord();
-        if (flag) {
+        boolean initialized = initAutoRecord();
+        if (initialized) {
             handler.sendEmptyMessage(RECORD_START);
             try {
                 byte[] buffer = new byte[BUFFERLENGTH];
