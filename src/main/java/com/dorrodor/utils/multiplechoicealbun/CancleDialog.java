@@ -173,10 +173,10 @@ public class CancleDialog {
 	}
 
 	/**
-	 * flag takes a View visibility constant such as View.GONE.
+	 * Takes a View visibility constant such as View.GONE.
 	 */
-	public void setOnceMoreVisibility(int flag){
-		layout_oncemore.setVisibility(flag);
+	public void setOnceMoreVisibility(int visibility){
+		layout_oncemore.setVisibility(visibility);
 	}
 
 	public void setOnNegativeListener(OnNegativeListener onNegativeListener) {
