@@ -91,11 +91,11 @@ public abstract class DiskCache {
 		if (dirSize > mDefaultDiskCacheSize || getFreeSpaceOnDisk() < mFreeDiskSpaceNeeded) {
 			// Removes about 40% plus one file. For example, 10 files gives (int)(4 + 1) = 5. A
 			// single file is removed on its own, and the count never exceeds files.length.
-			int removeFactor = (int) (0.4 * files.length + 1);
+			int removeCount = (int) (0.4 * files.length + 1);
 
 			Arrays.sort(files, new LastModifiedSort());
 
-			for (int i = 0; i < removeFactor; i++) {
+			for (int i = 0; i < removeCount; i++) {
 				files[i].delete();
 			}
 		}
