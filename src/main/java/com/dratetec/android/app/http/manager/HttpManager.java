@@ -391,9 +391,9 @@ public class HttpManager {
 		// receives a repeated field.
 		if (picsList != null && picsList.size() > 0) {
 			for (int i = 0; i < picsList.size(); i++) {
-				File surroundingPicFile = new File(picsList.get(i));
+				File picFile = new File(picsList.get(i));
 				Logger.d("uoload file....", "picsList, i = " + i);
-				multipartContent.addPart("image", new FileBody(surroundingPicFile));
+				multipartContent.addPart("image", new FileBody(picFile));
 			}
 		}
 
