@@ -36,7 +36,7 @@ public class OrderHttpHelper {
 	public OrderHttpHelper(Context context){
 		mContext = context ;
 		mQueue = Volley.newRequestQueue(mContext) ;
-		userInfoSP = mContext.getSharedPreferences("UserInformation", 0) ;
+		userInfoSP = mContext.getSharedPreferences("UserInformation", Context.MODE_PRIVATE) ;
 	}
 	
 	private void baseRequest(String url, final HashMap<String,String> params,final BaseSuccessCallback successCall,final BaseFailCallback failCall){
@@ -133,7 +133,7 @@ public class OrderHttpHelper {
 	
 	
 	private void makeToast(String content){
-		Toast.makeText(mContext, content, 0).show() ;
+		Toast.makeText(mContext, content, Toast.LENGTH_SHORT).show() ;
 	}
 	
 
@@ -235,7 +235,7 @@ public class OrderHttpHelper {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						handler.sendEmptyMessage(3);
-						Toast.makeText(mContext, "网络问题", 0).show();
+						Toast.makeText(mContext, "网络问题", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 
@@ -294,7 +294,7 @@ public class OrderHttpHelper {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						handler.sendEmptyMessage(3);
-						Toast.makeText(mContext, "网络问题", 0).show();
+						Toast.makeText(mContext, "网络问题", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 
@@ -342,10 +342,10 @@ public class OrderHttpHelper {
 									handler.sendMessage(msg);
 									
 								}else if("9".equals(status)){
-									Toast.makeText(mContext, "抱歉，该商品已下架，请选择其他商品", 0).show() ;
+									Toast.makeText(mContext, "抱歉，该商品已下架，请选择其他商品", Toast.LENGTH_SHORT).show() ;
 									handler.sendEmptyMessage(4);
 								}else if("10".equals(status)){
-									Toast.makeText(mContext, "抱歉，该商品数量不足，请选择其他商品", 0).show() ;
+									Toast.makeText(mContext, "抱歉，该商品数量不足，请选择其他商品", Toast.LENGTH_SHORT).show() ;
 									handler.sendEmptyMessage(5);
 								}else{
 									Message msg = handler.obtainMessage(2);
@@ -368,7 +368,7 @@ public class OrderHttpHelper {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						handler.sendEmptyMessage(3);
-						Toast.makeText(mContext, "网络问题", 0).show();
+						Toast.makeText(mContext, "网络问题", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 
@@ -413,21 +413,21 @@ public class OrderHttpHelper {
 			// 列表数据，以JSON格式存放
 			for(int i = 0 ; i < innerUsGoodsList.size() ; i++){
 				UsGoods usGoods = innerUsGoodsList.get(i) ;
-				JSONObject obj2 = new JSONObject() ;
+				JSONObject goodsObj = new JSONObject() ;
 				if(!StringUtils.isEmpty(usGoods.getMeMerchantId())){
-					obj2.put("meMerchantId", usGoods.getMeMerchantId()) ;
+					goodsObj.put("meMerchantId", usGoods.getMeMerchantId()) ;
 				}
 				if(!StringUtils.isEmpty(usGoods.getMeGoodsId())){
-					obj2.put("meGoodsId", usGoods.getMeGoodsId()) ;
+					goodsObj.put("meGoodsId", usGoods.getMeGoodsId()) ;
 				}
 				if(!StringUtils.isEmpty(usGoods.getCount())){
-					obj2.put("count", usGoods.getCount()) ;
+					goodsObj.put("count", usGoods.getCount()) ;
 				}
 				if(!StringUtils.isEmpty(usGoods.getSpecial())){
-					obj2.put("special", usGoods.getSpecial()) ;
+					goodsObj.put("special", usGoods.getSpecial()) ;
 				}
 				
-				array.put(obj2) ;
+				array.put(goodsObj) ;
 			}
 			obj.put("innerUsGoodsList", array) ;
 			obj.put("type", type) ;

@@ -104,8 +104,7 @@ public class MainActivity extends BaseFragmentActivity {
     private long exitTime = 0;
 
     public static Intent getIntent(Context ctx) {
-        Intent intent = new Intent(ctx, MainActivity.class);
-        return intent;
+        return new Intent(ctx, MainActivity.class);
     }
 
     /**
@@ -315,10 +314,10 @@ public class MainActivity extends BaseFragmentActivity {
         LogUtil.i("===MainActivity onActivityResult===", "requestCode:" + requestCode +
                         ",resultCode:" + resultCode
         );
-        // -1 is Activity.RESULT_OK; canceled or failed results are ignored.
-        if (resultCode == -1) {
+        // Canceled or failed results are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 100: // 拍照
+                case CommonDefine.TAKE_PICTURE_FROM_CAMERA: // 拍照
                     // The photo is read only while external storage is mounted.
                     if (Environment.getExternalStorageState().equals(
                             Environment.MEDIA_MOUNTED)) {
