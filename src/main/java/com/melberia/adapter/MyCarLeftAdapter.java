@@ -93,16 +93,16 @@ public class MyCarLeftAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder khandler = null;
+		ViewHolder holder = null;
 		if (convertView == null) {
-			khandler = new ViewHolder();
+			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_mycar_left, null);
 			// xUtils fills the @ViewInject fields from this view; the holder rides on the view's
 			// tag so recycled rows skip the lookup.
-			ViewUtils.inject(khandler, convertView);
-			convertView.setTag(khandler);
+			ViewUtils.inject(holder, convertView);
+			convertView.setTag(holder);
 		} else {
-			khandler = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		
 		while (flags.size() <= position) {
@@ -115,33 +115,33 @@ public class MyCarLeftAdapter extends BaseAdapter{
 			if (mUsCar != null) {
 				String name = mUsCar.getName();
 				if (!StringUtils.isEmpty(name)) {
-					khandler.text_title.setText(name);
+					holder.text_title.setText(name);
 				} else {
-					khandler.text_title.setText("");
+					holder.text_title.setText("");
 				}
 				String registerTime = mUsCar.getRegisterTime();
-				khandler.text_buytime.setText("");
+				holder.text_buytime.setText("");
 				if (!StringUtils.isEmpty(registerTime)) {
 					// Keeps the year only: "2015-06-01 10:00:00" gives "2015". Without a space or
 					// dash the whole string is shown.
 					String[] split = registerTime.split(" ");
 					String[] split2 = split[0].split("-");
 					if (!StringUtils.isEmpty(split2[0])) {
-						khandler.text_buytime.setText(split2[0]);
+						holder.text_buytime.setText(split2[0]);
 					}
 				}
 				String kilometer = mUsCar.getKilometer();
 				if (!StringUtils.isEmpty(kilometer)) {
 					// Shown in units of 10,000 km: "52000" gives "5.2万公里". Non-numeric text throws
 					// NumberFormatException.
-					khandler.text_useddistance.setText((Double.parseDouble(kilometer)/10000)+"万公里");
+					holder.text_useddistance.setText((Double.parseDouble(kilometer)/10000)+"万公里");
 				} else {
-					khandler.text_useddistance.setText("");
+					holder.text_useddistance.setText("");
 				}
 				
 				String endTime = mUsCar.getEndTime();
-				khandler.text_lasttime.setText("");
-				khandler.text_lasttime1.setText("");
+				holder.text_lasttime.setText("");
+				holder.text_lasttime1.setText("");
 				if (!StringUtils.isEmpty(endTime)) {
 					// Only the largest non-zero unit is shown, checked day, hour, minute, second
 					// in that order. When all four are zero the auction has ended, and that text
@@ -153,18 +153,18 @@ public class MyCarLeftAdapter extends BaseAdapter{
 								if (times[3] == 0) {
 									//表示已经结束 flags集合存入true
 									flags.set(position, true);
-									khandler.text_lasttime1.setText("竞拍已结束");
+									holder.text_lasttime1.setText("竞拍已结束");
 								}else{
-									khandler.text_lasttime.setText(times[3]+"秒");
+									holder.text_lasttime.setText(times[3]+"秒");
 								}
 							}else {
-								khandler.text_lasttime.setText(times[2]+"分钟");
+								holder.text_lasttime.setText(times[2]+"分钟");
 							}
 						}else{
-							khandler.text_lasttime.setText(times[1]+"小时");
+							holder.text_lasttime.setText(times[1]+"小时");
 						}
 					}else {
-						khandler.text_lasttime.setText(times[0]+"天");
+						holder.text_lasttime.setText(times[0]+"天");
 					}
 				}
 				String assessPrice = mUsCar.getAssessPrice();
@@ -172,35 +172,35 @@ public class MyCarLeftAdapter extends BaseAdapter{
 					// Five or more characters switch to units of 10,000: "120000" gives "12.0万元",
 					// while "8000" stays "8000元". A decimal point counts toward the length.
 					if (assessPrice.length()>=5) {
-						khandler.text_estimate.setText((Double.parseDouble(assessPrice)/10000)+"万元");
+						holder.text_estimate.setText((Double.parseDouble(assessPrice)/10000)+"万元");
 					}else {
-						khandler.text_estimate.setText(assessPrice+"元");
+						holder.text_estimate.setText(assessPrice+"元");
 					}
 				} else {
-					khandler.text_estimate.setText("");
+					holder.text_estimate.setText("");
 				}
 				String imageUrl = mUsCar.getImageUrl();
 				if (!StringUtils.isEmpty(imageUrl)) {
-					khandler.image_main.setImageUrl(NewAPI.baseURL_pic+imageUrl,imageLoader);
+					holder.image_main.setImageUrl(NewAPI.baseURL_pic+imageUrl,imageLoader);
 				} else {
-					khandler.image_main.setImageUrl(null, imageLoader);
+					holder.image_main.setImageUrl(null, imageLoader);
 				}
 				String grade = mUsCar.getGrade();
 				if (!StringUtils.isEmpty(grade)) {
-					khandler.text_tag.setText(grade);
+					holder.text_tag.setText(grade);
 				} else {
-					khandler.text_tag.setText("");
+					holder.text_tag.setText("");
 				}
 				String auctionPrice = mUsCar.getAuctionPrice();
 				if (!StringUtils.isEmpty(auctionPrice)) {
 					// Same scaling rule as the estimate price above.
 					if (auctionPrice.length()>=5) {
-						khandler.text_price.setText((Double.parseDouble(auctionPrice)/10000)+"万元");
+						holder.text_price.setText((Double.parseDouble(auctionPrice)/10000)+"万元");
 					}else {
-						khandler.text_price.setText(auctionPrice+"元");
+						holder.text_price.setText(auctionPrice+"元");
 					}
 				} else {
-					khandler.text_price.setText("");
+					holder.text_price.setText("");
 				}
 				
 				

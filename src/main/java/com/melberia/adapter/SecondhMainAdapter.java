@@ -83,43 +83,43 @@ public class SecondhMainAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder khandler = null;
+		ViewHolder holder = null;
 		if (convertView == null) {
-			khandler = new ViewHolder();
+			holder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.item_secondh_main, null);
 			// xUtils fills the @ViewInject fields from the inflated view; the holder is kept on
 			// the view's tag for reuse.
-			ViewUtils.inject(khandler, convertView);
-			convertView.setTag(khandler);
+			ViewUtils.inject(holder, convertView);
+			convertView.setTag(holder);
 		} else {
-			khandler = (ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		
 		UsCar mUsCar = list.get(position);
 		if (mUsCar != null) {
 			String name = mUsCar.getName();
 			if (!StringUtils.isEmpty(name)) {
-				khandler.text_title.setText(name);
+				holder.text_title.setText(name);
 			} else {
-				khandler.text_title.setText("");
+				holder.text_title.setText("");
 			}
 			String registerTime = mUsCar.getRegisterTime();
-			khandler.text_buytime.setText("");
+			holder.text_buytime.setText("");
 			if (!StringUtils.isEmpty(registerTime)) {
 				// Keeps the year only: "2015-06-01 10:00:00" gives "2015".
 				String[] split = registerTime.split(" ");
 				String[] split2 = split[0].split("-");
 				if (!StringUtils.isEmpty(split2[0])) {
-					khandler.text_buytime.setText(split2[0]);
+					holder.text_buytime.setText(split2[0]);
 				}
 			}
 			String kilometer = mUsCar.getKilometer();
 			if (!StringUtils.isEmpty(kilometer)) {
 				// Units of 10,000 km: "52000" gives "5.2万公里". Non-numeric text throws
 				// NumberFormatException.
-				khandler.text_useddistance.setText((Double.parseDouble(kilometer)/10000)+"万公里");
+				holder.text_useddistance.setText((Double.parseDouble(kilometer)/10000)+"万公里");
 			} else {
-				khandler.text_useddistance.setText("");
+				holder.text_useddistance.setText("");
 			}
 			
 			String endTime = mUsCar.getEndTime();
@@ -127,34 +127,34 @@ public class SecondhMainAdapter extends BaseAdapter{
 				// Only the day count is shown; the hour, minute and second entries of times are
 				// ignored, so less than a day left shows "0天".
 				int[] times = timeUtil.getTimeBetweenNow(endTime);
-				khandler.text_lasttime.setText(times[0]+"天");
+				holder.text_lasttime.setText(times[0]+"天");
 			} else {
-				khandler.text_lasttime.setText("");
+				holder.text_lasttime.setText("");
 			}
 			String assessPrice = mUsCar.getAssessPrice();
 			if (!StringUtils.isEmpty(assessPrice)) {
 				// Unlike MyCarLeftAdapter, prices here are shown as given, with no 10,000 scaling.
-				khandler.text_estimate.setText(assessPrice+"元");
+				holder.text_estimate.setText(assessPrice+"元");
 			} else {
-				khandler.text_estimate.setText("");
+				holder.text_estimate.setText("");
 			}
 			String imageUrl = mUsCar.getImageUrl();
 			if (!StringUtils.isEmpty(imageUrl)) {
-				khandler.image_main.setImageUrl(NewAPI.baseURL_pic+imageUrl,imageLoader);
+				holder.image_main.setImageUrl(NewAPI.baseURL_pic+imageUrl,imageLoader);
 			} else {
-				khandler.image_main.setImageUrl(null, imageLoader);
+				holder.image_main.setImageUrl(null, imageLoader);
 			}
 			String grade = mUsCar.getGrade();
 			if (!StringUtils.isEmpty(grade)) {
-				khandler.text_tag.setText(grade);
+				holder.text_tag.setText(grade);
 			} else {
-				khandler.text_tag.setText("");
+				holder.text_tag.setText("");
 			}
 			String auctionPrice = mUsCar.getAuctionPrice();
 			if (!StringUtils.isEmpty(auctionPrice)) {
-				khandler.text_price.setText(auctionPrice+"元");
+				holder.text_price.setText(auctionPrice+"元");
 			} else {
-				khandler.text_price.setText("");
+				holder.text_price.setText("");
 			}
 		}
 		
