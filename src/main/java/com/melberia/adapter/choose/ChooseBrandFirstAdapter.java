@@ -53,13 +53,13 @@ public class ChooseBrandFirstAdapter extends LetterBaseListAdapter<CarBrandBean>
 	}
 
 	@Override
-	public CarBrandBean create(char testBean) {
+	public CarBrandBean create(char letter) {
 		// Builds a header row for one letter. The key is LETTER_KEY and the name is the letter
 		// itself, so 'A' gives the name "A".
-		CarBrandBean testBeanss = new CarBrandBean();
-		testBeanss.setKey(LETTER_KEY);
-		testBeanss.setName(String.valueOf(testBean));
-		return testBeanss;
+		CarBrandBean header = new CarBrandBean();
+		header.setKey(LETTER_KEY);
+		header.setName(String.valueOf(letter));
+		return header;
 	}
 
 	@Override

@@ -40,12 +40,12 @@ public class ChoosePlaceAdapter extends LetterBaseListAdapter<CarCityModel> {
 	}
 
 	@Override
-	public CarCityModel create(char testBean) {
+	public CarCityModel create(char letter) {
 		// Header row for one letter: key LETTER_KEY, name the letter, so 'B' gives "B".
-		CarCityModel testBeanss = new CarCityModel();
-		testBeanss.setKey(LETTER_KEY);
-		testBeanss.setName(String.valueOf(testBean));
-		return testBeanss;
+		CarCityModel header = new CarCityModel();
+		header.setKey(LETTER_KEY);
+		header.setName(String.valueOf(letter));
+		return header;
 	}
 
 	@Override
