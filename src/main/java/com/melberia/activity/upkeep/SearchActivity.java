@@ -185,8 +185,7 @@ public class SearchActivity extends BaseFragmentActivity implements OnClickListe
 								startActivity(intent);
 								
 							   	}else{
-									// Duration 0 equals Toast.LENGTH_SHORT.
-									Toast.makeText(getApplicationContext(), "没有搜索到内容哦，再换个试试，亲!", 0).show();
+									Toast.makeText(getApplicationContext(), "没有搜索到内容哦，再换个试试，亲!", Toast.LENGTH_SHORT).show();
 									
 								}
 							} 
@@ -201,7 +200,7 @@ public class SearchActivity extends BaseFragmentActivity implements OnClickListe
 					public void onErrorResponse(VolleyError error) {
 						// Every Volley failure, including timeouts and HTTP error codes, shows
 						// this same message.
-						Toast.makeText(getApplicationContext(), "网络问题，请检查！", 0).show();
+						Toast.makeText(getApplicationContext(), "网络问题，请检查！", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override

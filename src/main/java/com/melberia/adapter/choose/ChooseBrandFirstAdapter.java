@@ -88,8 +88,7 @@ public class ChooseBrandFirstAdapter extends LetterBaseListAdapter<CarBrandBean>
 					
 					@Override
 					public void onClick(View v) {
-						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(mContext, brandName + "", 0).show();
+						Toast.makeText(mContext, brandName + "", Toast.LENGTH_SHORT).show();
 						//发送广播跳转页面
 						Intent intent = new Intent();
 						// Receivers must register for this exact action string. brandId and
