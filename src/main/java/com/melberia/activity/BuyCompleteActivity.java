@@ -93,7 +93,7 @@ public class BuyCompleteActivity extends BaseFragmentActivity {
 	}
 
 	private void initData() {
-		MyRequest dataRequest = new MyRequest(1, NewAPI.secondHand_auctionDetail,
+		MyRequest dataRequest = new MyRequest(Request.Method.POST, NewAPI.secondHand_auctionDetail,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
