@@ -258,7 +258,7 @@ public class BuyCarDetailActivity extends BaseFragmentActivity {
 
 	private void initData() {
 
-		MyRequest StringRequest = new MyRequest(Request.Method.POST,
+		MyRequest dataRequest = new MyRequest(Request.Method.POST,
 				NewAPI.secondHand_detail, new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -308,7 +308,7 @@ public class BuyCarDetailActivity extends BaseFragmentActivity {
 				return param;
 			}
 		};
-		mQueue.add(StringRequest);
+		mQueue.add(dataRequest);
 	}
 
 	/**
@@ -322,9 +322,9 @@ public class BuyCarDetailActivity extends BaseFragmentActivity {
 		if (innerListImage != null && innerListImage.size() > 0) {
 			titlePaths = new ArrayList<String>();
 			for (int i = 0; i < innerListImage.size(); i++) {
-				UsCarFile meGoodsImage = innerListImage.get(i);
-				if (meGoodsImage != null) {
-					String titlePath = meGoodsImage.getFileUrl();
+				UsCarFile carFile = innerListImage.get(i);
+				if (carFile != null) {
+					String titlePath = carFile.getFileUrl();
 					if (!StringUtils.isEmpty(titlePath)) {
 						String urlPath = NewAPI.baseURL_pic + titlePath;
 						LogUtil.i("++++++++++", "图片二是" + urlPath);
