@@ -196,10 +196,10 @@ public class ChoosePlaceActivity extends BaseFragmentActivity {
 									String data = jObject.getString("resultData");
 									List<CarCityModel> cityList = JSON.parseArray(data, CarCityModel.class);
 									for (int i = 0; i < cityList.size(); i++) {
-										CarCityModel car = cityList.get(i);
+										CarCityModel city = cityList.get(i);
 										// The key is the item's position as a string, so the third
 										// item gets "2".
-										car.setKey(i+"");
+										city.setKey(i+"");
 									}
 									// The adapter is replaced rather than refilled. A response
 									// whose status is not "1", or that is empty or not JSON,
