@@ -143,8 +143,8 @@ public class SellRegisterFragment extends Fragment{
 			public void onClick(View v) {
 				// Only a stored isRegister of true lets the submit go ahead. Otherwise the login
 				// window opens and nothing is sent.
-				String isFirstLogin = userInfoSP.getBoolean("isRegister", false) + "";
-				if("false".equals(isFirstLogin)){//检测登录状态
+				String isRegister = userInfoSP.getBoolean("isRegister", false) + "";
+				if("false".equals(isRegister)){//检测登录状态
 					LoginWindow.newWindow(mContext).show();//若未登录，则弹出登录窗口
 					return;
 				}
