@@ -125,8 +125,8 @@ public class SearchResultActivity extends BaseFragmentActivity {
 				finish();
 			}
 		});
-		TextView leftText = (TextView) findViewById(R.id.title_detail_navbar);
-		leftText.setText("搜索结果");
+		TextView title = (TextView) findViewById(R.id.title_detail_navbar);
+		title.setText("搜索结果");
 	}
 	
 	@Override

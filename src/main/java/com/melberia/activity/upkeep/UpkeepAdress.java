@@ -35,8 +35,8 @@ public class UpkeepAdress extends BaseFragmentActivity {
 				finish();
 			}
 		});
-		TextView leftText = (TextView) findViewById(R.id.title_detail_navbar);
-		leftText.setText("保养预约");
+		TextView title = (TextView) findViewById(R.id.title_detail_navbar);
+		title.setText("保养预约");
 	}
 	
 	private void initialize(){

@@ -37,8 +37,8 @@ public class UpkeepComeActivity extends BaseFragmentActivity{
 				finish();
 			}
 		});
-		TextView leftText = (TextView) findViewById(R.id.title_detail_navbar);
-		leftText.setText("保养预约");
+		TextView title = (TextView) findViewById(R.id.title_detail_navbar);
+		title.setText("保养预约");
 	}
 	
 	
