@@ -1,5 +1,6 @@
 package com.melberia.fragment.buycar;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -139,9 +140,8 @@ public class CarConditionFragment  extends Fragment{
 	
 	private void initControl(){
 		requestQueue = Volley.newRequestQueue(getActivity());
-		// Mode 0 is Context.MODE_PRIVATE.
-		UserInformation = getActivity().getSharedPreferences("UserInformation", 0);
-		UserDefaultAddr = getActivity().getSharedPreferences("UserDefaultAddr", 0);
+		UserInformation = getActivity().getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
+		UserDefaultAddr = getActivity().getSharedPreferences("UserDefaultAddr", Context.MODE_PRIVATE);
 		
 	}
 	

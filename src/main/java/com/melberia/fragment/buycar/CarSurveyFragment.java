@@ -1,5 +1,6 @@
 package com.melberia.fragment.buycar;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -57,14 +58,13 @@ public class CarSurveyFragment extends Fragment{
 	
 	/**
 	 * Runs from onCreate, so usCar is in place before onCreateView. Requires "usCarData" in the
-	 * arguments, or getArguments() returns null and this throws. Mode 0 for the preferences is
-	 * Context.MODE_PRIVATE.
+	 * arguments, or getArguments() returns null and this throws.
 	 */
 	private void initControl(){
 		usCar=(UsCar)getArguments().get("usCarData");
 		requestQueue = Volley.newRequestQueue(getActivity());
-		UserInformation = getActivity().getSharedPreferences("UserInformation", 0);
-		UserDefaultAddr = getActivity().getSharedPreferences("UserDefaultAddr", 0);
+		UserInformation = getActivity().getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
+		UserDefaultAddr = getActivity().getSharedPreferences("UserDefaultAddr", Context.MODE_PRIVATE);
 	}
 	
 	@Override
