@@ -74,9 +74,8 @@ public class MyCarLeftFragment extends Fragment {
 		dataList = new ArrayList<UsAuction>();
 		adapter = new MyCarLeftAdapter(dataList, mContext);
 		mQueue = Volley.newRequestQueue(mContext);
-		// Mode 0 is Context.MODE_PRIVATE. "userID" and "token" are read from this file each time a
-		// request is sent.
-		userInfoSP = mContext.getSharedPreferences("UserInformation", 0);
+		// "userID" and "token" are read from this file each time a request is sent.
+		userInfoSP = mContext.getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
 	}
 
 	/**

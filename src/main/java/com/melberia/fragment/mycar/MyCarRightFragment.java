@@ -72,7 +72,7 @@ public class MyCarRightFragment extends Fragment {
 		dataList = new ArrayList<UsCar>();
 		adapter = new MyCarRightAdapter(dataList, mContext);
 		mQueue = Volley.newRequestQueue(mContext);
-		userInfoSP = mContext.getSharedPreferences("UserInformation", 0);
+		userInfoSP = mContext.getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
 		// Created once here and reused on every reload in initData.
 		loadingWindow = LoadingWindow.newWindow(mContext);
 	}
