@@ -53,13 +53,13 @@ public class ChooseBrandFirstAdapter extends LetterBaseListAdapter<CarBrandBean>
 	}
 
 	@Override
-	public CarBrandBean create(char testBean) {
+	public CarBrandBean create(char letter) {
 		// Builds a header row for one letter. The key is LETTER_KEY and the name is the letter
 		// itself, so 'A' gives the name "A".
-		CarBrandBean testBeanss = new CarBrandBean();
-		testBeanss.setKey(LETTER_KEY);
-		testBeanss.setName(String.valueOf(testBean));
-		return testBeanss;
+		CarBrandBean header = new CarBrandBean();
+		header.setKey(LETTER_KEY);
+		header.setName(String.valueOf(letter));
+		return header;
 	}
 
 	@Override
@@ -88,8 +88,7 @@ public class ChooseBrandFirstAdapter extends LetterBaseListAdapter<CarBrandBean>
 					
 					@Override
 					public void onClick(View v) {
-						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(mContext, brandName + "", 0).show();
+						Toast.makeText(mContext, brandName + "", Toast.LENGTH_SHORT).show();
 						//发送广播跳转页面
 						Intent intent = new Intent();
 						// Receivers must register for this exact action string. brandId and
