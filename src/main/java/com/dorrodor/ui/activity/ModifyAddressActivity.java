@@ -242,7 +242,7 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(ModifyAddressActivity.this, "网络错误，请检查", 0).show();
+						Toast.makeText(ModifyAddressActivity.this, "网络错误，请检查", Toast.LENGTH_SHORT).show();
 						finish();
 					}
 				}) {
@@ -318,7 +318,7 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 										String status = jsonObj.getString("status");
 										Log.i("===delete addrId===", addrId);
 										if (!StringUtils.isEmpty(status) && "1".equals(status)) {
-											Toast.makeText(ModifyAddressActivity.this, "删除成功！", 0).show();
+											Toast.makeText(ModifyAddressActivity.this, "删除成功！", Toast.LENGTH_SHORT).show();
 											finish();
 										}
 									} catch (JSONException e) {
@@ -330,7 +330,7 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 							
 							@Override
 							public void onErrorResponse(VolleyError error) {
-								Toast.makeText(ModifyAddressActivity.this, "网络错误，请检查", 0).show();
+								Toast.makeText(ModifyAddressActivity.this, "网络错误，请检查", Toast.LENGTH_SHORT).show();
 							}
 						}) {
 							@Override
@@ -582,13 +582,13 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 		if (!StringUtils.isEmpty(detail)) {// 判断地址是否为空
 			isDetailOK = true;
 		} else {
-			Toast.makeText(this, "详细地址不能为空！", 0).show();
+			Toast.makeText(this, "详细地址不能为空！", Toast.LENGTH_SHORT).show();
 		}
 
 		if (!StringUtils.isEmpty(consignee)) {// 判断收件人是否为空
 			isConsigneeOK = true;
 		} else {
-			Toast.makeText(this, "收件人不能为空！", 0).show();
+			Toast.makeText(this, "收件人不能为空！", Toast.LENGTH_SHORT).show();
 		}
 
 		// The phone must be exactly 11 characters and the postcode exactly 6. Only the length is
@@ -596,17 +596,17 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 		if (!StringUtils.isEmpty(phone) && phone.length() == 11) {// 判断手机号是否为空
 			isPhoneOK = true;
 		} else if (StringUtils.isEmpty(phone)) {
-			Toast.makeText(this, "手机号码不能为空！", 0).show();
+			Toast.makeText(this, "手机号码不能为空！", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this, "手机号码位数错误，请检查！", 0).show();
+			Toast.makeText(this, "手机号码位数错误，请检查！", Toast.LENGTH_SHORT).show();
 		}
 
 		if (!StringUtils.isEmpty(postcode) && postcode.length() == 6) {// 判断邮编是否为空
 			isCodeOK = true;
 		} else if (StringUtils.isEmpty(postcode)) {
-			Toast.makeText(this, "邮编不能为空！", 0).show();
+			Toast.makeText(this, "邮编不能为空！", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(this, "邮编位数错误，请检查！", 0).show();
+			Toast.makeText(this, "邮编位数错误，请检查！", Toast.LENGTH_SHORT).show();
 		}
 		
 		if (isDetailOK && isConsigneeOK && isPhoneOK && isCodeOK) {
@@ -623,7 +623,7 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 							if (!StringUtils.isEmpty(status)) {
 								if ("1".equals(status)) {
 									loadingWindow.dismiss();
-									Toast.makeText(ModifyAddressActivity.this, "恭喜您，地址修改成功！", 0).show();
+									Toast.makeText(ModifyAddressActivity.this, "恭喜您，地址修改成功！", Toast.LENGTH_SHORT).show();
 									// The local default-address copy is refreshed only when the
 									// saved address is marked default.
 									if (isCheck) {
@@ -632,28 +632,28 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 									finish();
 								} else {
 									loadingWindow.dismiss();
-									Toast.makeText(ModifyAddressActivity.this, "抱歉，地址修改失败", 0).show();
+									Toast.makeText(ModifyAddressActivity.this, "抱歉，地址修改失败", Toast.LENGTH_SHORT).show();
 								}
 							} else {
 								loadingWindow.dismiss();
-								Toast.makeText(ModifyAddressActivity.this, "抱歉，地址修改失败", 0).show();
+								Toast.makeText(ModifyAddressActivity.this, "抱歉，地址修改失败", Toast.LENGTH_SHORT).show();
 							}
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
 							loadingWindow.dismiss();
-							Toast.makeText(ModifyAddressActivity.this, "抱歉，地址修改失败", 0).show();
+							Toast.makeText(ModifyAddressActivity.this, "抱歉，地址修改失败", Toast.LENGTH_SHORT).show();
 						}
 					} else {
 						loadingWindow.dismiss();
-						Toast.makeText(ModifyAddressActivity.this, "抱歉，地址修改失败", 0).show();
+						Toast.makeText(ModifyAddressActivity.this, "抱歉，地址修改失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}, new ErrorListener() {
 				
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					Toast.makeText(ModifyAddressActivity.this, "网络错误，请检查！", 0).show();
+					Toast.makeText(ModifyAddressActivity.this, "网络错误，请检查！", Toast.LENGTH_SHORT).show();
 					loadingWindow.dismiss();
 				}
 			}) {

@@ -60,7 +60,7 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 
 	private void initData() {
 		url = NewAPI.userAddrList;
-		sharedPreferences = getSharedPreferences("UserInformation", 0);
+		sharedPreferences = getSharedPreferences("UserInformation", MODE_PRIVATE);
 		queue = Volley.newRequestQueue(this);
 		request = new MyRequest(Request.Method.POST, url,
 				new Response.Listener<String>() {
@@ -97,10 +97,10 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 									mList.clear();
 									adapter.notifyDataSetChanged();
 									SharedPreferences sp = getSharedPreferences(
-											"UserDefaultAddr", 0);
+											"UserDefaultAddr", MODE_PRIVATE);
 									// A null resultData blanks every stored default-address field.
 									sp.edit().putString("name", "").putString("cellPhone", "").putString("details", "").putString("address", "").putString("postCode", "").commit();
-									Toast.makeText(AddressManagerActivity.this, "您还没有收获地址，快添加吧", 0).show();
+									Toast.makeText(AddressManagerActivity.this, "您还没有收获地址，快添加吧", Toast.LENGTH_SHORT).show();
 								}
 							}
 						} catch (JSONException e) {
@@ -111,7 +111,7 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(getContext(), "网络错误，请检查网络设置", 0)
+						Toast.makeText(getContext(), "网络错误，请检查网络设置", Toast.LENGTH_SHORT)
 								.show();
 					}
 				}) {
@@ -196,7 +196,7 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 			boolean default1 = ua.getIsDefault() == 1 ? true : false;
 			if (default1) {
 				SharedPreferences sp = getSharedPreferences("UserDefaultAddr",
-						0);
+						MODE_PRIVATE);
 				SharedPreferences.Editor edit = sp.edit();
 				edit.putString("name", ua.getName());
 				edit.putString("cellPhone", ua.getCellPhone());

@@ -523,33 +523,32 @@ public class NewAddressActivity extends BaseFragmentActivity {
         if (!StringUtils.isEmpty(detail)) {
             b_detail = true;
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(NewAddressActivity.this, "详细地址不能为空！", 0).show();
+            Toast.makeText(NewAddressActivity.this, "详细地址不能为空！", Toast.LENGTH_SHORT).show();
         }
         if (!StringUtils.isEmpty(consignee)) {
             b_consignee = true;
         } else {
-            Toast.makeText(NewAddressActivity.this, "收件人不能为空！", 0).show();
+            Toast.makeText(NewAddressActivity.this, "收件人不能为空！", Toast.LENGTH_SHORT).show();
         }
         // Only the length is checked: the phone number must be exactly 11 characters and the
         // postcode exactly 6. Digits are not checked.
         if (!StringUtils.isEmpty(phone) && phone.length() == 11) {
             b_phone = true;
         } else if (StringUtils.isEmpty(phone)) {
-            Toast.makeText(NewAddressActivity.this, "手机号码不能为空！", 0).show();
+            Toast.makeText(NewAddressActivity.this, "手机号码不能为空！", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(NewAddressActivity.this, "手机号码位数错误，请检查！", 0).show();
+            Toast.makeText(NewAddressActivity.this, "手机号码位数错误，请检查！", Toast.LENGTH_SHORT).show();
         }
 
         if (!StringUtils.isEmpty(postcode) && postcode.length() == 6) {
             b_postcode = true;
         } else if (StringUtils.isEmpty(postcode)) {
-            Toast.makeText(NewAddressActivity.this, "邮编不能为空！", 0).show();
+            Toast.makeText(NewAddressActivity.this, "邮编不能为空！", Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(NewAddressActivity.this, "邮编位数错误，请检查！", 0).show();
+            Toast.makeText(NewAddressActivity.this, "邮编位数错误，请检查！", Toast.LENGTH_SHORT).show();
         }
         if (StringUtils.isEmpty(provinceName)) {
-            Toast.makeText(NewAddressActivity.this, "请选择所在地区！", 0).show();
+            Toast.makeText(NewAddressActivity.this, "请选择所在地区！", Toast.LENGTH_SHORT).show();
         } else if (b_detail && b_consignee && b_phone && b_postcode) {
             loadingWindow.show(layout_newaddr);
             // The request queue is created on the first submit and reused after that.
@@ -571,34 +570,34 @@ public class NewAddressActivity extends BaseFragmentActivity {
                                         if ("1".equals(status)) {
                                             loadingWindow.dismiss();
                                             Toast.makeText(NewAddressActivity.this, "恭喜您，地址添加成功！",
-                                                    0).show();
+                                                    Toast.LENGTH_SHORT).show();
                                             finish();
                                         } else {
                                             loadingWindow.dismiss();
                                             Toast.makeText(NewAddressActivity.this, "抱歉，地址添加失败",
-                                                    0).show();
+                                                    Toast.LENGTH_SHORT).show();
                                         }
                                     } else {
                                         loadingWindow.dismiss();
                                         Toast.makeText(NewAddressActivity.this, "抱歉，地址添加失败",
-                                                0).show();
+                                                Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     loadingWindow.dismiss();
                                     Toast.makeText(NewAddressActivity.this, "抱歉，地址添加失败",
-                                            0).show();
+                                            Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 loadingWindow.dismiss();
                                 Toast.makeText(NewAddressActivity.this, "抱歉，地址添加失败",
-                                        0).show();
+                                        Toast.LENGTH_SHORT).show();
                             }
                         }
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    Toast.makeText(NewAddressActivity.this, "网络错误，请检查！", 0)
+                    Toast.makeText(NewAddressActivity.this, "网络错误，请检查！", Toast.LENGTH_SHORT)
                             .show();
                     loadingWindow.dismiss();
                 }
