@@ -77,7 +77,7 @@ public class AddPhotoActivity extends BaseFragmentActivity {
 	private static int RECORD_NO = 0; // 不在录音
 	private static int RECORD_ING = 1; // 正在录音
 	private static int RECORD_DONE = 2; // 完成录音
-	private int RecordState = 0; // 录音状态
+	private int RecordState = RECORD_NO; // 录音状态
 	/**
 	 * The time limits are in seconds. mRecord_Time grows by 0.2 per tick.
 	 */
@@ -327,12 +327,12 @@ public class AddPhotoActivity extends BaseFragmentActivity {
                 super.handleMessage(msg);
                 switch (msg.what) {
                 case 0:
-                        Toast.makeText(getApplicationContext(), "发布成功！", 0).show();
+                        Toast.makeText(getApplicationContext(), "发布成功！", Toast.LENGTH_SHORT).show();
                         finish();
                         break;
  
                 case 1:
-                       Toast.makeText(getApplicationContext(), "发布失败！请重试", 0)
+                       Toast.makeText(getApplicationContext(), "发布失败！请重试", Toast.LENGTH_SHORT)
                                 .show();
                         break;
                 }
@@ -574,7 +574,7 @@ public class AddPhotoActivity extends BaseFragmentActivity {
 						// A recording shorter than 1 s returns to RECORD_NO and stays on the
 						// recording layout. Otherwise the playback layout is shown.
 						if (mRecord_Time < minTime) {
-							Toast.makeText(AddPhotoActivity.this, "录音时间不能小于1秒哟~", 0).show();
+							Toast.makeText(AddPhotoActivity.this, "录音时间不能小于1秒哟~", Toast.LENGTH_SHORT).show();
 							mRecord_Time = 0;
 							RecordState = RECORD_NO;
 						} else {
@@ -877,7 +877,7 @@ public class AddPhotoActivity extends BaseFragmentActivity {
 					public void onClick(View v) {
 						// A size of 9 means 8 photos plus the add cell, which is the cap.
 						if (viewList.size() == 9) {
-							Toast.makeText(AddPhotoActivity.this, "最多只能操作8张哦~", 0).show();
+							Toast.makeText(AddPhotoActivity.this, "最多只能操作8张哦~", Toast.LENGTH_SHORT).show();
 						} else {
 							choosePopupWindow.showAtLocation(
 									layout_main_addph, Gravity.BOTTOM, 0, 0);
