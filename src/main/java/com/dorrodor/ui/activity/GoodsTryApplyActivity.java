@@ -78,8 +78,8 @@ public class GoodsTryApplyActivity extends BaseFragmentActivity {
 		text_phonecontent = (TextView) findViewById(R.id.text_phonecontent);
 		text_detailcontent = (TextView) findViewById(R.id.text_detailcontent);
 		edit_reason = (EditText) findViewById(R.id.edit_reason);
-		userDefaultAddr = getSharedPreferences("UserDefaultAddr", 0);
-		userInfo = getSharedPreferences("UserInformation", 0);
+		userDefaultAddr = getSharedPreferences("UserDefaultAddr", MODE_PRIVATE);
+		userInfo = getSharedPreferences("UserInformation", MODE_PRIVATE);
 	}
 
 	private void initData() {

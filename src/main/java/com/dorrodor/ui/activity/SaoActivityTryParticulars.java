@@ -117,8 +117,7 @@ public class SaoActivityTryParticulars extends BaseFragmentActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // 0 is the value of Toast.LENGTH_SHORT.
-                Toast.makeText(getApplicationContext(), "网络问题，请检查！", 0).show();
+                Toast.makeText(getApplicationContext(), "网络问题，请检查！", Toast.LENGTH_SHORT).show();
 
             }
         }) {
