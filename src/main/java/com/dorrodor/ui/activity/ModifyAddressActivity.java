@@ -111,20 +111,20 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 				String code = c.getString(c.getColumnIndex("id"));
 				// Column 2 holds the display name as UTF-8 bytes. The "id" column becomes the
 				// item's pcode, which the spinners compare against saved ids.
-				byte[] t1 = c.getBlob(2);
-				String t1String = new String(t1, "UTF-8");
+				byte[] bytes = c.getBlob(2);
+				String name = new String(bytes, "UTF-8");
 				AddressItem item = new AddressItem();
-				item.setName(t1String);
+				item.setName(name);
 				item.setPcode(code);
 				listItems.add(item);
 				
 				c.moveToNext();
 			}
 			String code = c.getString(c.getColumnIndex("id"));
-			byte[] t1 = c.getBlob(2);
-			String t1String = new String(t1, "UTF-8");
+			byte[] bytes = c.getBlob(2);
+			String name = new String(bytes, "UTF-8");
 			AddressItem item = new AddressItem();
-			item.setName(t1String);
+			item.setName(name);
 			item.setPcode(code);
 			listItems.add(item);
 			
@@ -514,11 +514,11 @@ public class ModifyAddressActivity extends BaseFragmentActivity {
 
 						provinceName = ((AddressItem) parent
 								.getItemAtPosition(position)).getName();
-						String cmCityId1 = ((AddressItem) parent
+						String cmCityId = ((AddressItem) parent
 								.getItemAtPosition(position)).getPcode();
-						provinceId = cmCityId1;
+						provinceId = cmCityId;
 
-						intSpinnerCity(cmCityId1, cityId, disId);
+						intSpinnerCity(cmCityId, cityId, disId);
 					}
 
 					@Override
