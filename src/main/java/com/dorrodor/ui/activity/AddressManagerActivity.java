@@ -147,8 +147,8 @@ public class AddressManagerActivity extends BaseFragmentActivity {
 				AddressManagerActivity.this.finish();
 			}
 		});
-		TextView tv_cancel=(TextView)findViewById(R.id.title_detail_navbar);
-		tv_cancel.setText("收货地址管理");
+		TextView tv_title=(TextView)findViewById(R.id.title_detail_navbar);
+		tv_title.setText("收货地址管理");
 	}
 
 	private void initView() {
