@@ -404,8 +404,8 @@ public class ModifyAddressActivity1 extends BaseFragmentActivity {
 				finish();
 			}
 		});
-		final TextView tv_right = (TextView) findViewById(R.id.title_detail_navbar);
-		tv_right.setText("修改地址");
+		final TextView tv_title = (TextView) findViewById(R.id.title_detail_navbar);
+		tv_title.setText("修改地址");
 	}
 	
 	/**
@@ -785,9 +785,9 @@ public class ModifyAddressActivity1 extends BaseFragmentActivity {
 	/**
 	 * 区级县级Spinner初始化
 	 * @param parent_id 上级id
-	 * @param mcitu_id 上一次选中的id
+	 * @param disId 上一次选中的id
 	 */
-	private void intSpinnerDistrict(String parent_id, String mcitu_id){
+	private void intSpinnerDistrict(String parent_id, String disId){
 		final List<AddressItem> data = getData(2, parent_id);
 		// An empty list hides the district row and clears districtName and districtId. The address then falls
 		// back to province plus city.
@@ -800,7 +800,7 @@ public class ModifyAddressActivity1 extends BaseFragmentActivity {
 			SpinnerItemAdapter adapter = new SpinnerItemAdapter(data, mContext);
 			spinner_town.setAdapter(adapter);
 			for (AddressItem item : data) {
-				if (item.getPcode().equals(mcitu_id)) {
+				if (item.getPcode().equals(disId)) {
 					spinner_town.setSelection(i);
 				}
 				i++;
