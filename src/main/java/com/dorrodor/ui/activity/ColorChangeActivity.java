@@ -227,15 +227,15 @@ public class ColorChangeActivity extends BaseFragmentActivity {
 			LinearLayout line4 = (LinearLayout) bigLayout.findViewById(R.id.layout_sizeline4);
 			LinearLayout line5 = (LinearLayout) bigLayout.findViewById(R.id.layout_sizeline5);
 			LinearLayout line6 = (LinearLayout) bigLayout.findViewById(R.id.layout_sizeline6);
-			int b = 1;//行标识
+			int row = 1;//行标识
 			int position = 0;
 			for (int i = 0; i < sizelenth; i++) {
-				// The row number b goes up by one whenever (i + 1) is a multiple of 5. Indexes 0
+				// The row number goes up by one whenever (i + 1) is a multiple of 5. Indexes 0
 				// to 3 go to line1, index 4 starts line2, index 9 starts line3, and so on. Views
-				// whose b is above 6 are matched by no case and are never added.
+				// whose row is above 6 are matched by no case and are never added.
 				int a = (i + 1) % 5;
 				if (a == 0) {
-					b++;
+					row++;
 				}
 				final TextView textView = new TextView(this);
 				int w = UIHelper.dip2px(this, 50f);
@@ -266,18 +266,18 @@ public class ColorChangeActivity extends BaseFragmentActivity {
 						// The tag is this option's index in its specialNViews list, set when the
 						// view is added below; couldPay later reads the chosen text back through
 						// positionSpeN.
-						int cc = (Integer) textView.getTag();
+						int index = (Integer) textView.getTag();
 						switch (flag) {
 						case 1:
-							positionSpe1 = cc;
+							positionSpe1 = index;
 							list.addAll(special1Views);
 							break;
 						case 2:
-							positionSpe2 = cc;
+							positionSpe2 = index;
 							list.addAll(special2Views);
 							break;
 						case 3:
-							positionSpe3 = cc;
+							positionSpe3 = index;
 							list.addAll(special3Views);
 							break;
 						}
@@ -290,8 +290,8 @@ public class ColorChangeActivity extends BaseFragmentActivity {
 						// ---- 筛选可选商品属性--实时查询库存和价格 ----
 						// 选中属性1
 						if (!StringUtils.isEmpty(special1) && !StringUtils.isEmpty(special1Select)) {
-							int flagg = 0;
-							String countRemainn = "", priceRemainn = "";
+							int matchCount = 0;
+							String matchedCountRemain = "", matchedPrice = "";
 
 							for (int k = 0; k < special2Views.size(); k++) {
 								special2Views.get(k).setVisibility(View.GONE);// 隐藏所有属性2选项
@@ -314,28 +314,28 @@ public class ColorChangeActivity extends BaseFragmentActivity {
 											special3Views.get(k).setVisibility(View.VISIBLE);// 显示可选项
 										}
 									}
-									// flagg counts matching rows, and meGoodsPropId is overwritten
+									// matchCount counts matching rows, and meGoodsPropId is overwritten
 									// on each match, so it holds the id of the last matching row.
-									flagg++;
-									countRemainn = mgp.getCountRemain();
-									priceRemainn = mgp.getCurrentPrice();
+									matchCount++;
+									matchedCountRemain = mgp.getCountRemain();
+									matchedPrice = mgp.getCurrentPrice();
 									meGoodsPropId = mgp.getId();
 								}
 							}
 							// Stock and price are only taken over when exactly one row matches.
 							// With more than one match, countRemain and currentPrice keep their
 							// previous values.
-							if (flagg == 1 && !StringUtils.isEmpty(countRemainn)) {
-								text_counthint.setText("库存:" + countRemainn);
-								countRemain = countRemainn;
+							if (matchCount == 1 && !StringUtils.isEmpty(matchedCountRemain)) {
+								text_counthint.setText("库存:" + matchedCountRemain);
+								countRemain = matchedCountRemain;
 							}
-							if (flagg == 1 && !StringUtils.isEmpty(priceRemainn)) {
+							if (matchCount == 1 && !StringUtils.isEmpty(matchedPrice)) {
 								// This is the unit price times the current count, formatted
 								// with "0.00", for example "12.5" and count 3 show "￥37.50",
 								// as the +/- buttons do.
-								text_rmb_cchange.setText("￥" + new DecimalFormat("0.00").format(new Double(priceRemainn).doubleValue() * count));
-								currentPrice = priceRemainn;
-								currentPriceTotal = priceRemainn;
+								text_rmb_cchange.setText("￥" + new DecimalFormat("0.00").format(new Double(matchedPrice).doubleValue() * count));
+								currentPrice = matchedPrice;
+								currentPriceTotal = matchedPrice;
 							}
 						}
 						// 选中属性1和属性2
@@ -345,10 +345,10 @@ public class ColorChangeActivity extends BaseFragmentActivity {
 							for (int k = 0; k < special3Views.size(); k++) {
 								special3Views.get(k).setVisibility(View.GONE);// 隐藏所有属性3选项
 							}
-							int flagg = 0;
+							int matchCount = 0;
 							countRemain = null;
 							meGoodsPropId = null;
-							String countRemainn = "", priceRemainn = "";
+							String matchedCountRemain = "", matchedPrice = "";
 
 							for (int i = 0; i < sizeList.size(); i++) {
 								MeGoodsProp mgp = sizeList.get(i);
@@ -359,21 +359,21 @@ public class ColorChangeActivity extends BaseFragmentActivity {
 											special3Views.get(k).setVisibility(View.VISIBLE);// 显示可选项
 										}
 									}
-									flagg++;
-									countRemainn = mgp.getCountRemain();
-									priceRemainn = mgp.getCurrentPrice();
+									matchCount++;
+									matchedCountRemain = mgp.getCountRemain();
+									matchedPrice = mgp.getCurrentPrice();
 									meGoodsPropId = mgp.getId();
 								}
 							}
 
-							if (flagg == 1 && !StringUtils.isEmpty(countRemainn)) {
-								text_counthint.setText("库存:" + countRemainn);
-								countRemain = countRemainn;
+							if (matchCount == 1 && !StringUtils.isEmpty(matchedCountRemain)) {
+								text_counthint.setText("库存:" + matchedCountRemain);
+								countRemain = matchedCountRemain;
 							}
-							if (flagg == 1 && !StringUtils.isEmpty(priceRemainn)) {
-								text_rmb_cchange.setText("￥" + new DecimalFormat("0.00").format(new Double(priceRemainn).doubleValue() * count));
-								currentPrice = priceRemainn;
-								currentPriceTotal = priceRemainn;
+							if (matchCount == 1 && !StringUtils.isEmpty(matchedPrice)) {
+								text_rmb_cchange.setText("￥" + new DecimalFormat("0.00").format(new Double(matchedPrice).doubleValue() * count));
+								currentPrice = matchedPrice;
+								currentPriceTotal = matchedPrice;
 							}
 						}
 						if (!StringUtils.isEmpty(special3) && !StringUtils.isEmpty(special1Select) && !StringUtils.isEmpty(special2Select)
@@ -381,33 +381,33 @@ public class ColorChangeActivity extends BaseFragmentActivity {
 							countRemain = null;
 							meGoodsPropId = null;
 
-							int flagg = 0;
-							String countRemainn = "", priceRemainn = "";
+							int matchCount = 0;
+							String matchedCountRemain = "", matchedPrice = "";
 
 							for (int i = 0; i < sizeList.size(); i++) {
 								MeGoodsProp mgp = sizeList.get(i);
 								if (special1Select.equals(mgp.getSpecial1()) && special2Select.equals(mgp.getSpecial2())
 										&& special3Select.equals(mgp.getSpecial3())) {
-									flagg++;
-									countRemainn = mgp.getCountRemain();
-									priceRemainn = mgp.getCurrentPrice();
+									matchCount++;
+									matchedCountRemain = mgp.getCountRemain();
+									matchedPrice = mgp.getCurrentPrice();
 									meGoodsPropId = mgp.getId();
 								}
 							}
 
-							if (flagg == 1 && !StringUtils.isEmpty(countRemainn)) {
-								text_counthint.setText("库存:" + countRemainn);
-								countRemain = countRemainn;
+							if (matchCount == 1 && !StringUtils.isEmpty(matchedCountRemain)) {
+								text_counthint.setText("库存:" + matchedCountRemain);
+								countRemain = matchedCountRemain;
 							}
-							if (flagg == 1 && !StringUtils.isEmpty(priceRemainn)) {
-								text_rmb_cchange.setText("￥" + new DecimalFormat("0.00").format(new Double(priceRemainn).doubleValue() * count));
-								currentPrice = priceRemainn;
-								currentPriceTotal = priceRemainn;
+							if (matchCount == 1 && !StringUtils.isEmpty(matchedPrice)) {
+								text_rmb_cchange.setText("￥" + new DecimalFormat("0.00").format(new Double(matchedPrice).doubleValue() * count));
+								currentPrice = matchedPrice;
+								currentPriceTotal = matchedPrice;
 							}
 						}
 					}
 				});
-				switch (b) {
+				switch (row) {
 				case 1:
 					line1.addView(textView);
 					break;

@@ -190,14 +190,14 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 				break;
 			}
 			// 去掉list里重复的尺码
-			boolean  b = true;
+			boolean  isAdd = true;
 			for(int j=0;j<itemName.size();j++){
 				if(size.equals(itemName.get(j))){
-					b = false;
+					isAdd = false;
 				}
 			}
 			
-			if (b) {
+			if (isAdd) {
 				itemName.add(size);
 			}
 			
@@ -211,7 +211,7 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 			LinearLayout line4 = (LinearLayout) view.findViewById(R.id.layout_sizeline4);
 			LinearLayout line5 = (LinearLayout) view.findViewById(R.id.layout_sizeline5);
 			LinearLayout line6 = (LinearLayout) view.findViewById(R.id.layout_sizeline6);
-			int b = 1;
+			int row = 1;
 			int position = 0;
 			for (int i = 0; i < sizelenth; i++) {
 				
@@ -221,7 +221,7 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 				// row.
 				int a = (i+1)% 5;			
 				if(a==0){
-					b++;
+					row++;
 				}
 				final TextView textView = new TextView(this);
 				LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
@@ -235,7 +235,7 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 				textView.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						int flagg = 0;
+						int matchCount = 0;
 						switch (flag) {
 						case 1:
 							special1Select = textView.getText().toString();
@@ -252,18 +252,18 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 						List<View> list = new ArrayList<View>();
 						// The tag is set further down when the chip is created, so it is already
 						// present by the time any click can reach here.
-						int cc = (Integer)textView.getTag();
+						int index = (Integer)textView.getTag();
 						switch (flag) {
 						case 1:
-							positionSpe1 = cc;
+							positionSpe1 = index;
 							list.addAll(special1Views);
 							break;
 						case 2:
-							positionSpe2 = cc;
+							positionSpe2 = index;
 							list.addAll(special2Views);
 							break;
 						case 3:
-							positionSpe3 = cc;
+							positionSpe3 = index;
 							list.addAll(special3Views);
 							break;
 						default:
@@ -275,26 +275,26 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 							list.get(i).setBackgroundResource(R.drawable.x0819_03);
 						}
 						textView.setBackgroundResource(R.drawable.color_size_active);
-						String countRemainn = "";
+						String matchedCountRemain = "";
 						// The stock lookups run from the broadest to the most specific, so when
 						// all three attributes are chosen the last block decides. Stock and the
 						// hint are taken over when exactly one row matches and cleared otherwise;
 						// meGoodsPropId is overwritten on every match, so with several matches it
 						// holds the last one.
 						if (!StringUtils.isEmpty(special1) && !StringUtils.isEmpty(special1Select)) {
-							flagg = 0;
-							countRemainn = "";
+							matchCount = 0;
+							matchedCountRemain = "";
 							for (int i = 0; i < sizeList.size(); i++) {
 								MeGoodsProp meGoodsProp = sizeList.get(i);
 								if (special1Select.equals(meGoodsProp.getSpecial1())) {
-									flagg = flagg + 1;
-									countRemainn = meGoodsProp.getCountRemain();
+									matchCount = matchCount + 1;
+									matchedCountRemain = meGoodsProp.getCountRemain();
 									meGoodsPropId = meGoodsProp.getId();
 								}
 							}
-							if (flagg == 1 && !StringUtils.isEmpty(countRemainn)) {
-								text_counthint.setText("库存:" + countRemainn);
-								countRemain = countRemainn;
+							if (matchCount == 1 && !StringUtils.isEmpty(matchedCountRemain)) {
+								text_counthint.setText("库存:" + matchedCountRemain);
+								countRemain = matchedCountRemain;
 							} else {
 								text_counthint.setText("");
 								countRemain = null;
@@ -303,38 +303,38 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 						// Level two also needs special1Select, so choosing a size before a colour
 						// does not update stock.
 						if (!StringUtils.isEmpty(special2) && !StringUtils.isEmpty(special1Select) && !StringUtils.isEmpty(special2Select)) {
-							flagg = 0;
-							countRemainn = "";
+							matchCount = 0;
+							matchedCountRemain = "";
 							for (int i = 0; i < sizeList.size(); i++) {
 								MeGoodsProp meGoodsProp = sizeList.get(i);
 								if (special1Select.equals(meGoodsProp.getSpecial1()) && special2Select.equals(meGoodsProp.getSpecial2())) {
-									flagg = flagg + 1;
-									countRemainn = meGoodsProp.getCountRemain();
+									matchCount = matchCount + 1;
+									matchedCountRemain = meGoodsProp.getCountRemain();
 									meGoodsPropId = meGoodsProp.getId();
 								}
 							}
-							if (flagg == 1 && !StringUtils.isEmpty(countRemainn)) {
-								text_counthint.setText("库存:" + countRemainn);
-								countRemain = countRemainn;
+							if (matchCount == 1 && !StringUtils.isEmpty(matchedCountRemain)) {
+								text_counthint.setText("库存:" + matchedCountRemain);
+								countRemain = matchedCountRemain;
 							} else {
 								text_counthint.setText("");
 								countRemain = null;
 							}
 						}
 						if (!StringUtils.isEmpty(special3) && !StringUtils.isEmpty(special1Select) && !StringUtils.isEmpty(special2Select) && !StringUtils.isEmpty(special3Select)) {
-							flagg = 0;
-							countRemainn = "";
+							matchCount = 0;
+							matchedCountRemain = "";
 							for (int i = 0; i < sizeList.size(); i++) {
 								MeGoodsProp meGoodsProp = sizeList.get(i);
 								if (special1Select.equals(meGoodsProp.getSpecial1()) && special2Select.equals(meGoodsProp.getSpecial2()) && special3Select.equals(meGoodsProp.getSpecial3())) {
-									flagg = flagg + 1;
-									countRemainn = meGoodsProp.getCountRemain();
+									matchCount = matchCount + 1;
+									matchedCountRemain = meGoodsProp.getCountRemain();
 									meGoodsPropId = meGoodsProp.getId();
 								}
 							}
-							if (flagg == 1 && !StringUtils.isEmpty(countRemainn)) {
-								text_counthint.setText("库存:" + countRemainn);
-								countRemain = countRemainn;
+							if (matchCount == 1 && !StringUtils.isEmpty(matchedCountRemain)) {
+								text_counthint.setText("库存:" + matchedCountRemain);
+								countRemain = matchedCountRemain;
 							} else {
 								text_counthint.setText("");
 								countRemain = null;
@@ -346,7 +346,7 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 				
 					
 				
-					switch (b) {
+					switch (row) {
 					case 1:
 						line1.addView(textView);
 						break;
