@@ -272,7 +272,7 @@ public class BDMapActivity extends BaseFragmentActivity implements
 			image_bus_bdmap.setImageResource(R.drawable.dt_07);
 			image_other_bdmap.setImageResource(R.drawable.dt_08);
 			// Shows the map and legend and hides the container before drawing the route.
-			isBusVisible(false);
+			setBusVisible(false);
 			startRoutePlanSearch(FLAG_DRIVE);
 			break;
 		// 公交
@@ -287,7 +287,7 @@ public class BDMapActivity extends BaseFragmentActivity implements
 			image_drive_bdmap.setImageResource(R.drawable.dt_18);
 			image_bus_bdmap.setImageResource(R.drawable.dt_07);
 			image_other_bdmap.setImageResource(R.drawable.dt_09);
-			isBusVisible(false);
+			setBusVisible(false);
 			startRoutePlanSearch(FLAG_WALK);
 			break;
 		// 退出
@@ -304,7 +304,7 @@ public class BDMapActivity extends BaseFragmentActivity implements
 	/**
 	 * true shows only the container. false shows the legend and map and hides the container.
 	 */
-	private void isBusVisible(boolean busVisible) {
+	private void setBusVisible(boolean busVisible) {
 		if (busVisible) {
 			layout_tuli_bdmap.setVisibility(View.GONE);
 			container_bdmap.setVisibility(View.VISIBLE);
