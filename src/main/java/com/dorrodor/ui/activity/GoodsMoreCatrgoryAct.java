@@ -184,10 +184,10 @@ public class GoodsMoreCatrgoryAct extends BaseFragmentActivity {
 	 *
 	 * @param jsonString
 	 *            json文字列
-	 * @param stselected
+	 * @param successCode
 	 *            errorCode expected for a successful result
 	 */
-	public ArrayList<ShoppingCategory> getJson(String jsonString,String stselected) {
+	public ArrayList<ShoppingCategory> getJson(String jsonString,String successCode) {
 		ArrayList<ShoppingCategory> data = new ArrayList<ShoppingCategory>();
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
@@ -202,7 +202,7 @@ public class GoodsMoreCatrgoryAct extends BaseFragmentActivity {
 					// The check is inside the loop, so a mismatched code breaks on the first
 					// element and the result is empty. An empty resultData array gives an empty
 					// list too.
-					if(!errorCode.equals(stselected)){
+					if(!errorCode.equals(successCode)){
                         break;
                     }
 					scategory.setCategoryColor(json.getString("color"));
