@@ -447,10 +447,10 @@ public class UserEvaluateActivity extends BaseFragmentActivity {
 				String fileName = time + ".jpg";
 
 				// 图片存储到本地
-				boolean flag = FileUtils.writeFile(BitmapFileUtils.Bitmap2Bytes(bmp), GlobalParams.getAppName() +File.separator+GlobalParams.getPicPath(), fileName);
+				boolean success = FileUtils.writeFile(BitmapFileUtils.Bitmap2Bytes(bmp), GlobalParams.getAppName() +File.separator+GlobalParams.getPicPath(), fileName);
 				// The path is recorded only if the write succeeded. The slot still shows the
 				// bitmap either way.
-				if (flag) {
+				if (success) {
 					picPaths.add(GlobalParams.getAppPath()+File.separator+GlobalParams.getPicPath()+File.separator+fileName);
 				}
 
