@@ -480,8 +480,8 @@ public class UserIndentSubmitActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent data) {
-		super.onActivityResult(arg0, arg1, data);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		if(data != null){
 			String consignee = data.getStringExtra("consignee");
 			String phoneNum = data.getStringExtra("phoneNum");
