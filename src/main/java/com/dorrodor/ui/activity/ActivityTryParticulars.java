@@ -382,10 +382,10 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 	}
 	@Override
 	public void onStop() {
-		UserHistoryHelper activityHoldTime = new UserHistoryHelper(this);
+		UserHistoryHelper helper = new UserHistoryHelper(this);
 		// Records the span from openTime to now under the fixed key "20101" before the activity
 		// stops.
-		activityHoldTime.activityHoldTime("20101",openTime,UserHistoryHelper.getFormatTime());
+		helper.activityHoldTime("20101",openTime,UserHistoryHelper.getFormatTime());
 		super.onStop();
 	}
 	@Override
