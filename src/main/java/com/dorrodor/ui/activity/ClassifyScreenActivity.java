@@ -96,8 +96,8 @@ public class ClassifyScreenActivity extends BaseFragmentActivity {
                             // catch below absorbs it.
                             if (!obj.get("resultData").equals(null)) {
                                 String resultData = obj.getString("resultData");
-                                BusinessData parseObject = JSON.parseObject(resultData, BusinessData.class);
-                                List<CmCategory> cmCategoryList = parseObject.getCmCategoryList();
+                                BusinessData businessData = JSON.parseObject(resultData, BusinessData.class);
+                                List<CmCategory> cmCategoryList = businessData.getCmCategoryList();
                                 // These are the list instances handed to the adapters in
                                 // initControl, so they are refilled in place rather than
                                 // reassigned. Clearing first makes a reload replace the entries
@@ -107,7 +107,7 @@ public class ClassifyScreenActivity extends BaseFragmentActivity {
                                     categoriesList.addAll(cmCategoryList);
                                 }
                                 classifyadapter.notifyDataSetChanged();
-                                List<BusinessArea> areaList = parseObject.getBusinessAreaList();
+                                List<BusinessArea> areaList = businessData.getBusinessAreaList();
                                 businessAreaList.clear();
                                 if(areaList.size()>0){
                                     businessAreaList.addAll(areaList);
