@@ -115,22 +115,22 @@ public class UserSettingActivity extends BaseFragmentActivity {
 
 
 	/**
-	 * Returns the address rows one level down from values. The database is opened and closed on
+	 * Returns the address rows one level down from parentId. The database is opened and closed on
 	 * every call.
 	 */
-	private List<AddressItem> getData(int i, String values) {
+	private List<AddressItem> getData(int level, String parentId) {
 		dbm = new DBManager(this);
 		dbm.openDatabase();
 		db = dbm.getDatabase();
-		String parent_id = values;
+		String parent_id = parentId;
 		List<AddressItem> items = new ArrayList<AddressItem>();
 		String sql = null;
 		String[] selectionArgs = null;
 		String tableName = "cm_city";
 
-		switch (i) {
+		switch (level) {
 			case 0:
-				// Level 0 lists top-level rows (parent_id '0') and ignores values; levels 1 and 2
+				// Level 0 lists top-level rows (parent_id '0') and ignores parentId; levels 1 and 2
 				// list children of the given parent_id. All are sorted by code.
 				sql = "select * from " + tableName
 						+ " where parent_id='0' order by code";
@@ -421,15 +421,15 @@ public class UserSettingActivity extends BaseFragmentActivity {
 	 * @param parent_id
 	 */
 	private void intSpinnerCity(String parent_id, String mcityId) {
-		List<AddressItem> re_province = getData(1, parent_id);
-		if (re_province != null && re_province.size() > 0) {
+		List<AddressItem> cities = getData(1, parent_id);
+		if (cities != null && cities.size() > 0) {
 			layout_city.setVisibility(View.VISIBLE);
 			line2.setVisibility(View.VISIBLE);
-			SpinnerItemAdapter province_item = new SpinnerItemAdapter(
-					re_province, mContext);
-			spinner_city.setAdapter(province_item);
-			for (int i = 0; i < re_province.size(); i++) {
-				AddressItem bean = re_province.get(i);
+			SpinnerItemAdapter cityAdapter = new SpinnerItemAdapter(
+					cities, mContext);
+			spinner_city.setAdapter(cityAdapter);
+			for (int i = 0; i < cities.size(); i++) {
+				AddressItem bean = cities.get(i);
 				if (bean.getPcode().equals(mcityId)) {
 					spinner_city.setSelection(i);
 				}
@@ -482,12 +482,12 @@ public class UserSettingActivity extends BaseFragmentActivity {
 	 * 取省份
 	 */
 	private void intSpinnerProvince(String proId, final String cityId) {
-		List<AddressItem> re = getData(0, null);
-		SpinnerItemAdapter adapter = new SpinnerItemAdapter(re, mContext);
+		List<AddressItem> provinces = getData(0, null);
+		SpinnerItemAdapter adapter = new SpinnerItemAdapter(provinces, mContext);
 
 		spinner_province.setAdapter(adapter);
-		for (int i = 0; i < re.size(); i++) {
-			AddressItem bean = re.get(i);
+		for (int i = 0; i < provinces.size(); i++) {
+			AddressItem bean = provinces.get(i);
 			if (bean.getPcode().equals(proId)) {
 				spinner_province.setSelection(i);
 			}
