@@ -122,7 +122,6 @@ public class UserSettingActivity extends BaseFragmentActivity {
 		dbm = new DBManager(this);
 		dbm.openDatabase();
 		db = dbm.getDatabase();
-		String parent_id = parentId;
 		List<AddressItem> items = new ArrayList<AddressItem>();
 		String sql = null;
 		String[] selectionArgs = null;
@@ -131,19 +130,19 @@ public class UserSettingActivity extends BaseFragmentActivity {
 		switch (level) {
 			case 0:
 				// Level 0 lists top-level rows (parent_id '0') and ignores parentId; levels 1 and 2
-				// list children of the given parent_id. All are sorted by code.
+				// list children of the given parentId. All are sorted by code.
 				sql = "select * from " + tableName
 						+ " where parent_id='0' order by code";
 				break;
 			case 1:
 				sql = "select * from " + tableName
 						+ " where parent_id=? order by code";
-				selectionArgs = new String[]{parent_id};
+				selectionArgs = new String[]{parentId};
 				break;
 			case 2:
 				sql = "select * from " + tableName
 						+ " where parent_id=? order by code";
-				selectionArgs = new String[]{parent_id};
+				selectionArgs = new String[]{parentId};
 				break;
 		}
 		Cursor cursor = null;
