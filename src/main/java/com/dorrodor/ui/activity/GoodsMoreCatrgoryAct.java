@@ -49,8 +49,7 @@ public class GoodsMoreCatrgoryAct extends BaseFragmentActivity {
 
 
 	public static Intent getIntent(Context ctx) {
-		Intent intent = new Intent(ctx, GoodsMoreCatrgoryAct.class);
-		return intent;
+		return new Intent(ctx, GoodsMoreCatrgoryAct.class);
 	}
 
 	private void initControl() {
@@ -165,8 +164,7 @@ public class GoodsMoreCatrgoryAct extends BaseFragmentActivity {
 				public void onSuccessListener(String result) {
 					// Items are kept only when errorCode equals "0-3".
 					mDataCategory = getJson(result,"0-3");
-					Message message = new Message();
-					handler.sendMessage(message);
+					handler.sendMessage(new Message());
 				}
 			});
 		}

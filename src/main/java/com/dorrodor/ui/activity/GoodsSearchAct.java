@@ -15,8 +15,7 @@ import com.dorrodor.R;
 public class GoodsSearchAct extends BaseFragmentActivity {
 
 	public static Intent getIntent(Context ctx) {
-		Intent intent = new Intent(ctx, GoodsSearchAct.class);
-		return intent;
+		return new Intent(ctx, GoodsSearchAct.class);
 	}
 
 	@Override
