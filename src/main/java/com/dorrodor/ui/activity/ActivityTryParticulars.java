@@ -207,8 +207,7 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 		textadress.setText(address);
 		
 		// 设置标题和返回按钮
-		String tirle = "试用商品申请";
-		((TextView) findViewById(R.id.title_detail_navbar)).setText(tirle);
+		((TextView) findViewById(R.id.title_detail_navbar)).setText("试用商品申请");
 		ImageView iv_left = (ImageView) findViewById(R.id.iv_left);
 		iv_left.setOnClickListener(new OnClickListener() {
 			@Override
