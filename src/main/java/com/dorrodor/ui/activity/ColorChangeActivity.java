@@ -233,8 +233,7 @@ public class ColorChangeActivity extends BaseFragmentActivity {
 				// The row number goes up by one whenever (i + 1) is a multiple of 5. Indexes 0
 				// to 3 go to line1, index 4 starts line2, index 9 starts line3, and so on. Views
 				// whose row is above 6 are matched by no case and are never added.
-				int a = (i + 1) % 5;
-				if (a == 0) {
+				if ((i + 1) % 5 == 0) {
 					row++;
 				}
 				final TextView textView = new TextView(this);
@@ -609,8 +608,7 @@ public class ColorChangeActivity extends BaseFragmentActivity {
 						return false;
 					} else {
 						special1Select = special1Views.get(positionSpe1).getText().toString();
-						String str = special1 + ":" + special1Select + ";";
-						specialBuffer.append(str);
+						specialBuffer.append(special1 + ":" + special1Select + ";");
 					}
 				}
 				if (!StringUtils.isEmpty(special2) && special2Views.size() > 0) {
@@ -619,8 +617,7 @@ public class ColorChangeActivity extends BaseFragmentActivity {
 						return false;
 					} else {
 						special2Select = special2Views.get(positionSpe2).getText().toString();
-						String str = special2 + ":" + special2Select + ";";
-						specialBuffer.append(str);
+						specialBuffer.append(special2 + ":" + special2Select + ";");
 					}
 				}
 				if (!StringUtils.isEmpty(special3) && special3Views.size() > 0) {
@@ -629,8 +626,7 @@ public class ColorChangeActivity extends BaseFragmentActivity {
 						return false;
 					} else {
 						special3Select = special3Views.get(positionSpe3).getText().toString();
-						String str = special3 + ":" + special3Select + ";";
-						specialBuffer.append(str);
+						specialBuffer.append(special3 + ":" + special3Select + ";");
 					}
 				}
 

@@ -219,8 +219,7 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 				// chips and each later row 5: indices 0-3 go to line1, 4-8 to line2, 9-13 to
 				// line3. From index 29 on the counter reaches 7 and the chip is attached to no
 				// row.
-				int a = (i+1)% 5;			
-				if(a==0){
+				if((i+1)% 5==0){
 					row++;
 				}
 				final TextView textView = new TextView(this);
@@ -419,8 +418,7 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 					// positionSpe1 is the tag of the clicked chip, which equals its index in
 					// special1Views.
 					special1Select = special1Views.get(positionSpe1).getText().toString();
-						String str = special1 + ":" + special1Select + ";";
-						specialBuffer.append(str);
+						specialBuffer.append(special1 + ":" + special1Select + ";");
 				} 
 								
 				if (!StringUtils.isEmpty(special2) && special2Views.size() > 0) {
@@ -430,8 +428,7 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 						return false;
 					}
 						special2Select = special2Views.get(positionSpe2).getText().toString();
-						String str = special2 + ":" + special2Select + ";";
-						specialBuffer.append(str);
+						specialBuffer.append(special2 + ":" + special2Select + ";");
 				}
 				if (!StringUtils.isEmpty(special3) && special3Views.size() > 0) {
 					if (positionSpe3 < 0) {
@@ -440,8 +437,7 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 						return false;
 					}
 						special3Select = special3Views.get(positionSpe3).getText().toString();
-						String str = special3 + ":" + special3Select + ";";
-						specialBuffer.append(str);
+						specialBuffer.append(special3 + ":" + special3Select + ";");
 				}
 			} // 无规格属性
 			else {
