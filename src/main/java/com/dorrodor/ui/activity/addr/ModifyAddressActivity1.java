@@ -359,8 +359,7 @@ public class ModifyAddressActivity1 extends BaseFragmentActivity {
 						if (!StringUtils.isEmpty(status) && "1".equals(status)) {
 							String resultData = obj.getString("resultData");
 							if (!StringUtils.isEmpty(resultData)) {
-								UsAddress parseObject = JSON.parseObject(resultData,UsAddress.class);
-								updateViews(parseObject);
+								updateViews(JSON.parseObject(resultData,UsAddress.class));
 							}
 							loadingWindow.dismiss();
 						}
