@@ -194,13 +194,11 @@ public class AddPhotoActivity extends BaseFragmentActivity {
 			String picPath = recordHolderList.get(i).getPicPath();
 			String recordPath = recordHolderList.get(i).getRecordPath();
 			if (!StringUtils.isEmpty(picPath)) {
-				File picFile = new File(picPath);
-				map.put(picPath, picFile);
+				map.put(picPath, new File(picPath));
 			}
 		
 			if (!StringUtils.isEmpty(recordPath)) {
-				File recordFile = new File(recordPath);
-				map.put(recordPath, recordFile);
+				map.put(recordPath, new File(recordPath));
 			}
 		}
 		return map;
