@@ -236,8 +236,8 @@ public class SearchActivity extends BaseFragmentActivity {
 										// After the loop, aid holds the id of the last item; with
 										// no items it keeps its old value.
 										for (int i = 0; i < mList.size(); i++) {
-											ResultData myGroupParent = mList.get(i);
-											aid = myGroupParent.getId();
+											ResultData item = mList.get(i);
+											aid = item.getId();
 										}
 
 										Intent intent = new Intent(getApplicationContext(), CommodityList.class);
