@@ -207,8 +207,7 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 		textadress.setText(address);
 		
 		// 设置标题和返回按钮
-		String tirle = "试用商品申请";
-		((TextView) findViewById(R.id.title_detail_navbar)).setText(tirle);
+		((TextView) findViewById(R.id.title_detail_navbar)).setText("试用商品申请");
 		ImageView iv_left = (ImageView) findViewById(R.id.iv_left);
 		iv_left.setOnClickListener(new OnClickListener() {
 			@Override
@@ -382,10 +381,10 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 	}
 	@Override
 	public void onStop() {
-		UserHistoryHelper activityHoldTime = new UserHistoryHelper(this);
+		UserHistoryHelper helper = new UserHistoryHelper(this);
 		// Records the span from openTime to now under the fixed key "20101" before the activity
 		// stops.
-		activityHoldTime.activityHoldTime("20101",openTime,UserHistoryHelper.getFormatTime());
+		helper.activityHoldTime("20101",openTime,UserHistoryHelper.getFormatTime());
 		super.onStop();
 	}
 	@Override

@@ -190,14 +190,14 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 				break;
 			}
 			// 去掉list里重复的尺码
-			boolean  b = true;
+			boolean  isAdd = true;
 			for(int j=0;j<itemName.size();j++){
 				if(size.equals(itemName.get(j))){
-					b = false;
+					isAdd = false;
 				}
 			}
 			
-			if (b) {
+			if (isAdd) {
 				itemName.add(size);
 			}
 			
@@ -211,7 +211,7 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 			LinearLayout line4 = (LinearLayout) view.findViewById(R.id.layout_sizeline4);
 			LinearLayout line5 = (LinearLayout) view.findViewById(R.id.layout_sizeline5);
 			LinearLayout line6 = (LinearLayout) view.findViewById(R.id.layout_sizeline6);
-			int b = 1;
+			int row = 1;
 			int position = 0;
 			for (int i = 0; i < sizelenth; i++) {
 				
@@ -219,9 +219,8 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 				// chips and each later row 5: indices 0-3 go to line1, 4-8 to line2, 9-13 to
 				// line3. From index 29 on the counter reaches 7 and the chip is attached to no
 				// row.
-				int a = (i+1)% 5;			
-				if(a==0){
-					b++;
+				if((i+1)% 5==0){
+					row++;
 				}
 				final TextView textView = new TextView(this);
 				LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
@@ -235,7 +234,7 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 				textView.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						int flagg = 0;
+						int matchCount = 0;
 						switch (flag) {
 						case 1:
 							special1Select = textView.getText().toString();
@@ -252,18 +251,18 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 						List<View> list = new ArrayList<View>();
 						// The tag is set further down when the chip is created, so it is already
 						// present by the time any click can reach here.
-						int cc = (Integer)textView.getTag();
+						int index = (Integer)textView.getTag();
 						switch (flag) {
 						case 1:
-							positionSpe1 = cc;
+							positionSpe1 = index;
 							list.addAll(special1Views);
 							break;
 						case 2:
-							positionSpe2 = cc;
+							positionSpe2 = index;
 							list.addAll(special2Views);
 							break;
 						case 3:
-							positionSpe3 = cc;
+							positionSpe3 = index;
 							list.addAll(special3Views);
 							break;
 						default:
@@ -275,26 +274,26 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 							list.get(i).setBackgroundResource(R.drawable.x0819_03);
 						}
 						textView.setBackgroundResource(R.drawable.color_size_active);
-						String countRemainn = "";
+						String matchedCountRemain = "";
 						// The stock lookups run from the broadest to the most specific, so when
 						// all three attributes are chosen the last block decides. Stock and the
 						// hint are taken over when exactly one row matches and cleared otherwise;
 						// meGoodsPropId is overwritten on every match, so with several matches it
 						// holds the last one.
 						if (!StringUtils.isEmpty(special1) && !StringUtils.isEmpty(special1Select)) {
-							flagg = 0;
-							countRemainn = "";
+							matchCount = 0;
+							matchedCountRemain = "";
 							for (int i = 0; i < sizeList.size(); i++) {
 								MeGoodsProp meGoodsProp = sizeList.get(i);
 								if (special1Select.equals(meGoodsProp.getSpecial1())) {
-									flagg = flagg + 1;
-									countRemainn = meGoodsProp.getCountRemain();
+									matchCount = matchCount + 1;
+									matchedCountRemain = meGoodsProp.getCountRemain();
 									meGoodsPropId = meGoodsProp.getId();
 								}
 							}
-							if (flagg == 1 && !StringUtils.isEmpty(countRemainn)) {
-								text_counthint.setText("库存:" + countRemainn);
-								countRemain = countRemainn;
+							if (matchCount == 1 && !StringUtils.isEmpty(matchedCountRemain)) {
+								text_counthint.setText("库存:" + matchedCountRemain);
+								countRemain = matchedCountRemain;
 							} else {
 								text_counthint.setText("");
 								countRemain = null;
@@ -303,38 +302,38 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 						// Level two also needs special1Select, so choosing a size before a colour
 						// does not update stock.
 						if (!StringUtils.isEmpty(special2) && !StringUtils.isEmpty(special1Select) && !StringUtils.isEmpty(special2Select)) {
-							flagg = 0;
-							countRemainn = "";
+							matchCount = 0;
+							matchedCountRemain = "";
 							for (int i = 0; i < sizeList.size(); i++) {
 								MeGoodsProp meGoodsProp = sizeList.get(i);
 								if (special1Select.equals(meGoodsProp.getSpecial1()) && special2Select.equals(meGoodsProp.getSpecial2())) {
-									flagg = flagg + 1;
-									countRemainn = meGoodsProp.getCountRemain();
+									matchCount = matchCount + 1;
+									matchedCountRemain = meGoodsProp.getCountRemain();
 									meGoodsPropId = meGoodsProp.getId();
 								}
 							}
-							if (flagg == 1 && !StringUtils.isEmpty(countRemainn)) {
-								text_counthint.setText("库存:" + countRemainn);
-								countRemain = countRemainn;
+							if (matchCount == 1 && !StringUtils.isEmpty(matchedCountRemain)) {
+								text_counthint.setText("库存:" + matchedCountRemain);
+								countRemain = matchedCountRemain;
 							} else {
 								text_counthint.setText("");
 								countRemain = null;
 							}
 						}
 						if (!StringUtils.isEmpty(special3) && !StringUtils.isEmpty(special1Select) && !StringUtils.isEmpty(special2Select) && !StringUtils.isEmpty(special3Select)) {
-							flagg = 0;
-							countRemainn = "";
+							matchCount = 0;
+							matchedCountRemain = "";
 							for (int i = 0; i < sizeList.size(); i++) {
 								MeGoodsProp meGoodsProp = sizeList.get(i);
 								if (special1Select.equals(meGoodsProp.getSpecial1()) && special2Select.equals(meGoodsProp.getSpecial2()) && special3Select.equals(meGoodsProp.getSpecial3())) {
-									flagg = flagg + 1;
-									countRemainn = meGoodsProp.getCountRemain();
+									matchCount = matchCount + 1;
+									matchedCountRemain = meGoodsProp.getCountRemain();
 									meGoodsPropId = meGoodsProp.getId();
 								}
 							}
-							if (flagg == 1 && !StringUtils.isEmpty(countRemainn)) {
-								text_counthint.setText("库存:" + countRemainn);
-								countRemain = countRemainn;
+							if (matchCount == 1 && !StringUtils.isEmpty(matchedCountRemain)) {
+								text_counthint.setText("库存:" + matchedCountRemain);
+								countRemain = matchedCountRemain;
 							} else {
 								text_counthint.setText("");
 								countRemain = null;
@@ -346,7 +345,7 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 				
 					
 				
-					switch (b) {
+					switch (row) {
 					case 1:
 						line1.addView(textView);
 						break;
@@ -419,8 +418,7 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 					// positionSpe1 is the tag of the clicked chip, which equals its index in
 					// special1Views.
 					special1Select = special1Views.get(positionSpe1).getText().toString();
-						String str = special1 + ":" + special1Select + ";";
-						specialBuffer.append(str);
+						specialBuffer.append(special1 + ":" + special1Select + ";");
 				} 
 								
 				if (!StringUtils.isEmpty(special2) && special2Views.size() > 0) {
@@ -430,8 +428,7 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 						return false;
 					}
 						special2Select = special2Views.get(positionSpe2).getText().toString();
-						String str = special2 + ":" + special2Select + ";";
-						specialBuffer.append(str);
+						specialBuffer.append(special2 + ":" + special2Select + ";");
 				}
 				if (!StringUtils.isEmpty(special3) && special3Views.size() > 0) {
 					if (positionSpe3 < 0) {
@@ -440,8 +437,7 @@ public class ColorChangeActivity2 extends BaseFragmentActivity  {
 						return false;
 					}
 						special3Select = special3Views.get(positionSpe3).getText().toString();
-						String str = special3 + ":" + special3Select + ";";
-						specialBuffer.append(str);
+						specialBuffer.append(special3 + ":" + special3Select + ";");
 				}
 			} // 无规格属性
 			else {

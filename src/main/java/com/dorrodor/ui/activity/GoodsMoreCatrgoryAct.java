@@ -49,8 +49,7 @@ public class GoodsMoreCatrgoryAct extends BaseFragmentActivity {
 
 
 	public static Intent getIntent(Context ctx) {
-		Intent intent = new Intent(ctx, GoodsMoreCatrgoryAct.class);
-		return intent;
+		return new Intent(ctx, GoodsMoreCatrgoryAct.class);
 	}
 
 	private void initControl() {
@@ -165,8 +164,7 @@ public class GoodsMoreCatrgoryAct extends BaseFragmentActivity {
 				public void onSuccessListener(String result) {
 					// Items are kept only when errorCode equals "0-3".
 					mDataCategory = getJson(result,"0-3");
-					Message message = new Message();
-					handler.sendMessage(message);
+					handler.sendMessage(new Message());
 				}
 			});
 		}
@@ -184,10 +182,10 @@ public class GoodsMoreCatrgoryAct extends BaseFragmentActivity {
 	 *
 	 * @param jsonString
 	 *            json文字列
-	 * @param stselected
+	 * @param successCode
 	 *            errorCode expected for a successful result
 	 */
-	public ArrayList<ShoppingCategory> getJson(String jsonString,String stselected) {
+	public ArrayList<ShoppingCategory> getJson(String jsonString,String successCode) {
 		ArrayList<ShoppingCategory> data = new ArrayList<ShoppingCategory>();
 		try {
 			JSONObject jsonObject = new JSONObject(jsonString);
@@ -202,7 +200,7 @@ public class GoodsMoreCatrgoryAct extends BaseFragmentActivity {
 					// The check is inside the loop, so a mismatched code breaks on the first
 					// element and the result is empty. An empty resultData array gives an empty
 					// list too.
-					if(!errorCode.equals(stselected)){
+					if(!errorCode.equals(successCode)){
                         break;
                     }
 					scategory.setCategoryColor(json.getString("color"));
