@@ -216,12 +216,12 @@ public class GoodsDetailActivity extends BaseFragmentActivity {
 							if (!isCollection) {
 								loadingWindow.show(layout_parent_detail);
 								collectionHttpHelper.addCollection(
-										"1",
+										CollectionHttpHelper.Collect_goods,
 										meGoodsId, collectHandler);
 							} else {
 								loadingWindow.show(layout_parent_detail);
 								collectionHttpHelper.cancelCollection(
-										"1",
+										CollectionHttpHelper.Collect_goods,
 										meGoodsId, cancleHandler);
 							}
 						} else {

@@ -728,12 +728,12 @@ public class AissDetailActivity extends BaseFragmentActivity {
 					if (!isCollection)
 					{
 						loadingWindow.show(layout_main);
-						collectionHttpHelper.addCollection("2", meMerchantId, collectionHandler);
+						collectionHttpHelper.addCollection(CollectionHttpHelper.Collect_shop, meMerchantId, collectionHandler);
 					}
 					else
 					{
 						loadingWindow.show(layout_main);
-						collectionHttpHelper.cancelCollection("2", meMerchantId, cancleHandler);
+						collectionHttpHelper.cancelCollection(CollectionHttpHelper.Collect_shop, meMerchantId, cancleHandler);
 					}
 				}
 				else

@@ -517,10 +517,10 @@ public class Shop8DetailActivity extends BaseFragmentActivity {
 					// only on a success message (what == 1).
 					if (!isCollection) {
 						loadingWindow.show(layout_parent_detail);
-						collectionHttpHelper.addCollection("4", meGoodsSeckillId, secKillHandler);
+						collectionHttpHelper.addCollection(CollectionHttpHelper.Collect_seckill, meGoodsSeckillId, secKillHandler);
 					} else {
 						loadingWindow.show(layout_parent_detail);
-						collectionHttpHelper.cancelCollection("4", meGoodsSeckillId, cancleHandler);
+						collectionHttpHelper.cancelCollection(CollectionHttpHelper.Collect_seckill, meGoodsSeckillId, cancleHandler);
 					}
 				} else {
 					loginWindow.show();

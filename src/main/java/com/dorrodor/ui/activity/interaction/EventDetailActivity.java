@@ -264,11 +264,11 @@ public class EventDetailActivity extends BaseFragmentActivity {
 
 					if (!isCollection) {
 						loadingWindow.show(layout_main);
-						collectionHttpHelper.addCollection("5", cmActivityId,
+						collectionHttpHelper.addCollection(CollectionHttpHelper.Collect_event, cmActivityId,
 								collectHandler);
 					} else {
 						loadingWindow.show(layout_main);
-						collectionHttpHelper.cancelCollection("5",
+						collectionHttpHelper.cancelCollection(CollectionHttpHelper.Collect_event,
 								cmActivityId, cancleHandler);
 					}
 				} else {
