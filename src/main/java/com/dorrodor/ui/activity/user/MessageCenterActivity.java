@@ -166,7 +166,7 @@ public class MessageCenterActivity extends BaseFragmentActivity {
 	 * Deletes one message on the server. Only a status of "1" removes the entry from mList; other
 	 * statuses and errors leave the list as it is.
 	 */
-	private void initData2(final String messageId) {
+	private void deleteMessage(final String messageId) {
 		stringRequest2 = new MyRequest(Request.Method.POST, NewAPI.messagedelete,
 				new Response.Listener<String>() {
 					@Override
@@ -181,8 +181,8 @@ public class MessageCenterActivity extends BaseFragmentActivity {
 									// Matches by id, not by the tapped index, so the right entry
 									// is removed even if mList changed while the request ran.
 									for (int i = 0; i < mList.size(); i++) {
-										ResultData myGroupParent = mList.get(i);
-										if (myGroupParent.getId().equals(
+										ResultData message = mList.get(i);
+										if (message.getId().equals(
 												messageId)) {
 
 											mList.remove(i);
@@ -341,7 +341,7 @@ public class MessageCenterActivity extends BaseFragmentActivity {
 	/**
 	 * 显示popupwindow
 	 */
-	private void showPopwindowRight(View parent, int msg) {
+	private void showPopwindowRight(View parent, int position) {
 		// The popup and its content view are built once and then reused for every tap.
 		if (mPopupWindowRight == null) {
 			contentView = LayoutInflater.from(getApplicationContext()).inflate(
@@ -360,23 +360,23 @@ public class MessageCenterActivity extends BaseFragmentActivity {
 				.getWidth()) / 2), -(parent.getHeight()));
 
 		// A new listener is set on every show so it carries the index of the latest tapped row.
-		PopupWindowOnClickListener pwoc = new PopupWindowOnClickListener(msg);
+		PopupWindowOnClickListener pwoc = new PopupWindowOnClickListener(position);
 		tvCancleCollect.setOnClickListener(pwoc);
 	}
 
 	private class PopupWindowOnClickListener implements View.OnClickListener {
-		private int msg;
+		private int position;
 
-		public PopupWindowOnClickListener(int msg) {
-			this.msg = msg;
+		public PopupWindowOnClickListener(int position) {
+			this.position = position;
 		}
 
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.tvCancleCollect:
-				// msg is the mList index captured when the popup was shown.
-				initData2(mList.get(msg).getId());
+				// position is the mList index captured when the popup was shown.
+				deleteMessage(mList.get(position).getId());
 				break;
 			default:
 				break;
