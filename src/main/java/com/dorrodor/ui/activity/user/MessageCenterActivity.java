@@ -360,8 +360,7 @@ public class MessageCenterActivity extends BaseFragmentActivity {
 				.getWidth()) / 2), -(parent.getHeight()));
 
 		// A new listener is set on every show so it carries the index of the latest tapped row.
-		PopupWindowOnClickListener pwoc = new PopupWindowOnClickListener(position);
-		tvCancleCollect.setOnClickListener(pwoc);
+		tvCancleCollect.setOnClickListener(new PopupWindowOnClickListener(position));
 	}
 
 	private class PopupWindowOnClickListener implements View.OnClickListener {
