@@ -656,7 +656,7 @@ public class UserIndentDetailActivity extends BaseFragmentActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(context, UserEvaluateActivity.class);
                 // Only the first item is passed to the review screen.
-                intent.putExtra("usGoods", (Serializable) innerGoodsList.get(0));
+                intent.putExtra("usGoods", innerGoodsList.get(0));
                 startActivity(intent);
             }
         });
