@@ -65,8 +65,8 @@ public class JoinEventActivity extends BaseFragmentActivity implements DatePicke
 	
 	private CmActivityApply cmActivityApply;
 	private String cmActivityId;
-	private int cutab=0;//点击哪一个日历的标示
-	private int cutab1=0;//点击哪一个性别的标示
+	private int birthDateRow=0;//点击哪一个日历的标示
+	private int genderRow=0;//点击哪一个性别的标示
 	
 	/**
 	 * Checks every row without stopping early, so each empty field shows its own hint. With no
@@ -174,9 +174,9 @@ public class JoinEventActivity extends BaseFragmentActivity implements DatePicke
 				if(!StringUtils.isEmpty(response)){
 					try {
 						JSONObject jsonObject = new JSONObject(response);
-						String string = jsonObject.getString("status");
+						String status = jsonObject.getString("status");
 						// Only status "1" counts as success and closes the screen.
-						if("1".equals(string)){
+						if("1".equals(status)){
 							Toast.makeText(context, "申请成功", Toast.LENGTH_SHORT).show();
 							JoinEventActivity.this.finish();
 						}else {
@@ -230,10 +230,10 @@ public class JoinEventActivity extends BaseFragmentActivity implements DatePicke
 				linear_joinevent.addView(view);
 				nameTexts.get(i).setText(dataList.get(i));
 				
-				// The list indices stay in step with dataList. cutab remembers which row gets the
-				// picked date; if the label repeats, the last row wins.
+				// The list indices stay in step with dataList. birthDateRow remembers which row gets
+				// the picked date; if the label repeats, the last row wins.
 				if("出生日期".equals(dataList.get(i))){
-					cutab=i;
+					birthDateRow=i;
 					// TYPE_NULL keeps the soft keyboard away so the value comes only from the
 					// picker.
 					editTexts.get(i).setInputType(InputType.TYPE_NULL);
@@ -257,7 +257,7 @@ public class JoinEventActivity extends BaseFragmentActivity implements DatePicke
 					});
 				}
 				if("性别".equals(dataList.get(i))){
-					cutab1=i;
+					genderRow=i;
 					editTexts.get(i).setInputType(InputType.TYPE_NULL);
 					editTexts.get(i).setOnTouchListener(new View.OnTouchListener() {
 						@Override
@@ -270,7 +270,7 @@ public class JoinEventActivity extends BaseFragmentActivity implements DatePicke
 								.setTitle("列表框")
 								.setItems(new String[]{"男","女"}, new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
-										editTexts.get(cutab1).setText(xb[which]);
+										editTexts.get(genderRow).setText(xb[which]);
 									}
 								})
 								.show();
@@ -336,7 +336,7 @@ public class JoinEventActivity extends BaseFragmentActivity implements DatePicke
 	public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear,
 			int dayOfMonth) {
 		// monthOfYear is zero-based. For example, 1990, 0, 5 becomes "1990-1-5" before conversion.
-		editTexts.get(cutab).setText(DateUtils.unRuleDate2Data(year+"-"+(monthOfYear+1)+"-"+dayOfMonth));
+		editTexts.get(birthDateRow).setText(DateUtils.unRuleDate2Data(year+"-"+(monthOfYear+1)+"-"+dayOfMonth));
 	}
 	
 }
