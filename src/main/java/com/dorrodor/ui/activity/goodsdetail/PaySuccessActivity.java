@@ -112,8 +112,8 @@ public class PaySuccessActivity extends BaseFragmentActivity {
 									// skipped here. A missing key makes get throw JSONException
 									// instead.
 									if (!jsonObject.get("resultData").equals(null)) {
-										String string = jsonObject.getString("resultData");
-										GoodsDetailData goodsDetailData = JSON.parseObject(string, GoodsDetailData.class);
+										String resultData = jsonObject.getString("resultData");
+										GoodsDetailData goodsDetailData = JSON.parseObject(resultData, GoodsDetailData.class);
 										// The fragment is only added when the inner goods list
 										// exists, so otherwise the container stays empty.
 										if (goodsDetailData.getInnerListGoods() != null) {

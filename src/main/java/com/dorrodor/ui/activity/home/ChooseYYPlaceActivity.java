@@ -206,8 +206,8 @@ public class ChooseYYPlaceActivity extends BaseFragmentActivity{
 								JSONObject jsonObject = new JSONObject(response);
 								String status = jsonObject.getString("status");
 								if ("1".equals(status)) {
-									String string = jsonObject.getString("resultData");
-									List<CmOpenCity> parseArray = JSON.parseArray(string, CmOpenCity.class);
+									String resultData = jsonObject.getString("resultData");
+									List<CmOpenCity> parseArray = JSON.parseArray(resultData, CmOpenCity.class);
 									//初始化键值
 									for (int i = 0; i < parseArray.size(); i++) {
 										CmOpenCity carCityModel = parseArray.get(i);

@@ -91,15 +91,15 @@ public class MerchantQAReplyActivity extends BaseFragmentActivity {
 		JSONObject obj = new JSONObject();
 		try {
 			obj.put("meMerchantId", meMerchantId);
-			String string = text_reply_merchantname.getText().toString();
-			String string2 = edit_reply_content.getText().toString();
+			String replyLabel = text_reply_merchantname.getText().toString();
+			String content = edit_reply_content.getText().toString();
 			// The reply target label is prefixed with one space, e.g. "回复Tom:" and "hi" give
 			// "回复Tom: hi".
-			if (!StringUtils.isEmpty(string)) {
-				string2 = string + " " + string2;
+			if (!StringUtils.isEmpty(replyLabel)) {
+				content = replyLabel + " " + content;
 			}
 
-			obj.put("content", string2);
+			obj.put("content", content);
 			// replyUserId is only set after a row tap and is kept for later sends.
 			if (!StringUtils.isEmpty(replyUserId)) {
 				obj.put("replyUserId", replyUserId);

@@ -311,10 +311,10 @@ public class TopicDetailActivity extends BaseFragmentActivity {
 			public void onClick(View v) {
 				// Only users with isRegister set may post. Everyone else gets the login window.
 				if(getUserInfoSP().getBoolean("isRegister", false)){
-					String string = edit_reply_content.getText().toString();
+					String content = edit_reply_content.getText().toString();
 					// Empty input is rejected here. Whitespace-only input is passed on as it
 					// stands.
-					if (!StringUtils.isEmpty(string)) {
+					if (!StringUtils.isEmpty(content)) {
 						loadingWindow.show(layout_main);
 						VolleyManager.getInstance(context).getRequestQueue().add(questionRequest);	
 					} else {
