@@ -238,8 +238,7 @@ public class ChooseYYPlaceActivity extends BaseFragmentActivity{
 					protected Map<String, String> getParams()
 							throws AuthFailureError {
 						// The open-city list request sends no parameters.
-						HashMap<String, String> map = new HashMap<String, String>();
-						return map;
+						return new HashMap<String, String>();
 					}
 		};
 	}

@@ -320,7 +320,6 @@ public class EventDetailActivity extends BaseFragmentActivity {
 			@Override
 			public void onClick(View v) {
 
-				String s = sharePicPath;
 				ShareUtils.getInstance().setPlatformActionListener(null);
 				ShareUtils.getInstance().showShare(context, eventName,
 						sharePicPath, NewAPI.shareEvent + cmActivityId);

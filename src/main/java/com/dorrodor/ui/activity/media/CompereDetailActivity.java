@@ -577,8 +577,7 @@ public class CompereDetailActivity extends BaseFragmentActivity {
 			// A fresh row is inflated for every position, and convertView is not used.
 			View inflate = mInflater.inflate(R.layout.list_conpere_achievement, null);
 			TextView text_list_achievement = (TextView) inflate.findViewById(R.id.text_list_achievement);
-			String string = mList.get(position);
-			text_list_achievement.setText(string);
+			text_list_achievement.setText(mList.get(position));
 			return inflate;
 		}
 	}

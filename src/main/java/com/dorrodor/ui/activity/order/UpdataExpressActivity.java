@@ -298,8 +298,7 @@ public class UpdataExpressActivity extends BaseFragmentActivity {
 		for (int i = 0; i < proofCount; i++) {
 			// This must name the folder saveBitmapToFile writes to, and use the same file name for
 			// each slot.
-			File ff = new File(GlobalParams.getRefundPath() + File.separator + proofFileNames[i]);
-			fileParas.put("" + i, ff);
+			fileParas.put("" + i, new File(GlobalParams.getRefundPath() + File.separator + proofFileNames[i]));
 		}
 
 		// The upload runs off the main thread. responsehandler was created in onCreate, so its
