@@ -155,9 +155,9 @@ public class TryGoodsDActivity extends BaseFragmentActivity {
 					public void onResponse(String response) {
 						if (!StringUtils.isEmpty(response)) {
 							try {
-								TryCommodityDetailsBean regist = JSONUtils.readValue(response,TryCommodityDetailsBean.class);
-								TryGoodsDActivity.this.status = regist.getStatus();	
-								TryGoodsDActivity.this.resultData = regist.getResultData();
+								TryCommodityDetailsBean detailsBean = JSONUtils.readValue(response,TryCommodityDetailsBean.class);
+								TryGoodsDActivity.this.status = detailsBean.getStatus();	
+								TryGoodsDActivity.this.resultData = detailsBean.getResultData();
 								
 								// Only status 1 with a non-null resultData updates the screen.
 								// Other statuses are ignored silently.
@@ -207,12 +207,12 @@ public class TryGoodsDActivity extends BaseFragmentActivity {
 											innerListProps.add(resultData.getMeGoodsTry().getInnerMeGoods().getInnerListProp().get(i));
 										}
 										
-										String startTime = resultData.getMeGoodsTry().getEndTime();
-										String startTime1 = resultData.getMeGoodsTry().getStartTime();
+										String endTimeText = resultData.getMeGoodsTry().getEndTime();
+										String startTime = resultData.getMeGoodsTry().getStartTime();
 										// 结束时间倒计时
 										TimeUtil timeUtil = new TimeUtil();
-										if (!StringUtils.isEmpty(startTime1)) {
-											int[] time1 = timeUtil.getTimeBetweenNow(startTime1);
+										if (!StringUtils.isEmpty(startTime)) {
+											int[] time1 = timeUtil.getTimeBetweenNow(startTime);
 											int day = time1[0];
 											int hour = time1[1];
 											int minute = time1[2];
@@ -223,8 +223,8 @@ public class TryGoodsDActivity extends BaseFragmentActivity {
 											}
 										}
 										
-										if (!StringUtils.isEmpty(startTime)) {
-											int[] time = timeUtil.getTimeBetweenNow(startTime);
+										if (!StringUtils.isEmpty(endTimeText)) {
+											int[] time = timeUtil.getTimeBetweenNow(endTimeText);
 											int day = time[0];
 											int hour = time[1];
 											int minute = time[2];
@@ -248,7 +248,7 @@ public class TryGoodsDActivity extends BaseFragmentActivity {
 											// the start of that day, not at its clock time. Once
 											// ended, clicksubmit refuses to open the application
 											// page.
-											Date date = timeUtil.stringToDate(startTime.split(" ")[0]);
+											Date date = timeUtil.stringToDate(endTimeText.split(" ")[0]);
 											long endTime = date.getTime();
 											long currentTimeMillis = System.currentTimeMillis();
 											if (currentTimeMillis>=endTime) {
@@ -261,10 +261,10 @@ public class TryGoodsDActivity extends BaseFragmentActivity {
 										List<InnerListImageBean> inner = resultData.getMeGoodsTry().getInnerMeGoods().getInnerListImage();
 										
 										for (int j = 0; inner != null && j < inner.size(); j++) {
-											String msg = inner.get(j).getType();
+											String type = inner.get(j).getType();
 											// Type "2" is the main list image. If several match,
 											// the last one wins.
-											if (msg.equals("2")) { // 列表图片
+											if (type.equals("2")) { // 列表图片
 												image_main.setImageUrl(NewAPI.baseURL+ inner.get(j).getFileUrl(), new ImageLoader(
 														requestQueue,ImageCacheManager.getInstance()));
 											}
