@@ -355,7 +355,7 @@ public class TryGoodsDActivity extends BaseFragmentActivity {
 		butgoods = (Button)findViewById(R.id.butgoods);
 		btnsubmit = (Button)findViewById(R.id.btnsubmit);
 		layout_tryflow = (LinearLayout)findViewById(R.id.layout_tryflow);
-		line_tryflow = (View)findViewById(R.id.line_tryflow);
+		line_tryflow = findViewById(R.id.line_tryflow);
 		TextView title_detail_navbar = (TextView) this.findViewById(R.id.title_detail_navbar);
 		title_detail_navbar.setText("悦试详情");
 		ImageView iv_left = (ImageView) this.findViewById(R.id.iv_left);
