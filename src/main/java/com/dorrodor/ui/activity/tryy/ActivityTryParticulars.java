@@ -561,12 +561,12 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 		// Some share results come back through these preference flags rather than the listener.
 		// Each flag is cleared before dispatch so it is handled once. Success wins when both are
 		// set.
-		boolean b=getUserInfoSP().getBoolean("isWXshareSuccess",false);
-		boolean c=getUserInfoSP().getBoolean("isWXshareFail",false);
-		if (b) {
+		boolean isWXshareSuccess=getUserInfoSP().getBoolean("isWXshareSuccess",false);
+		boolean isWXshareFail=getUserInfoSP().getBoolean("isWXshareFail",false);
+		if (isWXshareSuccess) {
 			getUserInfoSP().edit().putBoolean("isWXshareSuccess",false).commit();
 			shareHandler.sendEmptyMessage(1);
-		}else if (c) {
+		}else if (isWXshareFail) {
 			getUserInfoSP().edit().putBoolean("isWXshareFail",false).commit();
 			shareHandler.sendEmptyMessage(0);
 		}
