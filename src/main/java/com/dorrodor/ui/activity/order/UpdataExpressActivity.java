@@ -278,10 +278,10 @@ public class UpdataExpressActivity extends BaseFragmentActivity {
 				Bitmap scaledBitmap = BitmapFileUtils.getBitmapByBytes(bitmapBytes, 800, 800);
 				File file = new File(path + File.separator + fileName);
 				file.exists();
-				boolean start = BitmapFileUtils.writeFile(BitmapFileUtils.Bitmap2Bytes(scaledBitmap), GlobalParams.getAppName() + File.separator + "Refund",
+				boolean success = BitmapFileUtils.writeFile(BitmapFileUtils.Bitmap2Bytes(scaledBitmap), GlobalParams.getAppName() + File.separator + "Refund",
 						fileName);
 				
-				Log.i("===saveBitmapToFile===", "start5:" + start);
+				Log.i("===saveBitmapToFile===", "start5:" + success);
 			}
 		});
 		thread.start();
