@@ -493,16 +493,16 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 
 	/**
 	 * 去订单界面
-	 * @param  orderCode 申请结果（含预付款订单编码）
+	 * @param  usTry 申请结果（含预付款订单编码）
 	 */
-	private void toPayAct(UsTry orderCode) {
+	private void toPayAct(UsTry usTry) {
 		Intent intent=new Intent(context,PaySelectorActivity.class);
 		intent.putExtra("fromTry",true);
 		// The amount passed on is the express fee, as a string, and payCode is the returned order
 		// code.
 		intent.putExtra("goodsPrice",""+expressPrice);
 		intent.putExtra("goodsName","快递费:"+meGoodsTry.getName());
-		intent.putExtra("payCode",orderCode.getOrderCode()+"");
+		intent.putExtra("payCode",usTry.getOrderCode()+"");
 		intent.putExtra("meGoodsTryId",meGoodsTry.getId()+"");
 		startActivity(intent);
 	}
