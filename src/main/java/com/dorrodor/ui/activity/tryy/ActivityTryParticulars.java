@@ -510,11 +510,11 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 	/***********************************************************************/
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent data) {
-		super.onActivityResult(arg0, arg1, data);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// 101/1004 is a result from the address manager. Each field is only replaced when it is
 		// non-empty.
-		if (arg0 == 101 && arg1 == 1004) {
+		if (requestCode == 101 && resultCode == 1004) {
 			if (null != data) {
 				consignee = data.getStringExtra("consignee");
 				phoneNum = data.getStringExtra("phoneNum");
@@ -530,7 +530,7 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 					text_usaddr_addr.setText(address);
 				}
 			}
-		} else if (arg0 == 4001 && arg1 == 4002) {
+		} else if (requestCode == 4001 && resultCode == 4002) {
 			 String pickUpItem = data.getStringExtra("pickUpItem");
 			 text_pickupaddr.setText(pickUpItem);
 		}
