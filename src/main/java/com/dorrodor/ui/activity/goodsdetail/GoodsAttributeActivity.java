@@ -838,14 +838,14 @@ public class GoodsAttributeActivity extends BaseFragmentActivity {
 				// the upper limit.
 				if (currentRemain == -1) {//没有选择任何属性
 					if (currentCount >= totalRemain) {
-						Toast.makeText(context, "购买数量不能超过商品库存", 0).show();
+						Toast.makeText(context, "购买数量不能超过商品库存", Toast.LENGTH_SHORT).show();
 					} else {
 						currentCount++;
 						text_count_cchange.setText(currentCount+"");
 					}
 				} else {//选择了属性
 					if (currentCount >= currentRemain) {
-						Toast.makeText(context, "购买数量不能超过商品库存", 0).show();
+						Toast.makeText(context, "购买数量不能超过商品库存", Toast.LENGTH_SHORT).show();
 					} else {
 						currentCount++;
 						text_count_cchange.setText(currentCount+"");
@@ -860,7 +860,7 @@ public class GoodsAttributeActivity extends BaseFragmentActivity {
 			public void onClick(View v) {
 				// The count never goes below 1.
 				if (currentCount == 1) {
-					Toast.makeText(context, "最小购买数量为 1", 0).show();
+					Toast.makeText(context, "最小购买数量为 1", Toast.LENGTH_SHORT).show();
 				} else {
 					currentCount--;
 					text_count_cchange.setText(currentCount+"");
@@ -882,7 +882,7 @@ public class GoodsAttributeActivity extends BaseFragmentActivity {
 			
 			@Override
 			public void onClick(View v) {
-				Toast.makeText(context, "立即购买", 0).show();
+				Toast.makeText(context, "立即购买", Toast.LENGTH_SHORT).show();
 				clickToBuy();
 			}
 		});
@@ -961,7 +961,7 @@ public class GoodsAttributeActivity extends BaseFragmentActivity {
 		case 1:
 			if (StringUtils.isEmpty(chooseString1)){
 				result = false;
-				Toast.makeText(context, "请选择"+special1, 0).show();
+				Toast.makeText(context, "请选择"+special1, Toast.LENGTH_SHORT).show();
 			} else {
 				// If several props share the chosen values, meGoodsPropId takes the id of the last
 				// match.
@@ -976,11 +976,11 @@ public class GoodsAttributeActivity extends BaseFragmentActivity {
 		case 2:
 			if (StringUtils.isEmpty(chooseString1)){
 				result = false;
-				Toast.makeText(context, "请选择"+special1, 0).show();
+				Toast.makeText(context, "请选择"+special1, Toast.LENGTH_SHORT).show();
 			} else {
 				if (StringUtils.isEmpty(chooseString2)){
 					result = false;
-					Toast.makeText(context, "请选择"+special2, 0).show();
+					Toast.makeText(context, "请选择"+special2, Toast.LENGTH_SHORT).show();
 				} else {
 					selectedSpecial = chooseString1+";"+chooseString2;
 					for (MeGoodsProp meGoodsProp : innerListProp) {
@@ -994,15 +994,15 @@ public class GoodsAttributeActivity extends BaseFragmentActivity {
 		case 3:
 			if (StringUtils.isEmpty(chooseString1)){
 				result = false;
-				Toast.makeText(context, "请选择"+special1, 0).show();
+				Toast.makeText(context, "请选择"+special1, Toast.LENGTH_SHORT).show();
 			} else {
 				if (StringUtils.isEmpty(chooseString2)){
 					result = false;
-					Toast.makeText(context, "请选择"+special2, 0).show();
+					Toast.makeText(context, "请选择"+special2, Toast.LENGTH_SHORT).show();
 				} else {
 					if (StringUtils.isEmpty(chooseString3)){
 						result = false;
-						Toast.makeText(context, "请选择"+special3, 0).show();
+						Toast.makeText(context, "请选择"+special3, Toast.LENGTH_SHORT).show();
 					} else {
 						selectedSpecial = chooseString1+";"+chooseString2+";"+chooseString3;
 						for (MeGoodsProp meGoodsProp : innerListProp) {

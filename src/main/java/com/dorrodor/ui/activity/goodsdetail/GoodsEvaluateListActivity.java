@@ -98,7 +98,7 @@ public class GoodsEvaluateListActivity extends BaseFragmentActivity{
 		
 		goodsEvaluateAdapter.notifyDataSetChanged();
 		if (dataList.size() == 0) {
-			Toast.makeText(context, "暂无此类型数据", 0).show();
+			Toast.makeText(context, "暂无此类型数据", Toast.LENGTH_SHORT).show();
 		}
 	}
 	private void getDataFromIntent() {

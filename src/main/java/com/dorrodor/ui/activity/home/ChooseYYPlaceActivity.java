@@ -135,7 +135,7 @@ public class ChooseYYPlaceActivity extends BaseFragmentActivity{
 					locationUtils.getLocationId(cityName, true);
 					finish();
 				}else {
-					Toast.makeText(context, "定位失败,请手动选择", 0).show();
+					Toast.makeText(context, "定位失败,请手动选择", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -163,9 +163,9 @@ public class ChooseYYPlaceActivity extends BaseFragmentActivity{
 							userInfoSP.edit().putString("cityName_auto", cityName).commit();
 							// The field is named explicitly because the local cityName shadows it.
 							ChooseYYPlaceActivity.this.cityName = cityName;
-							Toast.makeText(context, "定位成功", 0).show();
+							Toast.makeText(context, "定位成功", Toast.LENGTH_SHORT).show();
 						}else {
-							Toast.makeText(context, "定位失败,请手动选择", 0).show();
+							Toast.makeText(context, "定位失败,请手动选择", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});

@@ -206,7 +206,7 @@ public class SecKillShakeActivity extends BaseFragmentActivity {
 			case 1: {
 				if ("用户中途取消支付操作(6001)".equals(result.resultStatus)) {
 					Toast.makeText(
-							context, "用户中途取消支付操作", 0).show();
+							context, "用户中途取消支付操作", Toast.LENGTH_SHORT).show();
 					finish();
 				} else if ("操作成功(9000)".equals(result.resultStatus)) {
 					orderHttpHelper.modifyOrder(usOrderList, modifyHandler);
@@ -313,7 +313,7 @@ public class SecKillShakeActivity extends BaseFragmentActivity {
 					// 下单
 					orderHttpHelper.addOrder("2", singleName, singleAddress, singlePhone, singlePostcode, innerUsGoodsList, handler);
 				}else {
-					Toast.makeText(context, "商品不符，不能秒杀", 0).show();
+					Toast.makeText(context, "商品不符，不能秒杀", Toast.LENGTH_SHORT).show();
 						finish();
 					
 				}

@@ -94,7 +94,7 @@ public class Shop8Activity extends Fragment {
 										if (isFresh) {
 											currentPageNo = currentPageNo - 1;
 											Toast.makeText(getActivity(),
-													"已经是最后一页了", 0).show();
+													"已经是最后一页了", Toast.LENGTH_SHORT).show();
 										}
 									} else {
 										String data = obj
@@ -113,7 +113,7 @@ public class Shop8Activity extends Fragment {
 												
 												if (isFresh) {
 													Toast.makeText(getActivity(),
-															"刷新成功", 0).show();
+															"刷新成功", Toast.LENGTH_SHORT).show();
 													// After a pull-down reload, the next pull-up
 													// requests page 2.
 													if (pageNo==1) {

@@ -104,7 +104,7 @@ public class EventDetailActivity extends BaseFragmentActivity {
 
 				break;
 			case 3:
-				Toast.makeText(EventDetailActivity.this, "请求错误", 0).show();
+				Toast.makeText(EventDetailActivity.this, "请求错误", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -129,10 +129,10 @@ public class EventDetailActivity extends BaseFragmentActivity {
 				isCollection = false;
 				image_collection
 						.setImageResource(R.drawable.btn_collect_normal);
-				Toast.makeText(context, "取消收藏", 0).show();
+				Toast.makeText(context, "取消收藏", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
-				Toast.makeText(context, "网络错误", 0).show();
+				Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -342,7 +342,7 @@ public class EventDetailActivity extends BaseFragmentActivity {
 		LogUtil.i("===sharePicPath===", sharePicPath + "");
 		LogUtil.i("===webUrl===", webUrl + "");
 		
-		 Toast.makeText(context, "sharePicPath:"+sharePicPath+",webUrl:"+webUrl, 0).show();
+		 Toast.makeText(context, "sharePicPath:"+sharePicPath+",webUrl:"+webUrl, Toast.LENGTH_SHORT).show();
 
 		oks.setUrl("http://203.0.113.10:8080/app-server/cm_activity_info_inner.do");
 

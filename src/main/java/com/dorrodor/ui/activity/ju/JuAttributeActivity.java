@@ -158,7 +158,7 @@ public class JuAttributeActivity extends BaseFragmentActivity {
 						intent.putExtra("meGoodsId", meGoodsId);
 						startActivity(intent);
 					} else {
-						Toast.makeText(context, "此磅已满", 0).show();
+						Toast.makeText(context, "此磅已满", Toast.LENGTH_SHORT).show();
 					}
 
 				}

@@ -394,7 +394,7 @@ public class ActLogin extends BaseFragmentActivity {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(getApplicationContext(),
-								"网络问题,请检查网络设置", 0).show();
+								"网络问题,请检查网络设置", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override

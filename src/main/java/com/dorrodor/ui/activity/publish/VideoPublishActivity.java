@@ -80,11 +80,11 @@ public class VideoPublishActivity extends BaseFragmentActivity {
 							Log.i("===handler status===", status + "");
 							if ("1".equals(status)) {
 								Toast.makeText(VideoPublishActivity.this,
-										"恭喜您！发布成功", 0).show();
+										"恭喜您！发布成功", Toast.LENGTH_SHORT).show();
 							} else {
 								Log.i("===publish response===", response + "");
 								Toast.makeText(VideoPublishActivity.this,
-										"抱歉，发布失败", 0).show();
+										"抱歉，发布失败", Toast.LENGTH_SHORT).show();
 							}
 							finish();
 						} catch (JSONException e) {
@@ -164,7 +164,7 @@ public class VideoPublishActivity extends BaseFragmentActivity {
 					laguaHttpHelper.sendLagua(filPathList, jsonData, handler);
 				} else {
 					loadingWindow.dismiss();
-					Toast.makeText(context, "您没有选择任何视频s", 0).show();
+					Toast.makeText(context, "您没有选择任何视频s", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
