@@ -95,7 +95,7 @@ public class PaySuccessActivity extends BaseFragmentActivity {
 //	*****************************控件相关********************************
 	private void initControl() {
 		mQueue = Volley.newRequestQueue(this);
-		userInfoSP = getSharedPreferences("UserInformation", 0);
+		userInfoSP = getSharedPreferences("UserInformation", MODE_PRIVATE);
 	}
 	private void initData() {
 		MyRequest dataRequest = new MyRequest(Request.Method.POST, NewAPI.goodsDetail, 

@@ -176,7 +176,7 @@ public class ChooseYYPlaceActivity extends BaseFragmentActivity{
 	private void initControl() {
 		mContext = this;
 		mQueue = Volley.newRequestQueue(this);
-		userInfoSP = getSharedPreferences("UserInformation", 0);
+		userInfoSP = getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
 		dataList = new ArrayList<CmOpenCity>();
 		letterAdapter = new ChooseYYPlaceAdapter(dataList, mContext);
 		

@@ -224,7 +224,7 @@ public class EventDetailActivity extends BaseFragmentActivity {
 		text_join = (TextView) findViewById(R.id.text_join);
 
 		mQueue = VolleyManager.getInstance(context).getRequestQueue();
-		userInfoSP = getSharedPreferences("UserInformation", 0);
+		userInfoSP = getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
 
 		collectionHttpHelper = new CollectionHttpHelper(this);
 		loadingWindow = LoadingWindow.newWindow(context);
