@@ -195,9 +195,9 @@ public class VideoPublishActivity extends BaseFragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Cancelling the picker closes this screen, because there is
-		// nothing to publish without a video.
-		if (resultCode == -1) {
+		// Cancelling the picker closes this screen, because there is nothing to publish without a
+		// video.
+		if (resultCode == RESULT_OK) {
 			Uri uri = data.getData();
 			Cursor cursor = getContentResolver().query(uri, null, null, null,
 					null);
