@@ -36,7 +36,7 @@ public class AudioRecordActivity extends BaseFragmentActivity
 	 */
 	private static int RECORD_ING = 1;
 	private static int RECORD_DONE = 2;
-	private int RecordState = 0;
+	private int RecordState = RECORD_NO;
 
 	/** 表示录音的最大最小时长 */
 	private int minTime = 1;
