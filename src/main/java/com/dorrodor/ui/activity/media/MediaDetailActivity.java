@@ -204,7 +204,7 @@ public class MediaDetailActivity extends BaseFragmentActivity{
     }
 
     private void initData() {
-        MyRequest goToComponyRequest = new MyRequest(Request.Method.POST, NewAPI.mediaDetail, new Response.Listener<String>() {
+        MyRequest dataRequest = new MyRequest(Request.Method.POST, NewAPI.mediaDetail, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 LogUtil.i("===mediaDetail data===", response + "");
@@ -248,7 +248,7 @@ public class MediaDetailActivity extends BaseFragmentActivity{
         };
 
 
-        VolleyManager.getInstance(this).getRequestQueue().add(goToComponyRequest);
+        VolleyManager.getInstance(this).getRequestQueue().add(dataRequest);
 
     }
     private void initTitle(){
