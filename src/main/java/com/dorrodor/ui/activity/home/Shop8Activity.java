@@ -100,15 +100,15 @@ public class Shop8Activity extends Fragment {
 										String data = obj
 												.getString("resultData");
 										if (!StringUtils.isEmpty(data)) {
-											List<MeGoodsSeckill> temp = JSON.parseArray(data,
+											List<MeGoodsSeckill> pageList = JSON.parseArray(data,
 													MeGoodsSeckill.class);
 											// An empty array changes neither the list nor the page
 											// counter.
-											if (temp.size()>0) {
+											if (pageList.size()>0) {
 												if (pageNo <=1) {
 													dataList.clear();
 												}
-												dataList.addAll(temp);
+												dataList.addAll(pageList);
 												adapter.notifyDataSetChanged();
 												
 												if (isFresh) {
