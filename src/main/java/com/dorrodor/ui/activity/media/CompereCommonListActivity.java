@@ -85,7 +85,7 @@ public class CompereCommonListActivity extends BaseFragmentActivity {
 						String status = js.getString("status");
 						if ("1".equals(status)) {
 							if (!js.isNull("resultData")) {
-								List<UsCompereComment> kindList = JSON.parseArray(js.getString("resultData"),
+								List<UsCompereComment> commentList = JSON.parseArray(js.getString("resultData"),
 										UsCompereComment.class);
 								if (!isFresh) {
 									if (pageNo != 1) {
@@ -96,8 +96,8 @@ public class CompereCommonListActivity extends BaseFragmentActivity {
 									Toast.makeText(context, "加载成功", Toast.LENGTH_SHORT).show();
 								}
 								// 如果评论列表不空,添加数据到对象
-								if (kindList != null && kindList.size() > 0) {
-									commenDataList.addAll(kindList);
+								if (commentList != null && commentList.size() > 0) {
+									commenDataList.addAll(commentList);
 								}
 								commenAdapter.notifyDataSetChanged();
 							} else {
