@@ -135,7 +135,7 @@ public class ChooseYYPlaceActivity extends BaseFragmentActivity{
 					locationUtils.getLocationId(cityName, true);
 					finish();
 				}else {
-					Toast.makeText(context, "定位失败,请手动选择", 0).show();
+					Toast.makeText(context, "定位失败,请手动选择", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -163,9 +163,9 @@ public class ChooseYYPlaceActivity extends BaseFragmentActivity{
 							userInfoSP.edit().putString("cityName_auto", cityName).commit();
 							// The field is named explicitly because the local cityName shadows it.
 							ChooseYYPlaceActivity.this.cityName = cityName;
-							Toast.makeText(context, "定位成功", 0).show();
+							Toast.makeText(context, "定位成功", Toast.LENGTH_SHORT).show();
 						}else {
-							Toast.makeText(context, "定位失败,请手动选择", 0).show();
+							Toast.makeText(context, "定位失败,请手动选择", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -176,7 +176,7 @@ public class ChooseYYPlaceActivity extends BaseFragmentActivity{
 	private void initControl() {
 		mContext = this;
 		mQueue = Volley.newRequestQueue(this);
-		userInfoSP = getSharedPreferences("UserInformation", 0);
+		userInfoSP = getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
 		dataList = new ArrayList<CmOpenCity>();
 		letterAdapter = new ChooseYYPlaceAdapter(dataList, mContext);
 		
@@ -206,8 +206,8 @@ public class ChooseYYPlaceActivity extends BaseFragmentActivity{
 								JSONObject jsonObject = new JSONObject(response);
 								String status = jsonObject.getString("status");
 								if ("1".equals(status)) {
-									String string = jsonObject.getString("resultData");
-									List<CmOpenCity> parseArray = JSON.parseArray(string, CmOpenCity.class);
+									String resultData = jsonObject.getString("resultData");
+									List<CmOpenCity> parseArray = JSON.parseArray(resultData, CmOpenCity.class);
 									//初始化键值
 									for (int i = 0; i < parseArray.size(); i++) {
 										CmOpenCity carCityModel = parseArray.get(i);
@@ -238,8 +238,7 @@ public class ChooseYYPlaceActivity extends BaseFragmentActivity{
 					protected Map<String, String> getParams()
 							throws AuthFailureError {
 						// The open-city list request sends no parameters.
-						HashMap<String, String> map = new HashMap<String, String>();
-						return map;
+						return new HashMap<String, String>();
 					}
 		};
 	}

@@ -94,26 +94,26 @@ public class Shop8Activity extends Fragment {
 										if (isFresh) {
 											currentPageNo = currentPageNo - 1;
 											Toast.makeText(getActivity(),
-													"已经是最后一页了", 0).show();
+													"已经是最后一页了", Toast.LENGTH_SHORT).show();
 										}
 									} else {
 										String data = obj
 												.getString("resultData");
 										if (!StringUtils.isEmpty(data)) {
-											List<MeGoodsSeckill> temp = JSON.parseArray(data,
+											List<MeGoodsSeckill> pageList = JSON.parseArray(data,
 													MeGoodsSeckill.class);
 											// An empty array changes neither the list nor the page
 											// counter.
-											if (temp.size()>0) {
+											if (pageList.size()>0) {
 												if (pageNo <=1) {
 													dataList.clear();
 												}
-												dataList.addAll(temp);
+												dataList.addAll(pageList);
 												adapter.notifyDataSetChanged();
 												
 												if (isFresh) {
 													Toast.makeText(getActivity(),
-															"刷新成功", 0).show();
+															"刷新成功", Toast.LENGTH_SHORT).show();
 													// After a pull-down reload, the next pull-up
 													// requests page 2.
 													if (pageNo==1) {

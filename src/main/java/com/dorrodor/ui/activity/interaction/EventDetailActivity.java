@@ -104,7 +104,7 @@ public class EventDetailActivity extends BaseFragmentActivity {
 
 				break;
 			case 3:
-				Toast.makeText(EventDetailActivity.this, "请求错误", 0).show();
+				Toast.makeText(EventDetailActivity.this, "请求错误", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -129,10 +129,10 @@ public class EventDetailActivity extends BaseFragmentActivity {
 				isCollection = false;
 				image_collection
 						.setImageResource(R.drawable.btn_collect_normal);
-				Toast.makeText(context, "取消收藏", 0).show();
+				Toast.makeText(context, "取消收藏", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
-				Toast.makeText(context, "网络错误", 0).show();
+				Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:
@@ -224,7 +224,7 @@ public class EventDetailActivity extends BaseFragmentActivity {
 		text_join = (TextView) findViewById(R.id.text_join);
 
 		mQueue = VolleyManager.getInstance(context).getRequestQueue();
-		userInfoSP = getSharedPreferences("UserInformation", 0);
+		userInfoSP = getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
 
 		collectionHttpHelper = new CollectionHttpHelper(this);
 		loadingWindow = LoadingWindow.newWindow(context);
@@ -264,11 +264,11 @@ public class EventDetailActivity extends BaseFragmentActivity {
 
 					if (!isCollection) {
 						loadingWindow.show(layout_main);
-						collectionHttpHelper.addCollection("5", cmActivityId,
+						collectionHttpHelper.addCollection(CollectionHttpHelper.Collect_event, cmActivityId,
 								collectHandler);
 					} else {
 						loadingWindow.show(layout_main);
-						collectionHttpHelper.cancelCollection("5",
+						collectionHttpHelper.cancelCollection(CollectionHttpHelper.Collect_event,
 								cmActivityId, cancleHandler);
 					}
 				} else {
@@ -320,7 +320,6 @@ public class EventDetailActivity extends BaseFragmentActivity {
 			@Override
 			public void onClick(View v) {
 
-				String s = sharePicPath;
 				ShareUtils.getInstance().setPlatformActionListener(null);
 				ShareUtils.getInstance().showShare(context, eventName,
 						sharePicPath, NewAPI.shareEvent + cmActivityId);
@@ -343,7 +342,7 @@ public class EventDetailActivity extends BaseFragmentActivity {
 		LogUtil.i("===sharePicPath===", sharePicPath + "");
 		LogUtil.i("===webUrl===", webUrl + "");
 		
-		 Toast.makeText(context, "sharePicPath:"+sharePicPath+",webUrl:"+webUrl, 0).show();
+		 Toast.makeText(context, "sharePicPath:"+sharePicPath+",webUrl:"+webUrl, Toast.LENGTH_SHORT).show();
 
 		oks.setUrl("http://203.0.113.10:8080/app-server/cm_activity_info_inner.do");
 

@@ -278,10 +278,10 @@ public class UpdataExpressActivity extends BaseFragmentActivity {
 				Bitmap scaledBitmap = BitmapFileUtils.getBitmapByBytes(bitmapBytes, 800, 800);
 				File file = new File(path + File.separator + fileName);
 				file.exists();
-				boolean start = BitmapFileUtils.writeFile(BitmapFileUtils.Bitmap2Bytes(scaledBitmap), GlobalParams.getAppName() + File.separator + "Refund",
+				boolean success = BitmapFileUtils.writeFile(BitmapFileUtils.Bitmap2Bytes(scaledBitmap), GlobalParams.getAppName() + File.separator + "Refund",
 						fileName);
 				
-				Log.i("===saveBitmapToFile===", "start5:" + start);
+				Log.i("===saveBitmapToFile===", "start5:" + success);
 			}
 		});
 		thread.start();
@@ -298,8 +298,7 @@ public class UpdataExpressActivity extends BaseFragmentActivity {
 		for (int i = 0; i < proofCount; i++) {
 			// This must name the folder saveBitmapToFile writes to, and use the same file name for
 			// each slot.
-			File ff = new File(GlobalParams.getRefundPath() + File.separator + proofFileNames[i]);
-			fileParas.put("" + i, ff);
+			fileParas.put("" + i, new File(GlobalParams.getRefundPath() + File.separator + proofFileNames[i]));
 		}
 
 		// The upload runs off the main thread. responsehandler was created in onCreate, so its

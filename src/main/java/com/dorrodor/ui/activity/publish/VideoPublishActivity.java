@@ -80,11 +80,11 @@ public class VideoPublishActivity extends BaseFragmentActivity {
 							Log.i("===handler status===", status + "");
 							if ("1".equals(status)) {
 								Toast.makeText(VideoPublishActivity.this,
-										"恭喜您！发布成功", 0).show();
+										"恭喜您！发布成功", Toast.LENGTH_SHORT).show();
 							} else {
 								Log.i("===publish response===", response + "");
 								Toast.makeText(VideoPublishActivity.this,
-										"抱歉，发布失败", 0).show();
+										"抱歉，发布失败", Toast.LENGTH_SHORT).show();
 							}
 							finish();
 						} catch (JSONException e) {
@@ -164,7 +164,7 @@ public class VideoPublishActivity extends BaseFragmentActivity {
 					laguaHttpHelper.sendLagua(filPathList, jsonData, handler);
 				} else {
 					loadingWindow.dismiss();
-					Toast.makeText(context, "您没有选择任何视频s", 0).show();
+					Toast.makeText(context, "您没有选择任何视频s", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -195,9 +195,9 @@ public class VideoPublishActivity extends BaseFragmentActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. Cancelling the picker closes this screen, because there is
-		// nothing to publish without a video.
-		if (resultCode == -1) {
+		// Cancelling the picker closes this screen, because there is nothing to publish without a
+		// video.
+		if (resultCode == RESULT_OK) {
 			Uri uri = data.getData();
 			Cursor cursor = getContentResolver().query(uri, null, null, null,
 					null);

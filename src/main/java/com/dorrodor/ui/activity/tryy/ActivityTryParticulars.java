@@ -493,16 +493,16 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 
 	/**
 	 * 去订单界面
-	 * @param  orderCode 申请结果（含预付款订单编码）
+	 * @param  usTry 申请结果（含预付款订单编码）
 	 */
-	private void toPayAct(UsTry orderCode) {
+	private void toPayAct(UsTry usTry) {
 		Intent intent=new Intent(context,PaySelectorActivity.class);
 		intent.putExtra("fromTry",true);
 		// The amount passed on is the express fee, as a string, and payCode is the returned order
 		// code.
 		intent.putExtra("goodsPrice",""+expressPrice);
 		intent.putExtra("goodsName","快递费:"+meGoodsTry.getName());
-		intent.putExtra("payCode",orderCode.getOrderCode()+"");
+		intent.putExtra("payCode",usTry.getOrderCode()+"");
 		intent.putExtra("meGoodsTryId",meGoodsTry.getId()+"");
 		startActivity(intent);
 	}
@@ -510,11 +510,11 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 	/***********************************************************************/
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent data) {
-		super.onActivityResult(arg0, arg1, data);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// 101/1004 is a result from the address manager. Each field is only replaced when it is
 		// non-empty.
-		if (arg0 == 101 && arg1 == 1004) {
+		if (requestCode == 101 && resultCode == 1004) {
 			if (null != data) {
 				consignee = data.getStringExtra("consignee");
 				phoneNum = data.getStringExtra("phoneNum");
@@ -530,7 +530,7 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 					text_usaddr_addr.setText(address);
 				}
 			}
-		} else if (arg0 == 4001 && arg1 == 4002) {
+		} else if (requestCode == 4001 && resultCode == 4002) {
 			 String pickUpItem = data.getStringExtra("pickUpItem");
 			 text_pickupaddr.setText(pickUpItem);
 		}
@@ -561,12 +561,12 @@ public class ActivityTryParticulars extends BaseFragmentActivity {
 		// Some share results come back through these preference flags rather than the listener.
 		// Each flag is cleared before dispatch so it is handled once. Success wins when both are
 		// set.
-		boolean b=getUserInfoSP().getBoolean("isWXshareSuccess",false);
-		boolean c=getUserInfoSP().getBoolean("isWXshareFail",false);
-		if (b) {
+		boolean isWXshareSuccess=getUserInfoSP().getBoolean("isWXshareSuccess",false);
+		boolean isWXshareFail=getUserInfoSP().getBoolean("isWXshareFail",false);
+		if (isWXshareSuccess) {
 			getUserInfoSP().edit().putBoolean("isWXshareSuccess",false).commit();
 			shareHandler.sendEmptyMessage(1);
-		}else if (c) {
+		}else if (isWXshareFail) {
 			getUserInfoSP().edit().putBoolean("isWXshareFail",false).commit();
 			shareHandler.sendEmptyMessage(0);
 		}
