@@ -177,7 +177,7 @@ public class MyColAissFragment extends Fragment {
 
     private void initData() {
         // The result arrives asynchronously at collectionHandler.
-        collectionHttpHelper.getCollectionList("2", collectionHandler);
+        collectionHttpHelper.getCollectionList(CollectionHttpHelper.Collect_shop, collectionHandler);
     }
 
     private void initView() {

@@ -165,7 +165,7 @@ public class MyColEventFragment extends Fragment {
 
     private void initData() {
         // The reply is delivered to collectionHandler.
-        collectionHttpHelper.getCollectionList("5", collectionHandler);
+        collectionHttpHelper.getCollectionList(CollectionHttpHelper.Collect_event, collectionHandler);
     }
 
     private void initView() {

@@ -177,7 +177,7 @@ public class MyColGoodsFragment extends Fragment {
 
     private void initData() {
         // The result is handled by collectionHandler.
-        collectionHttpHelper.getCollectionList("1", collectionHandler);
+        collectionHttpHelper.getCollectionList(CollectionHttpHelper.Collect_goods, collectionHandler);
     }
 
     private void initView() {

@@ -95,7 +95,7 @@ public class MyColShop8Fragment extends Fragment {
 	}
 
 	private void initData() {
-		collectionHttpHelper.getCollectionList("4", collectionHandler);
+		collectionHttpHelper.getCollectionList(CollectionHttpHelper.Collect_seckill, collectionHandler);
 
 	}
 
