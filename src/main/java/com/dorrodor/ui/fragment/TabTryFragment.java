@@ -132,8 +132,7 @@ public class TabTryFragment extends Fragment {
 											mList.addAll(parseArray);
 											tabTryAdapter.notifyDataSetChanged();
 											if(isFresh){
-												// Duration 0 is Toast.LENGTH_SHORT.
-												Toast.makeText(mContext, "刷新成功", 0).show();	
+												Toast.makeText(mContext, "刷新成功", Toast.LENGTH_SHORT).show();	
 											}
 										}
 									} else {
@@ -143,7 +142,7 @@ public class TabTryFragment extends Fragment {
 										// counter becomes 2, and the next pull requests 3.
 										if (isFresh && pageNo > 1) {
 											currentPageNo--;
-											Toast.makeText(mContext, "已经是最后一页了", 0).show();
+											Toast.makeText(mContext, "已经是最后一页了", Toast.LENGTH_SHORT).show();
 										}
 									}
 								} 
@@ -160,7 +159,7 @@ public class TabTryFragment extends Fragment {
 						if (isFresh && pageNo > 1) {
 							currentPageNo--;
 						}
-						Toast.makeText(mContext, "网络问题，请检查！", 0).show();
+						Toast.makeText(mContext, "网络问题，请检查！", Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
