@@ -150,18 +150,18 @@ public class UserCenterFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SERVER_CODE_ERROR:
-				Toast.makeText(getActivity(), "获取更新信息失败，错误码：2001", 0)
+				Toast.makeText(getActivity(), "获取更新信息失败，错误码：2001", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case URL_ERROR:
-				Toast.makeText(getActivity(), "获取更新信息失败，错误码：2002", 0)
+				Toast.makeText(getActivity(), "获取更新信息失败，错误码：2002", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case NETWORK_ERROR:
-				Toast.makeText(getActivity(), "您的网络不给力啊，再试下下哈哈", 0).show();
+				Toast.makeText(getActivity(), "您的网络不给力啊，再试下下哈哈", Toast.LENGTH_SHORT).show();
 				break;
 			case JSON_ERROR:
-				Toast.makeText(getActivity(), "获取更新信息失败，错误码：2004", 0).show();
+				Toast.makeText(getActivity(), "获取更新信息失败，错误码：2004", Toast.LENGTH_SHORT).show();
 				break;
 			case SHOW_UPDATE_DIALOG:
 				showUpdateDialog();
@@ -816,7 +816,7 @@ public class UserCenterFragment extends Fragment {
 			// Null when shared external storage is not available.
 			File downloadDir = getActivity().getExternalFilesDir(null);
 			if (downloadDir == null) {
-				Toast.makeText(getActivity(), "下载失败", 0).show();
+				Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
@@ -850,7 +850,7 @@ public class UserCenterFragment extends Fragment {
 
 							super.onFailure(t, errorNo, strMsg);
 
-							Toast.makeText(getActivity(), "下载失败", 0).show();
+							Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -884,7 +884,7 @@ public class UserCenterFragment extends Fragment {
 							// file is deleted.
 							if (!hasSameSignature(t)) {
 								t.delete();
-								Toast.makeText(getActivity(), "下载失败", 0).show();
+								Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
 								return;
 							}
 							// 安装
