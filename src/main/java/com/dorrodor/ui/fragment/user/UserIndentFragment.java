@@ -166,7 +166,7 @@ public class UserIndentFragment extends Fragment {
 											usOrderIds.remove(orderPosition);
 											listViewAdapter.notifyDataSetChanged();
 											Toast.makeText(
-													getActivity(),"删除成功",0).show();
+													getActivity(),"删除成功",Toast.LENGTH_SHORT).show();
 											initData();
 										} else {
 											Log.i("===delete order===",
@@ -180,7 +180,7 @@ public class UserIndentFragment extends Fragment {
 						}, new ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError error) {
-								Toast.makeText(mContext, "网络问题，请检查",0).show();
+								Toast.makeText(mContext, "网络问题，请检查",Toast.LENGTH_SHORT).show();
 							}
 						}) {
 					@Override
@@ -258,7 +258,7 @@ public class UserIndentFragment extends Fragment {
 										imageview.setVisibility(View.VISIBLE);
 									}
 								} else {
-									Toast.makeText(mContext,"网络错误",0).show();
+									Toast.makeText(mContext,"网络错误",Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -269,7 +269,7 @@ public class UserIndentFragment extends Fragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						loadingWindow.dismiss();
-						Toast.makeText(mContext, "网络问题，请检查",0).show();
+						Toast.makeText(mContext, "网络问题，请检查",Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
@@ -701,7 +701,7 @@ public class UserIndentFragment extends Fragment {
 				}, new ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(mContext, "网络问题，请检查",0).show();
+						Toast.makeText(mContext, "网络问题，请检查",Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
