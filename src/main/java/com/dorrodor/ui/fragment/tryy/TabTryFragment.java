@@ -72,9 +72,9 @@ public class TabTryFragment extends Fragment {
     private void initControl(){
         mList =new ArrayList<>();
         tabTryAdapter=new TabTryAdapter(mList,mContext);
-        // Mode 0 is MODE_PRIVATE. Token and cityCode are read from here when the request is sent,
-        // and default to empty when unset.
-        userInfo=mContext.getSharedPreferences("UserInformation",0);
+        // Token and cityCode are read from here when the request is sent, and default to empty
+        // when unset.
+        userInfo=mContext.getSharedPreferences("UserInformation",Context.MODE_PRIVATE);
         queue= Volley.newRequestQueue(mContext);
         loadingWindow=LoadingWindow.newWindow(mContext);
     }
