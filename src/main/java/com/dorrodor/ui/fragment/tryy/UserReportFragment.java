@@ -72,9 +72,9 @@ public class UserReportFragment extends Fragment {
 	private void initControl() {
 		mContext = getActivity();
 		UserInformation = getActivity().getSharedPreferences("UserInformation",
-				0);
+				Context.MODE_PRIVATE);
 		// The token and usUserId (under "userID") are read from "UserInformation".
-		preference = getActivity().getSharedPreferences("test", 0);
+		preference = getActivity().getSharedPreferences("test", Context.MODE_PRIVATE);
 
 	}
 
