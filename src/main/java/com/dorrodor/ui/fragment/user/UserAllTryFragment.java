@@ -143,7 +143,7 @@ public class UserAllTryFragment extends Fragment{
         // the queue from VolleyManager.
         queue = Volley.newRequestQueue(getActivity());
         listViewAdapter = new ListViewAdapter();
-        userInfo = getActivity().getSharedPreferences("UserInformation", 0);
+        userInfo = getActivity().getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
         loadingWindow = LoadingWindow.newWindow(getActivity());
         receiver = new BroadcastReceiver() {
             @Override
@@ -321,7 +321,7 @@ public class UserAllTryFragment extends Fragment{
             // Each row's click handlers capture this final id. The fields assigned above are
             // overwritten by every row drawn, so they hold whichever row was drawn last.
             final String userTryId = mList.get(position).getId();
-            mySharedPreferences = getActivity().getSharedPreferences("test", 0);
+            mySharedPreferences = getActivity().getSharedPreferences("test", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = mySharedPreferences.edit();
             editor.putString("aid",aid);
             editor.putString("meGoodsId",meGoodsId);
