@@ -134,7 +134,7 @@ public class UserIndentFragment extends Fragment {
 		mContext = getActivity();
 		pageNo = 1;
 		userInfo = getActivity().getSharedPreferences(
-				"UserInformation", 0);
+				"UserInformation", Context.MODE_PRIVATE);
 		mList = new ArrayList<ListUsOrders>();
 		queue = Volley.newRequestQueue(getActivity());
 		Log.i("FUCK","listUsOrders===="+listUsOrders);
