@@ -193,12 +193,12 @@ public class MytryFragment extends Fragment implements ViewPager.OnPageChangeLis
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// 0 is idle, 1 dragging, 2 settling. Auto-scroll pauses only while the user drags.
-		if (state == 0) {
+		// Auto-scroll pauses only while the user drags.
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			mViewPager.startAutoScroll();
-		} else if (state == 1) {
+		} else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			mViewPager.stopAutoScroll();
-		} else if (state == 2) {
+		} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			mViewPager.startAutoScroll();
 		}
 	}
