@@ -182,7 +182,7 @@ public class MytryFragment extends Fragment implements ViewPager.OnPageChangeLis
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			ImageView view = (ImageView) mViewList.get(position
+			ImageView view = mViewList.get(position
 					% mViewList.size());
 			((ViewPager) container).removeView(view);
 			// The bitmap is released when a page leaves the pager and set again when that page is
