@@ -33,7 +33,6 @@ import com.dorrodor.ui.widget.newHeightListView;
 import com.dorrodor.utils.MyRequest;
 import com.dorrodor.utils.VolleyManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -93,9 +92,8 @@ public class UserReportFragment extends Fragment {
 					int position, long id) {
 				Intent intent = new Intent(getActivity(),
 						UserReportActivity.class);
-				// UsTryReport must be Serializable, or this cast throws. The position is used
-				// directly as the dataList index.
-				intent.putExtra("data", (Serializable) dataList.get(position));
+				// The position is used directly as the dataList index.
+				intent.putExtra("data", dataList.get(position));
 				startActivity(intent);
 
 			}
