@@ -83,8 +83,7 @@ public class GetBackPassFFragment extends Fragment {
 			break;  
 			}  
 		}
-		String strCode = new String(rands);
-		return strCode;
+		return new String(rands);
 	}
 	private void initViews() {
 		edit_username = (EditText) mView.findViewById(R.id.edit_username);
