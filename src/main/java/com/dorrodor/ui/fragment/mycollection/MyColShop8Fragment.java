@@ -120,8 +120,7 @@ public class MyColShop8Fragment extends Fragment {
 					// List positions run one ahead of dataList here, so position - 1 is the item
 					// index.
 					MeGoodsSeckill meGoodsSeckill = dataList.get(position - 1);
-					String id2 = meGoodsSeckill.getId();
-					intent.putExtra("meGoodsSeckillId", id2);
+					intent.putExtra("meGoodsSeckillId", meGoodsSeckill.getId());
 					startActivity(intent);
 				} else {
 					ImageView imageView = (ImageView) view
