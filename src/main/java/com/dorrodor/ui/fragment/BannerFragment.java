@@ -124,8 +124,7 @@ public class BannerFragment extends Fragment implements View.OnClickListener,
 		}
 
 		if (mViewList != null && mViewList.size() > 0) {
-			ViewpagerAdapter pagerAdapter = new ViewpagerAdapter();
-			mViewPager.setAdapter(pagerAdapter);
+			mViewPager.setAdapter(new ViewpagerAdapter());
 			mViewPager.startAutoScroll();
 		}
 		mViewPager.setOnPageChangeListener(this);
