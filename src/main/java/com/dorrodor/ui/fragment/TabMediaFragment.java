@@ -317,8 +317,7 @@ public class TabMediaFragment extends Fragment {
                                             mediaDataList.clear();
 
                                             if (parseArray != null && parseArray.size() > 0) {
-                                                List<PinnedSectionItem> formatListData = formatListData(parseArray);
-                                                mediaDataList.addAll(formatListData);
+                                                mediaDataList.addAll(formatListData(parseArray));
                                             }
                                             mediaNewAdapter.notifyDataSetChanged();
 
