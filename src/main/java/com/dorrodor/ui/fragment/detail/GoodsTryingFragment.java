@@ -302,9 +302,7 @@ public class GoodsTryingFragment extends Fragment {
 						dotsList.add(dotImage);
 					}
 					//适配viewpager
-					Viewpagerada viewpagerada = new Viewpagerada(imageList);
-
-					viewHolder.viewpager_tyq.setAdapter(viewpagerada);
+					viewHolder.viewpager_tyq.setAdapter(new Viewpagerada(imageList));
 					// Keeps up to 4 pages alive on each side of the current one, so with 9 or
 					// fewer images none is destroyed while swiping.
 					viewHolder.viewpager_tyq.setOffscreenPageLimit(4);
