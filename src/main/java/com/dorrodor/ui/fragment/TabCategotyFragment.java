@@ -193,11 +193,9 @@ public class TabCategotyFragment extends Fragment{
 						JSONObject object = new JSONObject(result);
 						String status = object.getString("status");
 						if("1".equals(status)){
-							Object resultDataA = object.get("resultData");
-
 							// JSONObject.NULL equals null, so a JSON null resultData is skipped
 							// here as well.
-							if(!resultDataA.equals(null)){
+							if(!object.get("resultData").equals(null)){
 
 								String resultData = object.getString("resultData");
 								List<CmCategory> parseArray = JSON.parseArray(resultData, CmCategory.class);
@@ -255,10 +253,8 @@ public class TabCategotyFragment extends Fragment{
 						JSONObject object = new JSONObject(result);
 						String status = object.getString("status");
 						if("1".equals(status)){
-							Object resultDataA = object.get("resultData");
-
 							// JSONObject.NULL equals null
-							if(!resultDataA.equals(null)){
+							if(!object.get("resultData").equals(null)){
 								String resultData = object.getString("resultData");
 								List<CmBrand> parseArray = JSON.parseArray(resultData, CmBrand.class);
 								// An empty array keeps the previously shown brands.
