@@ -157,9 +157,7 @@ public class UserNewIndentFragment extends Fragment {
                                          final String usOrderId) {
         Log.i("===changeOrderStatus===", "start");
         loadingWindow.show(mView);
-        String url = null;
-        url = NewAPI.changeorderDelete;
-        MyRequest request = new MyRequest(Request.Method.POST, url,
+        MyRequest request = new MyRequest(Request.Method.POST, NewAPI.changeorderDelete,
                 new Response.Listener<String>() {
 
                     @Override
@@ -641,8 +639,7 @@ public class UserNewIndentFragment extends Fragment {
                 changeCancerOrderStatus(status, usOrderId);
                 break;
             case 10:// 联系客服
-                Intent intent2 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
-                startActivity(intent2);
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")));
                 break;
             case 11:// 录入运单
                 Intent intent3 = new Intent(mContext, UpdataExpressActivity.class);
