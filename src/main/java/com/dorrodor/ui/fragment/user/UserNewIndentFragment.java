@@ -642,9 +642,9 @@ public class UserNewIndentFragment extends Fragment {
                 startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")));
                 break;
             case 11:// 录入运单
-                Intent intent3 = new Intent(mContext, UpdataExpressActivity.class);
-                intent3.putExtra("usOrderId", usOrderId);
-                startActivity(intent3);
+                intent = new Intent(mContext, UpdataExpressActivity.class);
+                intent.putExtra("usOrderId", usOrderId);
+                startActivity(intent);
                 break;
         }
     }
