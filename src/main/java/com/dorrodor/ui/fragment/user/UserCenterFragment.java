@@ -319,8 +319,7 @@ public class UserCenterFragment extends Fragment {
 		// 获取当前应用的包信息
 		PackageInfo packInfo = packageManager.getPackageInfo(getActivity()
 				.getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	/**
@@ -525,40 +524,33 @@ public class UserCenterFragment extends Fragment {
 						startActivity(intent0);
 						break;
 					case 1:
-						Intent intent8 = new Intent(mContext,
-								UserTryFragment.class);
-						startActivity(intent8);
+						startActivity(new Intent(mContext,
+								UserTryFragment.class));
 						break;
 					case 2:
-						Intent intent1 = new Intent(mContext,
-								UserCartActivity.class);
-						startActivity(intent1);
+						startActivity(new Intent(mContext,
+								UserCartActivity.class));
 						break;
 					case 3:
-						Intent intent9 = new Intent(mContext,
-								MyCouponListActivity.class);
-						startActivity(intent9);
+						startActivity(new Intent(mContext,
+								MyCouponListActivity.class));
 						break;
 					case 4:
-						Intent intent4 = new Intent(mContext,
-								MyCollectionActivity.class);
-						startActivity(intent4);
+						startActivity(new Intent(mContext,
+								MyCollectionActivity.class));
 						break;
 					case 5:
-						Intent intent2 = new Intent(mContext,
-								MessageCenterActivity.class);
-						startActivity(intent2);
+						startActivity(new Intent(mContext,
+								MessageCenterActivity.class));
 						break;
 					case 6:
-						Intent intent5 = new Intent(mContext,
-								MyAissCardActivity.class);
-						startActivity(intent5);
+						startActivity(new Intent(mContext,
+								MyAissCardActivity.class));
 						break;
 					case 7:
 						
-						Intent intent3 = new Intent(mContext,
-								SuggestionActivity.class);
-						startActivity(intent3);
+						startActivity(new Intent(mContext,
+								SuggestionActivity.class));
 						break;
 					case 8:
 						// versions is set once in onCreate from the "isupdata" preference. The
