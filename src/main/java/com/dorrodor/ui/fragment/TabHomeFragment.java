@@ -435,12 +435,12 @@ public class TabHomeFragment extends Fragment {
                             if (!jsonobj.isNull("resultData")) {
                                 String resultData = jsonobj.getString("resultData");
                                 LogUtil.i("===resultData resultData===", resultData + "");
-                                List<CmMarket> cmAdvertises = JSON.parseArray(resultData, CmMarket.class);
+                                List<CmMarket> cmMarkets = JSON.parseArray(resultData, CmMarket.class);
 
                                 // The adapter holds this same list instance. So it is cleared and
                                 // refilled, never reassigned.
                                 soldBlockList.clear();
-                                soldBlockList.addAll(cmAdvertises);
+                                soldBlockList.addAll(cmMarkets);
                                 soldBlockAdapter.notifyDataSetChanged();
                             } else {
                                 // A null "resultData" empties the list, so a city without markets
