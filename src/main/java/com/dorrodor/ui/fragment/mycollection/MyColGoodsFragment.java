@@ -53,7 +53,7 @@ public class MyColGoodsFragment extends Fragment {
 
     private CollectionHttpHelper collectionHttpHelper;
 
-    private PullToRefreshGridView list_content;
+    private PullToRefreshGridView pull_refresh_grid;
 
 
     private ImageView imageView1;
@@ -181,10 +181,9 @@ public class MyColGoodsFragment extends Fragment {
     }
 
     private void initView() {
-        // The grid field is named list_content, but it is the pull_refresh_grid view. Grid
-        // positions are used as list indexes with no offset.
-        list_content = (PullToRefreshGridView) mView.findViewById(R.id.pull_refresh_grid);
-        list_content.setAdapter(adapter);
+        // Grid positions are used as list indexes with no offset.
+        pull_refresh_grid = (PullToRefreshGridView) mView.findViewById(R.id.pull_refresh_grid);
+        pull_refresh_grid.setAdapter(adapter);
         imageView1= (ImageView) mView.findViewById(R.id.imageView1);
         RelativeLayout relativeLayout= (RelativeLayout) mView.findViewById(R.id.layout_title);
         // The layout's own title bar is hidden here, leaving only the grid and the empty-state
@@ -193,7 +192,7 @@ public class MyColGoodsFragment extends Fragment {
     }
 
     private void setListener() {
-        list_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        pull_refresh_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //非编辑状态时打开详情
