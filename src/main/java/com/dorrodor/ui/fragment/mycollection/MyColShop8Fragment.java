@@ -127,8 +127,8 @@ public class MyColShop8Fragment extends Fragment {
 							.findViewById(R.id.image_select_shop8);
 					// The adapter must have tagged this image with a Boolean. The tag holds the
 					// row's selected state and is flipped together with the icon.
-					boolean b = (Boolean) imageView.getTag();
-					if (!b) {
+					boolean hasSelected = (Boolean) imageView.getTag();
+					if (!hasSelected) {
 						usCollectIds.add(usCollects.get(position - 1).getId());
 						imageView.setImageResource(R.drawable.select_hover);
 						imageView.setTag(true);
