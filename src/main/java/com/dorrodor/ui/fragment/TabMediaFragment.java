@@ -101,7 +101,7 @@ public class TabMediaFragment extends Fragment {
     /**
      * 给ListView格式化数据
      */
-    private List<PinnedSectionItem> formatListData(List<MaMedia> maMedia) {
+    private List<PinnedSectionItem> formatListData(List<MaMedia> maMedias) {
         List<PinnedSectionItem> pinnedItems = new ArrayList<PinnedSectionItem>();
         List<PinnedSectionItem> pinnedItems_1 = new ArrayList<PinnedSectionItem>();
         List<PinnedSectionItem> pinnedItems_2 = new ArrayList<PinnedSectionItem>();
@@ -115,10 +115,10 @@ public class TabMediaFragment extends Fragment {
         int listPosition_3 = 0;
 
 //        1 栏目 2 广播 3 品牌
-        for (int i = 0; i < maMedia.size(); i++) {
-            MaMedia maMedia2 = maMedia.get(i);
+        for (int i = 0; i < maMedias.size(); i++) {
+            MaMedia maMedia = maMedias.get(i);
             // categoryType is auto-unboxed by the switch, so it must not be null.
-            Integer categoryType = maMedia2.getCategoryType();
+            Integer categoryType = maMedia.getCategoryType();
 
             // 类型 1 为分组标题, 0 为条目
             switch (categoryType) {
@@ -137,7 +137,7 @@ public class TabMediaFragment extends Fragment {
                     item_1.setSectionPosition(0);
                     // listPosition counts from 0 within each section, not across the whole list.
                     item_1.setListPosition(listPosition_1);
-                    item_1.setEntity(maMedia2);
+                    item_1.setEntity(maMedia);
                     listPosition_1++;
 
                     pinnedItems_1.add(item_1);
@@ -156,7 +156,7 @@ public class TabMediaFragment extends Fragment {
                             0, "广播");
                     item_2.setSectionPosition(1);
                     item_2.setListPosition(listPosition_2);
-                    item_2.setEntity(maMedia2);
+                    item_2.setEntity(maMedia);
                     listPosition_2++;
                     pinnedItems_2.add(item_2);
                     break;
@@ -173,7 +173,7 @@ public class TabMediaFragment extends Fragment {
                             0, "品牌");
                     item_3.setSectionPosition(2);
                     item_3.setListPosition(listPosition_3);
-                    item_3.setEntity(maMedia2);
+                    item_3.setEntity(maMedia);
                     listPosition_3++;
                     pinnedItems_3.add(item_3);
                     break;
