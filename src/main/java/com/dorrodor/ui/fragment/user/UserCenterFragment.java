@@ -115,7 +115,7 @@ public class UserCenterFragment extends Fragment {
 
 	private PackageManager pm;
 	private PackageInfo pi;
-	private ResultData parseArray;
+	private ResultData versionInfo;
 	private SharedPreferences sp;
 	/**
 	 * Parallel to icons: index i of both arrays is one menu row. The click switch in setListener
@@ -209,12 +209,12 @@ public class UserCenterFragment extends Fragment {
 						JSONObject jsonObj = new JSONObject(result);
 						String resultData = jsonObj.getString("resultData");
 						String status = jsonObj.getString("status");
-						parseArray = JSONUtils.readValue(resultData,ResultData.class);
+						versionInfo = JSONUtils.readValue(resultData,ResultData.class);
 
 						if (status.equals("1")) {
-							version = parseArray.getVersions();
-							description = parseArray.getName();
-							path = NewAPI.baseURL_pic+parseArray.getAppUrl();
+							version = versionInfo.getVersions();
+							description = versionInfo.getName();
+							path = NewAPI.baseURL_pic+versionInfo.getAppUrl();
 						// Exact string comparison. Any difference from the server value, even an
 						// older server version, leads to the update dialog.
 						if (PhoneUtils.getVersion(getActivity()).equals(version)) {
