@@ -464,12 +464,12 @@ public class UserCenterFragment extends Fragment {
 	 * is used only for a registered user; otherwise the default person image is shown.
 	 */
 	private void resumeViews() {
-		boolean b = userInfo.getBoolean("isRegister", false);
-		layout_user_register.setVisibility(b ? View.VISIBLE : View.GONE);
-		layout_user_unregister.setVisibility(b ? View.GONE : View.VISIBLE);
-		image_setting.setVisibility(b ? View.VISIBLE : View.GONE);
+		boolean registered = userInfo.getBoolean("isRegister", false);
+		layout_user_register.setVisibility(registered ? View.VISIBLE : View.GONE);
+		layout_user_unregister.setVisibility(registered ? View.GONE : View.VISIBLE);
+		image_setting.setVisibility(registered ? View.VISIBLE : View.GONE);
 		Bitmap readUserAvatar = fileUtils.readUserAvatar();
-		if (readUserAvatar != null && b) {
+		if (readUserAvatar != null && registered) {
 			image_avatar.setImageBitmap(readUserAvatar);
 		}else {
 			image_avatar.setImageResource(R.drawable.person);
