@@ -53,7 +53,7 @@ public class UserReportFragment extends Fragment {
 
 	private View view;
 	private RequestQueue queue;
-	private TryListBean usTryReport;
+	private TryListBean tryListBean;
 	private StringRequest stringRequest;
 	private SharedPreferences UserInformation;
 	private List<String> list;
@@ -110,25 +110,25 @@ public class UserReportFragment extends Fragment {
 						// The response is parsed twice: into TryListBean for the data, and with
 						// org.json only for the null check on resultData.
 						if (!TextUtils.isEmpty(response)) {
-							usTryReport = JSONUtils.readValue(response,
+							tryListBean = JSONUtils.readValue(response,
 									TryListBean.class);
 
 							if (!StringUtils.isEmpty(response)) {
-								int status = usTryReport.getStatus();
+								int status = tryListBean.getStatus();
 								try {
 									JSONObject obj = new JSONObject(response);
 									if (status == 1) {
 										// JSONObject.NULL.equals(null) is true, so a JSON null
 										// resultData takes the else branch.
 										if (!obj.get("resultData").equals(null)) {
-											for (int i = 0; i < usTryReport.getResultData().size(); i++) {
+											for (int i = 0; i < tryListBean.getResultData().size(); i++) {
 
 												// Only the first inner image of each report is kept.
 												// list index i must match getResultData() index i,
 												// because getView and onItemClick read both at the
 												// same position.
-												String imagefile = usTryReport.getResultData().get(i).getInnerImages().isEmpty() ? ""
-														: usTryReport.getResultData().get(i).getInnerImages().get(0).getFileUrl();
+												String imagefile = tryListBean.getResultData().get(i).getInnerImages().isEmpty() ? ""
+														: tryListBean.getResultData().get(i).getInnerImages().get(0).getFileUrl();
 												list.add(imagefile);
 												
 
@@ -189,15 +189,15 @@ public class UserReportFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-			    // position indexes usTryReport's result list directly, matching list.
-			    aid = usTryReport.getResultData().get(position).getId();   
-			    content = usTryReport.getResultData().get(position).getContent();
-			    name = usTryReport.getResultData().get(position).getInnerMeGoodsTry().getName();
+			    // position indexes tryListBean's result list directly, matching list.
+			    aid = tryListBean.getResultData().get(position).getId();   
+			    content = tryListBean.getResultData().get(position).getContent();
+			    name = tryListBean.getResultData().get(position).getInnerMeGoodsTry().getName();
 				Intent intent =new Intent(getActivity(),UserReportActivity.class);
 				intent.putExtra("aid",aid);
 				intent.putExtra("content",content);
 				intent.putExtra("name",name);
-				intent.putExtra("data", JSON.parseObject(JSON.toJSONString(usTryReport.getResultData().get(position)), UsTryReport.class));
+				intent.putExtra("data", JSON.parseObject(JSON.toJSONString(tryListBean.getResultData().get(position)), UsTryReport.class));
 				Log.i("===", "aid"+aid+",content"+content);
 				startActivity(intent);
 				
@@ -256,9 +256,9 @@ public class UserReportFragment extends Fragment {
 			} else {
 				holder.image_report.setImageUrl(null, new ImageLoader(queue, ImageCacheManager.getInstance()));
 			}
-			// The goods name comes from usTryReport at the same position as the image in list.
-			if (!StringUtils.isEmpty(usTryReport.getResultData().get(position).getInnerMeGoodsTry().getName())) {
-				holder.text_goodstitle.setText(usTryReport.getResultData().get(
+			// The goods name comes from tryListBean at the same position as the image in list.
+			if (!StringUtils.isEmpty(tryListBean.getResultData().get(position).getInnerMeGoodsTry().getName())) {
+				holder.text_goodstitle.setText(tryListBean.getResultData().get(
 						position).getInnerMeGoodsTry().getName());
 			} else {
 				holder.text_goodstitle.setText("");
