@@ -320,16 +320,16 @@ public class UserIndentFragment extends Fragment {
 		}
 
 		// 对话框代码
-		protected void dialog(String str, String str2, final String dialogid,
-				final String flag) {
+		protected void dialog(String title, String message, final String dialogid,
+				final String status) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-			builder.setMessage(str2);
-			builder.setTitle(str);
+			builder.setMessage(message);
+			builder.setTitle(title);
 			builder.setPositiveButton("确定",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int arg1) {
-							changestate(dialogid, flag);
+							changestate(dialogid, status);
 							dialog.dismiss();
 						}
 					});
