@@ -62,7 +62,7 @@ public class CommodityList extends BaseFragmentActivity {
    * currentPageNo.
    */
   private int pageNo=1;
-  private String goodid;
+  private String cmBrandId;
   private String gondsname;
   private String cmCategoryId;//商品品牌id
 
@@ -105,10 +105,10 @@ public class CommodityList extends BaseFragmentActivity {
 	 */
 	private void initData(final int pageNo, final boolean isFresh) {
 		
-		// The names and values pair up by index: cmBrandId with goodid ("aid"), name with strnamen
-		// ("strname"), and cmCategoryId with cmCategoryId ("bid").
+		// The names and values pair up by index: cmBrandId with cmBrandId ("aid"), name with
+		// strnamen ("strname"), and cmCategoryId with cmCategoryId ("bid").
 		String[] methodParameters = { "cmBrandId", "name","cmCategoryId" };
-		Object[] params = { goodid, strnamen, cmCategoryId };
+		Object[] params = { cmBrandId, strnamen, cmCategoryId };
 		try {
 			// Stored in a field that getParams reads at send time. The inputs are fixed after
 			// onCreate, so every page sends the same filter.
@@ -288,7 +288,7 @@ public class CommodityList extends BaseFragmentActivity {
 		setContentView(R.layout.fmg_try_tab);
 		// Only extras that are present get a value; the rest stay null.
 		Intent intent = super.getIntent();
-		goodid = intent.getStringExtra("aid");
+		cmBrandId = intent.getStringExtra("aid");
 		gondsname = intent.getStringExtra("gondsname");
 		cmCategoryId = intent.getStringExtra("bid");
 		strnamen=intent.getStringExtra("strname");
