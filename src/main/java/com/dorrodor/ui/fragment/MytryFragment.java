@@ -73,16 +73,16 @@ public class MytryFragment extends Fragment implements ViewPager.OnPageChangeLis
 	private void getDataFromArgument() {
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			List<innerImages> cmAdvertise = (List<innerImages>) bundle
+			List<innerImages> images = (List<innerImages>) bundle
 					.getSerializable("argument");
 			// The "argument" list must be non-null when arguments exist. Entries with an empty
 			// fileUrl are skipped, so there may be fewer URLs than items.
-			if (cmAdvertise.size() > 0) {
+			if (images.size() > 0) {
 				dataList.clear();
-				dataList.addAll(cmAdvertise);
+				dataList.addAll(images);
 				// 拼接图片的完整地址
-				for (innerImages imageurl : dataList) {
-					String fileUrl = imageurl.getFileUrl();
+				for (innerImages image : dataList) {
+					String fileUrl = image.getFileUrl();
 					if (!StringUtils.isEmpty(fileUrl)) {
 						mImageUrlList.add(NewAPI.baseURL_pic + fileUrl);
 					}
