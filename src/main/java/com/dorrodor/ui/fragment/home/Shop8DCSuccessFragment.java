@@ -21,7 +21,7 @@ public class Shop8DCSuccessFragment extends Fragment {
 
     private Context mContext;
     private View mView;
-    private String saostring;
+    private String phoneNum;
     private SharedPreferences userInfoSP;
     private String phone;
 
@@ -33,7 +33,7 @@ public class Shop8DCSuccessFragment extends Fragment {
         userInfoSP=mContext.getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
         phone=userInfoSP.getString("phone", "");
         // Expects a "phoneNum" argument; getArguments() must not be null.
-        saostring=getArguments().getString("phoneNum");
+        phoneNum=getArguments().getString("phoneNum");
     }
 
     private void initView() {
@@ -41,8 +41,8 @@ public class Shop8DCSuccessFragment extends Fragment {
         text_dc_goroud=(TextView) mView.findViewById(R.id.text_dc_goroud);
         // The check uses the stored phone and also requires the "phoneNum" argument, which the text
         // masks, to be at least 7 characters. For example, "12345678901" becomes "123****8901".
-        if(!StringUtils.isEmpty(phone) && saostring != null && saostring.length() >= 7){
-            String message = saostring.substring(0, 3) + "****" + saostring.substring(7);
+        if(!StringUtils.isEmpty(phone) && phoneNum != null && phoneNum.length() >= 7){
+            String message = phoneNum.substring(0, 3) + "****" + phoneNum.substring(7);
             text_dc_goroud.setText("稍后将发送至"+message+"手机号");
         }
     }
