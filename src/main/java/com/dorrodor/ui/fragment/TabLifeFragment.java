@@ -162,7 +162,7 @@ public class TabLifeFragment extends Fragment {
 		// A new dropdown is built on each open. Its closed callback hides it and clears the
 		// highlights.
 		secondLifeFragment = new SecondLifeFragment();
-		secondLifeFragment.setOnMediaClosed(new OnLifeClosed() {
+		secondLifeFragment.setOnLifeClosed(new OnLifeClosed() {
 
 			@Override
 			public void onClosed() {

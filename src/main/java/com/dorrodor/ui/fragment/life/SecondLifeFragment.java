@@ -40,7 +40,7 @@ public class SecondLifeFragment extends Fragment{
 	private List<ImageView> tabImageList;
 	private Context mContext;
 	
-	private OnLifeClosed onMediaClosed;
+	private OnLifeClosed onLifeClosed;
 	
 	private BroadcastReceiver receiver;
 	private LifeListBean lifeListBean;
@@ -152,7 +152,7 @@ public class SecondLifeFragment extends Fragment{
 			
 			@Override
 			public void onClick(View v) {
-				onMediaClosed.onClosed();
+				onLifeClosed.onClosed();
 			}
 		});
 	}
@@ -201,10 +201,10 @@ public class SecondLifeFragment extends Fragment{
 		
 	}
 
-	public void setOnMediaClosed(OnLifeClosed onClosed) {
+	public void setOnLifeClosed(OnLifeClosed onClosed) {
 		// A null listener is ignored, so any earlier one is kept.
 		if (onClosed!=null) {
-			this.onMediaClosed=onClosed;
+			this.onLifeClosed=onClosed;
 		}
 	}
 	@Override
