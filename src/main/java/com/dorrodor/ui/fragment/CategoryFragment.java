@@ -161,12 +161,12 @@ public class CategoryFragment extends Fragment {
 		gridView.setAdapter(brandAdapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				Intent intent = new Intent(getActivity(),CommodityList.class);
 				// The position indexes brands directly because the adapter shows that same list.
 				// CommodityList reads "bid" into its cmCategoryId.
-				intent.putExtra("bid", brands.get(arg2).getId());
+				intent.putExtra("bid", brands.get(position).getId());
 				startActivity(intent);
 			}
 		});
