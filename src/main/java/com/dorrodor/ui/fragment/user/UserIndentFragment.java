@@ -290,11 +290,11 @@ public class UserIndentFragment extends Fragment {
 	private void setListener() {
 		list_user_indent.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Indexes into mList, the rows the adapter currently shows.
 				usOrderId = mList
-						.get(arg2).getId();
+						.get(position).getId();
 				Intent intent = new Intent(getActivity(),
 						UserIndentParticularsActivity.class);
 				intent.putExtra("usOrderId", usOrderId);
@@ -431,12 +431,12 @@ public class UserIndentFragment extends Fragment {
 				holder.btn_evaluate.setText("删除订单");
 				holder.btn_evaluate.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                     	// Stored before showing the window because the confirm callback reads
                     	// orderPosition, not the row position.
                     	orderPosition=position;
                     	Log.i("FUCK","====POSITION==="+position);
-                    	deleteWindow.show(arg0);
+                    	deleteWindow.show(v);
                     	// The list reloads as soon as the window is shown, whether or not the
                     	// deletion is confirmed.
                     	initData();
