@@ -118,11 +118,11 @@ public class UserReportFragment extends Fragment {
 									// isNull is true both for a missing key and for a JSON null.
 									// Either case only logs and keeps the current list.
 									if (!jsonObject.isNull("resultData")) {
-										String string = jsonObject
+										String resultData = jsonObject
 												.getString("resultData");
 										List<UsTryReport> jsonlist = JSON
 												.parseArray(
-														string,
+														resultData,
 														UsTryReport.class);
 										// A successful response replaces the list, so an empty
 										// array clears it.
