@@ -73,16 +73,16 @@ public class MytryFragment extends Fragment implements ViewPager.OnPageChangeLis
 	private void getDataFromArgument() {
 		Bundle bundle = getArguments();
 		if (bundle != null) {
-			List<innerImages> cmAdvertise = (List<innerImages>) bundle
+			List<innerImages> images = (List<innerImages>) bundle
 					.getSerializable("argument");
 			// The "argument" list must be non-null when arguments exist. Entries with an empty
 			// fileUrl are skipped, so there may be fewer URLs than items.
-			if (cmAdvertise.size() > 0) {
+			if (images.size() > 0) {
 				dataList.clear();
-				dataList.addAll(cmAdvertise);
+				dataList.addAll(images);
 				// 拼接图片的完整地址
-				for (innerImages imageurl : dataList) {
-					String fileUrl = imageurl.getFileUrl();
+				for (innerImages image : dataList) {
+					String fileUrl = image.getFileUrl();
 					if (!StringUtils.isEmpty(fileUrl)) {
 						mImageUrlList.add(NewAPI.baseURL_pic + fileUrl);
 					}
@@ -182,7 +182,7 @@ public class MytryFragment extends Fragment implements ViewPager.OnPageChangeLis
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			ImageView view = (ImageView) mViewList.get(position
+			ImageView view = mViewList.get(position
 					% mViewList.size());
 			((ViewPager) container).removeView(view);
 			// The bitmap is released when a page leaves the pager and set again when that page is
@@ -193,12 +193,12 @@ public class MytryFragment extends Fragment implements ViewPager.OnPageChangeLis
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// 0 is idle, 1 dragging, 2 settling. Auto-scroll pauses only while the user drags.
-		if (state == 0) {
+		// Auto-scroll pauses only while the user drags.
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			mViewPager.startAutoScroll();
-		} else if (state == 1) {
+		} else if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			mViewPager.stopAutoScroll();
-		} else if (state == 2) {
+		} else if (state == ViewPager.SCROLL_STATE_SETTLING) {
 			mViewPager.startAutoScroll();
 		}
 	}

@@ -95,7 +95,7 @@ public class MyColShop8Fragment extends Fragment {
 	}
 
 	private void initData() {
-		collectionHttpHelper.getCollectionList("4", collectionHandler);
+		collectionHttpHelper.getCollectionList(CollectionHttpHelper.Collect_seckill, collectionHandler);
 
 	}
 
@@ -120,16 +120,15 @@ public class MyColShop8Fragment extends Fragment {
 					// List positions run one ahead of dataList here, so position - 1 is the item
 					// index.
 					MeGoodsSeckill meGoodsSeckill = dataList.get(position - 1);
-					String id2 = meGoodsSeckill.getId();
-					intent.putExtra("meGoodsSeckillId", id2);
+					intent.putExtra("meGoodsSeckillId", meGoodsSeckill.getId());
 					startActivity(intent);
 				} else {
 					ImageView imageView = (ImageView) view
 							.findViewById(R.id.image_select_shop8);
 					// The adapter must have tagged this image with a Boolean. The tag holds the
 					// row's selected state and is flipped together with the icon.
-					boolean b = (Boolean) imageView.getTag();
-					if (!b) {
+					boolean hasSelected = (Boolean) imageView.getTag();
+					if (!hasSelected) {
 						usCollectIds.add(usCollects.get(position - 1).getId());
 						imageView.setImageResource(R.drawable.select_hover);
 						imageView.setTag(true);

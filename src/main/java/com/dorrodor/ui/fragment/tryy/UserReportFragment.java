@@ -33,7 +33,6 @@ import com.dorrodor.ui.widget.newHeightListView;
 import com.dorrodor.utils.MyRequest;
 import com.dorrodor.utils.VolleyManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -72,9 +71,9 @@ public class UserReportFragment extends Fragment {
 	private void initControl() {
 		mContext = getActivity();
 		UserInformation = getActivity().getSharedPreferences("UserInformation",
-				0);
+				Context.MODE_PRIVATE);
 		// The token and usUserId (under "userID") are read from "UserInformation".
-		preference = getActivity().getSharedPreferences("test", 0);
+		preference = getActivity().getSharedPreferences("test", Context.MODE_PRIVATE);
 
 	}
 
@@ -93,9 +92,8 @@ public class UserReportFragment extends Fragment {
 					int position, long id) {
 				Intent intent = new Intent(getActivity(),
 						UserReportActivity.class);
-				// UsTryReport must be Serializable, or this cast throws. The position is used
-				// directly as the dataList index.
-				intent.putExtra("data", (Serializable) dataList.get(position));
+				// The position is used directly as the dataList index.
+				intent.putExtra("data", dataList.get(position));
 				startActivity(intent);
 
 			}
@@ -120,11 +118,11 @@ public class UserReportFragment extends Fragment {
 									// isNull is true both for a missing key and for a JSON null.
 									// Either case only logs and keeps the current list.
 									if (!jsonObject.isNull("resultData")) {
-										String string = jsonObject
+										String resultData = jsonObject
 												.getString("resultData");
 										List<UsTryReport> jsonlist = JSON
 												.parseArray(
-														string,
+														resultData,
 														UsTryReport.class);
 										// A successful response replaces the list, so an empty
 										// array clears it.

@@ -115,7 +115,7 @@ public class UserCenterFragment extends Fragment {
 
 	private PackageManager pm;
 	private PackageInfo pi;
-	private ResultData parseArray;
+	private ResultData versionInfo;
 	private SharedPreferences sp;
 	/**
 	 * Parallel to icons: index i of both arrays is one menu row. The click switch in setListener
@@ -150,18 +150,18 @@ public class UserCenterFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SERVER_CODE_ERROR:
-				Toast.makeText(getActivity(), "获取更新信息失败，错误码：2001", 0)
+				Toast.makeText(getActivity(), "获取更新信息失败，错误码：2001", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case URL_ERROR:
-				Toast.makeText(getActivity(), "获取更新信息失败，错误码：2002", 0)
+				Toast.makeText(getActivity(), "获取更新信息失败，错误码：2002", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case NETWORK_ERROR:
-				Toast.makeText(getActivity(), "您的网络不给力啊，再试下下哈哈", 0).show();
+				Toast.makeText(getActivity(), "您的网络不给力啊，再试下下哈哈", Toast.LENGTH_SHORT).show();
 				break;
 			case JSON_ERROR:
-				Toast.makeText(getActivity(), "获取更新信息失败，错误码：2004", 0).show();
+				Toast.makeText(getActivity(), "获取更新信息失败，错误码：2004", Toast.LENGTH_SHORT).show();
 				break;
 			case SHOW_UPDATE_DIALOG:
 				showUpdateDialog();
@@ -209,12 +209,12 @@ public class UserCenterFragment extends Fragment {
 						JSONObject jsonObj = new JSONObject(result);
 						String resultData = jsonObj.getString("resultData");
 						String status = jsonObj.getString("status");
-						parseArray = JSONUtils.readValue(resultData,ResultData.class);
+						versionInfo = JSONUtils.readValue(resultData,ResultData.class);
 
 						if (status.equals("1")) {
-							version = parseArray.getVersions();
-							description = parseArray.getName();
-							path = NewAPI.baseURL_pic+parseArray.getAppUrl();
+							version = versionInfo.getVersions();
+							description = versionInfo.getName();
+							path = NewAPI.baseURL_pic+versionInfo.getAppUrl();
 						// Exact string comparison. Any difference from the server value, even an
 						// older server version, leads to the update dialog.
 						if (PhoneUtils.getVersion(getActivity()).equals(version)) {
@@ -319,8 +319,7 @@ public class UserCenterFragment extends Fragment {
 		// 获取当前应用的包信息
 		PackageInfo packInfo = packageManager.getPackageInfo(getActivity()
 				.getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	/**
@@ -465,12 +464,12 @@ public class UserCenterFragment extends Fragment {
 	 * is used only for a registered user; otherwise the default person image is shown.
 	 */
 	private void resumeViews() {
-		boolean b = userInfo.getBoolean("isRegister", false);
-		layout_user_register.setVisibility(b ? View.VISIBLE : View.GONE);
-		layout_user_unregister.setVisibility(b ? View.GONE : View.VISIBLE);
-		image_setting.setVisibility(b ? View.VISIBLE : View.GONE);
+		boolean registered = userInfo.getBoolean("isRegister", false);
+		layout_user_register.setVisibility(registered ? View.VISIBLE : View.GONE);
+		layout_user_unregister.setVisibility(registered ? View.GONE : View.VISIBLE);
+		image_setting.setVisibility(registered ? View.VISIBLE : View.GONE);
 		Bitmap readUserAvatar = fileUtils.readUserAvatar();
-		if (readUserAvatar != null && b) {
+		if (readUserAvatar != null && registered) {
 			image_avatar.setImageBitmap(readUserAvatar);
 		}else {
 			image_avatar.setImageResource(R.drawable.person);
@@ -525,40 +524,33 @@ public class UserCenterFragment extends Fragment {
 						startActivity(intent0);
 						break;
 					case 1:
-						Intent intent8 = new Intent(mContext,
-								UserTryFragment.class);
-						startActivity(intent8);
+						startActivity(new Intent(mContext,
+								UserTryFragment.class));
 						break;
 					case 2:
-						Intent intent1 = new Intent(mContext,
-								UserCartActivity.class);
-						startActivity(intent1);
+						startActivity(new Intent(mContext,
+								UserCartActivity.class));
 						break;
 					case 3:
-						Intent intent9 = new Intent(mContext,
-								MyCouponListActivity.class);
-						startActivity(intent9);
+						startActivity(new Intent(mContext,
+								MyCouponListActivity.class));
 						break;
 					case 4:
-						Intent intent4 = new Intent(mContext,
-								MyCollectionActivity.class);
-						startActivity(intent4);
+						startActivity(new Intent(mContext,
+								MyCollectionActivity.class));
 						break;
 					case 5:
-						Intent intent2 = new Intent(mContext,
-								MessageCenterActivity.class);
-						startActivity(intent2);
+						startActivity(new Intent(mContext,
+								MessageCenterActivity.class));
 						break;
 					case 6:
-						Intent intent5 = new Intent(mContext,
-								MyAissCardActivity.class);
-						startActivity(intent5);
+						startActivity(new Intent(mContext,
+								MyAissCardActivity.class));
 						break;
 					case 7:
 						
-						Intent intent3 = new Intent(mContext,
-								SuggestionActivity.class);
-						startActivity(intent3);
+						startActivity(new Intent(mContext,
+								SuggestionActivity.class));
 						break;
 					case 8:
 						// versions is set once in onCreate from the "isupdata" preference. The
@@ -816,7 +808,7 @@ public class UserCenterFragment extends Fragment {
 			// Null when shared external storage is not available.
 			File downloadDir = getActivity().getExternalFilesDir(null);
 			if (downloadDir == null) {
-				Toast.makeText(getActivity(), "下载失败", 0).show();
+				Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			
@@ -850,7 +842,7 @@ public class UserCenterFragment extends Fragment {
 
 							super.onFailure(t, errorNo, strMsg);
 
-							Toast.makeText(getActivity(), "下载失败", 0).show();
+							Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
 						}
 
 						@Override
@@ -884,7 +876,7 @@ public class UserCenterFragment extends Fragment {
 							// file is deleted.
 							if (!hasSameSignature(t)) {
 								t.delete();
-								Toast.makeText(getActivity(), "下载失败", 0).show();
+								Toast.makeText(getActivity(), "下载失败", Toast.LENGTH_SHORT).show();
 								return;
 							}
 							// 安装

@@ -134,7 +134,7 @@ public class UserIndentFragment extends Fragment {
 		mContext = getActivity();
 		pageNo = 1;
 		userInfo = getActivity().getSharedPreferences(
-				"UserInformation", 0);
+				"UserInformation", Context.MODE_PRIVATE);
 		mList = new ArrayList<ListUsOrders>();
 		queue = Volley.newRequestQueue(getActivity());
 		Log.i("FUCK","listUsOrders===="+listUsOrders);
@@ -166,7 +166,7 @@ public class UserIndentFragment extends Fragment {
 											usOrderIds.remove(orderPosition);
 											listViewAdapter.notifyDataSetChanged();
 											Toast.makeText(
-													getActivity(),"删除成功",0).show();
+													getActivity(),"删除成功",Toast.LENGTH_SHORT).show();
 											initData();
 										} else {
 											Log.i("===delete order===",
@@ -180,7 +180,7 @@ public class UserIndentFragment extends Fragment {
 						}, new ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError error) {
-								Toast.makeText(mContext, "网络问题，请检查",0).show();
+								Toast.makeText(mContext, "网络问题，请检查",Toast.LENGTH_SHORT).show();
 							}
 						}) {
 					@Override
@@ -258,7 +258,7 @@ public class UserIndentFragment extends Fragment {
 										imageview.setVisibility(View.VISIBLE);
 									}
 								} else {
-									Toast.makeText(mContext,"网络错误",0).show();
+									Toast.makeText(mContext,"网络错误",Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -269,7 +269,7 @@ public class UserIndentFragment extends Fragment {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						loadingWindow.dismiss();
-						Toast.makeText(mContext, "网络问题，请检查",0).show();
+						Toast.makeText(mContext, "网络问题，请检查",Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
@@ -290,11 +290,11 @@ public class UserIndentFragment extends Fragment {
 	private void setListener() {
 		list_user_indent.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Indexes into mList, the rows the adapter currently shows.
 				usOrderId = mList
-						.get(arg2).getId();
+						.get(position).getId();
 				Intent intent = new Intent(getActivity(),
 						UserIndentParticularsActivity.class);
 				intent.putExtra("usOrderId", usOrderId);
@@ -320,16 +320,16 @@ public class UserIndentFragment extends Fragment {
 		}
 
 		// 对话框代码
-		protected void dialog(String str, String str2, final String dialogid,
-				final String flag) {
+		protected void dialog(String title, String message, final String dialogid,
+				final String status) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-			builder.setMessage(str2);
-			builder.setTitle(str);
+			builder.setMessage(message);
+			builder.setTitle(title);
 			builder.setPositiveButton("确定",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int arg1) {
-							changestate(dialogid, flag);
+							changestate(dialogid, status);
 							dialog.dismiss();
 						}
 					});
@@ -431,12 +431,12 @@ public class UserIndentFragment extends Fragment {
 				holder.btn_evaluate.setText("删除订单");
 				holder.btn_evaluate.setOnClickListener(new OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                     	// Stored before showing the window because the confirm callback reads
                     	// orderPosition, not the row position.
                     	orderPosition=position;
                     	Log.i("FUCK","====POSITION==="+position);
-                    	deleteWindow.show(arg0);
+                    	deleteWindow.show(v);
                     	// The list reloads as soon as the window is shown, whether or not the
                     	// deletion is confirmed.
                     	initData();
@@ -701,7 +701,7 @@ public class UserIndentFragment extends Fragment {
 				}, new ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(mContext, "网络问题，请检查",0).show();
+						Toast.makeText(mContext, "网络问题，请检查",Toast.LENGTH_SHORT).show();
 					}
 				}) {
 			@Override
