@@ -15,7 +15,7 @@ import com.dorrodor.R;
  * Description:购物车删除弹窗
  */
 public class CartDeleteWindow {
-	private static CartDeleteWindow loginWindow;
+	private static CartDeleteWindow cartDeleteWindow;
 	private Context mContext;
 	private PopupWindow mPopupWindow;
 
@@ -28,13 +28,13 @@ public class CartDeleteWindow {
 	 * belongs to the calling screen.
 	 */
 	public static CartDeleteWindow newWindow(Context context) {
-		if (loginWindow== null || loginWindow.mContext != context) {
-			if (loginWindow != null) {
-				loginWindow.dismiss();
+		if (cartDeleteWindow== null || cartDeleteWindow.mContext != context) {
+			if (cartDeleteWindow != null) {
+				cartDeleteWindow.dismiss();
 			}
-			loginWindow = new CartDeleteWindow(context);
+			cartDeleteWindow = new CartDeleteWindow(context);
 		}
-		return loginWindow;
+		return cartDeleteWindow;
 	}
 
 	private void initView() {
