@@ -71,10 +71,10 @@ public class PublishTypePopwin {
 				// screen.
 				publishTypePopwin.dismiss();
 				
-				String [] mStringsCarModel=new String[] {"拍照","从图库选择"};
+				String [] photoSources=new String[] {"拍照","从图库选择"};
 				
 				AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-                builder.setItems(mStringsCarModel, new DialogInterface.OnClickListener() {//添加列表
+                builder.setItems(photoSources, new DialogInterface.OnClickListener() {//添加列表
                     public void onClick(DialogInterface dialog, int which) {
                     	switch (which) {
 						case 0:
