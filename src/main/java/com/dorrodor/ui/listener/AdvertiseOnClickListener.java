@@ -38,25 +38,25 @@ public class AdvertiseOnClickListener implements View.OnClickListener {
         // A null or non-numeric source type makes parseInt throw NumberFormatException, so the
         // click ends before any activity starts.
         int type = Integer.parseInt(cmAdvertise.getSourceType());
-        String aid = cmAdvertise.getSourceId();
+        String sourceId = cmAdvertise.getSourceId();
         // Each known type pairs one detail activity with its own extra key. The source id is
         // passed on as the raw string.
         switch (type) {
             case 1:
                 intent.setClass(mContext, GoodsDetailActivity.class);
-                intent.putExtra("meGoodsId", aid);
+                intent.putExtra("meGoodsId", sourceId);
                 break;
             case 3:
                 intent.setClass(mContext, EventDetailActivity.class);
-                intent.putExtra("cmActivityId", aid);
+                intent.putExtra("cmActivityId", sourceId);
                 break;
             case 9:
                 intent.setClass(mContext, TopicDetailActivity.class);
-                intent.putExtra("meGambitId", aid);
+                intent.putExtra("meGambitId", sourceId);
                 break;
             case 10:
                 intent.setClass(mContext, CompereDetailActivity.class);
-                intent.putExtra("meCompereId", aid);
+                intent.putExtra("meCompereId", sourceId);
                 break;
             default:
                 break;
