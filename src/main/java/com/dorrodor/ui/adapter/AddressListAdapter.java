@@ -35,11 +35,11 @@ public class AddressListAdapter extends BaseMAdapter<AddressMessage> {
 		} else {
 			holer = (ViewHoler) convertView.getTag();
 		}
-		AddressMessage userTrial = (AddressMessage) getItem(position);
-		holer.tvName.setText(userTrial.getName());
+		AddressMessage address = (AddressMessage) getItem(position);
+		holer.tvName.setText(address.getName());
 		// The address column shows only getDistrict().
-		holer.tvAddr.setText(userTrial.getDistrict());
-		holer.tvTel.setText(userTrial.getTelphone());
+		holer.tvAddr.setText(address.getDistrict());
+		holer.tvTel.setText(address.getTelphone());
 
 		return convertView;
 	}
