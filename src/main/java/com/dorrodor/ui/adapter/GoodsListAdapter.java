@@ -106,9 +106,9 @@ public class GoodsListAdapter extends BaseAdapter {
 			}
 			// The original price goes to text_costprice and the current price to
 			// text_currentprice.
-			String currentPrice = meGoods.getOriginalPrice();
-			if (!StringUtils.isEmpty(currentPrice)) {
-				holder.text_costprice.setText(currentPrice);
+			String originalPrice = meGoods.getOriginalPrice();
+			if (!StringUtils.isEmpty(originalPrice)) {
+				holder.text_costprice.setText(originalPrice);
 			} else {
 				holder.text_costprice.setText("");
 			}

@@ -88,12 +88,12 @@ public class TabTryAdapter extends BaseAdapter {
 				String name = innerMeGoods.getName();
 				// The prices are set only when the name is non-empty: text_currentprice gets
 				// getAishuaPrice() and text_costprice gets getOriginalPrice().
-				String currentPrice = innerMeGoods.getOriginalPrice();
+				String originalPrice = innerMeGoods.getOriginalPrice();
 				String aishuaPrice = innerMeGoods.getAishuaPrice();
 				if (!StringUtils.isEmpty(name)) {
 					holder.tv.setText(name);
 					holder.text_currentprice.setText(aishuaPrice);
-					holder.text_costprice.setText(currentPrice);
+					holder.text_costprice.setText(originalPrice);
 				} else {
 					holder.tv.setText("");
 					holder.text_currentprice.setText("");
