@@ -122,28 +122,28 @@ public class AiShuaShuaAdapter extends BaseAdapter {
 					holder.image_life_star2, holder.image_life_star3,
 					holder.image_life_star4, holder.image_life_star5};
 
-			String price = item.getScoreComment();
-			if (!StringUtils.isEmpty(price)) {
+			String score = item.getScoreComment();
+			if (!StringUtils.isEmpty(score)) {
 				// The score is parsed as a double. The integer part gives full stars, and any
 				// fraction adds a half star right after them, so "3.5" shows three full stars, one
 				// half star and one empty star.
-				double priceD = Double.parseDouble(price);
-				int priceI = (int) priceD;
-				double priceIDou = priceD - priceI;
+				double scoreValue = Double.parseDouble(score);
+				int fullStars = (int) scoreValue;
+				double fraction = scoreValue - fullStars;
 				//整数部分亮色显示，其余灰色
 				for (int i = 0; i < stars.length; i++) {
-					if (i < priceI) {
+					if (i < fullStars) {
 						stars[i].setImageResource(star_full);
 					} else {
 						stars[i].setImageResource(star_empty);
 					}
 					//显示半颗星
-					if (priceIDou != 0) {
-						stars[priceI].setImageResource(star_half);
+					if (fraction != 0) {
+						stars[fullStars].setImageResource(star_half);
 					}
 				}
 				// The raw string is shown followed by 分, so "4.0" shows as "4.0分".
-				holder.text_life_star.setText(price + "分");
+				holder.text_life_star.setText(score + "分");
 			}
 		}
 		return convertView;
