@@ -28,18 +28,18 @@ public class ChooseYYPlaceAdapter extends LetterBaseListAdapter<CmOpenCity> {
 	private static final String LETTER_KEY = "letter";
 
 	private Context mContext;
-	private List<CmOpenCity> dateListss;
+	private List<CmOpenCity> cityList;
 	private LayoutInflater mInflater;
 
 	/**
 	 * The list is handed to the base class through setContainerList. The row views read the base
-	 * class's list, not dateListss.
+	 * class's list, not cityList.
 	 */
-	public ChooseYYPlaceAdapter(List<CmOpenCity> dateListss, Context context) {
-		this.dateListss = dateListss;
+	public ChooseYYPlaceAdapter(List<CmOpenCity> cityList, Context context) {
+		this.cityList = cityList;
 		this.mContext = context;
 		mInflater = LayoutInflater.from(mContext);
-		setContainerList(dateListss);
+		setContainerList(cityList);
 	}
 
 	/**
@@ -48,15 +48,15 @@ public class ChooseYYPlaceAdapter extends LetterBaseListAdapter<CmOpenCity> {
 	 */
 	@Override
 	public CmOpenCity create(char letter) {
-		CmOpenCity testBeanss = new CmOpenCity();
-		testBeanss.setKey(LETTER_KEY);
-		testBeanss.setName(String.valueOf(letter));
-		return testBeanss;
+		CmOpenCity letterItem = new CmOpenCity();
+		letterItem.setKey(LETTER_KEY);
+		letterItem.setName(String.valueOf(letter));
+		return letterItem;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return dateListss.get(position);
+		return cityList.get(position);
 	}
 
 	@Override
