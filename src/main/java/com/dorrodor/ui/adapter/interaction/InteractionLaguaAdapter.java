@@ -322,7 +322,7 @@ public class InteractionLaguaAdapter extends BaseAdapter {
 			}
 
 		});
-		final View finalevh = vh.text_addone;
+		final View addOneView = vh.text_addone;
 		// isPraise is captured at bind time and a click does not change it. The next click
 		// therefore goes the same way until the row is rebound with new data.
 		final String isPraise = usVoice.getIsPraise();
@@ -344,7 +344,7 @@ public class InteractionLaguaAdapter extends BaseAdapter {
 					// Only "0" sends an add with the animation. Any other value, null included,
 					// sends a removal.
 					if ("0".equals(isPraise)) {
-						executeAnim(finalevh);
+						executeAnim(addOneView);
 						sendPraise(id,true);
 					}else{
 						sendPraise(id,false);
