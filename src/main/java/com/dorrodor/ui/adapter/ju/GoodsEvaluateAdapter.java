@@ -41,7 +41,7 @@ public class GoodsEvaluateAdapter extends BaseAdapter {
 	private ImageLoader imageLoader;
 	private OnClickListener picClickListener;
 	private boolean flag_style;
-	private ArrayList<String> testDataList;
+	private ArrayList<String> emptyUrls;
 
 	public GoodsEvaluateAdapter(Context context, List<UsGoodsComment> dataList) {
 		this.mContext = context;
@@ -50,13 +50,13 @@ public class GoodsEvaluateAdapter extends BaseAdapter {
 		starLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		// Gap between four 136px pictures across a 720px row, less two 10dp margins, split over
 		// three gaps. Where 10dp is 20px: (720 - 40 - 544) / 3 = 45px.
-		int cc = (720 - UIHelper.dip2px(context, 10) * 2 - 136 * 4) / 3;
-		viewLayoutParams = new LayoutParams(cc, LayoutParams.MATCH_PARENT);
+		int picGap = (720 - UIHelper.dip2px(context, 10) * 2 - 136 * 4) / 3;
+		viewLayoutParams = new LayoutParams(picGap, LayoutParams.MATCH_PARENT);
 		// Fixed pixel size, not dp. The gap above assumes exactly four of these per row.
 		picLayoutParams = new LayoutParams(136, 136);
 		imageLoader = VolleyManager.getInstance(context).getImageLoader();
 		initClickListener();
-		testDataList = new ArrayList<String>();
+		emptyUrls = new ArrayList<String>();
 	}
 
 	@Override
@@ -304,7 +304,7 @@ public class GoodsEvaluateAdapter extends BaseAdapter {
 				Intent intent = new Intent(mContext,FullScreenPicActivity.class);
 				@SuppressWarnings("unchecked")
 				ArrayList<String> urls = (ArrayList<String>) v.getTag(R.id.layout_picture);
-				intent.putStringArrayListExtra("fullScreenData", urls != null ? urls : testDataList);
+				intent.putStringArrayListExtra("fullScreenData", urls != null ? urls : emptyUrls);
 				// Every view using this listener must carry an Integer tag, or the cast fails.
 				int tag = (Integer) v.getTag();
 				intent.putExtra("position", tag);
