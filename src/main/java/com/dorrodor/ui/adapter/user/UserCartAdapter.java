@@ -220,7 +220,7 @@ public class UserCartAdapter extends BaseAdapter {
 		}else {
 			viewHolder = (ViewHolder)convertView.getTag();
 		}
-		List<Boolean> cc = new ArrayList<Boolean>();
+		List<Boolean> rowChecked = new ArrayList<Boolean>();
 		UsCartData usCartData = list.get(position);    
 		if (usCartData!=null) {
 			List<UsCart> usCart = usCartData.getUsCarts();
@@ -233,14 +233,14 @@ public class UserCartAdapter extends BaseAdapter {
 				adapter.setParentPosition(position);
 				viewHolder.listview_item.setAdapter(adapter); 
 				for (int i = 0; i < usCart.size(); i++) {
-					cc.add(false);
+					rowChecked.add(false);
 				} 
 			}
 		}   
 		while (checkedList.size() <= position) {
 			checkedList.add(new ArrayList<Boolean>());
 		}
-		checkedList.set(position, cc);
+		checkedList.set(position, rowChecked);
 		Log.i("===adapter checkedList===", String.valueOf(checkedList.size()));
 		return convertView;
 	}
