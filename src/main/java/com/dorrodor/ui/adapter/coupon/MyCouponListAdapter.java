@@ -337,12 +337,12 @@ public class MyCouponListAdapter extends BaseAdapter {
 	 * Returns true only when dateStatus is 10 and the remaining stock is above zero; otherwise
 	 * shows the reason in a toast.
 	 */
-	private boolean isCouldBuy(int dateStatus, int sum) {
+	private boolean isCouldBuy(int dateStatus, int stock) {
 		boolean isCould = false;
 		if (dateStatus != 10) {//不在有效期内
 			Toast.makeText(mContext, "此代金券已过期", Toast.LENGTH_SHORT).show();
 		} else {
-			if (sum <= 0) {//库存不足
+			if (stock <= 0) {//库存不足
 				Toast.makeText(mContext, "库存不足", Toast.LENGTH_SHORT).show();
 			} else {//有库存并在有效期内
 				isCould = true;
