@@ -89,7 +89,7 @@ public class MediaNewAdapter extends BaseAdapter implements
 	public boolean isItemViewTypePinned(int viewType) {
 
 		// Only headers (type 1) stick to the top while scrolling.
-		return viewType == 1;
+		return viewType == PinnedSectionItem.SECTION;
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class MediaNewAdapter extends BaseAdapter implements
 			holder = (ViewHolder) convertView.getTag();
 		}
 		PinnedSectionItem pinnedSectionItem = mList.get(position);
-		boolean isSection = pinnedSectionItem.getType() == 1 ? true
+		boolean isSection = pinnedSectionItem.getType() == PinnedSectionItem.SECTION ? true
 				: false;// 是否是标题头
 		holder.layout_media_section
 				.setVisibility(isSection ? View.VISIBLE : View.GONE);
