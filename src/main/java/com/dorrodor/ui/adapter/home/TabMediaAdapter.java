@@ -38,7 +38,7 @@ public class TabMediaAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(this.mContext);
 		imageLoader = VolleyManager.getInstance(context).getImageLoader();
 
-		SharedPreferences sp = mContext.getSharedPreferences("config", 0);
+		SharedPreferences sp = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
 		int width = sp.getInt("screenWidth", 0);
 		int dip2px = UIHelper.dip2px(context, 10);
 		// Image width is the stored screen width less 10dp on each side, and height is 3/8 of

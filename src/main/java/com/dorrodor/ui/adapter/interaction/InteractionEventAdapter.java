@@ -49,7 +49,7 @@ public class InteractionEventAdapter extends BaseAdapter {
 		selectImgs = new ArrayList<ImageView>();
 		timeUtil = new TimeUtil();
 		
-		SharedPreferences sp = mContext.getSharedPreferences("config", 0);
+		SharedPreferences sp = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
 		int screenWidth = sp.getInt("screenWidth", 0);
 		int pic_width = screenWidth - UIHelper.dip2px(context, 10)*2;
 		// Picture width is the screen width less 10dp per side, and height is 0.4375 (7/16) of

@@ -1,5 +1,6 @@
 package com.dorrodor.ui.adapter.interaction;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.FragmentActivity;
@@ -122,7 +123,7 @@ public class InteractionLaguaAdapter extends BaseAdapter {
 		timeUtil = new TimeUtil();
 		// Praise requests and images go through the app's one VolleyManager queue and loader.
 		mQueue = VolleyManager.getInstance(mActivity).getRequestQueue();
-		userInfoSP = mActivity.getSharedPreferences("UserInformation", 0);
+		userInfoSP = mActivity.getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
 	}
 
 	/**
