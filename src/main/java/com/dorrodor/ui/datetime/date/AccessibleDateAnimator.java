@@ -24,7 +24,7 @@ public class AccessibleDateAnimator extends ViewAnimator
     if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED)
     {
       event.getText().clear();
-      String dateString = DateUtils.formatDateTime(getContext(), this.mDateMillis, 22);
+      String dateString = DateUtils.formatDateTime(getContext(), this.mDateMillis, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_WEEKDAY | DateUtils.FORMAT_SHOW_YEAR);
       event.getText().add(dateString);
       return true;
     }
