@@ -143,10 +143,8 @@ public class Shop8Adapter extends BaseAdapter {
 						int minute = timeBetweenNow[2];
 						int second = timeBetweenNow[3];
 
-						TextView textView = holder.text_behind;
-
 						holder.countDown.initCountDown(day, hour, minute, second,
-								textView);
+								holder.text_behind);
 						holder.countDown.startCountDown();
 					}
 
@@ -193,10 +191,8 @@ public class Shop8Adapter extends BaseAdapter {
 							int minute = timeBetweenNow[2];
 							int second = timeBetweenNow[3];
 
-							TextView textView = holder.text_behind;
-
 							holder.countDown.initCountDown(day, hour, minute, second,
-									textView);
+									holder.text_behind);
 							holder.countDown.startCountDown();
 						} else {// 表示已经过了今天的所有时间段
 							holder.text_behind.setText("秒杀已过");
