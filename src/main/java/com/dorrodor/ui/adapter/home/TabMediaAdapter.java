@@ -45,8 +45,7 @@ public class TabMediaAdapter extends BaseAdapter {
 		// that. For example, width 1080 with 10dp = 30px gives 1020 x 382, since the integer
 		// division truncates. If screenWidth was never stored, both sizes come out negative.
 		layoutParams = new RelativeLayout.LayoutParams(width-dip2px-dip2px,(width-dip2px-dip2px)*3/8);
-		int margin_old = dip2px;
-		layoutParams.setMargins(margin_old, margin_old, margin_old, 0);
+		layoutParams.setMargins(dip2px, dip2px, dip2px, 0);
 	}
 
 	@Override
