@@ -161,10 +161,9 @@ public class JuCycleAdapter extends BaseAdapter {
 								imageView.setImageResource(normalId);
 							}
 						}
-						ImageView imageView = rowSelectView;
-						int tag = (Integer) imageView.getTag();
+						int tag = (Integer) rowSelectView.getTag();
 						if(tag != -1){
-							imageView.setImageResource(seletedId);
+							rowSelectView.setImageResource(seletedId);
 							Intent intent= new Intent();
 							intent.setAction("clickPosition");
 							intent.putExtra("position", position);
