@@ -362,7 +362,7 @@ public class InteractionLaguaAdapter extends BaseAdapter {
 		List<UsVoiceComment> usVoiceCommList = new ArrayList<UsVoiceComment>();
 		// A new comment adapter is made on every bind. Its list is filled before setAdapter, so it
 		// sees the comments at once.
-		LaguaCommentAdapter cc = new LaguaCommentAdapter(usVoiceCommList, mActivity);
+		LaguaCommentAdapter commentAdapter = new LaguaCommentAdapter(usVoiceCommList, mActivity);
 		// The comment list must not be null, and an empty one hides the comment area.
 		if (listUsVoiceComments.size()>0) {
 			vh.layout_commentlist.setVisibility(View.VISIBLE);
@@ -370,7 +370,7 @@ public class InteractionLaguaAdapter extends BaseAdapter {
 		}else{
 			vh.layout_commentlist.setVisibility(View.GONE);
 		}
-		vh.list_comment.setAdapter(cc);
+		vh.list_comment.setAdapter(commentAdapter);
 
 		return convertView;
 	}
