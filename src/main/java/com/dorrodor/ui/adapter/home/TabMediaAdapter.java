@@ -38,15 +38,14 @@ public class TabMediaAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(this.mContext);
 		imageLoader = VolleyManager.getInstance(context).getImageLoader();
 
-		SharedPreferences sp = mContext.getSharedPreferences("config", 0);
+		SharedPreferences sp = mContext.getSharedPreferences("config", Context.MODE_PRIVATE);
 		int width = sp.getInt("screenWidth", 0);
 		int dip2px = UIHelper.dip2px(context, 10);
 		// Image width is the stored screen width less 10dp on each side, and height is 3/8 of
 		// that. For example, width 1080 with 10dp = 30px gives 1020 x 382, since the integer
 		// division truncates. If screenWidth was never stored, both sizes come out negative.
 		layoutParams = new RelativeLayout.LayoutParams(width-dip2px-dip2px,(width-dip2px-dip2px)*3/8);
-		int margin_old = dip2px;
-		layoutParams.setMargins(margin_old, margin_old, margin_old, 0);
+		layoutParams.setMargins(dip2px, dip2px, dip2px, 0);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.dorrodor.ui.adapter.interaction;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.app.FragmentActivity;
@@ -122,7 +123,7 @@ public class InteractionLaguaAdapter extends BaseAdapter {
 		timeUtil = new TimeUtil();
 		// Praise requests and images go through the app's one VolleyManager queue and loader.
 		mQueue = VolleyManager.getInstance(mActivity).getRequestQueue();
-		userInfoSP = mActivity.getSharedPreferences("UserInformation", 0);
+		userInfoSP = mActivity.getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
 	}
 
 	/**
@@ -322,7 +323,7 @@ public class InteractionLaguaAdapter extends BaseAdapter {
 			}
 
 		});
-		final View finalevh = vh.text_addone;
+		final View addOneView = vh.text_addone;
 		// isPraise is captured at bind time and a click does not change it. The next click
 		// therefore goes the same way until the row is rebound with new data.
 		final String isPraise = usVoice.getIsPraise();
@@ -344,7 +345,7 @@ public class InteractionLaguaAdapter extends BaseAdapter {
 					// Only "0" sends an add with the animation. Any other value, null included,
 					// sends a removal.
 					if ("0".equals(isPraise)) {
-						executeAnim(finalevh);
+						executeAnim(addOneView);
 						sendPraise(id,true);
 					}else{
 						sendPraise(id,false);
@@ -361,7 +362,7 @@ public class InteractionLaguaAdapter extends BaseAdapter {
 		List<UsVoiceComment> usVoiceCommList = new ArrayList<UsVoiceComment>();
 		// A new comment adapter is made on every bind. Its list is filled before setAdapter, so it
 		// sees the comments at once.
-		LaguaCommentAdapter cc = new LaguaCommentAdapter(usVoiceCommList, mActivity);
+		LaguaCommentAdapter commentAdapter = new LaguaCommentAdapter(usVoiceCommList, mActivity);
 		// The comment list must not be null, and an empty one hides the comment area.
 		if (listUsVoiceComments.size()>0) {
 			vh.layout_commentlist.setVisibility(View.VISIBLE);
@@ -369,7 +370,7 @@ public class InteractionLaguaAdapter extends BaseAdapter {
 		}else{
 			vh.layout_commentlist.setVisibility(View.GONE);
 		}
-		vh.list_comment.setAdapter(cc);
+		vh.list_comment.setAdapter(commentAdapter);
 
 		return convertView;
 	}
