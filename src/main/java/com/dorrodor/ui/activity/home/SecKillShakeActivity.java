@@ -105,13 +105,13 @@ public class SecKillShakeActivity extends BaseFragmentActivity {
 							Toast.makeText(
 									context,
 									"抱歉，您没有秒杀到!",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							finish();
 						}else {
 							Toast.makeText(
 									context,
 									"恭喜您，秒杀成功！",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							replaceFragment(); // the success page, under the pay window
 							String json = obj.getString("resultData");
 							Log.i("===resultData", ""+json);
@@ -153,7 +153,7 @@ public class SecKillShakeActivity extends BaseFragmentActivity {
 						Toast.makeText(
 								context,
 								"请求错误",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						finish();
 					}
 				}
@@ -163,7 +163,7 @@ public class SecKillShakeActivity extends BaseFragmentActivity {
 				Toast.makeText(
 						context,
 						"请求错误",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				Log.i("===seckill wrong===", (String) msg.obj);
 				finish();
 				break;
@@ -172,7 +172,7 @@ public class SecKillShakeActivity extends BaseFragmentActivity {
 				Toast.makeText(
 						context,
 						"网络错误",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 			case 4:

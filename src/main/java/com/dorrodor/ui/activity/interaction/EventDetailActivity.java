@@ -99,7 +99,7 @@ public class EventDetailActivity extends BaseFragmentActivity {
 			case 1:
 				isCollection = true;
 				image_collection.setImageResource(R.drawable.btn_collect_hover);
-				Toast.makeText(EventDetailActivity.this, "恭喜您，收藏成功！", 0)
+				Toast.makeText(EventDetailActivity.this, "恭喜您，收藏成功！", Toast.LENGTH_SHORT)
 						.show();
 
 				break;
