@@ -720,7 +720,7 @@ public class UserSettingActivity extends BaseFragmentActivity {
 				+"resultCode="+resultCode+"\n"
 				+"data="+data+"\n");
 		// 1: 拍照, 2: 相册
-		if ((requestCode == 1 || requestCode == 2) && resultCode == -1) {
+		if ((requestCode == 1 || requestCode == 2) && resultCode == RESULT_OK) {
 			photoPath = mBmpFactory.getBitmapFilePath(requestCode, resultCode, data);
 			LogUtil.i("--photoPath--", photoPath + "");
 			if (photoPath != null) {
