@@ -59,7 +59,7 @@ public class CarConditionFragment  extends Fragment{
 	 * fragment, and replace() drops the previous child, so no tab keeps its state. The imageitem
 	 * background marks the active tab and imageitem2 marks the other.
 	 */
-	private void incident(){
+	private void initTabs(){
 		bundle=new Bundle();
 		bundle.putSerializable("usCarData",usCar);
 		fragManager=getChildFragmentManager();
@@ -171,8 +171,8 @@ public class CarConditionFragment  extends Fragment{
 	    texttab2=(TextView)mView.findViewById(R.id.texttab2);
 	    imageView1=(ImageView)mView.findViewById(R.id.imageView1);
 	    imageView2=(ImageView)mView.findViewById(R.id.imageView2);
-		// incident() uses the tab views, so it has to come after the findViewById calls.
-		incident();
+		// initTabs() uses the tab views, so it has to come after the findViewById calls.
+		initTabs();
 		inidata();
 		carParticularAdapter=new CarParticularAdapter(getActivity(),context1,describe,score,imageurl);
 		listView1.setAdapter(carParticularAdapter);
