@@ -205,12 +205,12 @@ public class MainActivity extends BaseFragmentActivity {
     /**
      * tabhost 中每个tab 初始化设置方法
      */
-    private TabHost.TabSpec setIndicator(Context ctx, TabHost.TabSpec spec, String string, int genresIcon) {
+    private TabHost.TabSpec setIndicator(Context ctx, TabHost.TabSpec spec, String string, int tabIcon) {
         // Each tab gets its own inflated view on a white background; only the icon is set.
         View v = LayoutInflater.from(ctx).inflate(R.layout.main_tab_item, null);
         v.setBackgroundColor(Color.WHITE);
         ImageView img = (ImageView) v.findViewById(R.id.img_tabtxt);
-        img.setImageResource(genresIcon);
+        img.setImageResource(tabIcon);
         return spec.setIndicator(v);
     }
 
