@@ -91,10 +91,10 @@ public class PublishTypePopwin {
 							uri=Uri.fromFile(cameraFile);		
 							Log.i("===uri===", uri.toString());
 							// The URI is also kept in GlobalParams.PICURI, so code handling
-							// request 100 can find the photo.
+							// the camera request can find the photo.
 							GlobalParams.PICURI=uri;
 							cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,uri);
-							((FragmentActivity)mContext).startActivityForResult(cameraIntent, 100);
+							((FragmentActivity)mContext).startActivityForResult(cameraIntent, CommonDefine.TAKE_PICTURE_FROM_CAMERA);
 							dialog.dismiss();
 							break;
 
