@@ -273,12 +273,12 @@ public class UserSendReportActivity extends BaseFragmentActivity {
 						@Override
 						public void run() {
 							
-							String request = httpTools.sendFile(NewAPI.tryReportAdd, paras, file);
-							Log.i("试用报告返回参数","试用报告返回参数"+request);
+							String response = httpTools.sendFile(NewAPI.tryReportAdd, paras, file);
+							Log.i("试用报告返回参数","试用报告返回参数"+response);
 							
 							JSONObject obj;
 							try {
-								obj = new JSONObject(request);
+								obj = new JSONObject(response);
 								// Matches only when "status" parses as a JSON number equal to the
 								// Integer 1 (or 3 below). A string status such as "1" falls
 								// through to the final failure branch.
