@@ -112,9 +112,9 @@ public class UserSendReportActivity extends BaseFragmentActivity {
 	private void initPopupWin() {
 		// 设置菜单内容
 		View view = LayoutInflater.from(this).inflate(R.layout.layout_choosepopwin, null);
-		Button button_eco = (Button) view.findViewById(R.id.button_goods);
+		Button button_goods = (Button) view.findViewById(R.id.button_goods);
 		// The shared chooser layout has a goods button that this screen does not use.
-		button_eco.setVisibility(View.GONE);
+		button_goods.setVisibility(View.GONE);
 		choosePopupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		choosePopupWindow.setOutsideTouchable(true);
 		// A background drawable is needed for setOutsideTouchable to dismiss the popup on an
