@@ -512,8 +512,7 @@ public class UserSendReportActivity extends BaseFragmentActivity {
 		Bitmap bitmap = mBmpFactory.getBitmapByOpt(photoPath);
 		// Skips the result when no bitmap was decoded or no slot was ever chosen.
 		if (bitmap != null && selectViewPosition >= 0) {
-			ImageView selectViewTmp = selectViews.get(selectViewPosition);
-			selectViewTmp.setImageBitmap(bitmap);
+			selectViews.get(selectViewPosition).setImageBitmap(bitmap);
 			// The millisecond timestamp keeps successive picture names distinct.
 			String picName = System.currentTimeMillis() + ".jpg";
 			boolean success = FileUtils.writeFile(BitmapFileUtils.Bitmap2Bytes(bitmap), "dorrodor/Picture", picName);
