@@ -141,9 +141,9 @@ public class NewAddressActivity extends BaseFragmentActivity {
                 String id = cursor.getString(cursor.getColumnIndex("id"));
                 // Column 2 holds the place name as UTF-8 bytes. The id column becomes the item's
                 // pcode, which the spinners match against provinceId, cityId and districtId.
-                byte[] reader = cursor.getBlob(2);
+                byte[] bytes = cursor.getBlob(2);
                 // 按UTF-8把二进制数据解码为名称
-                String name = new String(reader, "UTF-8");
+                String name = new String(bytes, "UTF-8");
                 AddressItem myListItem = new AddressItem();
                 myListItem.setName(name);
                 myListItem.setPcode(id);
@@ -152,9 +152,9 @@ public class NewAddressActivity extends BaseFragmentActivity {
             }
             while (true) {
                 String id = cursor.getString(cursor.getColumnIndex("id"));
-                byte[] reader = cursor.getBlob(2);
+                byte[] bytes = cursor.getBlob(2);
                 // 按UTF-8把二进制数据解码为名称
-                String name = new String(reader, "UTF-8");
+                String name = new String(bytes, "UTF-8");
                 AddressItem myListItem = new AddressItem();
                 myListItem.setName(name);
                 myListItem.setPcode(id);
