@@ -269,8 +269,7 @@ public class NewAddressActivity extends BaseFragmentActivity {
             public void onClick(View v) {
                 // districtName is "" when the selected city has no districts, so the text then
                 // shows only province and city.
-                String pcd = provinceName + cityName + districtName;
-                text_pcd.setText(pcd);
+                text_pcd.setText(provinceName + cityName + districtName);
                 localPopupWindow.dismiss();
             }
         });
@@ -422,9 +421,8 @@ public class NewAddressActivity extends BaseFragmentActivity {
                                            int position, long id) {
                     districtName = ((AddressItem) parent.getItemAtPosition(position))
                             .getName();
-                    String districtId = ((AddressItem) parent
+                    NewAddressActivity.this.districtId = ((AddressItem) parent
                             .getItemAtPosition(position)).getPcode();
-                    NewAddressActivity.this.districtId = districtId;
 
                 }
 
