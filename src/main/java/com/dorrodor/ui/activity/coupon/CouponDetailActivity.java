@@ -150,8 +150,7 @@ public class CouponDetailActivity extends BaseFragmentActivity {
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_DIAL);
-                Uri data = Uri.parse("tel:" + meMerchantPhone);
-                intent.setData(data);
+                intent.setData(Uri.parse("tel:" + meMerchantPhone));
                 startActivity(intent);
             }
         });

@@ -166,8 +166,7 @@ public class MyCouponDetailActivity extends BaseFragmentActivity {
 					// ACTION_DIAL only opens the dialer with the number filled in and does not
 					// place the call.
 					Intent intent = new Intent(Intent.ACTION_DIAL);
-				        Uri data = Uri.parse("tel:" + meMerchantPhone);
-				        intent.setData(data);
+				        intent.setData(Uri.parse("tel:" + meMerchantPhone));
 				        startActivity(intent);
 				}
 			}
