@@ -756,8 +756,7 @@ public class AissDetailActivity extends BaseFragmentActivity {
 					Uri uri = Uri.parse(videoPath);
 					// The video is opened through an implicit VIEW intent, so whichever installed
 					// app handles the URI plays it.
-					Intent m_intent = new Intent("android.intent.action.VIEW", uri);
-					startActivity(m_intent);
+					startActivity(new Intent("android.intent.action.VIEW", uri));
 				}
 				else
 				{
@@ -806,8 +805,7 @@ public class AissDetailActivity extends BaseFragmentActivity {
 		String telephone = text_phone.getText().toString();
 		if (!StringUtils.isEmpty(telephone))
 		{
-			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telephone));
-			startActivity(intent);
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telephone)));
 
 		}
 	}
