@@ -272,9 +272,7 @@ public class ActRegister extends BaseFragmentActivity {
 		text_registerdeal.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				Intent intent = null;
-				intent = new Intent(context, UserDealActivity.class);// 用户协议
-				startActivity(intent);
+				startActivity(new Intent(context, UserDealActivity.class));// 用户协议
 			}
 		});
 
