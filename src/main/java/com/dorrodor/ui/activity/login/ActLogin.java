@@ -333,7 +333,7 @@ public class ActLogin extends BaseFragmentActivity {
 
 	UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.login");
 
-	private void initCategoryData() {
+	private void requestThirdLogin() {
 		String nameParameters[] = { "type", "accessToken", "appId", "openId"};
 		Object valueParameters[] = { "1",accessToken, APP_ID,openId};
 		try {
@@ -649,11 +649,11 @@ public class ActLogin extends BaseFragmentActivity {
 					@Override
 					public void doSometing() {
 					
-						initCategoryData();
+						requestThirdLogin();
 					}
 				});
 			}else{
-				initCategoryData();
+				requestThirdLogin();
 			}
 		}
 
