@@ -360,8 +360,7 @@ public class ActLogin extends BaseFragmentActivity {
 											usUser user = JSON.parseObject(
 													resultData, usUser.class);
 											
-											String nickname2 = user.getNickname();
-											LogUtil.i("=====","===qq登录请求结果昵称"+nickname2);
+											LogUtil.i("=====","===qq登录请求结果昵称"+user.getNickname());
 											SharedPreferences.Editor edit = userInfoSP.edit();
 											edit.putString("token",user.getToken());
 											edit.putBoolean("isRegister", true);
@@ -401,8 +400,7 @@ public class ActLogin extends BaseFragmentActivity {
 			protected Map<String, String> getParams()
 					throws AuthFailureError {
 				Map<String, String> map = new HashMap<String, String>();
-				String token2 = userInfoSP.getString("token", "-");
-				map.put("token", token2);
+				map.put("token", userInfoSP.getString("token", "-"));
 				map.put("jsonData", json);
 				return map;
 			}
@@ -687,8 +685,7 @@ public class ActLogin extends BaseFragmentActivity {
 						if(json.has("figureurl"))
 						{
 							AvatarUtils mAvatarUtils = AvatarUtils.newInstance();
-							String url = json.getString("figureurl_qq_2");
-							mAvatarUtils.saveUserAvatar(context, url);
+							mAvatarUtils.saveUserAvatar(context, json.getString("figureurl_qq_2"));
 						}
 							
 						if (!json.isNull("nickname")) {
