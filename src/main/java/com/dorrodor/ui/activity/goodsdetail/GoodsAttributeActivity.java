@@ -91,7 +91,7 @@ public class GoodsAttributeActivity extends BaseFragmentActivity {
 	/*********************常量区*********************/
 	private int itemNormalBG = R.drawable.property_select_normal;
 	private int itemSelectBG = R.drawable.property_select_active;
-	private int itemEnableBG = R.drawable.property_select_normal;
+	private int itemDisabledBG = R.drawable.property_select_normal;
 	private int currentCount = 1;
 	private int currentRemain = -1;
 	
@@ -308,7 +308,7 @@ public class GoodsAttributeActivity extends BaseFragmentActivity {
 					setItemNormal(textView);
 				}
 			} else {//不包含
-				setItemEnable(textView);
+				setItemDisabled(textView);
 				
 				// goalString keeps the value read before the loop, so later items in this row are
 				// still compared against the old choice.
@@ -688,10 +688,10 @@ public class GoodsAttributeActivity extends BaseFragmentActivity {
 	}
 
 	/**
-	 * Despite the name, this greys the item out and blocks clicks.
+	 * Greys the item out and blocks clicks.
 	 */
-	private void setItemEnable(TextView textView) {
-		textView.setBackgroundResource(itemEnableBG);
+	private void setItemDisabled(TextView textView) {
+		textView.setBackgroundResource(itemDisabledBG);
 		textView.setTextColor(0xFFE8E8E8);
 		
 		textView.setClickable(false);
