@@ -166,10 +166,9 @@ public class EventDetailActivity extends BaseFragmentActivity {
 									if (!obj.get("resultData").equals(null)) {
 										String resultData = obj
 												.getString("resultData");
-										CmActivity parseObject = JSON
+										updataViews(JSON
 												.parseObject(resultData,
-														CmActivity.class);
-										updataViews(parseObject);
+														CmActivity.class));
 									}
 								}
 							} catch (JSONException e) {

@@ -120,8 +120,7 @@ public class JuGoodsDetailActivity extends BaseFragmentActivity{
 						if ("1".equals(status)) {
 							if (!obj.isNull("resultData")) {
 								String resultData = obj.getString("resultData");
-								MeCustom parseObject = JSON.parseObject(resultData, MeCustom.class);
-								updateViews(parseObject);
+								updateViews(JSON.parseObject(resultData, MeCustom.class));
 							}else {
 								Log.i("===JuGoodsDetailActivity response", ""+response);
 							}

@@ -377,9 +377,8 @@ public class CompereDetailActivity extends BaseFragmentActivity {
 									// The views are updated only when status is "1" and resultData
 									// is present.
 									if (!object.isNull("resultData")) {
-										MeCompere parseObject = JSON.parseObject(object.getString("resultData"),
-												MeCompere.class);
-										updataViews(parseObject);
+										updataViews(JSON.parseObject(object.getString("resultData"),
+												MeCompere.class));
 									}
 								}
 							} catch (JSONException e) {
