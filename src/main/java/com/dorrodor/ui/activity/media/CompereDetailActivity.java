@@ -469,8 +469,7 @@ public class CompereDetailActivity extends BaseFragmentActivity {
 			List<String> innerAchievementList = meCompere.getInnerAchievementList();
 			if (innerAchievementList != null && innerAchievementList.size() > 0) {
 				text_compere_achievement.setVisibility(View.VISIBLE);
-				AchievementAdapter achievementAdapter = new AchievementAdapter(innerAchievementList);
-				list_compere_achievement.setAdapter(achievementAdapter);
+				list_compere_achievement.setAdapter(new AchievementAdapter(innerAchievementList));
 			}
 			/** 主持人 推荐话题 **/
 			List<MeGambit> innerMeGambit = meCompere.getInnerMeGambitList();
