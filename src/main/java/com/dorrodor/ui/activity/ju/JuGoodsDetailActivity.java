@@ -212,8 +212,7 @@ public class JuGoodsDetailActivity extends BaseFragmentActivity{
 							String type = meGoodsImage.getType();
 							if ("1".equals(type)) {
 								String fileUrl = meGoodsImage.getFileUrl();
-								String url = NewAPI.baseURL_pic+fileUrl;
-								imageList.add(url);
+								imageList.add(NewAPI.baseURL_pic+fileUrl);
 							}
 						}
 						if (imageList.size()>0) {
@@ -250,8 +249,7 @@ public class JuGoodsDetailActivity extends BaseFragmentActivity{
 		layout_add_needknow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, JuNoticeActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(context, JuNoticeActivity.class));
 			}
 		});
 		//商品评价布局	 
@@ -374,8 +372,7 @@ public class JuGoodsDetailActivity extends BaseFragmentActivity{
 							if (!StringUtils.isEmpty(type)&&!StringUtils.isEmpty(fileUrl)) {
 								if ("1".equals(type)) {
 								}else if ("2".equals(type)) {
-									String url = NewAPI.baseURL_pic+fileUrl;
-									viewPagerList.add(url);
+									viewPagerList.add(NewAPI.baseURL_pic+fileUrl);
 								}
 							}
 						}
