@@ -322,13 +322,11 @@ public class CouponDetailActivity extends BaseFragmentActivity {
         }
 
         // 购买价格
-        Double price = meVoucher.getPrice();
         // Plain Double concatenation, so 20 shows as "20.0".
-        text_coupon_price.setText("" + price);
+        text_coupon_price.setText("" + meVoucher.getPrice());
 
         // 原价
-        Double original = meVoucher.getOriginal();
-        text_couponitem_original.setText("￥" + original);
+        text_couponitem_original.setText("￥" + meVoucher.getOriginal());
 
         // 购买须知
         String detail = meVoucher.getDetail();
