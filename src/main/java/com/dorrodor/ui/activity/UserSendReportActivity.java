@@ -112,9 +112,9 @@ public class UserSendReportActivity extends BaseFragmentActivity {
 	private void initPopupWin() {
 		// 设置菜单内容
 		View view = LayoutInflater.from(this).inflate(R.layout.layout_choosepopwin, null);
-		Button button_eco = (Button) view.findViewById(R.id.button_goods);
+		Button button_goods = (Button) view.findViewById(R.id.button_goods);
 		// The shared chooser layout has a goods button that this screen does not use.
-		button_eco.setVisibility(View.GONE);
+		button_goods.setVisibility(View.GONE);
 		choosePopupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		choosePopupWindow.setOutsideTouchable(true);
 		// A background drawable is needed for setOutsideTouchable to dismiss the popup on an
@@ -273,12 +273,12 @@ public class UserSendReportActivity extends BaseFragmentActivity {
 						@Override
 						public void run() {
 							
-							String request = httpTools.sendFile(NewAPI.tryReportAdd, paras, file);
-							Log.i("试用报告返回参数","试用报告返回参数"+request);
+							String response = httpTools.sendFile(NewAPI.tryReportAdd, paras, file);
+							Log.i("试用报告返回参数","试用报告返回参数"+response);
 							
 							JSONObject obj;
 							try {
-								obj = new JSONObject(request);
+								obj = new JSONObject(response);
 								// Matches only when "status" parses as a JSON number equal to the
 								// Integer 1 (or 3 below). A string status such as "1" falls
 								// through to the final failure branch.
@@ -512,8 +512,7 @@ public class UserSendReportActivity extends BaseFragmentActivity {
 		Bitmap bitmap = mBmpFactory.getBitmapByOpt(photoPath);
 		// Skips the result when no bitmap was decoded or no slot was ever chosen.
 		if (bitmap != null && selectViewPosition >= 0) {
-			ImageView selectViewTmp = selectViews.get(selectViewPosition);
-			selectViewTmp.setImageBitmap(bitmap);
+			selectViews.get(selectViewPosition).setImageBitmap(bitmap);
 			// The millisecond timestamp keeps successive picture names distinct.
 			String picName = System.currentTimeMillis() + ".jpg";
 			boolean success = FileUtils.writeFile(BitmapFileUtils.Bitmap2Bytes(bitmap), "dorrodor/Picture", picName);

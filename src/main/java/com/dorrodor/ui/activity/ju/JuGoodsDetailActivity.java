@@ -120,8 +120,7 @@ public class JuGoodsDetailActivity extends BaseFragmentActivity{
 						if ("1".equals(status)) {
 							if (!obj.isNull("resultData")) {
 								String resultData = obj.getString("resultData");
-								MeCustom parseObject = JSON.parseObject(resultData, MeCustom.class);
-								updateViews(parseObject);
+								updateViews(JSON.parseObject(resultData, MeCustom.class));
 							}else {
 								Log.i("===JuGoodsDetailActivity response", ""+response);
 							}
@@ -213,8 +212,7 @@ public class JuGoodsDetailActivity extends BaseFragmentActivity{
 							String type = meGoodsImage.getType();
 							if ("1".equals(type)) {
 								String fileUrl = meGoodsImage.getFileUrl();
-								String url = NewAPI.baseURL_pic+fileUrl;
-								imageList.add(url);
+								imageList.add(NewAPI.baseURL_pic+fileUrl);
 							}
 						}
 						if (imageList.size()>0) {
@@ -251,8 +249,7 @@ public class JuGoodsDetailActivity extends BaseFragmentActivity{
 		layout_add_needknow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(context, JuNoticeActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(context, JuNoticeActivity.class));
 			}
 		});
 		//商品评价布局	 
@@ -375,8 +372,7 @@ public class JuGoodsDetailActivity extends BaseFragmentActivity{
 							if (!StringUtils.isEmpty(type)&&!StringUtils.isEmpty(fileUrl)) {
 								if ("1".equals(type)) {
 								}else if ("2".equals(type)) {
-									String url = NewAPI.baseURL_pic+fileUrl;
-									viewPagerList.add(url);
+									viewPagerList.add(NewAPI.baseURL_pic+fileUrl);
 								}
 							}
 						}
