@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the bidding room over the socket: two bidders in one room see each other's bids; too low, over. */
+/** The bidding room over the socket: two bidders in one room see each other's bids; too low, over. */
 @RunWith(RobolectricTestRunner.class)
 public class BiddingRoomTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: a car's detail with its three tabs, its pictures and the bid button for a visitor. */
+/** A car's detail with its three tabs, its pictures and the bid button for a visitor. */
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailTest {
 

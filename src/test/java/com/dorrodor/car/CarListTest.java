@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the car list in three tabs, its search icon, the sell tab and the maintenance tab. */
+/** The car list in three tabs, its search icon, the sell tab and the maintenance tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CarListTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 8: brand, series (under its maker) and model (under its year) from the shipped brand table, returned to the caller. */
+/** Brand, series (under its maker) and model (under its year) from the shipped brand table, returned to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseBrandTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: province, then city, from car_city_list.do, or the located city. */
+/** Province, then city, from car_city_list.do, or the located city. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoosePlaceTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: changing the price and urgency of my listing, and deleting it. */
+/** Changing the price and urgency of my listing, and deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditListingTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4 and 5: my bids and my cars, and the finished auction with the winning bid the room recorded. */
+/** My bids and my cars, and the finished auction with the winning bid the room recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCarsTest {
 

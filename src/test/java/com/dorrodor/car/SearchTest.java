@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: finding a car by place, brand, type, price and mileage, and its results. */
+/** Finding a car by place, brand, type, price and mileage, and its results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: selling a car: the intro pages, the form with brand, place and date, and the listing in my cars and the car list. */
+/** Selling a car: the intro pages, the form with brand, place and date, and the listing in my cars and the car list. */
 @RunWith(RobolectricTestRunner.class)
 public class SellCarTest {
 

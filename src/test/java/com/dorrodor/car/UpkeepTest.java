@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: maintenance booking from the address step through the project step, come or go, to the result. */
+/** Maintenance booking from the address step through the project step, come or go, to the result. */
 @RunWith(RobolectricTestRunner.class)
 public class UpkeepTest {
 
