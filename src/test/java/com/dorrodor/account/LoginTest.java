@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: logging in with user name and password from the user centre. */
+/** Logging in with user name and password from the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: logging out from the settings and signing in as another user. */
+/** Logging out from the settings and signing in as another user. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

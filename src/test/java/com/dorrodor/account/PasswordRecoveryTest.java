@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: recovering a password through the bound phone, in GetBackPassActivity's three steps. */
+/** Recovering a password through the bound phone, in GetBackPassActivity's three steps. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordRecoveryTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: binding a phone with the security code the server sends. */
+/** Binding a phone with the security code the server sends. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: registering from the login screen, with the city code of the located city and the user agreement. */
+/** Registering from the login screen, with the city code of the located city and the user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: the personal settings screen a registered user opens from the user centre. */
+/** The personal settings screen a registered user opens from the user centre. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

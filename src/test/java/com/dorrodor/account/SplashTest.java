@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the login/register chooser, started as Android would start it (nothing in the app does). */
+/** The login/register chooser, started as Android would start it (nothing in the app does). */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

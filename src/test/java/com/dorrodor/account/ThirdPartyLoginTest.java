@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: QQ and WeChat sign-in over the sign-in stand-ins, which never sign anybody in. */
+/** QQ and WeChat sign-in over the sign-in stand-ins, which never sign anybody in. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyLoginTest {
 
