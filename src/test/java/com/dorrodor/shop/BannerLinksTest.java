@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: each banner of the home feed opens the screen its source type names, with the id that screen reads. */
+/** Each banner of the home feed opens the screen its source type names, with the id that screen reads. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerLinksTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: categories and brands in tab 3, and the older category screens started as Android would. */
+/** Categories and brands in tab 3, and the older category screens started as Android would. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: choosing the city from the home title, in the letter list of open cities. */
+/** Choosing the city from the home title, in the letter list of open cities. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCityTest {
 

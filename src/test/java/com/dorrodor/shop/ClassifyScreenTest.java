@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: category screening, for goods (the mall's screening icon) and for merchants (the merchant list's). */
+/** Category screening, for goods (the mall's screening icon) and for merchants (the merchant list's). */
 @RunWith(RobolectricTestRunner.class)
 public class ClassifyScreenTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: the goods list by brand, category or name, its pages, and the tap into the detail. */
+/** The goods list by brand, category or name, its pages, and the tap into the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CommodityListTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
-/** Job 9: the goods detail with its pictures, recommendations, try-out reports, evaluations, collect and share. */
+/** The goods detail with its pictures, recommendations, try-out reports, evaluations, collect and share. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailTest {
 

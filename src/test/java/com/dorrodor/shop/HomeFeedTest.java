@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the home feed of tab 1 for the stored city, and where its title and blocks lead. */
+/** The home feed of tab 1 for the stored city, and where its title and blocks lead. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

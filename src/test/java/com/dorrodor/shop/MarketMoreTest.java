@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: a market block's "more" list of goods, seckills or events, and its taps. */
+/** A market block's "more" list of goods, seckills or events, and its taps. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketMoreTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the early prototypes, which nothing starts, shown as Android would show them. */
+/** The early prototypes, which nothing starts, shown as Android would show them. */
 @RunWith(RobolectricTestRunner.class)
 public class PrototypesTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: goods search from the home title, with its history. */
+/** Goods search from the home title, with its history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
