@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: applying for a try-out, with the share the code asks for before it sends the application. */
+/** Applying for a try-out, with the share the code asks for before it sends the application. */
 @RunWith(RobolectricTestRunner.class)
 public class TryApplyTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: the try-out detail, its counts, countdown, buy and apply buttons. */
+/** The try-out detail, its counts, countdown, buy and apply buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class TryDetailTest {
 

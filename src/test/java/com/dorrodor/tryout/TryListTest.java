@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the try-out list in tab 2. */
+/** The try-out list in tab 2. */
 @RunWith(RobolectricTestRunner.class)
 public class TryListTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: my try-outs, from the user centre's row, by status, with parcel tracking and confirming receipt. */
+/** My try-outs, from the user centre's row, by status, with parcel tracking and confirming receipt. */
 @RunWith(RobolectricTestRunner.class)
 public class TryMineTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the older try screens, started as their callers start them (or with the extras they read, where nothing starts them). */
+/** The older try screens, started as their callers start them (or with the extras they read, where nothing starts them). */
 @RunWith(RobolectricTestRunner.class)
 public class TryOldScreensTest {
 

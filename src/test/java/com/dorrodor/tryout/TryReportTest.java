@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5 and 6: writing a try-out report with a picture and four ratings, then reading it from my reports and the goods detail. */
+/** Writing a try-out report with a picture and four ratings, then reading it from my reports and the goods detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TryReportTest {
 
