@@ -77,9 +77,9 @@ public class EventsTest {
 
         city("370200");
         EventListActivity other = Robolectric.buildActivity(EventListActivity.class).setup().get();
-        ListView list2 = ((PullToRefreshListView) other.findViewById(R.id.list_content)).getRefreshableView();
-        assertTrue(TestServer.waitFor(() -> list2.getAdapter().getCount() == 1 + list2.getHeaderViewsCount(), 5000));
-        assertEquals("海边音乐节", title(list2, 0));
+        ListView otherList = ((PullToRefreshListView) other.findViewById(R.id.list_content)).getRefreshableView();
+        assertTrue(TestServer.waitFor(() -> otherList.getAdapter().getCount() == 1 + otherList.getHeaderViewsCount(), 5000));
+        assertEquals("海边音乐节", title(otherList, 0));
     }
 
     static ActivityController<EventDetailActivity> detail(String id) throws InterruptedException {
