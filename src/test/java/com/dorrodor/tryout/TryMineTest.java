@@ -76,7 +76,7 @@ public class TryMineTest {
 
         TryRoutes.send(s, id, "shunfeng", "顺丰速运", "SF1001");
         all = page(mine, R.id.linear_try_all, 1);
-        assertTrue(TestServer.waitFor(() -> "已发货".equals(TestServer.text(all0(mine), R.id.textcondition)), 10000));
+        assertTrue(TestServer.waitFor(() -> "已发货".equals(TestServer.text(firstRow(mine), R.id.textcondition)), 10000));
         TestServer.tap(TestServer.row(all, 0).findViewById(R.id.text_getkdxx));
         Intent track = started(UserExpressActivity.class);
         assertEquals("SF1001", track.getStringExtra("expressCode"));
@@ -86,7 +86,7 @@ public class TryMineTest {
         assertTrue(TestServer.waitFor(() -> steps.getAdapter() != null && steps.getAdapter().getCount() == 1, 10000)); // taken by the courier
         TestServer.tap(TestServer.row(all, 0).findViewById(R.id.text_getgoods));
         TestServer.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_del));
-        assertTrue(TestServer.waitFor(() -> "已收货".equals(TestServer.text(all0(mine), R.id.textcondition)), 10000));
+        assertTrue(TestServer.waitFor(() -> "已收货".equals(TestServer.text(firstRow(mine), R.id.textcondition)), 10000));
         assertEquals("5", TryState.row(s, "tryApplications", id).getString("status"));
 
         ListView using = page(mine, R.id.linear_trying, 1);
@@ -97,7 +97,7 @@ public class TryMineTest {
     }
 
     /** The first row of the list on show, drawn afresh. */
-    static View all0(UserTryFragment mine) {
+    static View firstRow(UserTryFragment mine) {
         ListView list = (ListView) mine.getSupportFragmentManager().findFragmentById(R.id.layout_container_user)
                 .getView().findViewById(R.id.list_user_alltrying);
         return list.getAdapter().getView(0, null, list);
