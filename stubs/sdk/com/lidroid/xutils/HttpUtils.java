@@ -100,11 +100,11 @@ public class HttpUtils {
 	private static void writeBody(HttpURLConnection conn, RequestParams params) throws IOException {
 		List<NameValuePair> form = new ArrayList<NameValuePair>();
 		MultipartEntityBuilder multipart = MultipartEntityBuilder.create();
-		boolean files = false;
+		boolean anyFile = false;
 		for (Object[] p : params.getBodyParams()) {
 			String name = (String) p[0];
 			if (p[1] instanceof File) {
-				files = true;
+				anyFile = true;
 				multipart.addBinaryBody(name, (File) p[1]);
 			} else {
 				String value = p[1] == null ? "" : (String) p[1];
@@ -112,7 +112,7 @@ public class HttpUtils {
 				multipart.addTextBody(name, value, ContentType.create("text/plain", "UTF-8"));
 			}
 		}
-		HttpEntity entity = files ? multipart.build() : new UrlEncodedFormEntity(form, "UTF-8");
+		HttpEntity entity = anyFile ? multipart.build() : new UrlEncodedFormEntity(form, "UTF-8");
 		conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
 		OutputStream out = conn.getOutputStream();
 		entity.writeTo(out);
