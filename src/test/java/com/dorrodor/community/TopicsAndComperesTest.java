@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class TopicsAndComperesTest {
     public void topicTakesCommentsAndListsThemAll() throws Exception {
         TestServer.logIn("talker", "pw");
         TopicDetailActivity t = open(TopicDetailActivity.class, "meGambitId", "2");
-        assertTrue(TestServer.waitFor(() -> t.findViewById(R.id.layout_main).getVisibility() == 0, 5000));
+        assertTrue(TestServer.waitFor(() -> t.findViewById(R.id.layout_main).getVisibility() == View.VISIBLE, 5000));
         ListView recommended = (ListView) t.findViewById(R.id.list_topic_recommened);
         assertEquals(2, recommended.getAdapter().getCount()); // the media's other topics
         TestServer.tap(t.findViewById(R.id.layout_comment_more));
@@ -105,7 +106,7 @@ public class TopicsAndComperesTest {
         TestServer.tap(c.findViewById(R.id.text_reply_send));
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         TopicDetailActivity t = open(TopicDetailActivity.class, "meGambitId", "3");
-        assertTrue(TestServer.waitFor(() -> t.findViewById(R.id.layout_main).getVisibility() == 0, 5000));
+        assertTrue(TestServer.waitFor(() -> t.findViewById(R.id.layout_main).getVisibility() == View.VISIBLE, 5000));
         VoiceCircleTest.visitor();
         TestServer.tap(t.findViewById(R.id.image_comment_edit));
         ((EditText) t.findViewById(R.id.edit_reply_content)).setText("路过");
