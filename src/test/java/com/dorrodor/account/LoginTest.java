@@ -2,6 +2,7 @@ package com.dorrodor.account;
 
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -43,7 +44,7 @@ public class LoginTest {
         assertEquals("alice06", info.getJSONObject("resultData").getString("username"));
         assertEquals(info.getJSONObject("resultData").getString("id"), Account.user().getString("userID", ""));
         assertEquals(info.getJSONObject("resultData").getString("password"), Account.user().getString("passwordMD5", ""));
-        assertTrue(TestServer.waitFor(() -> "长街6号".equals(a.getSharedPreferences("UserDefaultAddr", 0).getString("details", "")), 10000));
+        assertTrue(TestServer.waitFor(() -> "长街6号".equals(a.getSharedPreferences("UserDefaultAddr", Context.MODE_PRIVATE).getString("details", "")), 10000));
     }
 
     @Test
