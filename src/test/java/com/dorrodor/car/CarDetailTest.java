@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -84,7 +85,7 @@ public class CarDetailTest {
     public void aVisitorWhoTapsBidIsAskedToLogIn() throws Exception {
         TestServer.get();
         TestServer.logIn("cardetail", "pw");
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit().putBoolean("isRegister", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", Context.MODE_PRIVATE).edit().putBoolean("isRegister", false).commit();
         BuyCarDetailActivity a = detail("2");
         TestServer.tap(a.findViewById(R.id.text_paid));
         assertEquals("您还没有登录，请先登录或注册", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.dorrodor.car;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ final class Cars {
         for (byte b : java.security.MessageDigest.getInstance("MD5").digest("pw".getBytes("UTF-8"))) {
             md5.append(String.format("%02x", b));
         }
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit()
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", Context.MODE_PRIVATE).edit()
                 .putString("passwordMD5", md5.toString()).commit();
         return user;
     }

@@ -3,6 +3,7 @@ package com.dorrodor.car;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -60,7 +61,7 @@ public class ChoosePlaceTest {
             assertEquals("深圳", TestServer.text(a, R.id.text_cityname_auto));
             TestServer.tap(a.findViewById(R.id.layout_auto_content));
             assertTrue(a.isFinishing());
-            assertEquals("深圳", RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).getString("cityName", ""));
+            assertEquals("深圳", RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", Context.MODE_PRIVATE).getString("cityName", ""));
         } finally {
             System.clearProperty("dorrodor.location");
         }

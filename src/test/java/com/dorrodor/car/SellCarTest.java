@@ -3,6 +3,7 @@ package com.dorrodor.car;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -132,7 +133,7 @@ public class SellCarTest {
     public void aVisitorIsAskedToLogInBeforeSelling() throws Exception {
         TestServer.get();
         Cars.logIn("visitorseller");
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit().putBoolean("isRegister", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", Context.MODE_PRIVATE).edit().putBoolean("isRegister", false).commit();
         SellCarActivity a = form();
         submit(a, "您还没有登录，请先登录或注册");
     }
