@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EventsTest {
 
     static void city(String code) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit().putString("cityCode", code).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", Context.MODE_PRIVATE).edit().putString("cityCode", code).commit();
     }
 
     static String title(ListView list, int position) {

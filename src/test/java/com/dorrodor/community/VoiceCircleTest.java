@@ -3,6 +3,7 @@ package com.dorrodor.community;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
@@ -47,7 +48,7 @@ public class VoiceCircleTest {
     /** A visitor: a device token, not registered. */
     static void visitor() {
         TestServer.logIn("visitor", "pw");
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit().putBoolean("isRegister", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", Context.MODE_PRIVATE).edit().putBoolean("isRegister", false).commit();
     }
 
     static Fragment page(MainActivity m) {
@@ -125,7 +126,7 @@ public class VoiceCircleTest {
         TestServer.tap(m.findViewById(R.id.text_publish));
         assertEquals(LOGIN_FIRST, ShadowToast.getTextOfLatestToast()); // LoginWindow, which opens ActLogin
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit().putBoolean("isRegister", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", Context.MODE_PRIVATE).edit().putBoolean("isRegister", true).commit();
         TestServer.tap(shown(list, "今天的晚霞").findViewById(R.id.text_comment));
         shadowOf(Looper.getMainLooper()).idle();
         TestServer.tap(page(m).getView().findViewById(R.id.btn_send));
