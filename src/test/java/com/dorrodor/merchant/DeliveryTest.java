@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -54,7 +55,7 @@ public class DeliveryTest {
     @Test
     public void afterATryOutTheSuccessPageNamesTheMaskedPhone() {
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("UserInformation", 0).edit().putString("phone", "13812345678").commit();
+        app.getSharedPreferences("UserInformation", Context.MODE_PRIVATE).edit().putString("phone", "13812345678").commit();
         // as the try-out apply screen starts it
         Shop8DistributionActivity a = Robolectric.buildActivity(Shop8DistributionActivity.class,
                 new Intent(app, Shop8DistributionActivity.class).putExtra("fromTry", true).putExtra("phoneNum", "13812345678")).setup().get();

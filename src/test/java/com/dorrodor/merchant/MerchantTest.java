@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -175,7 +176,7 @@ public class MerchantTest {
         TestServer.tap(d.findViewById(R.id.text_event_more));
         assertEquals("暂无更多活动", ShadowToast.getTextOfLatestToast());
         // a visitor's question is not sent: the login window
-        app.getSharedPreferences("UserInformation", 0).edit().putBoolean("isRegister", false).commit();
+        app.getSharedPreferences("UserInformation", Context.MODE_PRIVATE).edit().putBoolean("isRegister", false).commit();
         ((EditText) d.findViewById(R.id.edit_reply_content)).setText("在吗？");
         TestServer.tap(d.findViewById(R.id.text_reply_send));
         assertEquals("您还没有登录，请先登录或注册", ShadowToast.getTextOfLatestToast());

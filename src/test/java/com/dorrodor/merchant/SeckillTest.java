@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -38,7 +39,7 @@ public class SeckillTest {
     /** A signed-in user with a default address, as the address manager stores it. */
     static String buyer(String name) {
         String token = TestServer.logIn(name, "pw").getString("token");
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaultAddr", 0).edit().putString("name", "张三")
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaultAddr", Context.MODE_PRIVATE).edit().putString("name", "张三")
                 .putString("cellPhone", "13800000000").putString("address", "城南路 1 号").putString("postCode", "250000").commit();
         return token;
     }
@@ -123,7 +124,7 @@ public class SeckillTest {
     public void outsideItsWindowItIsMissedAndSoldOutShowsTheErrorPage() throws Exception {
         buyer("seckill-late");
         Shop8DetailActivity closed = detail("9002", true);
-        closed.getSharedPreferences("ViewState", 0).edit().putBoolean("seckillDialogVisibal", false).commit();
+        closed.getSharedPreferences("ViewState", Context.MODE_PRIVATE).edit().putBoolean("seckillDialogVisibal", false).commit();
         TestServer.tap(closed.findViewById(R.id.text_seckill));
         assertTrue(TestServer.waitFor(() -> "抱歉，您没有抢到!".equals(ShadowToast.getTextOfLatestToast()), 10000));
 
@@ -138,7 +139,7 @@ public class SeckillTest {
     public void fromTheListTheTimeWindowDecidesTheShakeAndAnAddressIsNeeded() throws Exception {
         buyer("seckill-shaker");
         Shop8DetailActivity open = detail("9001", false);
-        open.getSharedPreferences("ViewState", 0).edit().putBoolean("seckillDialogVisibal", false).commit();
+        open.getSharedPreferences("ViewState", Context.MODE_PRIVATE).edit().putBoolean("seckillDialogVisibal", false).commit();
         TestServer.tap(open.findViewById(R.id.text_seckill));
         Intent shake = started(SecKillShakeActivity.class);
         assertEquals("9001", shake.getStringExtra("meGoodsSeckillId"));
@@ -148,7 +149,7 @@ public class SeckillTest {
         TestServer.tap(detail("9002", false).findViewById(R.id.text_seckill));
         assertEquals("不在抢购时间段内", ShadowToast.getTextOfLatestToast());
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaultAddr", 0).edit().clear().commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaultAddr", Context.MODE_PRIVATE).edit().clear().commit();
         TestServer.tap(detail("9001", false).findViewById(R.id.text_seckill));
         assertNotNull(started(AddressManagerActivity.class));
     }

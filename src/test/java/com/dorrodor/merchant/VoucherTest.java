@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -162,7 +163,7 @@ public class VoucherTest {
         assertEquals("20 元代金券", ((MeVoucher) rows.getAdapter().getItem(1)).getName());
 
         // a visitor is sent to log in
-        app.getSharedPreferences("UserInformation", 0).edit().putBoolean("isRegister", false).commit();
+        app.getSharedPreferences("UserInformation", Context.MODE_PRIVATE).edit().putBoolean("isRegister", false).commit();
         java.lang.reflect.Field first = LoginWindow.class.getDeclaredField("loginWindow");
         first.setAccessible(true);
         first.set(null, null);
