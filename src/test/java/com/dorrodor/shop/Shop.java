@@ -3,6 +3,7 @@ package com.dorrodor.shop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ final class Shop {
     }
 
     static SharedPreferences userInfo() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
     }
 
     /** A registered user signed in, with the city the home feed asks for. */
