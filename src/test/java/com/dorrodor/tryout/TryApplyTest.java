@@ -1,6 +1,7 @@
 package com.dorrodor.tryout;
 
 import org.robolectric.RuntimeEnvironment;
+import android.content.Context;
 import android.view.View;
 import com.dorrodor.ui.activity.goodsdetail.GoodsDetailActivity;
 import static com.dorrodor.tryout.TryListTest.started;
@@ -149,7 +150,7 @@ public class TryApplyTest {
     public void expressWithoutAFeeIsSentToTheDefaultAddress() throws Exception {
         ZbbServer s = TestServer.get();
         JSONObject user = TestServer.logIn("tryFreeExpress", "pw");
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaultAddr", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaultAddr", Context.MODE_PRIVATE).edit()
                 .putString("name", "钱七").putString("cellPhone", "13500000000").putString("address", "长街3号").commit();
         JSONObject tryout = TryState.row(s, "tryouts", "10001");
         Object fee = tryout.get("expressPrice");

@@ -3,6 +3,7 @@ package com.dorrodor.tryout;
 import static com.dorrodor.tryout.TryListTest.started;
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -65,7 +66,7 @@ public class TryDetailTest {
     @Test
     public void applyIsRefusedToAVisitorAndOutsideTheWindow() throws Exception {
         ZbbServer s = TestServer.get();
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", Context.MODE_PRIVATE).edit()
                 .putString("token", TryState.visitor(s)).commit();
         TryGoodsDActivity a = open("10001", true);
         assertEquals("剩" + TryState.row(s, "tryouts", "10001").getIntValue("countRemainTv") + "份", TestServer.text(a, R.id.text_num));

@@ -4,6 +4,7 @@ import static com.dorrodor.tryout.TryListTest.started;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -48,7 +49,7 @@ public class TryOldScreensTest {
     /** A signed-in user whose default address the address manager stored. */
     static JSONObject user(String name) {
         JSONObject u = TestServer.logIn(name, "pw");
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaultAddr", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserDefaultAddr", Context.MODE_PRIVATE).edit()
                 .putString("name", "钱七").putString("cellPhone", "13500000000").putString("details", "山东省 济南市")
                 .putString("address", "长街3号").commit();
         return u;
