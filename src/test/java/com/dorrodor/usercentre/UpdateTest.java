@@ -38,7 +38,7 @@ public class UpdateTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         TestServer.logIn("updater12", "pw12");
-        app.getSharedPreferences("UserInformation", 0).edit().putBoolean("isupdata", false).commit(); // "later" at the start's offer
+        app.getSharedPreferences("UserInformation", Context.MODE_PRIVATE).edit().putBoolean("isupdata", false).commit(); // "later" at the start's offer
         UserCentre centre = new UserCentre();
         assertEquals("有最新版本", centre.badge(UPDATE_ROW));
         centre.tap(UPDATE_ROW);
@@ -64,7 +64,7 @@ public class UpdateTest {
         assertEquals("已是最新版本！", ShadowToast.getTextOfLatestToast());
 
         // offered at the start, but the server's version is this one: the check says so
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit().putBoolean("isupdata", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", Context.MODE_PRIVATE).edit().putBoolean("isupdata", false).commit();
         UserCentre again = new UserCentre();
         again.tap(UPDATE_ROW);
         TestServer.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));

@@ -2,6 +2,7 @@ package com.dorrodor.usercentre;
 
 import static org.junit.Assert.*;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -56,7 +57,7 @@ public class UserCentreTest {
                 && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 20, 5000)); // the uploaded avatar, fetched
         String md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest("pw12".getBytes("UTF-8"))));
         assertTrue(TestServer.waitFor(() -> md5.equals(RuntimeEnvironment.getApplication()
-                .getSharedPreferences("UserInformation", 0).getString("passwordMD5", "")), 5000)); // us_info answered
+                .getSharedPreferences("UserInformation", Context.MODE_PRIVATE).getString("passwordMD5", "")), 5000)); // us_info answered
 
         Class<?>[] screens = {UserAllTryActivity.class, UserTryFragment.class, UserCartActivity.class, MyCouponListActivity.class,
                 MyCollectionActivity.class, MessageCenterActivity.class, MyAissCardActivity.class, SuggestionActivity.class};
@@ -89,7 +90,7 @@ public class UserCentreTest {
     @Test
     public void aRefusedTokenSignsTheUserInAgainQuietly() throws Exception {
         JSONObject user = TestServer.logIn("stale12", "pw12");
-        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0);
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
         prefs.edit().putString("token", "no-longer-valid").putString("password", "pw12").commit(); // as the login stored it
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
         new UserCentre(); // us_info answers 2
