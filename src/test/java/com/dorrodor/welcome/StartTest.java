@@ -58,11 +58,11 @@ public class StartTest {
 
     /** Waits until the device holds the token us_imei.do hands it; fails after 10 s without one. */
     static void waitForToken(Application app) throws InterruptedException {
-        for (int i = 0; i < 200 && app.getSharedPreferences("UserInformation", 0).getString("token", "").isEmpty(); i++) {
+        for (int i = 0; i < 200 && app.getSharedPreferences("UserInformation", Context.MODE_PRIVATE).getString("token", "").isEmpty(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertFalse("no token from us_imei.do within 10 s", app.getSharedPreferences("UserInformation", 0).getString("token", "").isEmpty());
+        assertFalse("no token from us_imei.do within 10 s", app.getSharedPreferences("UserInformation", Context.MODE_PRIVATE).getString("token", "").isEmpty());
     }
 
     @Test
@@ -116,7 +116,7 @@ public class StartTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         waitForToken(app);
-        SharedPreferences user = app.getSharedPreferences("UserInformation", 0);
+        SharedPreferences user = app.getSharedPreferences("UserInformation", Context.MODE_PRIVATE);
         String first = user.getString("token", "");
         user.edit().putLong("tokenTime", System.currentTimeMillis() - 15L * 24 * 60 * 60 * 1000).commit();
 
@@ -139,7 +139,7 @@ public class StartTest {
         TestServer.tap(dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(GuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(app.getSharedPreferences("UserInformation", 0).getString("token", "").isEmpty());
+        assertTrue(app.getSharedPreferences("UserInformation", Context.MODE_PRIVATE).getString("token", "").isEmpty());
     }
 
     @Test
@@ -157,7 +157,7 @@ public class StartTest {
         Intent download = shadowOf(app).getNextStartedService();
         assertNotNull("立刻升级 started no download", download);
         assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
-        assertTrue(app.getSharedPreferences("UserInformation", 0).getString("updataurl", "").startsWith(System.getProperty("zbb.pic")));
+        assertTrue(app.getSharedPreferences("UserInformation", Context.MODE_PRIVATE).getString("updataurl", "").startsWith(System.getProperty("zbb.pic")));
         Intent install = waitForStart(app, 5000); // the package file the server replacement serves, downloaded
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(GuideActivity.class.getName(), waitForStart(app, 5000).getComponent().getClassName());
