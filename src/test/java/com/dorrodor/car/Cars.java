@@ -87,13 +87,13 @@ final class Cars {
     /** The texts of the view with that id in each row the list has laid out on screen. */
     static List<String> texts(ViewGroup list, int id) {
         settle();
-        List<String> titles = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(id);
-            if (title != null) {
-                titles.add(title.getText().toString());
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
             }
         }
-        return titles;
+        return texts;
     }
 }
