@@ -33,7 +33,7 @@ final class UserCentre {
         TestServer.get();
         main = controller.setup().get();
         fragment = TestServer.tab(main, 5);
-        TestServer.clearStarted(); // the main screen's guide overlay: not this area's
+        TestServer.clearStarted(); // the main screen's guide overlay
     }
 
     /** What a row of the list shows beside its name (the unread badge, the version). */
