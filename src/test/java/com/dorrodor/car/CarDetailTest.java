@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -27,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: a car's detail with its three tabs, its pictures and the bid button for a visitor. */
+/** A car's detail with its three tabs, its pictures and the bid button for a visitor. */
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailTest {
 
@@ -84,7 +85,7 @@ public class CarDetailTest {
     public void aVisitorWhoTapsBidIsAskedToLogIn() throws Exception {
         TestServer.get();
         TestServer.logIn("cardetail", "pw");
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit().putBoolean("isRegister", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", Context.MODE_PRIVATE).edit().putBoolean("isRegister", false).commit();
         BuyCarDetailActivity a = detail("2");
         TestServer.tap(a.findViewById(R.id.text_paid));
         assertEquals("您还没有登录，请先登录或注册", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.dorrodor.car;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,7 +23,7 @@ final class Cars {
         for (byte b : java.security.MessageDigest.getInstance("MD5").digest("pw".getBytes("UTF-8"))) {
             md5.append(String.format("%02x", b));
         }
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit()
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", Context.MODE_PRIVATE).edit()
                 .putString("passwordMD5", md5.toString()).commit();
         return user;
     }
@@ -86,13 +87,13 @@ final class Cars {
     /** The texts of the view with that id in each row the list has laid out on screen. */
     static List<String> texts(ViewGroup list, int id) {
         settle();
-        List<String> titles = new ArrayList<>();
+        List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(id);
-            if (title != null) {
-                titles.add(title.getText().toString());
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
             }
         }
-        return titles;
+        return texts;
     }
 }

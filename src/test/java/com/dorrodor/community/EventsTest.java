@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EventsTest {
 
     static void city(String code) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", 0).edit().putString("cityCode", code).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserInformation", Context.MODE_PRIVATE).edit().putString("cityCode", code).commit();
     }
 
     static String title(ListView list, int position) {
@@ -77,9 +78,9 @@ public class EventsTest {
 
         city("370200");
         EventListActivity other = Robolectric.buildActivity(EventListActivity.class).setup().get();
-        ListView list2 = ((PullToRefreshListView) other.findViewById(R.id.list_content)).getRefreshableView();
-        assertTrue(TestServer.waitFor(() -> list2.getAdapter().getCount() == 1 + list2.getHeaderViewsCount(), 5000));
-        assertEquals("海边音乐节", title(list2, 0));
+        ListView otherList = ((PullToRefreshListView) other.findViewById(R.id.list_content)).getRefreshableView();
+        assertTrue(TestServer.waitFor(() -> otherList.getAdapter().getCount() == 1 + otherList.getHeaderViewsCount(), 5000));
+        assertEquals("海边音乐节", title(otherList, 0));
     }
 
     static ActivityController<EventDetailActivity> detail(String id) throws InterruptedException {
