@@ -23,6 +23,12 @@ public final class TestServer {
         // LoadingWindow keeps its popup in a static: one an earlier test left showing (a request unanswered at its end)
         // would keep every show of this test from showing
         org.robolectric.util.ReflectionHelpers.setStaticField(com.dorrodor.utils.dialogwindow.LoadingWindow.class, "loadingWindow", null);
+        // LocalBroadcastManager keeps in a static the receivers that earlier tests' screens left registered, with their
+        // application: a test starts with one of its own
+        Object broadcasts = org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.LocalBroadcastManager.class, "mInstance");
+        if (broadcasts != null && org.robolectric.util.ReflectionHelpers.getField(broadcasts, "mAppContext") != RuntimeEnvironment.getApplication()) {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.support.v4.content.LocalBroadcastManager.class, "mInstance", null);
+        }
         // the app's one Volley queue holds a request back while one to the same address is unanswered; an answer a test
         // left on the main looper is dropped at its end, so that address would wait for ever: forget those
         com.android.volley.RequestQueue queue = org.robolectric.util.ReflectionHelpers.getStaticField(com.dorrodor.utils.VolleyManager.class, "mQueue");

@@ -2,6 +2,7 @@ package com.dorrodor.ui.adapter.user;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,7 +70,7 @@ public class UserIndentAdapter extends BaseAdapter {
 		intent.putExtra("style", style);
 		intent.putExtra("status", status);
 		intent.putExtra("position", position);
-		mContext.sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 	}
 
 	private void setButtons(int status, int position,

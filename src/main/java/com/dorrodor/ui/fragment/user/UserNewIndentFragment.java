@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -774,7 +775,7 @@ public class UserNewIndentFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        mContext.unregisterReceiver(receiver);
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
     }
 
     @Override
@@ -792,7 +793,7 @@ public class UserNewIndentFragment extends Fragment {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("clickButton");
-        mContext.registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, filter);
     }
 
 }
