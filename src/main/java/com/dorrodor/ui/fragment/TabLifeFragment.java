@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -564,7 +565,7 @@ public class TabLifeFragment extends Fragment {
 		super.onPause();
 		// Paired with the registration in onResume. The filters are kept, so loads after a pause
 		// still use them in getJsonData.
-		mContext.unregisterReceiver(receiver);
+		LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
 	}
 
 	@Override
@@ -576,7 +577,7 @@ public class TabLifeFragment extends Fragment {
 		filter.addAction("cmCategoryId");
 		filter.addAction("businessArea");
 		filter.addAction("sortByIntelligence");
-		mContext.registerReceiver(receiver, filter);
+		LocalBroadcastManager.getInstance(mContext).registerReceiver(receiver, filter);
 		LogUtil.i("===TabLifeFragment isGetData===", isGetData + "");
 		if (!isGetData) {
 			loadingWindow.show(mView);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -117,7 +118,7 @@ public class LifeChlid1Fragment extends Fragment{
 				// chosen id and name go out in a "cmCategoryId" broadcast.
 				intent.putExtra("cmCategoryId", rightDataList.get(position).getId());
 				intent.putExtra("cmCategoryName", rightDataList.get(position).getName());
-				mContext.sendBroadcast(intent);
+				LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 			}
 		});
 	}

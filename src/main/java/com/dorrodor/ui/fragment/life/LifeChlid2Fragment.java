@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +75,7 @@ public class LifeChlid2Fragment extends Fragment{
 				 // position indexes dataList, the list the adapter displays.
 				 intent.putExtra("businessArea", dataList.get(position).getItemValue());
 				 intent.putExtra("businessAreaName", dataList.get(position).getItemTitle());
-				 mContext.sendBroadcast(intent);
+				 LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 				
 			}
 		});

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public class LifeChlid3Fragment extends Fragment{
 				 // position indexes dataList, the list the adapter displays.
 				 intent.putExtra("sortByIntelligence", dataList.get(position).getItemValue());
 				 intent.putExtra("sortByIntelligenceName", dataList.get(position).getItemTitle());
-				 mContext.sendBroadcast(intent);
+				 LocalBroadcastManager.getInstance(mContext).sendBroadcast(intent);
 				
 			}
 		});
