@@ -186,6 +186,8 @@ public class HttpTools {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // As sendFile does, the failure's message stands in for the reply.
+                handler.obtainMessage(1, "" + e.getMessage()).sendToTarget();
             } finally {
                 if (client != null) {
                     client.getConnectionManager().shutdown();

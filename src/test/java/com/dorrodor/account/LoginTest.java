@@ -1,9 +1,11 @@
 package com.dorrodor.account;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.R;
@@ -14,7 +16,9 @@ import com.dratetec.android.app.ui.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Logging in with user name and password from the user centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +44,7 @@ public class LoginTest {
         assertTrue(TestServer.waitFor(a::isFinishing, 10000));
         assertTrue(ShadowToast.showedToast("欢迎回来，alice06"));
         assertTrue(Account.user().getBoolean("isRegister", false));
+        assertEquals("secret6", Account.user().getString("password", "")); // for the hidden login after a new device token
         JSONObject info = TestServer.post("us_info.do", "token", Account.user().getString("token", ""));
         assertEquals("alice06", info.getJSONObject("resultData").getString("username"));
         assertEquals(info.getJSONObject("resultData").getString("id"), Account.user().getString("userID", ""));
@@ -61,5 +66,12 @@ public class LoginTest {
         assertTrue(TestServer.waitFor(() -> "账号密码不匹配".equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertFalse(a.isFinishing());
         assertFalse(Account.user().getBoolean("isRegister", false));
+        assertEquals("", Account.user().getString("password", "")); // a refused login keeps no password for the hidden login
+
+        // no answer at all, as nothing listens there: the screen says so and is not left under its loading window
+        ReflectionHelpers.setField(a, "url", "http://" + System.getProperty("zbb.host", "127.0.0.1") + ":9/");
+        TestServer.tap(button);
+        PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(TestServer.waitFor(() -> !loading.isShowing() && "请求错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 }

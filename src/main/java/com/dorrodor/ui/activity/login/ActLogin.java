@@ -110,9 +110,6 @@ public class ActLogin extends BaseFragmentActivity {
 			if (!StringUtils.isEmpty(username)
 					&& !StringUtils.isEmpty(password)) {
 
-				userInfoSP.edit().putString("password", password).commit();
-				userInfoSP.edit().putString("username", username).commit();
-
 				loadingWindow.show(layout_main);
 
 				if (getBooleanFormIntent()) {
@@ -267,6 +264,10 @@ public class ActLogin extends BaseFragmentActivity {
 													user.getId());
 											edit.putString("passwordMD5",
 													user.getPassword());
+											// Kept once the login succeeds, for the hidden login
+											// after a new device token.
+											edit.putString("username", login_account.getText().toString());
+											edit.putString("password", login_passwd.getText().toString());
 											
 											
 											String phoneNumber = user.getPhone();
