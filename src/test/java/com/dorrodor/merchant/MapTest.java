@@ -35,8 +35,7 @@ public class MapTest {
     @Test
     public void driveAndWalkDrawTheComputedRouteAndTransitFindsNone() {
         TestServer.get(); // no server asked: it forgets the loading window an earlier test may have left showing
-        // the two places the screen routes between, where the route-search stand-in finds them
-        System.setProperty("dorrodor.places", "北京:劲松=39.884,116.462;北京:五道口=39.992,116.338");
+        System.setProperty("dorrodor.location", "39.884,116.462,北京市,131"); // the user's place, where the routes start
         try {
             Application app = RuntimeEnvironment.getApplication();
             // as the merchant detail starts it
@@ -50,6 +49,9 @@ public class MapTest {
                 shadowOf(Looper.getMainLooper()).idle(); // get(0) of its lines, the overlay drawn
                 assertFalse(loading.isShowing());
             }
+            // from the user's place to the shop's point from the intent
+            Object step = ((java.util.List<?>) ReflectionHelpers.getField(map, "walkSteps")).get(0);
+            assertEquals("39.884,116.462 → " + (double) 39.88f + "," + (double) 116.46f, step.toString().replaceAll(" \\d+米$", ""));
             ReflectionHelpers.callInstanceMethod(shadowOf(app), "setLatestPopupWindow", ClassParameter.from(PopupWindow.class, null));
             TestServer.tap(map.findViewById(R.id.image_bus_bdmap));
             PopupWindow loading = shadowOf(app).getLatestPopupWindow();
@@ -58,7 +60,7 @@ public class MapTest {
             assertEquals("抱歉，未找到结果", ShadowToast.getTextOfLatestToast());
             assertFalse(loading.isShowing()); // nothing found: the screen is not left under the loading window
         } finally {
-            System.clearProperty("dorrodor.places");
+            System.clearProperty("dorrodor.location");
         }
     }
 

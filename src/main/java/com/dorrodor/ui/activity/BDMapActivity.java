@@ -62,6 +62,8 @@ public class BDMapActivity extends BaseFragmentActivity implements
 	private LocationClient locationClient;
 	private BaiduMap baiduMap;
 	private LatLng mLatLng;
+	/** The user's place, where the routes to the shop start. */
+	private LatLng myLatLng;
 	private ImageView image_drive_bdmap;
 	private ImageView image_bus_bdmap;
 	private ImageView image_other_bdmap;
@@ -115,6 +117,7 @@ public class BDMapActivity extends BaseFragmentActivity implements
 		getLatlngFormIntent();
 		// 在地图中加入一个覆盖物
 		setOneMarkToMap(mLatLng);
+		locationStart();
 
 	}
 
@@ -126,6 +129,7 @@ public class BDMapActivity extends BaseFragmentActivity implements
 		// here.
 		mapView.onDestroy();
 		routePlanSearch.destroy();
+		locationClient.stop();
 	}
 
 	@Override
@@ -180,9 +184,10 @@ public class BDMapActivity extends BaseFragmentActivity implements
 
 			@Override
 			public void onReceiveLocation(BDLocation location) {
-				// Fixes are only logged and never moved onto the map.
+				// The fix is where the routes start; it is not drawn on the map.
 				double latitude = location.getLatitude();
 				double longitude = location.getLongitude();
+				myLatLng = new LatLng(latitude, longitude);
 				Log.i("latitude:", latitude + "");
 				Log.i("longitude:", longitude + "");
 
@@ -460,25 +465,25 @@ public class BDMapActivity extends BaseFragmentActivity implements
 			// 启动walking线路规划
 			routePlanSearch
 					.walkingSearch(new WalkingRoutePlanOption()
-							.from(PlanNode.withCityNameAndPlaceName("北京", "劲松"))
-							.to(PlanNode.withCityNameAndPlaceName("北京", "五道口")));
+							.from(PlanNode.withLocation(myLatLng))
+							.to(PlanNode.withLocation(mLatLng)));
 			break;
 		// 公交
 		case FLAG_BUS:
 			// 启动transit线路规划
 			routePlanSearch
 					.transitSearch(new TransitRoutePlanOption()
-							.from(PlanNode.withCityNameAndPlaceName("北京", "劲松"))
-							.to(PlanNode.withCityNameAndPlaceName("北京", "五道口"))
-							.city("北京"));
+							.from(PlanNode.withLocation(myLatLng))
+							.to(PlanNode.withLocation(mLatLng))
+							.city(cityName));
 			break;
 		// 汽车
 		case FLAG_DRIVE:
 			// 启动driving线路规划
 			routePlanSearch
 					.drivingSearch(new DrivingRoutePlanOption()
-							.from(PlanNode.withCityNameAndPlaceName("北京", "劲松"))
-							.to(PlanNode.withCityNameAndPlaceName("北京", "五道口")));
+							.from(PlanNode.withLocation(myLatLng))
+							.to(PlanNode.withLocation(mLatLng)));
 			break;
 
 		default:

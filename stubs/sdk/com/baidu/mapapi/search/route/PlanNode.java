@@ -4,8 +4,9 @@ package com.baidu.mapapi.search.route;
 import com.baidu.mapapi.model.LatLng;
 
 /**
- * A place by city and name. With no geocoding service here, the place's point comes from the
- * System property "dorrodor.places" ("city:place=lat,lng;..."); a place not listed there has none.
+ * A place by its point, or by city and name. With no geocoding service here, a named place's point
+ * comes from the System property "dorrodor.places" ("city:place=lat,lng;..."); a place not listed
+ * there has none.
  */
 public class PlanNode {
 	final String place;
@@ -22,6 +23,15 @@ public class PlanNode {
 			}
 		}
 		this.location = at;
+	}
+
+	private PlanNode(LatLng location) {
+		this.place = location == null ? null : location.latitude + "," + location.longitude;
+		this.location = location;
+	}
+
+	public static PlanNode withLocation(LatLng location) {
+		return new PlanNode(location);
 	}
 
 	public static PlanNode withCityNameAndPlaceName(String city, String place) {
