@@ -81,5 +81,8 @@ public class CategoryTest {
         ListView list = ((PullToRefreshListView) more.findViewById(R.id.pull_refresh_list)).getRefreshableView();
         assertTrue(Shop.waitFor(() -> list.getCount() == 15)); // eight categories and six below them, after the list's header
         assertEquals("图书", ((TextView) list.getAdapter().getView(14, null, list).findViewById(R.id.tv_name_all_catogery)).getText().toString());
+        // a row that carries a key the list does not read is listed all the same
+        assertEquals(1, more.getJson("{\"errorCode\":\"0-3\",\"errorMessage\":\"\",\"resultData\":[{\"id\":1,\"name\":\"图书\",\"image\":\"\",\"color\":\"\","
+                + "\"desc\":\"\",\"displayorder\":1,\"fixed\":0,\"status\":1,\"level\":1,\"jsonStr\":\"\"}]}", "0-3").size());
     }
 }

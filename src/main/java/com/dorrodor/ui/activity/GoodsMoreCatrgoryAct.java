@@ -215,7 +215,7 @@ public class GoodsMoreCatrgoryAct extends BaseFragmentActivity {
 					// level and upid are optional and are set only when present.
 					if (json.has("level"))
 						scategory.setCategoryLevel(json.getInt("level"));
-					if (json.has("jsonStr"))
+					if (json.has("gid"))
 						scategory.setCategoryLevel(json.getInt("gid"));
 					if (json.has("upid"))
 						scategory.setCategoryUpid(json.getInt("upid"));
