@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Rating a received order's goods with a photo: the order leaves "to rate" and the rating shows in the goods detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +94,11 @@ public class RatingTest {
         assertEquals("4", comment.getString("descRate"));
         assertEquals(1, comment.getJSONArray("innerImages").size());
         assertEquals("1", Buy.row("orders", order.getString("id")).getString("isComment"));
+        // rated already: the server refuses a second rating, which the screen says, and it is not left under its loading window
+        UserEvaluateActivity again = Robolectric.buildActivity(UserEvaluateActivity.class, toRate[0]).setup().get();
+        TestServer.tap(again.findViewById(R.id.btn_submit));
+        PopupWindow loading = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(TestServer.waitFor(() -> !loading.isShowing() && "评价失败了，请从新填写评价内容呦！".equals(ShadowToast.getTextOfLatestToast()), 10000));
         TestServer.tap(list.findViewById(R.id.layout_indent_tab_1));
         TestServer.tap(list.findViewById(R.id.layout_indent_tab_5));
         assertTrue(TestServer.waitFor(() -> MyOrdersTest.rows(list) == 0

@@ -53,6 +53,13 @@ public class UserEvaluateActivity extends BaseFragmentActivity {
 	private NetworkImageView image_goods;
 	private TextView textname;
 	private LoadingWindow loadingWindow;
+	/** The loading window is a view: the upload thread closes it on the main thread. */
+	private Runnable dismissLoading = new Runnable() {
+		@Override
+		public void run() {
+			loadingWindow.dismiss();
+		}
+	};
 	private EditText edit_evaluate;
 	private Button btn_submit;
 	private RelativeLayout layout_main;
@@ -293,8 +300,7 @@ public class UserEvaluateActivity extends BaseFragmentActivity {
 						
 						JSONObject obj =new JSONObject(huiXin);
 						// Compares against Integer 1. A numeric status 1 matches, but the string
-						// "1" does not. A reply without "status" throws, is only logged, and no
-						// toast appears.
+						// "1" does not.
 						if(obj.get("status").equals(1)){
 							issuccess = true;
 							Log.i("商品评价返回参数status", "商品评价返回参数status" + obj.get("status"));
@@ -305,10 +311,13 @@ public class UserEvaluateActivity extends BaseFragmentActivity {
 							finish();
 						}
 						else{
+							runOnUiThread(dismissLoading);
 							UIUtils.showToastSafe("评价失败了，请从新填写评价内容呦！");
 						}														
 					} catch (JSONException e) {
 						e.printStackTrace();
+						runOnUiThread(dismissLoading);
+						UIUtils.showToastSafe("评价失败了，请从新填写评价内容呦！");
 					}				
 					}
 				}.start();
