@@ -117,8 +117,8 @@ public class OrderSubmitTest {
         UserIndentSubmitActivity a = Robolectric.buildActivity(UserIndentSubmitActivity.class, form).setup().get();
         assertEquals("1799.00", ((TextView) a.findViewById(R.id.text_totalprice)).getText().toString());
 
-        TestServer.tap(a.findViewById(R.id.btn_go)); // no default address: the body is built off the main thread, whose toasts fail, so nothing is ordered
-        TestServer.waitFor(() -> false, 1500);
+        TestServer.tap(a.findViewById(R.id.btn_go)); // no default address: the form says so, and the server refuses the order
+        assertTrue(TestServer.waitFor(() -> "\u6536\u8d27\u4eba\u5730\u5740\u4e0d\u80fd\u4e3a\u7a7a\uff01".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertNull(shadowOf(a).getNextStartedActivity());
         for (JSONObject o : BuyRoutes.rows(TestServer.get(), "orders")) {
             assertNotEquals(userId, o.getString("usUserId"));

@@ -28,6 +28,7 @@ import com.dorrodor.config.NewAPI;
 import com.dorrodor.ui.activity.addr.AddressManagerActivity;
 import com.dorrodor.ui.fragment.user.UserIndentSubmitFragment;
 import com.dorrodor.utils.MyRequest;
+import com.dorrodor.utils.UIUtils;
 import com.dorrodor.utils.requestutils.UserHistoryHelper;
 
 import java.io.Serializable;
@@ -129,21 +130,21 @@ public class UserIndentSubmitActivity extends BaseFragmentActivity {
 			obj.put("innerUsGoodsList", array);
 			obj.put("type", "1");
 			// An empty recipient field only shows a toast and leaves its key out. The body is
-			// still returned and sent.
+			// still returned and sent. It is built on the request thread, so the toasts are posted.
 			if(!StringUtils.isEmpty(text_addressee.getText().toString())){
 				obj.put("singleName", text_addressee.getText().toString());
 			}else{
-				Toast.makeText(this, "\u6536\u8d27\u4eba\u59d3\u540d\u4e0d\u80fd\u4e3a\u7a7a\uff01", Toast.LENGTH_SHORT).show();
+				UIUtils.showToastSafe("\u6536\u8d27\u4eba\u59d3\u540d\u4e0d\u80fd\u4e3a\u7a7a\uff01");
 			}
 			if(!StringUtils.isEmpty(text_phonenum.getText().toString())){
 				obj.put("singlePhone", text_phonenum.getText().toString());
 			}else{
-				Toast.makeText(this, "\u6536\u8d27\u4eba\u7535\u8bdd\u4e0d\u80fd\u4e3a\u7a7a\uff01", Toast.LENGTH_SHORT).show();
+				UIUtils.showToastSafe("\u6536\u8d27\u4eba\u7535\u8bdd\u4e0d\u80fd\u4e3a\u7a7a\uff01");
 			}
 			if(!StringUtils.isEmpty(text_addr.getText().toString())){
 				obj.put("singleAddress", text_addr.getText().toString());
 			}else{
-				Toast.makeText(this, "\u6536\u8d27\u4eba\u5730\u5740\u4e0d\u80fd\u4e3a\u7a7a\uff01", Toast.LENGTH_SHORT).show();
+				UIUtils.showToastSafe("\u6536\u8d27\u4eba\u5730\u5740\u4e0d\u80fd\u4e3a\u7a7a\uff01");
 			}
 
 		} catch (JSONException e) {
@@ -282,17 +283,17 @@ public class UserIndentSubmitActivity extends BaseFragmentActivity {
 			if(!StringUtils.isEmpty(text_addressee.getText().toString())){
 				obj.put("singleName", text_addressee.getText().toString());
 			}else{
-				Toast.makeText(this, "\u6536\u8d27\u4eba\u59d3\u540d\u4e0d\u80fd\u4e3a\u7a7a\uff01", Toast.LENGTH_SHORT).show();
+				UIUtils.showToastSafe("\u6536\u8d27\u4eba\u59d3\u540d\u4e0d\u80fd\u4e3a\u7a7a\uff01");
 			}
 			if(!StringUtils.isEmpty(text_phonenum.getText().toString())){
 				obj.put("singlePhone", text_phonenum.getText().toString());
 			}else{
-				Toast.makeText(this, "\u6536\u8d27\u4eba\u7535\u8bdd\u4e0d\u80fd\u4e3a\u7a7a\uff01", Toast.LENGTH_SHORT).show();
+				UIUtils.showToastSafe("\u6536\u8d27\u4eba\u7535\u8bdd\u4e0d\u80fd\u4e3a\u7a7a\uff01");
 			}
 			if(!StringUtils.isEmpty(text_addr.getText().toString())){
 				obj.put("singleAddress", text_addr.getText().toString());
 			}else{
-				Toast.makeText(this, "\u6536\u8d27\u4eba\u5730\u5740\u4e0d\u80fd\u4e3a\u7a7a\uff01", Toast.LENGTH_SHORT).show();
+				UIUtils.showToastSafe("\u6536\u8d27\u4eba\u5730\u5740\u4e0d\u80fd\u4e3a\u7a7a\uff01");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
