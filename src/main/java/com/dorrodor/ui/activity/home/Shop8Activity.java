@@ -140,9 +140,11 @@ public class Shop8Activity extends Fragment {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
-						// The refresh indicator is closed, but the page counter keeps any
-						// increment made by the pull.
 						list_content.onRefreshComplete();
+						// A failed pull-up steps the page back, so the next pull-up asks for it again.
+						if (pageNo > 1 && currentPageNo == pageNo) {
+							currentPageNo = pageNo - 1;
+						}
 					}
 				}) {
 			@Override
