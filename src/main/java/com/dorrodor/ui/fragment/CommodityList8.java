@@ -169,9 +169,12 @@ public class CommodityList8 extends Fragment {
 									}
 								} else {// 失败走这里
 									// A status other than "1" is only logged. The list and the tip
-									// are left unchanged.
+									// are left unchanged, and a failed pull-up steps the page back.
 									LogUtil.i("===tryGoodsList response===",
 											response);
+									if (pageNo > 1 && currentPageNo == pageNo) {
+										currentPageNo = pageNo - 1;
+									}
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
