@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.dratetec.android.app.utils.StringUtils;
@@ -16,6 +15,7 @@ import com.dorrodor.R;
 import com.dorrodor.beans.merchant.MeGoods;
 import com.dorrodor.config.NewAPI;
 import com.dorrodor.utils.PicImageCache;
+import com.dorrodor.utils.VolleyManager;
 
 import java.util.List;
 
@@ -28,8 +28,8 @@ public class TabHomeLvAdapter extends BaseMAdapter<MeGoods> {
 
 	public TabHomeLvAdapter(Context context) {
 		super(context);
-		// Each instance starts its own Volley queue, used only by this adapter's image loader.
-		queue = Volley.newRequestQueue(context);
+		// The app's one Volley queue; a queue of its own would keep its threads running.
+		queue = VolleyManager.getInstance(context).getRequestQueue();
 		imageLoader = new ImageLoader(queue, PicImageCache.newInstance());
 	}
 

@@ -19,7 +19,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.dratetec.android.annoation.ARFindViewById;
 import com.dratetec.android.annoation.AROnClick;
 import com.dratetec.android.annoation.ARSetContentView;
@@ -37,6 +36,7 @@ import com.dorrodor.ui.activity.goodsdetail.GoodsDetailActivity;
 import com.dorrodor.ui.adapter.TabHomeLvAdapter;
 import com.dorrodor.utils.LoginHelper;
 import com.dorrodor.utils.MyRequest;
+import com.dorrodor.utils.VolleyManager;
 import com.dorrodor.utils.dialogwindow.LoadingWindow;
 
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class DrateTecTabHomeFragment extends ARSupportFragment {
 		mList = new ArrayList<MeGoods>();
 		mAdapter = new TabHomeLvAdapter(getActivity());
 		context = getActivity();
-		queue = Volley.newRequestQueue(getActivity());
+		queue = VolleyManager.getInstance(getActivity()).getRequestQueue();
 		mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		mPullToRefreshListView.getRefreshableView().setAdapter(mAdapter);
 		mPullToRefreshListView.getRefreshableView().addHeaderView(
