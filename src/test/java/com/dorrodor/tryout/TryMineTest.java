@@ -5,9 +5,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dorrodor.R;
@@ -72,6 +74,10 @@ public class TryMineTest {
         assertEquals("审核中", TestServer.text(row, R.id.textcondition));
         assertEquals("试用 纯棉衬衫", TestServer.text(row, R.id.text_goodstitle));
         page(mine, R.id.linear_checking, 1);
+        // the tapped tab is the one marked
+        assertEquals(Color.RED, ((TextView) mine.findViewById(R.id.textchecking)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.image_down_checking).getVisibility());
+        assertEquals(View.INVISIBLE, mine.findViewById(R.id.image_down2).getVisibility());
         page(mine, R.id.linear_trying, 0);
 
         TryRoutes.send(s, id, "shunfeng", "顺丰速运", "SF1001");

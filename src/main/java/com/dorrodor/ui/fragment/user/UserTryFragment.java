@@ -83,10 +83,14 @@ public class UserTryFragment extends BaseFragmentActivity {
 
 		images = new ArrayList<TextView>();
 		images.add(image_down1);
+		images.add((TextView) findViewById(R.id.image_down_checking));
+		images.add((TextView) findViewById(R.id.image_down_trying));
 		images.add(image_down2);
 
 		title = new ArrayList<TextView>();
 		title.add(textalltry);
+		title.add((TextView) findViewById(R.id.textchecking));
+		title.add((TextView) findViewById(R.id.texttrying));
 		title.add(tryreport);
 
 		changeFragment(new UserAllTryFragment());
@@ -94,7 +98,7 @@ public class UserTryFragment extends BaseFragmentActivity {
 
 	/**
 	 * Greys every tab and hides its indicator, then marks one. position must be below
-	 * images.size(), which is 2, and title must be at least as long as images.
+	 * images.size(), which is 4, and title must be at least as long as images.
 	 */
 	private void setImageVisibility(int position) {
 		for (int i = 0; i < images.size(); i++) {
@@ -130,7 +134,7 @@ public class UserTryFragment extends BaseFragmentActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				setImageVisibility(1);
+				setImageVisibility(2);
 				changeFragment(new UserUsingFragment());
 
 			}
@@ -140,8 +144,8 @@ public class UserTryFragment extends BaseFragmentActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				// The report tab uses index 1, the tryreport title and image_down2.
-				setImageVisibility(1);
+				// The report tab uses index 3, the tryreport title and image_down2.
+				setImageVisibility(3);
 				changeFragment(new UserReportFragment());
 
 			}
