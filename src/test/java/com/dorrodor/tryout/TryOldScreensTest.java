@@ -120,6 +120,11 @@ public class TryOldScreensTest {
         JSONObject a = application(s, user);
         assertEquals("10001", a.getString("meGoodsTryId"));
         assertEquals("山东省济南市长街3号", a.getString("singleAddress"));
+        // applied already: the refusal is said
+        GoodsTryApplyActivity again = Robolectric.buildActivity(GoodsTryApplyActivity.class, g.getIntent()).setup().get();
+        ((EditText) again.findViewById(R.id.edit_reason)).setText("想试试");
+        TestServer.tap(button((ViewGroup) again.getWindow().getDecorView(), "提交申请"));
+        assertTrue(TestServer.toast("申请失败哦！"));
 
         ColorChangeActivity2 c = Robolectric.buildActivity(ColorChangeActivity2.class, new Intent(RuntimeEnvironment.getApplication(), ColorChangeActivity2.class)
                 .putExtra("meGoodsId", "1").putExtra("question", "平时穿什么尺码？").putExtra("price", "0.0").putExtra("aid", "10001")).setup().get();

@@ -146,6 +146,8 @@ public class GoodsTryApplyActivity extends BaseFragmentActivity {
 							if("1".equals(status)){
 								Toast.makeText(GoodsTryApplyActivity.this, "申请成功，请到用户中心查看审核状态", Toast.LENGTH_SHORT).show();  
 								finish();
+							} else {
+								Toast.makeText(GoodsTryApplyActivity.this, "申请失败哦！", Toast.LENGTH_SHORT).show();
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
