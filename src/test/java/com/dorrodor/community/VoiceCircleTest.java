@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -94,11 +95,13 @@ public class VoiceCircleTest {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertTrue(play.getData().toString().endsWith("upload/voice/3-0.mp4"));
         GridView pics = (GridView) shown(list, "今天的晚霞").findViewById(R.id.widget_picture);
-        TestServer.tap(pics.getChildAt(0));
+        TestServer.tap(pics.getChildAt(1)); // the second picture
         Intent full = shadowOf(m).getNextStartedActivity();
         assertEquals(FullScreenPicActivity.class.getName(), full.getComponent().getClassName());
         assertTrue(full.getStringArrayListExtra("fullScreenData").get(0).endsWith("upload/voice/1-0.png"));
-        assertFalse(Robolectric.buildActivity(FullScreenPicActivity.class, full).setup().get().isFinishing());
+        FullScreenPicActivity viewer = Robolectric.buildActivity(FullScreenPicActivity.class, full).setup().get();
+        assertFalse(viewer.isFinishing());
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewpager_main)).getCurrentItem()); // opens at the tapped one
 
         TestServer.tap(shown(list, "听听这首歌").findViewById(R.id.text_comment));
         shadowOf(Looper.getMainLooper()).idle();

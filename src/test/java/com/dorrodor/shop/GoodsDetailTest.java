@@ -123,6 +123,7 @@ public class GoodsDetailTest {
         assertEquals(2, full.getStringArrayListExtra("fullScreenData").size());
         FullScreenPicActivity shown = Shop.start(full);
         assertEquals(2, ((ViewPager) shown.findViewById(R.id.viewpager_main)).getAdapter().getCount());
+        assertEquals(1, ((ViewPager) shown.findViewById(R.id.viewpager_main)).getCurrentItem()); // the tapped picture
     }
 
     @Test

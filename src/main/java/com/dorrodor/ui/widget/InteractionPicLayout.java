@@ -48,6 +48,7 @@ public class InteractionPicLayout extends SLGridView {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(mActivity, FullScreenPicActivity.class);
 				intent.putStringArrayListExtra("fullScreenData", urls);
+				intent.putExtra("position", position);
 				mActivity.startActivity(intent);
 			}
 		});

@@ -68,6 +68,7 @@ public class FullScreenPicActivity extends BaseFragmentActivity {
 			// Keeps up to four pages on each side alive, so swiping back does not re-inflate and
 			// reload them.
 			viewpager_main.setOffscreenPageLimit(4);
+			viewpager_main.setCurrentItem(getIntent().getIntExtra("position", 0));
 		}
 		
 		// 退出

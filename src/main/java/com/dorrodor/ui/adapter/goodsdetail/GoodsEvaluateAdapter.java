@@ -166,10 +166,10 @@ public class GoodsEvaluateAdapter extends BaseAdapter {
 			viewHolder.grid_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					// Whichever cell is tapped, the whole list is sent under "fullScreenData". The
-					// tapped position is not passed.
+					// The whole list is sent under "fullScreenData", with the tapped cell as "position".
 					Intent intent = new Intent(mContext,FullScreenPicActivity.class);
 					intent.putStringArrayListExtra("fullScreenData",fullScreenData);
+					intent.putExtra("position", position);
 					mContext.startActivity(intent);
 				}
 			});
